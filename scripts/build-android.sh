@@ -29,6 +29,7 @@ unpack $T/aar-main $T/classes
 unpack $T/aar-test $T/test-classes
 
 mkdir -p src/main/res src/main/assets
+bash scripts/build-db.sh src/main/assets
 GEN=$T/aapt-gen
 rm -rf $GEN; mkdir -p $GEN
 RV=$T/aar/com.android.support.recyclerview-v7/res

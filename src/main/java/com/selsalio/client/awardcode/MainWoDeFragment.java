@@ -35,7 +35,7 @@ import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.Tools;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.geren.GeRenChangeName;
 import com.selsalio.client.geren.GeRenShiMingRenZheng;
 import com.selsalio.client.geren.SelectPicPopupWindow;

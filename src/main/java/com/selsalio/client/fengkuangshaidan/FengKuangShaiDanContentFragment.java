@@ -22,7 +22,7 @@ import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.FileOperation;
 import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.data.JiLuData;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ui.DropRefreshListView;

@@ -28,7 +28,7 @@ import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.adapter.MyBaseAdapter;
 import com.selsalio.client.data.NewsItem;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fengkuangshaidan.FengKuangShaiDanActivity;
 import com.selsalio.client.fengqiang.data.Goods;
 import com.selsalio.client.fengqiang.data.GoodsQiangItem;

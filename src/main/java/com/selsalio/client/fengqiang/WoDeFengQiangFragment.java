@@ -37,7 +37,7 @@ import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.Tools;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fenxiang.StyleUtil;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.geren.GeRenChangeName;

@@ -27,7 +27,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.IOUtils;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fengqiang.data.Goods;
 import com.selsalio.client.fengqiang.data.ZuiXinOrWangQiJieXiao;
 import com.selsalio.client.fengqiang.data.ZuiXinOrWangQiJieXiaoData;

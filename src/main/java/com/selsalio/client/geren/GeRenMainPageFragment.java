@@ -23,7 +23,7 @@ import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.wodezhongxin.WoDeShuJuFengXiActivity;
 import com.selsalio.client.awardcode.AwardCodeMainActivity;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fengqiang.WoDeFengQiangActivity;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.ui.CustomDialog;

@@ -39,7 +39,7 @@ import com.selsalio.client.data.VectorNews;
 import com.selsalio.client.data.ZhuYeData;
 import com.selsalio.client.data.ZhuYeKaiJiangItem;
 import com.selsalio.client.data.ZhuYeReHaoItem;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fengqiang.data.Goods;
 import com.selsalio.client.geren.GeRenBangDing;
 import com.selsalio.client.lottery.BaseCart;

@@ -29,7 +29,7 @@ import com.selsalio.client.Utils.MoneyTextSize;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.base.AnalysisBaseFragment;
 import com.selsalio.client.analysis.k3.vip.XinTaoCanGouMaiData;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.net.LYHDoNetWork;

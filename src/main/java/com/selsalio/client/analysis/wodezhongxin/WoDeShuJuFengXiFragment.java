@@ -41,7 +41,7 @@ import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.base.DSLazyTabFragment;
 import com.selsalio.client.analysis.goumai.DS_ChongZhiActivity;
 import com.selsalio.client.analysis.tixian.SJFXTiXianActivity;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.geren.GeRenBangDing;
 import com.selsalio.client.geren.GeRenChangeName;

@@ -18,7 +18,7 @@ import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.adapter.MyBaseAdapter;
 import com.selsalio.client.awardcode.morezj.data.SingleZhongJiangBang;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ui.DropRefreshListView;

@@ -52,7 +52,7 @@ import com.selsalio.client.analysis.k3.qushi.DS_K3_ChaXunQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ChaXunQuShiInputView;
 import com.selsalio.client.analysis.k3.tongji.k3n.StatisticsDataMainActivity;
 import com.selsalio.client.data.NewsItem;
-import com.selsalio.client.displayers.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.selsalio.client.geren.GeRenBangDing;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;

@@ -896,7 +896,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         curZhiBiao = numType.getZhiBiaoByIndex();
                         String type = numType.get(numType.typeIndex).numberName; // 统计模式
                         int typeCode = numType.get(numType.typeIndex).typecode;
-                        String quotaCode = numType.get(numType.typeIndex).get(numType.zhibiaoIndex).getQuotaCode(); // 走势图请求的参数
+                        String quotaCode = ((K3ZhiBiao) numType.get(numType.typeIndex).get(numType.zhibiaoIndex)).getQuotaCode(); // 走势图请求的参数
                         clickPopItemRefreshData(type, typeCode + "", text, quotaCode);
                         // secSection 1 marks a free quota, which loads at once. For a paid quota
                         // without the service, the permission reply decides whether the full list

@@ -1,0 +1,24 @@
+package com.selsalio.client.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that is as tall as all its rows, so every item shows inside a scrolling parent.
+ */
+public class MyAllItemListView extends ListView {
+
+    public MyAllItemListView(Context context) {
+        super(context);
+    }
+
+    public MyAllItemListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

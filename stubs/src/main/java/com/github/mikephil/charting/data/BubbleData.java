@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 2.2.5 (modified fork) BubbleData: the data of a bubble chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBubbleDataSet;
+
+import java.util.List;
+
+public class BubbleData extends ChartData<IBubbleDataSet> {
+
+    public BubbleData() {
+        super(null, null);
+    }
+}
