@@ -374,11 +374,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void createTiShiDialog(String msg) {
-        createTiShiDialog(this, getString(R.string.tishiStr), msg, "确定", -1, -1);
+        createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, "确定", -1, -1);
     }
 
     public void createTiShiDialog(String msg, String btn) {
-        createTiShiDialog(this, getString(R.string.tishiStr), msg, btn, -1, -1);
+        createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, btn, -1, -1);
     }
 
     public void createTiShiDialog(BaseActivity owner, String title, String msg, int id) {
@@ -481,7 +481,7 @@ public abstract class BaseActivity extends FragmentActivity {
             msg = Constants.getToastInfo("DC030012");
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setTitle(getString(R.string.tishiStr));
+        builder.setTitle(UILApplication.getResString(R.string.tishiStr));
         builder.setMessage(msg);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -790,7 +790,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 text = "登录已失效，请重新登录";
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
-            builder.setTitle(getString(R.string.tishiStr));
+            builder.setTitle(UILApplication.getResString(R.string.tishiStr));
             builder.setMessage(text);
             builder.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -811,7 +811,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 return;
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
-            builder.setTitle(getString(R.string.tishiStr));
+            builder.setTitle(UILApplication.getResString(R.string.tishiStr));
             builder.setMessage("网络连接不可用，是否进行设置？");
             builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -958,7 +958,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public LoadingProgressDialog createLoadingDialog(BaseActivity activity) {
-            return createLoadingDialog(activity, getString(R.string.shujuxiazaizhongStr));
+            return createLoadingDialog(activity, UILApplication.getResString(R.string.shujuxiazaizhongStr));
         }
 
         public LoadingProgressDialog createLoadingDialog(Context context) {
@@ -973,14 +973,14 @@ public abstract class BaseActivity extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-            progressDialog = LoadingProgressDialog.show(activity, getString(R.string.qingshaodengStr), message, true);
+            progressDialog = LoadingProgressDialog.show(activity, UILApplication.getResString(R.string.qingshaodengStr), message, true);
             return progressDialog;
         }
 
         /* ---------------- dialogs ---------------- */
 
         public void createQueRenDialog(BaseFragment owner, String msg, int id) {
-            createQueRenDialog(owner, getString(R.string.tishiStr), msg, id);
+            createQueRenDialog(owner, UILApplication.getResString(R.string.tishiStr), msg, id);
         }
 
         public void createQueRenDialog(BaseFragment owner, String title, String msg, int id) {
@@ -1022,31 +1022,31 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public void createTiShiDialog(String msg) {
-            createTiShiDialog(this, getString(R.string.tishiStr), msg, "确定", -1);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, "确定", -1);
         }
 
         public void createTiShiDialog(String msg, String btn) {
-            createTiShiDialog(this, getString(R.string.tishiStr), msg, btn, -1);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, btn, -1);
         }
 
         public void createTiShiDialog(String msg, int id) {
-            createTiShiDialog(this, getString(R.string.tishiStr), msg, "确定", id);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, "确定", id);
         }
 
         public void createTiShiDialog(String msg, String btn, int id) {
-            createTiShiDialog(this, getString(R.string.tishiStr), msg, btn, id);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, btn, id);
         }
 
         public void createTiShiDialog(BaseFragment owner, String msg) {
-            createTiShiDialog(owner, getString(R.string.tishiStr), msg, "确定", -1);
+            createTiShiDialog(owner, UILApplication.getResString(R.string.tishiStr), msg, "确定", -1);
         }
 
         public void createTiShiDialog(BaseActivity activity, String msg) {
-            createTiShiDialog(this, getString(R.string.tishiStr), msg, "确定", -1);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), msg, "确定", -1);
         }
 
         public void createTiShiDialog(BaseFragment owner, String msg, int id) {
-            createTiShiDialog(owner, getString(R.string.tishiStr), msg, "确定", id);
+            createTiShiDialog(owner, UILApplication.getResString(R.string.tishiStr), msg, "确定", id);
         }
 
         /**
@@ -1078,7 +1078,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 return;
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
-            builder.setTitle(getString(R.string.tishiStr));
+            builder.setTitle(UILApplication.getResString(R.string.tishiStr));
             builder.setMessage(msg);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1136,7 +1136,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 return;
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
-            builder.setTitle(getString(R.string.tishiStr));
+            builder.setTitle(UILApplication.getResString(R.string.tishiStr));
             builder.setMessage(msg == null || msg.length() == 0 ? Constants.getToastInfo("DC030012") : msg);
             builder.setPositiveButton("立即领取", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1307,12 +1307,12 @@ public abstract class BaseActivity extends FragmentActivity {
             pushContent = content;
             owner.pushType = type;
             owner.pushContent = content;
-            createQueRenDialog(owner, getString(R.string.tishiStr), content, "查看", "关闭",
+            createQueRenDialog(owner, UILApplication.getResString(R.string.tishiStr), content, "查看", "关闭",
                     Constants.DLG_PUSH_QUEDING_GONGNENG, -1);
         }
 
         public void createPushTishiDialog(String content, String btn) {
-            createTiShiDialog(this, getString(R.string.tishiStr), content, btn, -1);
+            createTiShiDialog(this, UILApplication.getResString(R.string.tishiStr), content, btn, -1);
         }
 
         /**
@@ -1322,7 +1322,7 @@ public abstract class BaseActivity extends FragmentActivity {
             pushType = type;
             pushUrl = url;
             pushTitle = "";
-            createQueRenDialog(this, getString(R.string.tishiStr), content, "查看", "关闭",
+            createQueRenDialog(this, UILApplication.getResString(R.string.tishiStr), content, "查看", "关闭",
                     Constants.DLG_PUSH_QUEDING_ZiXUN, -1);
         }
 
@@ -1706,7 +1706,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         private int lotteryType(String lotteryNo) {
             for (int i = 0; i < Constants.caipiaomingling.length; i++) {
-                if (getString(Constants.caipiaomingling[i]).equals(lotteryNo)) {
+                if (UILApplication.getResString(Constants.caipiaomingling[i]).equals(lotteryNo)) {
                     return i;
                 }
             }

@@ -55,7 +55,7 @@ import com.selsalio.client.net.NetworkUtil;
 import com.selsalio.client.period.PeriodData;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.ui.CustomDialog;
-import com.selsalio.client.ui.ProgressWebView;
+import com.selsalio.client.fengqiang.ProgressWebView;
 import com.selsalio.client.ui.TitleView;
 
 import java.util.HashMap;

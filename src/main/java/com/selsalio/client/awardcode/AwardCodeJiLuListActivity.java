@@ -21,7 +21,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.fenxiang.StyleUtil;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -235,7 +235,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 				fragmentsList.add(pcl);
 			}
 				
-				mPager.setAdapter(new MyFragmentPagerAdapter(
+				mPager.setAdapter(new FragAdapter(
 						getChildFragmentManager(), fragmentsList));
 				mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 				// tabIndex starts at 0, so the first load is for page 0.

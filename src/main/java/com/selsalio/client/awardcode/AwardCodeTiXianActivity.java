@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -188,7 +188,7 @@ public class AwardCodeTiXianActivity extends BaseActivity {
 			tiXianAlipayFragment.setArguments(getArguments());
 			fragmentsList = new ArrayList<BaseFragment>();
 			fragmentsList.add(tiXianAlipayFragment);
-			mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
+			mPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentsList));
 			mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 			InitViewPager();
 			// Shows the current page again after 100 ms through message 92.

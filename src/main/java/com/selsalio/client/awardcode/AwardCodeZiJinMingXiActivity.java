@@ -21,7 +21,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.fenxiang.StyleUtil;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -297,7 +297,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 							fragmentsList = new ArrayList<BaseFragment>();
 							fragmentsList.add(fragment); 
 						}
-						mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
+						mPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentsList));
 						mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 						    InitViewPager();
 		                break;

@@ -22,7 +22,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.fenxiang.StyleUtil;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -302,7 +302,7 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
                         fragmentsList.add(jiangjinmingxi);
                     }
 
-                    mPager.setAdapter(new MyFragmentPagerAdapter(
+                    mPager.setAdapter(new FragAdapter(
                             getChildFragmentManager(), fragmentsList));
                     mPager.setOnPageChangeListener(new MyOnPageChangeListener());
                     // This starts the first load for the current tab (0 on creation).

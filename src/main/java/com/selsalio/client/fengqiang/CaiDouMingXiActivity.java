@@ -20,7 +20,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.fenxiang.StyleUtil;
 import com.selsalio.client.fenxiang.UMengShare;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public class CaiDouMingXiActivity extends BaseActivity {
     					fragmentsList = new ArrayList<BaseFragment>();
     					fragmentsList.add(fragment1);
 					}
-    				mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));//加载适配器
+    				mPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentsList));//加载适配器
     				mPager.setOnPageChangeListener(new MyOnPageChangeListener());
     				
     				// If the child is not added yet, changeFragments makes no request here.

@@ -30,7 +30,7 @@ import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ui.CustomDialog;
 import com.selsalio.client.ui.RoundImageView;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -342,7 +342,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
                     fragmentsList.add(fg1);
                     fragmentsList.add(fg2);
 
-                    mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
+                    mPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentsList));
                     mPager.setOnPageChangeListener(new MyOnPageChangeListener());
                     mPager.setCurrentItem(tabIndex);
 

@@ -12,6 +12,7 @@ import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.keyboard.KeyboardUtil;
+import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.panduan.EditTextShuTextChange;
 import com.selsalio.client.panduan.LenEditTextMinMaxListener;
 import com.selsalio.client.ui.EditTextLeft;
@@ -193,6 +194,7 @@ public class SetNewMimaActivity extends BaseActivity{
                         showToast("新密码与确认密码输入不一致！");
                         return;
                     }
+                    DoNetWork.doSetNewMiMa(this, 3710170, psw2, getArguments().getString("yanzhengma"), getArguments().getString("mobile"), "");
                     break;
                 default:
                     break;

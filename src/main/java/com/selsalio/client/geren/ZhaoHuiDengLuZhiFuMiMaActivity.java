@@ -383,7 +383,7 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 					String identifyCode = etYanZhengma.getText().toString()
 							.trim();
 					Intent i = new Intent(getMyBfa(),
-							GeRenChongZhiMiMa.class);
+							SetNewMimaActivity.class);
 					i.putExtra("mobile", mobile);
 					i.putExtra("isCompUserName", isCompUserName);
 					i.putExtra("yanzhengma", identifyCode);

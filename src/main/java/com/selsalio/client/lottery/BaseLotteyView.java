@@ -661,8 +661,8 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
      * setSelect() before any rule check, and every rejection on ACTION_UP calls setSelect() on the
      * same button again.
      */
-    public boolean onProcessTouch(View v,MotionEvent event) {
-        QiuButton qiuBtn = (QiuButton)v;
+    public boolean onProcessTouch(View view,MotionEvent event) {
+        QiuButton qiuBtn = (QiuButton)view;
         activity.details.setDaoJiShiToastHide();
         String bStr = qiuBtn.getText().toString();
         //如果是快三并且是和值需要去掉换行后面的内容

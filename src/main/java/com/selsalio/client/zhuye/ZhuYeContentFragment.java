@@ -658,6 +658,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		if (vn == null) {
 			return;
 		} else {
+			lltoutiao.setVisibility(View.VISIBLE);
 			if (isAll || vn.isnew) {
 				// The list is rebuilt from scratch. options is a shared field, so each section
 				// sets its own placeholder image before loading.
@@ -745,6 +746,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		if (vn == null) {
 			return;
 		} else {
+			currentView.findViewById(R.id.llhaomafenxi).setVisibility(View.VISIBLE);
 			if (isAll || vn.isnew) {
 				llfenxi.removeAllViews();
 				int[] colors = null;
@@ -837,6 +839,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		if (vn == null) {
 			return;
 		} else {
+			urlivTouZhuDaSai.setVisibility(View.VISIBLE);
 			if (isAll || vn.isnew) {
 				final NewsItem ni = vn.get(0);
 				initOptions(R.drawable.touzhudasai);
@@ -1102,6 +1105,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		VectorNews vn = zyData.get(300105);
 
 		if (vn != null) {
+			currentView.findViewById(R.id.ll_kaijiang).setVisibility(View.VISIBLE);
 			if (isAll || vn.isnew) {
 				initLotteryKaiJiangUI(kaijiangIndex);
 			}
@@ -1253,6 +1257,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 					mAdView.setParentView(slidingPaneLayout);
 				}
 				mAdView.setParentView(slidingPaneLayout);
+				mAdView.setVisibility(View.VISIBLE);
 				if(mAdCycleViewListener == null){
 					mAdCycleViewListener = new MyImageCycleViewListener(this);
 				}			
@@ -1297,6 +1302,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 	public void updateGongGaoUI(boolean isAll) {
 		VectorNews vn = zyData.get(300103);
 		if (vn != null) {
+			currentView.findViewById(R.id.llgonggao).setVisibility(View.VISIBLE);
 			if (isAll || vn.isnew) {
 				// State 1 marks an empty list, which shows "暂无最新信息" in grey.
 				int state = 0;

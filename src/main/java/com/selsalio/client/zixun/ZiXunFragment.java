@@ -20,6 +20,7 @@ import com.selsalio.client.MyTabFragment;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.adapter.FragAdapter;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.NetworkUtil;
 import com.selsalio.client.ui.TitleView;
@@ -216,7 +217,7 @@ public class ZiXunFragment extends MyTabFragment{
 		fragmentsList.add(new ZhengCeFragment());
 		fragmentsList.add(new ZhuanTiFragment());
  
-		mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
+		mPager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentsList));
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mPager.setCurrentItem(fragmentsIndex);
 	}

@@ -8,6 +8,8 @@ public final class Reply {
     public final String resCode;
     public final String message;
     public final Map<String, Object> body;
+    /** More head fields, for the few error handlers that read only the head (login 0102298: mobile). */
+    public final Map<String, Object> head = new LinkedHashMap<>();
 
     public Reply(String resCode, String message, Map<String, Object> body) {
         this.resCode = resCode;
@@ -31,6 +33,7 @@ public final class Reply {
 
     Map<String, Object> envelope() {
         Map<String, Object> head = Json.obj("resCode", resCode, "message", message);
+        head.putAll(this.head);
         return Json.obj("message", Json.obj("head", head, "body", body));
     }
 }

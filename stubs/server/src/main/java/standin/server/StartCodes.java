@@ -107,7 +107,7 @@ final class StartCodes implements Family {
         return Json.obj("lotteryList", list);
     }
 
-    private static Date nextClose(Map<String, Object> l, Date now) {
+    static Date nextClose(Map<String, Object> l, Date now) {
         String[] hm = String.valueOf(l.get("close")).split(":");
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
@@ -119,7 +119,7 @@ final class StartCodes implements Family {
         return cal.getTime();
     }
 
-    private static String issue(Map<String, Object> l, Date drawDate) {
+    static String issue(Map<String, Object> l, Date drawDate) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(drawDate);
         int year = cal.get(Calendar.YEAR);

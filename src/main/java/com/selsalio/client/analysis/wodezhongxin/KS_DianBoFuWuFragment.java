@@ -389,7 +389,7 @@ public class KS_DianBoFuWuFragment extends
                     intent.putExtra(
                             "qishu",
                             betqishu);
-                    String jiangjin = DS_K3_PlanUtils.getLowestPrize(item.getContent());
+                    int jiangjin = DS_K3_PlanUtils.getLowestPrize(item.getContent());
                     intent.putExtra("jiangjin", jiangjin);
                     intent.putExtra(Constants.isTab, false);
                     startActivity(intent);

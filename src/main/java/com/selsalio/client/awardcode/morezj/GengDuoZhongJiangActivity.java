@@ -19,7 +19,7 @@ import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.ui.TitleView;
-import com.selsalio.client.zixun.MyFragmentPagerAdapter;
+import com.selsalio.client.adapter.FragAdapter;
 
 import java.util.ArrayList;
 
@@ -282,7 +282,7 @@ public class GengDuoZhongJiangActivity extends BaseActivity {
 				fragmentsList.add(HongbaoFrg);
 
 
-				mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(),
+				mPager.setAdapter(new FragAdapter(getChildFragmentManager(),
 						fragmentsList));
 				mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 				// Keeps all three pages alive, so each keeps its loaded list when the user swipes

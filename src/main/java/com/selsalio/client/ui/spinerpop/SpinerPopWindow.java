@@ -19,6 +19,7 @@ public class SpinerPopWindow extends PopupWindow {
     private final AbstractSpinerAdapter<String> adapter;
     private AbstractSpinerAdapter.IOnItemSelectListener itemListener;
     private ImageView arrowsImg;
+    private List<String> items;
 
     public SpinerPopWindow(Context context) {
         super(context);
@@ -30,6 +31,7 @@ public class SpinerPopWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.refreshData(items, position);
                 dismiss();
                 if (itemListener != null) {
                     itemListener.onItemClick(position);
@@ -53,6 +55,7 @@ public class SpinerPopWindow extends PopupWindow {
     }
 
     public void refreshData(List<String> list, int selIndex) {
+        items = list;
         adapter.refreshData(list, selIndex);
     }
 

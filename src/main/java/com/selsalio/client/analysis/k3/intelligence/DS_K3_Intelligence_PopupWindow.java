@@ -32,6 +32,7 @@ import com.selsalio.client.analysis.data.FilterNumber;
 import com.selsalio.client.analysis.k3.adapter.DS_K3_Intelligence_Pop_Adapter;
 import com.selsalio.client.analysis.k3.data.IntelligenceEntity;
 import com.selsalio.client.analysis.k3.gongju.DS_K3_BeiTouGongJu_Activity;
+import com.selsalio.client.analysis.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;

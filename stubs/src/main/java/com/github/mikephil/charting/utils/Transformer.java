@@ -14,6 +14,7 @@ public class Transformer {
     protected Matrix mMatrixOffset = new Matrix();
     protected ViewPortHandler mViewPortHandler;
     private final Matrix mTmp = new Matrix();
+    private final float[] mValues = new float[9];
 
     public Transformer(ViewPortHandler viewPortHandler) {
         mViewPortHandler = viewPortHandler;
@@ -34,10 +35,13 @@ public class Transformer {
                 mViewPortHandler.getChartHeight() - mViewPortHandler.offsetBottom());
     }
 
+    /** Works out each x from x alone and each y from y alone (the matrices neither skew nor rotate), so an odd value in one never spoils the other. */
     public void pointValuesToPixel(float[] pts) {
-        mMatrixValueToPx.mapPoints(pts);
-        mViewPortHandler.getMatrixTouch().mapPoints(pts);
-        mMatrixOffset.mapPoints(pts);
+        getValueToPixelMatrix().getValues(mValues);
+        for (int i = 0; i + 1 < pts.length; i += 2) {
+            pts[i] = mValues[Matrix.MSCALE_X] * pts[i] + mValues[Matrix.MTRANS_X];
+            pts[i + 1] = mValues[Matrix.MSCALE_Y] * pts[i + 1] + mValues[Matrix.MTRANS_Y];
+        }
     }
 
     public void pathValueToPixel(Path path) {

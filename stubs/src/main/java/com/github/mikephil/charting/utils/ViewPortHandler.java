@@ -67,11 +67,13 @@ public class ViewPortHandler {
 
     /** Makes newMatrix the touch matrix (within the zoom and pan limits) and returns it, as applied. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
+        if (newMatrix != mMatrixTouch)
+            mMatrixTouch.set(newMatrix);
         limitTransAndScale(mMatrixTouch);
         if (invalidate && chart != null)
             chart.invalidate();
-        newMatrix.set(mMatrixTouch);
+        if (newMatrix != mMatrixTouch)
+            newMatrix.set(mMatrixTouch);
         return newMatrix;
     }
 

@@ -1,0 +1,35 @@
+package com.selsalio.client.analysis.wodezhongxin;
+
+import android.os.Bundle;
+
+import com.umeng.analytics.MobclickAgent;
+import com.selsalio.client.BaseActivity;
+
+/**
+ * 点播次数记录: the host of KS_DianBoCiShuJiLuFragment.
+ */
+public class KS_dianbocishujiluActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		baseact = this;
+		details = createAcvityFragment(savedInstanceState, baseact);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public String getInnerClassName() {
+		return KS_DianBoCiShuJiLuFragment.class.getName();
+	}
+}
