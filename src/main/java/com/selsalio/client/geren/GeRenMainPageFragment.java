@@ -285,6 +285,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 		rzxkf = (RelativeLayout) view.findViewById(R.id.rzxkf);
 		rlyjfk.setOnClickListener(this);
 		rzxkf.setOnClickListener(this);
+		view.findViewById(R.id.rlbzzx).setOnClickListener(this);
 		// The news badge starts hidden each time the UI is built.
 		setZuiXinNew(false);
 		initData();
