@@ -631,6 +631,12 @@ public abstract class BaseActivity extends FragmentActivity {
         public void closeBoard() {
         }
 
+        public void closeBoard(View v) {
+        }
+
+        public void showBoard(View v) {
+        }
+
         public void closeDSKeyBoard() {
         }
 

@@ -108,7 +108,7 @@ public class AnalysisMainFragment extends AnalysisBaseFragment implements
          * 隐藏启动页
          */
         if (isNeedHideFlash == -1) {
-            if (getArguments().getBoolean("isD", true)) {
+            if (getArguments().getBoolean("isd", true)) {
                 Intent startAnimalIntent = new Intent(
                         "com.selsalio.client.base.hideflash");
                 UILApplication.getContext().sendBroadcast(startAnimalIntent);

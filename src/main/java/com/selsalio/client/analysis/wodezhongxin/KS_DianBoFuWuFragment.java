@@ -409,7 +409,7 @@ public class KS_DianBoFuWuFragment extends
                             KS_DianBoFuWuFragment.this, content, itemsOnClick,
                             awardnum);
                     menuWindow.showAtLocation(
-                            getActivity().findViewById(R.id.main),
+                            (View) getActivity().findViewById(R.id.main),
                             Gravity.TOP, 0, 0);
                 }
 

@@ -489,7 +489,7 @@ public class YiBaoCunJiLuFragment extends YiFaBuContentFragment {
 					String number = dadijilu.getNumberContent().replaceAll(",", " ").trim();
 					String OpenNumber  = dadijilu.getNumber();
 					menuWindow = new DSFangDaPopupWindow(YiBaoCunJiLuFragment.this, number,itemsOnClick,OpenNumber);
-					menuWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0);
+					menuWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0);
 				}
 			});
 			//分享

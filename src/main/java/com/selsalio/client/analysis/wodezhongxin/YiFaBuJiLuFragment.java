@@ -347,7 +347,7 @@ public class YiFaBuJiLuFragment extends YiFaBuContentFragment {
 
                 menuWindow = new DSFangDaPopupWindow(YiFaBuJiLuFragment.this, numberContent, itemsOnClick, number);
 //显示窗口
-                menuWindow.showAtLocation(YiFaBuJiLuFragment.this.getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) YiFaBuJiLuFragment.this.getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0); //设置layout在PopupWindow中显示的位置
 
             }
         });

@@ -23,7 +23,6 @@ public final class InactivityTimer {
 
 	public InactivityTimer(Activity activity) {
 		this.activity = activity;
-		onActivity();
 	}
 
 	public void onActivity() {

@@ -537,11 +537,11 @@ public class DS_K3_Intelligence_Plan_Activity extends BaseActivity {
 					menuWindow = new DSFangDaPopupWindow(DS_K3_Intelligence_Plan_Fragment.this, parmNum,
 							itemsMagnifyOnClick, beanList.getAwardNum());
 					// 设置layout在PopupWindow中显示的位置
-					menuWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0);
+					menuWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.TOP, 0, 0);
 				} else if ("plan".equals(action)) {
 
 					new DS_K3_Intelligence_PopupWindow(getMyBfa(), position, beanList, notice, daySumIssue)
-							.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+							.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 				} else if ("counter".equals(action)) {
 
 					Intent intent = new Intent(getMyBfa(), DS_K3_BeiTouGongJu_Activity.class);

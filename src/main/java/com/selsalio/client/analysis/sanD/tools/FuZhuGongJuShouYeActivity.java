@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.analysis.k3.gongju.DS_K3_BeiTouGongJu_Activity;
 import com.selsalio.client.ui.TitleView;
 
 /**
@@ -84,7 +85,7 @@ public class FuZhuGongJuShouYeActivity extends BaseActivity {
                     break;
                 case R.id.rlbtgj://倍投工具
                     MobclickAgent.onEvent(getMyBfa(), "SJFX_Click_FZGJ_BT");
-                    startActivity(new Intent(getMyBfa(), DS_BeiTouGongJuActivity.class));
+                    startActivity(new Intent(getMyBfa(), DS_K3_BeiTouGongJu_Activity.class));
                     break;
                 case R.id.rlhmjj://大底重组
                     MobclickAgent.onEvent(getMyBfa(), "SJFX_Click_FZGJ_DaDiCZ");
