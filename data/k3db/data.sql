@@ -46,3 +46,7 @@ SELECT '单选', '01', hmlb, CASE hmlb WHEN '三不同' THEN '901' WHEN '二同�
 	round(216.0 / w, 2), round(w / 216.0, 4), '0'
 FROM (SELECT hmlb, hm, CASE hmlb WHEN '三不同' THEN 6 WHEN '二同号' THEN 3 ELSE 1 END AS w FROM k3hm)
 ORDER BY 4, hm;
+
+-- 三连号 (904): the straights, each a single-pick value
+INSERT INTO tb_ai_cycle (QUOTA, QUOTA_CODE, TYPE, TYPE_CODE, QUOTA_VALUE, CONTENT, CYCLE, PROBA, FLAG)
+SELECT '单选', '01', '三连号', '904', hm, hm, '36.0', '0.0278', '0' FROM k3hm WHERE z6lb = '顺子' ORDER BY hm;

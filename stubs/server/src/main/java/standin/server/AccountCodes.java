@@ -32,9 +32,12 @@ final class AccountCodes implements Family {
     private final Random random = new Random();
     private ContestCodes contest;
     private int messageSeq;
+    /** The instance registered last (the running server's), for the families that look users up. */
+    static volatile AccountCodes current;
 
     @Override
     public void register(Map<String, Handler> r) {
+        current = this;
         contest = new ContestCodes(this);
         for (Map<String, Object> seed : Data.list(Data.file("accounts.json"), "users")) {
             Map<String, Object> u = Json.parseObject(Json.write(seed));

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public final class StandInServer {
     /** The busiCode families; each start registers them afresh (so their state starts empty). */
     static Family[] families() {
-        return new Family[] {new StartCodes(), new PortalCodes(), new AccountCodes(), new AwardCodes()};
+        return new Family[] {new StartCodes(), new PortalCodes(), new AccountCodes(), new AwardCodes(), new K3Codes(), new SanDCodes(), new PayCodes()};
     }
 
     public static final String[] ENDPOINTS = {"/lotteryapp/serv.do", "/client.do", "/api/data/client"};

@@ -20,7 +20,7 @@ final class StartCodes implements Family {
         r.put("300308", StartCodes::urls);
         r.put("10020507", StartCodes::splash);
         r.put("10040706", StartCodes::tab);
-        r.put("10110501", StartCodes::update3d);
+        r.put("10110501", SanDCodes::update);
         r.put("1054", StartCodes::issues);
         r.put("300607", c -> Data.map(Data.file("config.json"), "version"));
     }
@@ -55,28 +55,6 @@ final class StartCodes implements Family {
         Map<String, Object> b = Data.pick(t, "url", "type", "normalImg", "selectedImg", "name");
         b.put("timeId", Call.flag(t));
         return b;
-    }
-
-    /**
-     * The 3D draw table (LotInfo: issue, lotnumer, trynumer, lotdate, status) after the issue sent:
-     * body timeId, type "0" (no full package) and list [{issue, awardNum, tryNum, awardTime, status}];
-     * an unchanged timeId gets an empty list.
-     */
-    static Object update3d(Call c) {
-        List<Map<String, Object>> draws = PortalCodes.draws("FC_3D");
-        String timeId = Call.flag(draws);
-        List<Object> list = new ArrayList<>();
-        if (!timeId.equals(c.str("timeId"))) {
-            String after = c.str("issue", "-1");
-            for (Map<String, Object> d : draws) {
-                String issue = String.valueOf(d.get("kjIssue"));
-                if (after.equals("-1") || issue.compareTo(after) > 0) {
-                    list.add(Json.obj("issue", issue, "awardNum", digits(d.get("kjznum")), "tryNum", digits(d.get("sjhnums")),
-                            "awardTime", d.get("kjdate"), "status", "1"));
-                }
-            }
-        }
-        return Json.obj("timeId", timeId, "type", "0", "list", list);
     }
 
     /**
@@ -133,9 +111,5 @@ final class StartCodes implements Family {
         long day = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         for (Object d : (List<?>) l.get("days")) if (((Number) d).longValue() == day) return true;
         return false;
-    }
-
-    private static String digits(Object numbers) {
-        return numbers == null ? "" : numbers.toString().replace(" ", "");
     }
 }

@@ -37,7 +37,7 @@ public class DS_K3_QuShiFenXiActivity extends QuShiBaseActivity {
 		return DS_K3_QuShiFenXiFragment.class.getName();
 	}
 
-	/** The fragment's indicator basket, passed on to the basket screen (DS_K3_ZBLActivity). */
+	/** The fragment's indicator bar (指标栏), handed to DS_K3_ZBLActivity as "zbldata". */
 	public K3ZhiBiaoLian getZblData() {
 		return details != null ? ((DS_K3_QuShiFenXiFragment) details).zblData : null;
 	}
@@ -52,5 +52,4 @@ public class DS_K3_QuShiFenXiActivity extends QuShiBaseActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
-
 }

@@ -1,0 +1,133 @@
+package com.selsalio.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selsalio.client.analysis.db.DBManager;
+import com.selsalio.client.jiaoxue.JieShaoActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * What the tests and the start share: the in-process stand-in server, the launcher as the manifest names
+ * it, and a clock that lets the app's delayed messages and network replies arrive.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in server (once) and points the app's hosts at it; call before the app is created. */
+    public static String startServer() throws Exception {
+        String base = StandInServer.start(0);
+        System.setProperty(UILApplication.SERVER_PROPERTY, base);
+        return base;
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
+        DBManager.DB_PATH = context.getApplicationInfo().dataDir;
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ComponentName alias = intent.getComponent();
+        ActivityInfo info = context.getPackageManager().getActivityInfo(alias, 0);
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        return controller.get();
+    }
+
+    /**
+     * On a first run the main screen opens the guide for a result: page to its end and press its button,
+     * then hand its result back, as Android would.
+     */
+    public static void passGuide(Activity main) throws Exception {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null || !JieShaoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return;
+        }
+        Activity guide = Robolectric.buildActivity(JieShaoActivity.class, next).setup().get();
+        run(500);
+        View button = findText(guide.getWindow().getDecorView(), "立即体验");
+        button.performClick();
+        run(500);
+        shadowOf(main).receiveResult(next, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+    }
+
+    /** Lets millis of app time pass, in steps, giving the server's replies real time to arrive. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view under root whose text contains text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view tree under root: class, id, bounds and text, one shown view a line. */
+    public static void dump(View root, String indent, StringBuilder out) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        out.append(indent).append(root.getClass().getSimpleName());
+        if (root.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(root.getResources().getResourceEntryName(root.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(root.getId());
+            }
+        }
+        out.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                .append(root.getWidth()).append('x').append(root.getHeight()).append(']');
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.append(" \"").append(((TextView) root).getText()).append('"');
+        }
+        out.append('\n');
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
