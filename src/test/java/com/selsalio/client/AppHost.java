@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
+import com.selsalio.client.ty.AppStatusService;
 
 import java.time.Duration;
 
@@ -46,6 +47,10 @@ public final class AppHost {
         Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
+        // A bound service answers with the binder of its onBind, as Android's service manager hands it on.
+        Intent status = new Intent(context, AppStatusService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(status.getComponent(),
+                Robolectric.buildService(AppStatusService.class, status).create().get().onBind(status));
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName alias = intent.getComponent();
         ActivityInfo info = context.getPackageManager().getActivityInfo(alias, 0);
@@ -58,12 +63,12 @@ public final class AppHost {
 
     /**
      * On a first run the main screen opens the guide for a result: page to its end and press its button,
-     * then hand its result back, as Android would.
+     * then hand its result back, as Android would. False when no guide was opened.
      */
-    public static void passGuide(Activity main) throws Exception {
+    public static boolean passGuide(Activity main) throws Exception {
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null || !JieShaoActivity.class.getName().equals(next.getComponent().getClassName())) {
-            return;
+            return false;
         }
         Activity guide = Robolectric.buildActivity(JieShaoActivity.class, next).setup().get();
         run(500);
@@ -71,6 +76,7 @@ public final class AppHost {
         button.performClick();
         run(500);
         shadowOf(main).receiveResult(next, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        return true;
     }
 
     /** Lets millis of app time pass, in steps, giving the server's replies real time to arrive. */
