@@ -412,29 +412,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void createDialogQueRen(FragmentActivity activity, String title, String msg, String left, String right,
                                    int gravity, final DialogClickListener listener) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setTitle(title);
-        builder.setMessage(msg);
-        if (gravity != -1) {
-            builder.setMessageGravity(gravity);
-        }
-        builder.setNegativeButton(left, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClickLeftButton(dialog, which);
-                }
-            }
-        });
-        builder.setPositiveButton(right, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClickRightButton(dialog, which);
-                }
-            }
-        });
-        showDlg(builder.create());
+        showDlg(queRenBuilder(activity, title, msg, left, right, gravity, listener).create());
     }
 
     /**
@@ -442,6 +420,17 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void createDialogHaveX(FragmentActivity activity, String title, String msg, String left, String right,
                                   int gravity, final DialogClickListener listener) {
+        CustomDialog.Builder builder = queRenBuilder(activity, title, msg, left, right, gravity, listener);
+        builder.setMidletButton("", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        showDlg(builder.create());
+    }
+
+    private CustomDialog.Builder queRenBuilder(FragmentActivity activity, String title, String msg, String left,
+                                               String right, int gravity, final DialogClickListener listener) {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(msg);
@@ -464,12 +453,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
             }
         });
-        builder.setMidletButton("", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        showDlg(builder.create());
+        return builder;
     }
 
     /**
@@ -749,6 +733,15 @@ public abstract class BaseActivity extends FragmentActivity {
                 case 62:
                     loginExpired(msg.obj instanceof String ? (String) msg.obj : "");
                     break;
+                case 1400:
+                case 3006130:
+                case 100201020:
+                case MSG_AUTO_LOGIN:
+                    // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
+                    if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
+                        getMyBfa().sendBroadcast(new Intent("com.selsalio.client.base.Login"));
+                    }
+                    break;
                 case 10000:
                     doPush(msg.getData());
                     break;
@@ -780,6 +773,14 @@ public abstract class BaseActivity extends FragmentActivity {
                     break;
                 case Constants.MSG_DS_TaoCanQuanXian:
                     doMealPermission(msg);
+                    break;
+                case Constants.MSG_DS_SD_GouMaiInfo:
+                case Constants.MSG_DS_KS_GouMaiInfo:
+                    Intent buy = new Intent(getMyBfa(), msg.what == Constants.MSG_DS_KS_GouMaiInfo
+                            ? DS_KS_GouMaiFuWuActivity.class : DS_SD_GouMaiFuWuActivity.class);
+                    buy.putExtra("loc", "" + msg.arg2);
+                    buy.putExtra("data", (String) msg.obj);
+                    start(buy, 1);
                     break;
             }
         }
@@ -905,44 +906,45 @@ public abstract class BaseActivity extends FragmentActivity {
 
         /* ---------------- preferences ---------------- */
 
-        private BaseActivity prefs() {
-            return getMyBfa();
+        /** The app's preferences file; the application's, so that a fragment not yet attached can read it. */
+        private SharedPreferences prefs() {
+            return UILApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
 
         public String getSharedPreferencesString(String key) {
-            return prefs().getSharedPreferencesString(key);
+            return prefs().getString(key, "");
         }
 
         public String getSharedPreferencesString(String key, String def) {
-            return prefs().getSharedPreferencesString(key, def);
+            return prefs().getString(key, def);
         }
 
         public boolean getSharedPreferencesBoolean(String key) {
-            return prefs().getSharedPreferencesBoolean(key);
+            return prefs().getBoolean(key, false);
         }
 
         public boolean getSharedPreferencesBoolean(String key, boolean def) {
-            return prefs().getSharedPreferencesBoolean(key, def);
+            return prefs().getBoolean(key, def);
         }
 
         public int getSharedPreferencesInt(String key) {
-            return prefs().getSharedPreferencesInt(key, 0);
+            return prefs().getInt(key, 0);
         }
 
         public int getSharedPreferencesInt(String key, int def) {
-            return prefs().getSharedPreferencesInt(key, def);
+            return prefs().getInt(key, def);
         }
 
         public void saveSharedPreferencesString(String key, String value) {
-            prefs().saveSharedPreferencesString(key, value);
+            prefs().edit().putString(key, value).commit();
         }
 
         public void saveSharedPreferencesInt(String key, int value) {
-            prefs().saveSharedPreferencesInt(key, value);
+            prefs().edit().putInt(key, value).commit();
         }
 
         public void saveSharedPreferencesBoolean(String key, boolean value) {
-            prefs().saveSharedPreferencesBoolean(key, value);
+            prefs().edit().putBoolean(key, value).commit();
         }
 
         public void saveSharedPreferences(String key, String value) {
@@ -1814,10 +1816,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 gotoDengLu(1, "" + modeType);
                 return;
             }
-            Intent intent = new Intent(getMyBfa(),
-                    lottery == 1 ? DS_KS_GouMaiFuWuActivity.class : DS_SD_GouMaiFuWuActivity.class);
-            intent.putExtra("loc", "" + modeType);
-            start(intent, 1);
+            // The packages come with the purchase information (10130201); its reply opens the screen.
+            DoNetWork.doGouMaiInfo(this, lottery == 1 ? Constants.MSG_DS_KS_GouMaiInfo : Constants.MSG_DS_SD_GouMaiInfo,
+                    true, Constants.user.userid, lottery == 1 ? Constants.DS_TYPE_K3 : Constants.DS_TYPE_3D, modeType, "2");
         }
 
         /**
