@@ -52,6 +52,7 @@ import com.selsalio.client.analysis.goumai.DS_SD_GouMaiFuWuActivity;
 import com.selsalio.client.awardcode.data.ToastInfoList;
 import com.selsalio.client.data.NativeUrlInfoList;
 import com.selsalio.client.data.SplashImage;
+import com.selsalio.client.fengqiang.DuiHuanActivity;
 import com.selsalio.client.fengqiang.GoodsXiangQingActivity;
 import com.selsalio.client.fengqiang.WoDeFengQiangJiLuListActivity;
 import com.selsalio.client.fengqiang.data.Goods;
@@ -633,9 +634,20 @@ public abstract class BaseActivity extends FragmentActivity {
 
         /* ---------------- clicks ---------------- */
 
+        /** Set while a click is handled: pages that call super.onClick from processButtonFragment don't loop. */
+        private boolean inClick;
+
         @Override
         public void onClick(View v) {
-            processButtonFragment(v);
+            if (inClick) {
+                return;
+            }
+            inClick = true;
+            try {
+                processButtonFragment(v);
+            } finally {
+                inClick = false;
+            }
         }
 
         public void processButtonFragment(View v) {
@@ -774,10 +786,17 @@ public abstract class BaseActivity extends FragmentActivity {
                 case Constants.MSG_DS_TaoCanQuanXian:
                     doMealPermission(msg);
                     break;
+                case Constants.MSG_FengQiang_UserInfo_DuiHuan:
+                    // The activity area's "beans" entries: with the bean balance fresh, the exchange page follows.
+                    if (getMyBfa() != null) {
+                        startActivityForResult(new Intent(getMyBfa(), DuiHuanActivity.class).putExtra("PayKind", 0), 100);
+                    }
+                    break;
                 case Constants.MSG_DS_SD_GouMaiInfo:
                 case Constants.MSG_DS_KS_GouMaiInfo:
-                    Intent buy = new Intent(getMyBfa(), msg.what == Constants.MSG_DS_KS_GouMaiInfo
-                            ? DS_KS_GouMaiFuWuActivity.class : DS_SD_GouMaiFuWuActivity.class);
+                case Constants.MSG_DS_SDKS_GouMaiInfo:
+                    Intent buy = new Intent(getMyBfa(), msg.what == Constants.MSG_DS_KS_GouMaiInfo ? DS_KS_GouMaiFuWuActivity.class
+                            : msg.what == Constants.MSG_DS_SD_GouMaiInfo ? DS_SD_GouMaiFuWuActivity.class : DS_GouMaiTiYanActivity.class);
                     buy.putExtra("loc", "" + msg.arg2);
                     buy.putExtra("data", (String) msg.obj);
                     start(buy, 1);
@@ -892,7 +911,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if (text == null) {
                 return "";
             }
-            String message = JSonAPI.getString(text, "message");
+            String message = JSonAPI.getString(text, "message", "");
             return message == null || message.length() == 0 ? text : message;
         }
 
@@ -1254,13 +1273,6 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public void doDialogCanelFragment(int id) {
-        }
-
-        /**
-         * Loads page pageNo of a paged list (pages that page override it).
-         */
-        public void requestDataByPage(BaseFragment fragment, int pageNo, boolean isHttp, boolean isUpdate,
-                                      String state) {
         }
 
         /* ---------------- push ---------------- */
@@ -1705,6 +1717,8 @@ public abstract class BaseActivity extends FragmentActivity {
         public void gotoXuanHao(String lotteryNo) {
             Intent intent = new Intent(getMyBfa(), TouZhuXuanHaoActivity.class);
             intent.putExtra("LotteryType", lotteryType(lotteryNo));
+            intent.putExtra("xiugaiindex", -1);
+            intent.putExtra("goucaiche", false);
             start(intent, 1);
         }
 
@@ -1747,6 +1761,8 @@ public abstract class BaseActivity extends FragmentActivity {
         public void gotoZiXun(int index) {
             Intent intent = new Intent(getMyBfa(), ZiXunActivity.class);
             intent.putExtra("findex", index);
+            // Any type but 1 (news as the main tab) gives the page its back button.
+            intent.putExtra("tab_huodong_type", 0);
             start(intent, 1);
         }
 
@@ -1829,9 +1845,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 gotoDengLu(1, "" + modeType);
                 return;
             }
-            Intent intent = new Intent(getMyBfa(), DS_GouMaiTiYanActivity.class);
-            intent.putExtra("loc", "" + modeType);
-            start(intent, 1);
+            // The trial's entry comes with the purchase information (10130201) too.
+            DoNetWork.doGouMaiInfo(this, Constants.MSG_DS_SDKS_GouMaiInfo, true, Constants.user.userid,
+                    Constants.DS_TYPE_3D, modeType, "0");
         }
 
         /**

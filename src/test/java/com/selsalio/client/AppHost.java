@@ -70,11 +70,13 @@ public final class AppHost {
         if (next == null || !JieShaoActivity.class.getName().equals(next.getComponent().getClassName())) {
             return false;
         }
-        Activity guide = Robolectric.buildActivity(JieShaoActivity.class, next).setup().get();
+        ActivityController<JieShaoActivity> controller = Robolectric.buildActivity(JieShaoActivity.class, next).setup();
+        Activity guide = controller.get();
         run(500);
         View button = findText(guide.getWindow().getDecorView(), "立即体验");
         button.performClick();
         run(500);
+        controller.pause().stop().destroy();
         shadowOf(main).receiveResult(next, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         return true;
     }

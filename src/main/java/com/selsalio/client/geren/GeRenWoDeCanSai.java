@@ -307,7 +307,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
             CanSaiContentFrament fg = ((CanSaiContentFrament) this.fragmentsList.get(index));
             setChildFragment(fg);
             if (fg.isAdded() && !fg.isNetsuc()) {
-                fg.requestDataByPage((BaseFragment) fg, 1, false, true, "0");
+                fg.requestDataByPage(fg, 1, false, true, "0");
             }
         }
 

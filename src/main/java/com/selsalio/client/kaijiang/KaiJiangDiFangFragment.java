@@ -378,6 +378,7 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
                 break;
             case 3003040:
                 kjDiFang.init((String) msg.obj, getMyBfa());
+                gvAdapter.notifyDataSetChanged();
                 break;
             case 3003050:
                 // The 3003050 reply fills data for the current dqId. The adapter is created on the

@@ -401,7 +401,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 				intent.putExtra("Type", 0);// 身份类型
 				intent.putExtra("jine", caipiaoview.getLottey().getOrder().getAmount() + danwei);
 				intent.putExtra("state", 1);// 订单状态
-				intent.putExtra("bianhao", JSonAPI.getString(state, "planId"));
+				intent.putExtra("bianhao", JSonAPI.getMessage(state, "planId"));
 				intent.putExtra("touzhujin", Constants.user.betAcntT + danwei);
 				intent.putExtra("jiangjin", Constants.user.prizeAcntT + danwei);
 				// A follow amount above 1 marks the order as a multi-period purchase.

@@ -14,7 +14,7 @@ import java.util.Random;
 /**
  * Accounts (user centre U and the account codes of T): registration switches 10020134, SMS codes
  * 10020107, register 10020101, log in 10020102, user info 10020121 / 10020124 / 300611, profile and
- * real name 10020104, nickname 10020112, avatar 10020123, password 10020106, bind phone 10020119,
+ * real name 10020104 / 300603, nickname 10020112, avatar 10020123, password 10020106, bind phone 10020119,
  * forgotten password 10020122 / 10021005 / 300612, messages 300608 / 300609 / 300610, push topics
  * 300605, feedback 300604. It also registers the contest ({@link ContestCodes}), which shares its
  * users and its lock.
@@ -58,6 +58,7 @@ final class AccountCodes implements Family {
         put(r, "10020124", this::info);
         put(r, "300611", c -> Json.obj("url", s(byName(c.str("userName")), "headImgUrl")));
         put(r, "10020104", this::profile);
+        put(r, "300603", this::profile);
         put(r, "10020112", this::nickname);
         put(r, "10020123", this::avatar);
         put(r, "10020106", this::password);

@@ -30,7 +30,7 @@ final class AwardCodes implements Family {
     /** userId → award account. */
     private final Map<String, Account> accounts = new HashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
-    /** Everybody's wins, newest first: board (1 physical, 2 voucher, 3 red packet), userName, province, ticketNo, awardDesc, money, awardTime. */
+    /** Everybody's wins, newest first: board (the app's tabs: 1 iPhone and other goods, 2 Xiaomi phone, 3 red packet), userName, province, ticketNo, awardDesc, money, awardTime. */
     private final List<Map<String, Object>> winners = new ArrayList<>();
     private int seq = 1000;
 
@@ -202,7 +202,7 @@ final class AwardCodes implements Family {
                     "fee", "0.00", "oprType", "1", "ticketNum", code));
         }
         if (!type.isEmpty()) {
-            winners.add(0, Json.obj("board", type.equals("0") ? 3 : 1, "userName", userName, "province", "", "ticketNo", code,
+            winners.add(0, Json.obj("board", type.equals("0") ? 3 : s(prize, "desc").contains("小米") ? 2 : 1, "userName", userName, "province", "", "ticketNo", code,
                     "awardDesc", s(prize, "desc"), "money", s(prize, "money"), "awardTime", time));
         }
         return rec;
@@ -241,7 +241,7 @@ final class AwardCodes implements Family {
         return b;
     }
 
-    /** The "more winners" board of one type (1 physical, 2 cash voucher, 3 red packet): totalPage, pageNo, list. */
+    /** The "more winners" board of one type (1 iPhone and other goods, 2 Xiaomi phone, 3 red packet, whose awardDesc is the sum in yuan): totalPage, pageNo, list. */
     private Object board(Call c) {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> w : winners) {
@@ -249,7 +249,7 @@ final class AwardCodes implements Family {
             String t = s(w, "ticketNo");
             rows.add(Json.obj("userName", mask(s(w, "userName")), "headPhoto", "${base}/img/avatar-" + Integer.toHexString(s(w, "userName").hashCode()) + ".png?w=96&h=96",
                     "province", s(w, "province"), "ticketNo", t.length() > 8 ? t.substring(0, 4) + "****" + t.substring(t.length() - 4) : t,
-                    "awardDesc", s(w, "awardDesc"), "awardTime", s(w, "awardTime")));
+                    "awardDesc", c.str("type").equals("3") ? s(w, "money") : s(w, "awardDesc"), "awardTime", s(w, "awardTime")));
         }
         return c.page(rows, "pageNo", "pageAmount", "list");
     }
@@ -293,7 +293,8 @@ final class AwardCodes implements Family {
         Map<String, Object> rec = scanOf(c, c.str("ticketNum"));
         if (rec == null || !s(rec, "prizeType").equals("1")) return Reply.error("011401", "未找到该实物奖品");
         if (s(rec, "isGet").equals("1")) return Reply.error("011402", "该奖品已领取，请勿重复提交");
-        for (String k : new String[] {"name", "cell", "idCard", "province", "city", "address"}) {
+        // the app's address form sends no ID card (idCard "")
+        for (String k : new String[] {"name", "cell", "province", "city", "address"}) {
             if (c.str(k).trim().isEmpty()) return Reply.error("011403", "请填写完整的领奖信息");
         }
         if (!c.str("cell").matches("1\\d{10}")) return Reply.error("011404", "请填写正确的手机号码");

@@ -363,7 +363,8 @@ final class K3Codes implements Family {
      * short term (flag 1: windows of 3 issues) or long term (flag 0: 6 issues), one plan per window
      * and kind (typeCode 2 三不同, 3 二同号, 4 三同号): the coldest single numbers of the kind
      * before the window; a finished plan shows its numbers and whether a draw of its window hit
-     * them, a running one hides them (they are sold, and nobody has bought one). Type 2 (purchase
+     * them, a running one hides them (they are sold, and nobody has bought one: type 1, where the
+     * app shows a plan of type 0 as bought). Type 2 (purchase
      * records) lists the plans bought: none, since no payment completes.
      */
     private Object plans(Call c) {
@@ -426,7 +427,7 @@ final class K3Codes implements Family {
             }
         }
         return Json.obj("schemeId", p + start + kind + len, "schemeName", typeName(type) + (len == 3 ? "短期" : "长期") + "方案",
-                "type", running != null ? "0" : "1", "typeCode", kind, "status", running != null ? "0" : "1",
+                "type", "1", "typeCode", kind, "status", running != null ? "0" : "1",
                 "content", running != null ? "" : String.join(",", pick), "contentZs", "", "betZs", String.valueOf(pick.size()),
                 "awardNum", hit, "awardStatus", awardStatus, "awardIssueCount", String.valueOf(count),
                 "startIssue", start, "endIssue", end, "tatalIssue", String.valueOf(len), "daySumIssue", String.valueOf(Lots.K3_PER_DAY),
@@ -585,24 +586,34 @@ final class K3Codes implements Family {
     // ---- omission and count tables (SuCha) ------------------------------------------------------
 
     /**
-     * NotComeOutDataBean: for 1–7 days, the combinations not drawn in that many days (by draw
-     * count: 82 a day) with their current miss.
+     * NotComeOutDataBean (SuChaYiLouMoudleData): the combinations not drawn today, by day 0 (当天:
+     * last drawn the draw day before), 1–5 (that many more draw days without it) and 6 (6天+),
+     * each with its current miss; status 0 (before 16:00: the app shows when the day's figures
+     * come) or 1.
      */
     private Object notComeOut(Call c) {
         String p = province(c, "provinceCode");
         if (p.isEmpty()) return noProvince();
-        List<Lots.Draw> draws = history(p, Lots.K3_PER_DAY * 7);
-        List<Object> list = new ArrayList<>();
-        for (int day = 1; day <= 7; day++) {
-            List<Lots.Draw> part = draws.subList(Math.max(0, draws.size() - day * Lots.K3_PER_DAY), draws.size());
-            List<Object> values = new ArrayList<>();
-            for (String hm : Lots.COMBOS) {
-                int[] s = Lots.stats(part, java.util.Collections.singletonList(hm));
-                if (s[4] == 0) values.add(Json.obj("value", hm, "miss", String.valueOf(Lots.stats(draws, java.util.Collections.singletonList(hm))[0]), "color", "0"));
-            }
-            list.add(Json.obj("day", day, "valueList", values));
+        List<Lots.Draw> draws = history(p, Lots.K3_PER_DAY * 8);
+        String today = Lots.fmt("yyMMdd", new Date());
+        List<String> days = new ArrayList<>();
+        for (int k = draws.size() - 1; k >= 0; k--) {
+            String d = draws.get(k).issue.substring(0, 6);
+            if (!d.equals(today) && !days.contains(d)) days.add(d);
         }
-        return Json.obj("status", "1", "timeId", latestIssue(p), "list", list);
+        List<List<Object>> buckets = new ArrayList<>();
+        for (int day = 0; day <= 6; day++) buckets.add(new ArrayList<>());
+        for (String hm : Lots.COMBOS) {
+            String last = null;
+            for (int k = draws.size() - 1; k >= 0 && last == null; k--) if (draws.get(k).hm().equals(hm)) last = draws.get(k).issue.substring(0, 6);
+            if (today.equals(last)) continue;
+            int day = last == null || days.indexOf(last) < 0 ? 6 : Math.min(6, days.indexOf(last));
+            buckets.get(day).add(Json.obj("value", hm, "miss", String.valueOf(Lots.stats(draws, java.util.Collections.singletonList(hm))[0]), "color", "0"));
+        }
+        List<Object> list = new ArrayList<>();
+        for (int day = 0; day <= 6; day++) list.add(Json.obj("day", day, "valueList", buckets.get(day)));
+        String status = Lots.cal(new Date()).get(java.util.Calendar.HOUR_OF_DAY) >= 16 ? "1" : "0";
+        return Json.obj("status", status, "timeId", latestIssue(p) + "-" + status, "list", list);
     }
 
     /**

@@ -12,7 +12,8 @@ import java.util.Map;
  * Paid services and the data-analysis account (A, DA): balance 10100201, withdrawal account
  * 10100205, fund details 10100203, withdrawals 10100105 / 10100106 / 10100202, balance to beans
  * 10100107, on-demand count history 10100208, top-up 10100113 / 10100206, quick-pay registration
- * 10020135, inviter code 10020137; K3 VIP status 10130107, packages 10130210 / 10130212, on-demand
+ * 10020135, inviter code 10020137; K3 VIP status 10130107, packages 10130210 / 10130212, purchase
+ * information (the 3D or K3 packages of the purchase page) 10130201, on-demand
  * cards 10130207, purchases 10130202 / 10130208 / 10130211 and their status 10130203 / 10130209,
  * free uses 10130205 and the free package 10130206, package and on-demand records 10130102 /
  * 10130101.
@@ -45,6 +46,7 @@ final class PayCodes implements Family {
         put(r, "10130107", this::vipStatus);
         put(r, "10130210", this::packages);
         put(r, "10130212", this::packages);
+        put(r, "10130201", this::purchaseInfo);
         put(r, "10130207", this::cards);
         put(r, "10130202", c -> purchase(c, "tcId"));
         put(r, "10130208", c -> purchase(c, "dsctId"));
@@ -311,6 +313,33 @@ final class PayCodes implements Family {
             list.add(item);
         }
         return Json.obj("timeId", Call.flag(list), "list", list);
+    }
+
+    /**
+     * The purchase page's packages: FC_3D as GouMaiData1 (state 0 never bought, no title, type 0
+     * offers the hot-point add-on; each package from today for its days), else the K3 VIP packages.
+     * The trial (type 0) offers no entry: no trial is ever given.
+     */
+    @SuppressWarnings("unchecked")
+    private Object purchaseInfo(Call c) {
+        Reply r = own(c);
+        if (r != null) return r;
+        Map<String, Object> body = Json.obj("state", "0", "title", "", "type", "0");
+        if (!c.str("lotteryName").equals("FC_3D")) {
+            body.putAll((Map<String, Object>) packages(c));
+            return body;
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> p : c.str("type").equals("0") ? new ArrayList<Map<String, Object>>() : Data.list(Lots.config(), "sdPackages")) {
+            Map<String, Object> item = new LinkedHashMap<>(p);
+            long from = System.currentTimeMillis(), days = ((Number) p.get("serviceDays")).longValue();
+            String start = Lots.fmt("yyyy-MM-dd", new Date(from)), end = Lots.fmt("yyyy-MM-dd", new Date(from + (days - 1) * 86400000L));
+            item.remove("serviceDays");
+            item.putAll(Json.obj("startTime", start, "endTime", end, "hotStartTime", start, "hotEndTime", end, "status", "0"));
+            list.add(item);
+        }
+        body.put("list", list);
+        return body;
     }
 
     /** The on-demand cards {dsctId, dsctName, money, newMoney, dsctTimes, image}, with the balance when logged in. */

@@ -3,6 +3,10 @@ package com.selsalio.client.awardcode.scanner.common;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loads a picked picture small enough to decode quickly.
  */
@@ -24,7 +28,7 @@ public final class BitmapUtils {
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decode(path, options);
 		int side = Math.max(options.outWidth, options.outHeight);
 		int sample = 1;
 		while (side / sample > MAX_SIDE) {
@@ -32,6 +36,15 @@ public final class BitmapUtils {
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return decode(path, options);
+	}
+
+	/** Reads the file through a stream of its own, which it closes. */
+	private static Bitmap decode(String path, BitmapFactory.Options options) {
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }
