@@ -221,39 +221,40 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /* ---------------- preferences ---------------- */
 
-    private SharedPreferences sp() {
-        return getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    /** The app's preferences file, through the application, so that a fragment not yet attached reads it too. */
+    private static SharedPreferences sp() {
+        return UILApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public String getSharedPreferencesString(String key) {
+    public static String getSharedPreferencesString(String key) {
         return sp().getString(key, "");
     }
 
-    public String getSharedPreferencesString(String key, String def) {
+    public static String getSharedPreferencesString(String key, String def) {
         return sp().getString(key, def);
     }
 
-    public boolean getSharedPreferencesBoolean(String key) {
+    public static boolean getSharedPreferencesBoolean(String key) {
         return sp().getBoolean(key, false);
     }
 
-    public boolean getSharedPreferencesBoolean(String key, boolean def) {
+    public static boolean getSharedPreferencesBoolean(String key, boolean def) {
         return sp().getBoolean(key, def);
     }
 
-    public int getSharedPreferencesInt(String key, int def) {
+    public static int getSharedPreferencesInt(String key, int def) {
         return sp().getInt(key, def);
     }
 
-    public void saveSharedPreferencesString(String key, String value) {
+    public static void saveSharedPreferencesString(String key, String value) {
         sp().edit().putString(key, value).commit();
     }
 
-    public void saveSharedPreferencesInt(String key, int value) {
+    public static void saveSharedPreferencesInt(String key, int value) {
         sp().edit().putInt(key, value).commit();
     }
 
-    public void saveSharedPreferencesBoolean(String key, boolean value) {
+    public static void saveSharedPreferencesBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).commit();
     }
 
@@ -925,45 +926,40 @@ public abstract class BaseActivity extends FragmentActivity {
 
         /* ---------------- preferences ---------------- */
 
-        /** The app's preferences file; the application's, so that a fragment not yet attached can read it. */
-        private SharedPreferences prefs() {
-            return UILApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        }
-
         public String getSharedPreferencesString(String key) {
-            return prefs().getString(key, "");
+            return BaseActivity.getSharedPreferencesString(key);
         }
 
         public String getSharedPreferencesString(String key, String def) {
-            return prefs().getString(key, def);
+            return BaseActivity.getSharedPreferencesString(key, def);
         }
 
         public boolean getSharedPreferencesBoolean(String key) {
-            return prefs().getBoolean(key, false);
+            return BaseActivity.getSharedPreferencesBoolean(key);
         }
 
         public boolean getSharedPreferencesBoolean(String key, boolean def) {
-            return prefs().getBoolean(key, def);
+            return BaseActivity.getSharedPreferencesBoolean(key, def);
         }
 
         public int getSharedPreferencesInt(String key) {
-            return prefs().getInt(key, 0);
+            return BaseActivity.getSharedPreferencesInt(key, 0);
         }
 
         public int getSharedPreferencesInt(String key, int def) {
-            return prefs().getInt(key, def);
+            return BaseActivity.getSharedPreferencesInt(key, def);
         }
 
         public void saveSharedPreferencesString(String key, String value) {
-            prefs().edit().putString(key, value).commit();
+            BaseActivity.saveSharedPreferencesString(key, value);
         }
 
         public void saveSharedPreferencesInt(String key, int value) {
-            prefs().edit().putInt(key, value).commit();
+            BaseActivity.saveSharedPreferencesInt(key, value);
         }
 
         public void saveSharedPreferencesBoolean(String key, boolean value) {
-            prefs().edit().putBoolean(key, value).commit();
+            BaseActivity.saveSharedPreferencesBoolean(key, value);
         }
 
         public void saveSharedPreferences(String key, String value) {
