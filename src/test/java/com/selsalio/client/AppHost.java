@@ -16,6 +16,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.ty.AppStatusService;
 
@@ -79,6 +81,19 @@ public final class AppHost {
         controller.pause().stop().destroy();
         shadowOf(main).receiveResult(next, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         return true;
+    }
+
+    /**
+     * Logs in through the side menu's own log-in form, as a user does (the home screen shows the form while
+     * logged out), and waits for the server's answer. Returns the app's log-in state.
+     */
+    public static boolean logIn(Activity main, String mobile, String password) throws Exception {
+        View root = main.getWindow().getDecorView();
+        ((EditTextLeft) root.findViewById(R.id.mobileEVdl)).setText(mobile);
+        ((EditTextLeft) root.findViewById(R.id.pswEVdl)).setText(password);
+        root.findViewById(R.id.Btndenglutijiao).performClick();
+        run(2000);
+        return Constants.user.isDenglu;
     }
 
     /** Lets millis of app time pass, in steps, giving the server's replies real time to arrive. */
