@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.DensityUtil;
 import com.selsalio.client.Utils.LocalAccessor;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.ToastUtils;
@@ -1192,7 +1194,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         /**
-         * The user's invitation code and registration link, with a copy button.
+         * The user's invitation link (url + code) as a QR code, and the code with a copy button.
          */
         public void createWoDeTuiGuangMaDialog(BaseFragment owner, final int id, final String code, final String url) {
             if (getMyBfa() == null) {
@@ -1200,7 +1202,16 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
             builder.setTitle("我的推广码");
-            builder.setMessage(code + "\n" + url);
+            LinearLayout content = new LinearLayout(getMyBfa());
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setGravity(Gravity.CENTER_HORIZONTAL);
+            ImageView qrCode = new ImageView(getMyBfa());
+            qrCode.setImageBitmap(Tools.createQRCodeBitmap(url + code, new DensityUtil(getMyBfa()).dip2px(180)));
+            content.addView(qrCode);
+            TextView codeView = new TextView(getMyBfa());
+            codeView.setText(code);
+            content.addView(codeView);
+            builder.setContentView(content);
             builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
