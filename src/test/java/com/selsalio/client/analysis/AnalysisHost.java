@@ -16,17 +16,20 @@ import android.widget.PopupWindow;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.data.User;
 import com.selsalio.client.analysis.db.DBManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,15 +40,22 @@ import standin.server.StandInServer;
 public final class AnalysisHost {
     /** The launcher's main screen of the running test. */
     public static Activity main;
+    private static final Map<Activity, ActivityController<? extends Activity>> OPEN = new HashMap<Activity, ActivityController<? extends Activity>>();
 
     private AnalysisHost() {
     }
 
     /** From the launcher past the guide (logged in as 13800000000 when logIn), tab 2 → 福彩3D: the 3D home. */
     public static Activity open3D(boolean logIn) throws Exception {
-        // What a new process has: logged out, the start's one-time work (the draw database) still to do.
+        // What a new process has: logged out, the start's one-time work (the draw database) still to do,
+        // no tap taken yet.
         Constants.user = new User();
+        User.jsonid = "";
         Constants.first = true;
+        Field click = Tools.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, -500L);
+        OPEN.clear();
         main = AppHost.launch();
         AppHost.run(4000);
         AppHost.passGuide(main);
@@ -68,9 +78,16 @@ public final class AnalysisHost {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.put(controller.get(), controller);
         AppHost.run(2000);
-        return a;
+        return controller.get();
+    }
+
+    /** Back on screen a after the screens it started, as the user comes back to it. */
+    public static void returnTo(Activity a) throws Exception {
+        OPEN.get(a).pause().resume();
+        AppHost.run(1500);
     }
 
     /** Taps the 3D home's grid item that shows name (or, for the picture-only item, whose kind is at position). */

@@ -4,14 +4,17 @@ import static com.selsalio.client.analysis.AnalysisHost.dialog;
 import static com.selsalio.client.analysis.AnalysisHost.dump;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
+import static com.selsalio.client.analysis.AnalysisHost.returnTo;
 import static com.selsalio.client.analysis.AnalysisHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -26,7 +29,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 
+import java.math.BigDecimal;
+import java.util.Map;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.server.Data;
 import standin.server.StandInServer;
 
 /** The paid services from the 3D home's 我的数据分析 (logged in): purchases stay unpaid, the balance, records and invitations. */
@@ -41,9 +49,29 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaidServicesTest {
 
+    private static int port;
+
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+        port = StandInServer.port();
+    }
+
+    /** A fresh server on the same port for each test: what one test spends is not gone for the next. */
+    @Before
+    public void freshServer() throws Exception {
+        StandInServer.stop();
+        for (int tries = 0; ; tries++) {
+            try {
+                StandInServer.start(port);
+                return;
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @AfterClass
@@ -106,6 +134,175 @@ public class PaidServicesTest {
         AppHost.run(300);
         assertEquals(code, clipboard());
         assertEquals("已复制", toast());
+    }
+
+    /** Clicks the view showing text under root, or its nearest clickable parent. */
+    private static void tap(View root, String text) throws Exception {
+        View v = AppHost.findText(root, text);
+        assertNotNull(text + " not shown\n" + dump(root), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.run(300);
+    }
+
+    /** The payment app's report that it took the payment, as it hands it back (request 1356). */
+    private static void paymentAppReportsPaid(Activity screen) throws Exception {
+        Intent result = new Intent().putExtra("result",
+                "{\"allinpay_pay_res\":\"allinpay_pay_success\",\"payAmount\":\"1\",\"payTime\":\"\",\"payOrderId\":\"\"}");
+        screen.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class).invoke(screen, 1356, Activity.RESULT_OK, result);
+    }
+
+    /** P1: a 3D package's price with its options from a paid item's gate; the agreement is needed; the order stays unpaid. */
+    @Test
+    public void servicePackageStaysUnpaid() throws Exception {
+        Activity home = open3D(true);
+        AnalysisHost.grid(home, "综合统计");
+        AppHost.run(1500);
+        Activity buy = next(home);
+        Map<String, Object> quarter = Data.list(Data.file("analysis.json"), "sdPackages").get(1);
+        tap(buy.findViewById(R.id.rgtaocan), (String) quarter.get("name"));
+        BigDecimal plan = money(quarter, "money").subtract(money(quarter, "rebateMoney"));
+        BigDecimal hot = money(quarter, "hotMoney").subtract(money(quarter, "hotRebateMoney"));
+        assertEquals("¥" + plan.add(hot).setScale(2), text(buy, R.id.tv_hejijine));
+        buy.findViewById(R.id.tb_redian).performClick();
+        assertEquals("¥" + plan.setScale(2), text(buy, R.id.tv_yingfujine));
+
+        buy.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        Activity pay = next(buy);
+        assertEquals(plan.setScale(2).toString(), text(pay, R.id.tvzhifujine));
+        pay.findViewById(R.id.cb_fuwuxieyi).performClick();
+        pay.findViewById(R.id.Btntijiao).performClick();
+        assertTrue(toast(), toast().startsWith("请勾选"));
+        pay.findViewById(R.id.cb_fuwuxieyi).performClick();
+        tap(pay.getWindow().getDecorView(), "银行卡快捷支付");
+        pay.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        paymentAppReportsPaid(pay);
+        AppHost.run(1500);
+        assertNotNull(dump(pay.getWindow().getDecorView()), AppHost.findText(dialog(), "获取结果失败"));
+        assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
+    }
+
+    private static BigDecimal money(Map<String, Object> item, String key) {
+        return new BigDecimal((String) item.get(key));
+    }
+
+    /** P2: the free trial screen: no trial is on offer, so it shows the trial as taken and no claim button. */
+    @Test
+    public void trialScreen() throws Exception {
+        Activity mine = mine();
+        mine.findViewById(R.id.sd_lijishiyong).performClick();
+        AppHost.run(1500);
+        Activity trial = next(mine);
+        assertEquals("体验服务", text(trial, R.id.tvtitle));
+        assertNotNull(AppHost.findText(trial.getWindow().getDecorView(), "免费体验"));
+        assertEquals(View.VISIBLE, trial.findViewById(R.id.llyilingqu).getVisibility());
+        assertEquals(View.GONE, trial.findViewById(R.id.Btntijiao).getVisibility());
+    }
+
+    /** P4: an on-demand card paid from the balance alone is refused; the balance stays. */
+    @Test
+    public void onDemandCardFromBalanceRefused() throws Exception {
+        Activity mine = mine();
+        String balance = text(mine, R.id.tv_jiangjin);
+        mine.findViewById(R.id.bt_gmdbk).performClick();
+        Activity cards = next(mine);
+        Map<String, Object> card = Data.list(Data.file("analysis.json"), "cards").get(0);
+        assertEquals(card.get("dsctName"), text(cards, R.id.tv_mingceng1));
+        cards.findViewById(R.id.bt_lijigoumai1).performClick();
+        AppHost.run(1500);
+        Activity pay = next(cards);
+        assertEquals(card.get("newMoney"), text(pay, R.id.tvzhifujine));
+        pay.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        assertNotNull(toast() + "\n" + dump(pay.getWindow().getDecorView()) + (dialog() == null ? "" : dump(dialog())), AppHost.findText(dialog(), "暂不支持余额支付"));
+        returnTo(mine);
+        assertEquals(balance, text(mine, R.id.tv_jiangjin));
+    }
+
+    /** P5: a top-up needs a method; paid by card, the payment app's report is checked and the top-up stays pending. */
+    @Test
+    public void topUpStaysPending() throws Exception {
+        Activity mine = mine();
+        String balance = text(mine, R.id.tv_jiangjin);
+        mine.findViewById(R.id.Btn_chongzhi).performClick();
+        Activity topUp = next(mine);
+        TextView amount = topUp.findViewById(R.id.etedit);
+        amount.setText("5000");
+        assertTrue(toast(), toast().contains("不可超过"));
+        assertEquals("2000", amount.getText().toString());
+        amount.setText("100");
+        tap(topUp.getWindow().getDecorView(), "银行卡快捷支付");
+        topUp.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        paymentAppReportsPaid(topUp);
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialog(), "充值已受理"));
+        returnTo(mine);
+        assertEquals(balance, text(mine, R.id.tv_jiangjin));
+    }
+
+    /** P6: paying through WeChat, which is not installed here: the app says so. */
+    @Test
+    public void weChatNotInstalled() throws Exception {
+        Activity mine = mine();
+        mine.findViewById(R.id.Btn_chongzhi).performClick();
+        Activity topUp = next(mine);
+        tap(topUp.getWindow().getDecorView(), "微信支付");
+        topUp.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialog(), "尚未安装微信"));
+    }
+
+    /** P7: balance to beans: more than the balance refused, a preset amount taken from it. */
+    @Test
+    public void balanceToBeans() throws Exception {
+        Activity mine = mine();
+        BigDecimal balance = new BigDecimal(text(mine, R.id.tv_jiangjin).replace("¥", ""));
+        mine.findViewById(R.id.Btn_tixian).performClick();
+        AppHost.run(1500);
+        Activity withdraw = next(mine);
+        withdraw.findViewById(R.id.tv_tab_2).performClick();
+        AppHost.run(500);
+        View beans = page(withdraw.findViewById(R.id.vPager2), "转为彩豆");
+        ((TextView) beans.findViewById(R.id.etedit)).setText("" + (balance.intValue() + 1));
+        beans.findViewById(R.id.Btntixiantijiao).performClick();
+        AppHost.run(500);
+        assertEquals("提现金额不能大于可提现金额", toast());
+        tap(beans, "5元");
+        beans.findViewById(R.id.Btntixiantijiao).performClick();
+        AppHost.run(1500);
+        assertNotNull(dialog());
+        String left = balance.subtract(new BigDecimal(5)).setScale(2).toString();
+        assertEquals(left + "元", ((com.selsalio.client.ui.EditTextLeft) beans.findViewById(R.id.jjjiangjinjineTV)).getText().toString());
+        returnTo(mine);
+        assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
+    }
+
+    /** The pager's page that shows text. */
+    private static View page(View pager, String text) {
+        ViewGroup group = (ViewGroup) pager;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (AppHost.findText(group.getChildAt(i), text) != null) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    /** P9: the K3 package, on-demand and on-demand count histories: nothing was ever bought. */
+    @Test
+    public void serviceHistories() throws Exception {
+        Activity mine = mine();
+        for (int entry : new int[] {R.id.tv_vipjilu, R.id.tv_ksdbjl, R.id.bt_dianbocishujilu}) {
+            mine.findViewById(entry).performClick();
+            AppHost.run(500);
+            Activity history = next(mine);
+            assertNotNull(dump(history.getWindow().getDecorView()), AppHost.findText(history.findViewById(R.id.list2), "暂无数据"));
+        }
     }
 
     private static Bitmap qrImage(View root) {
