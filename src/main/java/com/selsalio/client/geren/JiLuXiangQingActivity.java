@@ -534,7 +534,7 @@ public class JiLuXiangQingActivity extends BaseActivity {
 				view.findViewById(R.id.llkaijiang).setVisibility(View.GONE);
 			} else {
 				view.findViewById(R.id.llkaijiang).setOnClickListener(this);
-				view.findViewById(R.id.llkaijiang).setVisibility(View.GONE);
+				view.findViewById(R.id.llkaijiang).setVisibility(View.VISIBLE);
 				if (kaijingcontent != null && !kaijingcontent.equals("")) {
 					// Commas become spaces so the default branch can count numbers; more than 6,
 					// e.g. "01 02 03 04 05 06 07", switches to the narrower padding_2 margin.

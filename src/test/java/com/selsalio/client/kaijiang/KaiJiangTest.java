@@ -1,0 +1,228 @@
+package com.selsalio.client.kaijiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.fenxi.JianHaoActivity;
+import com.selsalio.client.tbzs.ShuJuWebViewActivity;
+import com.selsalio.client.tbzs.TBZSWebViewActivity;
+import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
+
+import standin.server.Data;
+import standin.server.StandInServer;
+
+/** Draw results (K1–K5): the national draw lists from the launcher, and what a draw row leads to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class KaiJiangTest {
+
+    static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** A new process starts on the first lottery's page; tests of one class share the process. */
+    @Before
+    public void firstPage() {
+        KaiJiangQuanGuoFragment.currIndex = 0;
+    }
+
+    /** The app from its launcher, past the guide, on the draw tab. */
+    static FragmentActivity drawTab() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(1000);
+        main.getWindow().getDecorView().findViewById(R.id.btn_toolbar_kaijiang).performClick();
+        AppHost.run(2000);
+        return (FragmentActivity) main;
+    }
+
+    /** Taps a lottery's tab on the national draw page and returns that lottery's page. */
+    static View show(FragmentActivity main, int tab, Class<? extends KaiJiangContentFragment> cls) throws Exception {
+        Thread.sleep(600);
+        main.findViewById(tab).performClick();
+        AppHost.run(2000);
+        return fragment(main.getSupportFragmentManager(), cls).getView();
+    }
+
+    /** The first added fragment of cls, searched through the nested fragment managers. */
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
+        List<Fragment> all = fm.getFragments();
+        for (Fragment f : all == null ? java.util.Collections.<Fragment>emptyList() : all) {
+            if (f == null) continue;
+            if (cls.isInstance(f) && f.isAdded()) return cls.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The next screen the activity started, which must be cls. */
+    public static Intent next(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The page the app opened next: a WebViewActivity and its url. */
+    public static String page(Activity from) {
+        return next(from, WebViewActivity.class).getStringExtra("url");
+    }
+
+    /** A page address of the server's URL catalogue, as the app gets it. */
+    public static String catalogue(String base, String name) {
+        for (Map<String, Object> u : Data.list(Data.file("catalog.json"), "urls")) {
+            if (name.equals(u.get("name"))) return u.get("url").toString().replace("${base}", base);
+        }
+        throw new AssertionError(name);
+    }
+
+    static Map<String, Object> latest(String lottery) {
+        return Data.list(Data.map(Data.file("draws.json"), lottery), "draws").get(0);
+    }
+
+    /** Texts of the first prize table (llbiaoge) shown under root, cell by cell. */
+    static String table(View root) {
+        GridView grid = (GridView) root.findViewById(R.id.llbiaoge);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            s.append(((TextView) grid.getChildAt(i).findViewById(R.id.ItemText)).getText()).append('|');
+        }
+        return s.toString();
+    }
+
+    /** The shown row of a list whose issue (tvqihao) is 第issue期. */
+    public static View row(ViewGroup list, Object issue) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = (TextView) list.getChildAt(i).findViewById(R.id.tvqihao);
+            if (t != null && t.getText().toString().equals("第" + issue + "期")) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of issue " + issue);
+    }
+
+    /** Texts of the balls under a row's number line, space-separated. */
+    static String balls(View line) {
+        StringBuilder s = new StringBuilder();
+        ViewGroup group = (ViewGroup) line;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View cell = group.getChildAt(i);
+            if (cell instanceof ViewGroup && ((ViewGroup) cell).getChildCount() > 0) {
+                s.append(s.length() > 0 ? " " : "").append(((TextView) ((ViewGroup) cell).getChildAt(0)).getText());
+            }
+        }
+        return s.toString();
+    }
+
+    /** The newest draw heads the page: issue, numbers, and once the row is open its prize table. */
+    static void assertDraw(View root, String lottery) throws Exception {
+        Map<String, Object> d = latest(lottery);
+        assertEquals("第" + d.get("kjIssue") + "期", ((TextView) root.findViewById(R.id.tvqihao)).getText().toString());
+        String numbers = d.get("kjznum") + (d.get("kjtnum").toString().isEmpty() ? "" : " " + d.get("kjtnum"));
+        assertEquals(numbers, balls(root.findViewById(R.id.llcontent)));
+        if (root.findViewById(R.id.expandable).getVisibility() != View.VISIBLE) {
+            root.findViewById(R.id.expandable_toggle_button).performClick();
+            AppHost.run(500);
+        }
+        StringBuilder prizes = new StringBuilder("奖项|中奖注数(注)|单注奖金(元)|");
+        for (Map<String, Object> b : Data.list(d, "bonus")) {
+            prizes.append(b.get("zname")).append('|').append(b.get("znum")).append('|').append(b.get("money")).append('|');
+        }
+        assertEquals(prizes.toString(), table(root));
+    }
+
+    @Test
+    public void k1_drawListsOfTheThreeLotteriesWithThePrizeTable() throws Exception {
+        FragmentActivity main = drawTab();
+        assertDraw(show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class), "FC_SSQ");
+        assertDraw(show(main, R.id.tv_tab_fucaisandi, KJFuCaiSanDiFragment.class), "FC_3D");
+        assertDraw(show(main, R.id.tv_tab_qilecai, KJQiLeCaiFragment.class), "FC_QLC");
+    }
+
+    @Test
+    public void k2_aRowsVideoOpensThePageOfItsIssue() throws Exception {
+        FragmentActivity main = drawTab();
+        ViewGroup list = (ViewGroup) show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class).findViewById(R.id.listkj);
+        List<Map<String, Object>> draws = Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws");
+        for (int row = 0; row < 2; row++) {
+            row(list, draws.get(row).get("kjIssue")).findViewById(R.id.llshipin).performClick();
+            AppHost.run(1000);
+            assertEquals(base + "/h5/video/FC_SSQ-" + draws.get(row).get("kjIssue") + ".html", page(main));
+        }
+    }
+
+    @Test
+    public void k3_theLiveBannerOpensTheLivePage() throws Exception {
+        FragmentActivity main = drawTab();
+        View page = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
+        assertEquals("双色球开奖直播", ((TextView) page.findViewById(R.id.tvzhiboTitle)).getText().toString());
+        page.findViewById(R.id.llzhiboTitle).performClick();
+        assertEquals(base + "/h5/live/FC_SSQ.html", page(main));
+    }
+
+    @Test
+    public void k4_moreDrawDataAndThe3DTrialNumbers() throws Exception {
+        FragmentActivity main = drawTab();
+        View ssq = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
+        if (ssq.findViewById(R.id.expandable).getVisibility() != View.VISIBLE) {
+            ssq.findViewById(R.id.expandable_toggle_button).performClick();
+            AppHost.run(500);
+        }
+        ssq.findViewById(R.id.Btnchakangengduo).performClick();
+        assertEquals(catalogue(base, "双色球开奖数据") + "&kjissue=" + latest("FC_SSQ").get("kjIssue"), page(main));
+        show(main, R.id.tv_tab_fucaisandi, KJFuCaiSanDiFragment.class).findViewById(R.id.Btn_moreshijihao).performClick();
+        assertEquals(catalogue(base, "3D试机号"), page(main));
+    }
+
+    @Test
+    public void k5_aDrawLeadsToChartsDataRecommendationsAndTheContest() throws Exception {
+        FragmentActivity main = drawTab();
+        View ssq = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
+        ssq.findViewById(R.id.ll_tubiao).performClick();
+        Intent chart = next(main, TBZSWebViewActivity.class);
+        assertEquals("FC_SSQ", chart.getStringExtra("lotteryNo"));
+        assertEquals(0, chart.getIntExtra("tubiaoType", -1));
+        ssq.findViewById(R.id.ll_jianhao).performClick();
+        Intent recommend = next(main, JianHaoActivity.class);
+        assertEquals("FC_SSQ", recommend.getStringExtra("lotteryNo"));
+        assertEquals(3, recommend.getIntExtra("index", -1));
+        ssq.findViewById(R.id.ll_touzhudasai).performClick();
+        assertEquals(1, next(main, TouZhuXuanHaoActivity.class).getIntExtra("LotteryType", -1));
+        show(main, R.id.tv_tab_fucaisandi, KJFuCaiSanDiFragment.class).findViewById(R.id.ll_shuju).performClick();
+        assertEquals("FC_3D", next(main, ShuJuWebViewActivity.class).getStringExtra("lotteryNo"));
+    }
+}
