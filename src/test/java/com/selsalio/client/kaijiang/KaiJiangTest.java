@@ -13,8 +13,12 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,6 +35,8 @@ import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.fenxi.JianHaoActivity;
+import com.selsalio.client.geren.GeRenWoDeCanSai;
+import com.selsalio.client.geren.JiLuXiangQingActivity;
 import com.selsalio.client.tbzs.ShuJuWebViewActivity;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -82,7 +89,7 @@ public class KaiJiangTest {
     /** The first added fragment of cls, searched through the nested fragment managers. */
     public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
         List<Fragment> all = fm.getFragments();
-        for (Fragment f : all == null ? java.util.Collections.<Fragment>emptyList() : all) {
+        for (Fragment f : all == null ? Collections.<Fragment>emptyList() : all) {
             if (f == null) continue;
             if (cls.isInstance(f) && f.isAdded()) return cls.cast(f);
             T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
@@ -224,5 +231,108 @@ public class KaiJiangTest {
         assertEquals(1, next(main, TouZhuXuanHaoActivity.class).getIntExtra("LotteryType", -1));
         show(main, R.id.tv_tab_fucaisandi, KJFuCaiSanDiFragment.class).findViewById(R.id.ll_shuju).performClick();
         assertEquals("FC_3D", next(main, ShuJuWebViewActivity.class).getStringExtra("lotteryNo"));
+    }
+
+    /** The local lotteries of a city (local.json), by czId. */
+    static Map<String, String> localLotteries(String dqId) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : Data.map(Data.file("local.json"), "lotteries").entrySet()) {
+            @SuppressWarnings("unchecked") Map<String, Object> l = (Map<String, Object>) e.getValue();
+            if (dqId.equals(l.get("dqId"))) names.put(e.getKey(), l.get("czname").toString());
+        }
+        return names;
+    }
+
+    /** The texts of the views of id under root, in order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    /** Picks a city on the local page, opening the region grid first when it is closed. */
+    static void city(View local, String name) throws Exception {
+        if (local.findViewById(R.id.ll_difang).getVisibility() != View.VISIBLE) {
+            local.findViewById(R.id.lltitle2).performClick();
+            AppHost.run(1000);
+        }
+        AppHost.findText(local.findViewById(R.id.ll_difang), name).performClick();
+        AppHost.run(2000);
+    }
+
+    @Test
+    public void k6_localLotteriesOfTwoCitiesRemembered() throws Exception {
+        FragmentActivity main = drawTab();
+        Thread.sleep(600);
+        main.findViewById(R.id.btncenterright).performClick();
+        AppHost.run(2000);
+        View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
+        city(local, "江苏");
+        assertEquals("江苏", ((TextView) local.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals(new ArrayList<>(localLotteries("32").values()), texts(local.findViewById(R.id.list), R.id.tvname));
+        city(local, "北京");
+        assertEquals("北京", ((TextView) local.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals(new ArrayList<>(localLotteries("11").values()), texts(local.findViewById(R.id.list), R.id.tvname));
+        local.findViewById(R.id.lltitle2).performClick();
+        AppHost.run(1000);
+        assertEquals("最近访问", texts(local, R.id.tvpname).get(0));
+        assertEquals(List.of("北京", "江苏"), texts(local, R.id.btn_item).subList(0, 2));
+    }
+
+    @Test
+    public void k7_theHistoryOfOneLocalLottery() throws Exception {
+        FragmentActivity main = drawTab();
+        Thread.sleep(600);
+        main.findViewById(R.id.btncenterright).performClick();
+        AppHost.run(2000);
+        View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
+        city(local, "北京");
+        ListView list = (ListView) local.findViewById(R.id.list);
+        int row = texts(list, R.id.tvname).indexOf("15选5");
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent intent = next(main, KaiJiangDifangOneLotteryActivity.class);
+        Activity history = Robolectric.buildActivity(KaiJiangDifangOneLotteryActivity.class, intent).setup().get();
+        AppHost.run(2000);
+        View screen = history.getWindow().getDecorView();
+        assertEquals("15选5", ((TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
+        List<String> issues = new ArrayList<>();
+        for (Map<String, Object> d : Data.list(Data.map(Data.map(Data.file("local.json"), "lotteries"), "202"), "draws")) {
+            issues.add("第" + d.get("kjIssue") + "期");
+        }
+        assertEquals(issues, texts(screen.findViewById(R.id.list), R.id.tvqihao));
+    }
+
+    @Test
+    public void k8_fromABetRecordsDrawToTheDrawDetails() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(1000);
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        main.findViewById(R.id.rl_mygame).performClick();
+        Activity contest = Robolectric.buildActivity(GeRenWoDeCanSai.class,
+                next(main, GeRenWoDeCanSai.class)).setup().get();
+        AppHost.run(2000);
+        ListView records = (ListView) contest.findViewById(R.id.list2);
+        int row = texts(records, R.id.tvqiuzhonglei).indexOf("双色球") + 2;
+        records.performItemClick(records.getChildAt(row), row, row);
+        Activity record = Robolectric.buildActivity(JiLuXiangQingActivity.class,
+                next(contest, JiLuXiangQingActivity.class)).setup().get();
+        AppHost.run(2000);
+        View draw = record.findViewById(R.id.llkaijiang);
+        assertEquals(View.VISIBLE, draw.getVisibility());
+        assertNotNull(AppHost.findText(draw, "点此查看历史信息"));
+        draw.performClick();
+        Intent intent = next(record, KaiJiangDetailsActivity.class);
+        assertEquals(1, intent.getIntExtra("LotteryType", -1));
+        assertTrue(intent.getBooleanExtra("havexiangxi", false));
+        Activity details = Robolectric.buildActivity(KaiJiangDetailsActivity.class, intent).setup().get();
+        AppHost.run(2000);
+        List<String> issues = new ArrayList<>();
+        for (Map<String, Object> d : Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws")) issues.add(d.get("kjIssue") + "期");
+        assertEquals(issues, texts(details.findViewById(R.id.list), R.id.tvqihao));
     }
 }
