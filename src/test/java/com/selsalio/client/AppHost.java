@@ -47,13 +47,18 @@ public final class AppHost {
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the activity that intent names (an alias: its target), as Android would (e.g. one the app started). */
+    public static Activity launch(Intent intent) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
         // A bound service answers with the binder of its onBind, as Android's service manager hands it on.
         Intent status = new Intent(context, AppStatusService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(status.getComponent(),
                 Robolectric.buildService(AppStatusService.class, status).create().get().onBind(status));
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName alias = intent.getComponent();
         ActivityInfo info = context.getPackageManager().getActivityInfo(alias, 0);
         String target = info.targetActivity != null ? info.targetActivity : info.name;
