@@ -737,6 +737,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 case 100203:
                 case 337008:
                 case 3710185:
+                case Constants.MSG_SHIBAI_TOAST:
                     showToast(msg.obj);
                     break;
                 case 33209:
@@ -783,6 +784,19 @@ public abstract class BaseActivity extends FragmentActivity {
                     break;
                 case MSG_SPLASH_IMAGE:
                     saveSplashImage((SplashImage) msg.obj);
+                    break;
+                case Constants.MSG_GET_ZUIXINNEWS:
+                    // The newest message's time: news while it differs from the one last seen in the message centre.
+                    if (Constants.user != null && msg.obj != null) {
+                        String time = msg.obj.toString();
+                        saveSharedPreferencesString(Constants.user.userid + "tempmessageTime", time);
+                        Constants.user.haveNews = time.length() > 0
+                                && !time.equals(getSharedPreferencesString(Constants.user.userid + "messageTime"));
+                        BaseActivity main = ScreenManager.getScreenManager().getActivity(MainActivity.class);
+                        if (main instanceof MainActivity && main.details != null) {
+                            ((MainActivity) main).setZuiXinNews(Constants.user.haveNews);
+                        }
+                    }
                     break;
                 case Constants.MSG_DS_TaoCanQuanXian:
                     doMealPermission(msg);
@@ -1365,6 +1379,7 @@ public abstract class BaseActivity extends FragmentActivity {
             DoNetWork.dogetSplashImage(this, MSG_SPLASH_IMAGE,
                     activity.getSharedPreferencesString(Constants.IMGTIMEID, "0"));
             DoNetWork.getZCWTable(this, Constants.MSG_ZCWTable, false, Constants.tab_huodong_timeId);
+            DoNetWork.getZiXunSouSuo(this, Constants.MSG_ZIXUN_SOUSUO_URL, false);
             if (Constants.user != null && !Constants.user.isDenglu) {
                 try {
                     String[] saved = LocalAccessor.getInstance(UILApplication.getContext()).getPhoneIDe(0);
@@ -1570,6 +1585,8 @@ public abstract class BaseActivity extends FragmentActivity {
                 to.setUserVisibleHint(true);
                 transaction.commitAllowingStateLoss();
                 contentFragment = to;
+                // The callers read the shown fragment at once (isAdded(), its views).
+                fm.executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
             }

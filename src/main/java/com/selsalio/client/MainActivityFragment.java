@@ -44,6 +44,7 @@ import com.selsalio.client.geren.DengLuFragment;
 import com.selsalio.client.geren.GeRenMainPageFragment;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.kaijiang.KaiJiangFragment;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ty.AppStatusService;
@@ -773,6 +774,8 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
             kaijiang.initChildFragment(0);
             if (kaijiang.getQuanguo().isAdded() && kaijiang.getQuanguo().getmPager() != null)
                 kaijiang.getQuanguo().setCurFragment(index);
+            else
+                KaiJiangQuanGuoFragment.currIndex = index; // the page not built yet opens on it
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -206,8 +206,9 @@ public class ZhongJiangKuaiBaoFragment extends LazyTabFragment implements
 			if (mPullToRefreshView != null) {
 				// Each time the tab becomes visible, a header refresh starts after 100 ms, which
 				// issues the network request in onHeaderRefresh. Before initUI1 runs the view is
-				// null, so no refresh starts.
-				mPullToRefreshView.postDelayed(new Runnable() {
+				// null, so no refresh starts. Posted on the page, not on a view the pager may be
+				// about to replace (a page it had dropped), so it reaches the page's new view.
+				getHandler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {

@@ -45,6 +45,10 @@ public class FenXiContentFragment extends BaseActivity.BaseFragment implements P
 		setListViewHeightBasedOnChildren(listView);
 		listView.setFocusable(false);
 		listView.clearFocus();
+		// The pager's first page (argument "first") was selected before it existed: it loads itself.
+		if (getArguments() != null && getArguments().getBoolean("first")) {
+			doNet();
+		}
 	}
 
 	/**

@@ -100,7 +100,10 @@ public class ZiXunContentFragment extends BaseActivity.BaseFragment implements D
 		
 	@Override
 	public void initUI() {
-
+		// The page shown when its view is made heard onPageSelected without a list: it loads now.
+		if (((ZiXunFragment) getParentFragment()).currIndex == contentIndex) {
+			doNet();
+		}
 	}
 
 	public ZiXunContentFragment zixunact;
