@@ -69,6 +69,7 @@ import com.selsalio.client.net.LYHDoNetWork;
 import com.selsalio.client.net.NomenDoNetWork;
 import com.selsalio.client.paihangbang.PaiHangBangActivity;
 import com.selsalio.client.period.PeriodData;
+import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.push.JPushTools;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -126,6 +127,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenManager.getScreenManager().pushActivity(this);
+        // The contest clock: one thread for the process, however often it is started.
+        startService(new Intent(this, PeriodService.class));
     }
 
     @Override
@@ -757,6 +760,10 @@ public abstract class BaseActivity extends FragmentActivity {
                     break;
                 case 10000:
                     doPush(msg.getData());
+                    break;
+                case 16:
+                    // The contest clock asks for the current issues (one closed, or the page came back); 11 brings them.
+                    DoNetWork.getCaiPiaoQiHao(this, 11, "FC_SSQ,FC_3D", false);
                     break;
                 case 10002:
                     if (msg.obj instanceof RefreshType) {

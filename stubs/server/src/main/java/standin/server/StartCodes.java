@@ -91,7 +91,7 @@ final class StartCodes implements Family {
         cal.setTime(now);
         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
         cal.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
-        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.SECOND, hm.length > 2 ? Integer.parseInt(hm[2]) : 0);
         cal.set(Calendar.MILLISECOND, 0);
         while (!cal.getTime().after(now) || !drawDay(l, cal)) cal.add(Calendar.DAY_OF_MONTH, 1);
         return cal.getTime();

@@ -1,0 +1,93 @@
+package com.selsalio.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.selsalio.client.period.PeriodService;
+import com.selsalio.client.ui.PullToRefreshView;
+import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
+
+import standin.server.Data;
+import standin.server.StandInServer;
+
+/** Jobs that rest on the shared parts: the contest clock, pages on the server's host, picture upload, push registration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SharedJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static Activity home() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        assertTrue(AppHost.passGuide(main));
+        AppHost.run(3000);
+        return main;
+    }
+
+    /** T6: on the SSQ pick screen the issue closes on the clock and the next one is shown. */
+    @Test
+    public void pickScreenSwitchesToTheNextIssueWhenItCloses() throws Exception {
+        Activity main = home();
+        // The base started the clock; Robolectric runs a started service only when driven, as Android would.
+        Intent clock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PeriodService.class.getName(), clock.getComponent().getClassName());
+        Robolectric.buildService(PeriodService.class, clock).create().startCommand(0, 1);
+
+        // Today's SSQ issue closes seconds from now (the stand-in's draw days and hour, in memory); a pull
+        // on the home page fetches the issues again.
+        Map<String, Object> ssq = Data.map(Data.file("draws.json"), "FC_SSQ");
+        ssq.put("days", Arrays.asList(1, 2, 3, 4, 5, 6, 7));
+        ssq.put("close", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 6000)));
+        View root = main.getWindow().getDecorView();
+        ((PullToRefreshView) root.findViewById(R.id.main_pull_refresh_view)).startHeaderRefresh();
+        AppHost.run(1000);
+
+        root.findViewById(R.id.btnzixuan).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(TouZhuXuanHaoActivity.class.getName(), pick.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(TouZhuXuanHaoActivity.class, pick).setup().get();
+        AppHost.run(500);
+        TextView qihao = (TextView) screen.getWindow().getDecorView().findViewById(R.id.tvqihao);
+        String today = qihao.getText().toString();
+        assertTrue(today, today.matches("\\d{3}期.*"));
+
+        String next = today;
+        for (long until = System.currentTimeMillis() + 30000; next.equals(today) || next.startsWith("--"); ) {
+            assertTrue("no next issue after the close: " + next, System.currentTimeMillis() < until);
+            AppHost.run(500);
+            next = qihao.getText().toString();
+        }
+        assertTrue(next, next.matches("\\d{3}期.*"));
+    }
+}
