@@ -182,7 +182,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         String type = "2";
         try {
             JSONObject jsonObject = new JSONObject(obj).getJSONObject("message").getJSONObject("body");
-            Constants.tab_huodong_url = JSonAPI.getJSonString(jsonObject, "url", Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001)));
+            Constants.tab_huodong_url = JSonAPI.getJSonString(jsonObject, "url", Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001))));
             type = JSonAPI.getJSonString(jsonObject, "type", "2");
 
             Constants.tab_huodong_normalImg = JSonAPI.getJSonString(jsonObject, "normalImg");
@@ -207,7 +207,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         // Any type not listed in zhichiHuodongType is treated as type 2 with the default URL.
         if (!Constants.zhichiHuodongType.contains(type)) {// 不支持的类型回退为默认类型2
             type = "2";
-            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001));
+            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001)));
             Constants.isZhichiHuodongType = true;
         }
 

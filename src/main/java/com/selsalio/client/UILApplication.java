@@ -26,6 +26,7 @@ public class UILApplication extends Application {
     public static final String SERVER_PROPERTY = "selsalio.server";
 
     private static UILApplication instance;
+    private static String server;
     private static int startedActivities;
 
     private int alipayZhifu = 100;
@@ -46,6 +47,7 @@ public class UILApplication extends Application {
             Constants.HOST_URL_DS = Constants.HOST_URL;
             Constants.HOST_URL_S = base + "/api/data/client";
             Constants.CHART_URL = base;
+            server = base;
         }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
@@ -77,6 +79,11 @@ public class UILApplication extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** url with its scheme and host swapped for the server that the setting names; unchanged without the setting. */
+    public static String onServer(String url) {
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     public static Context getContext() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.selsalio.client.MyTabFragment;
 import com.selsalio.client.R;
+import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.ui.PullToRefreshView;
 import com.selsalio.client.ui.TitleView;
@@ -64,7 +65,7 @@ public class FengQiangShouYeWebView extends MyTabFragment implements PullToRefre
         // An empty URL is filled from getValByKey, with the string resource as default. It is
         // stored in Constants, so refresh reuses it.
         if (Constants.tab_huodong_url.equals("")) {
-            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001));
+            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001)));
         }
 
         // url没有格式处理
@@ -110,7 +111,7 @@ public class FengQiangShouYeWebView extends MyTabFragment implements PullToRefre
 
     public void refresh() {
         if (Constants.tab_huodong_url.equals("")) {
-            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001));
+            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001)));
         }
         // The existing view is reused by pointing it at the URL. A new one is built only when none
         // exists yet.

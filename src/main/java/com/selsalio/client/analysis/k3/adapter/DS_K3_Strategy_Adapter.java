@@ -212,7 +212,7 @@ public class DS_K3_Strategy_Adapter extends BaseAdapter {
 
         int[] ids ;
         String[] urls;
-        String baseUrl = "http://data.chart.example";
+        String baseUrl = UILApplication.onServer("http://data.chart.example");
         String[] titles;
 
         public BasicViewHolder(View mView){

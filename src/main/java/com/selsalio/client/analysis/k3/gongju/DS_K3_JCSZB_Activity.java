@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.UILApplication;
 import com.selsalio.client.analysis.base.AnalysisBaseFragment;
 import com.selsalio.client.ui.TitleView;
 
@@ -83,7 +84,7 @@ public class DS_K3_JCSZB_Activity extends BaseActivity {
 		private int[] ids = {R.id.ds_k3_everyone,R.id.ds_k3_zh,R.id.ds_k3_yima,R.id.ds_k3_liangma,R.id.ds_k3_hezhi,R.id.ds_k3_hewei,R.id.ds_k3_kuadu,R.id.ds_k3_daxiao,R.id.ds_k3_jo,
 				R.id.ds_k3_012,R.id.ds_k3_lmfs,R.id.ds_k3_smfs,R.id.ds_k3_simfs,R.id.ds_k3_wmfs,R.id.ds_k3_liumfs,R.id.ds_k3_yidanqt,R.id.ds_k3_yidanwt,R.id.ds_k3_xtjj,R.id.ds_k3_sanbtzh,R.id.ds_k3_erthzh};
 		
-		private String baseUrl = "http://data.example";
+		private String baseUrl = UILApplication.onServer("http://data.example");
 
 		private String[] urls = {
 				baseUrl + "/h5/chart/k3/kswf.html ",

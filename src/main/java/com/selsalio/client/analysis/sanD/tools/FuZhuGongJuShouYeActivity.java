@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.k3.gongju.DS_K3_BeiTouGongJu_Activity;
 import com.selsalio.client.ui.TitleView;
@@ -110,7 +111,7 @@ public class FuZhuGongJuShouYeActivity extends BaseActivity {
                 case R.id.rljcszb:
                     MobclickAgent.onEvent(getMyBfa(), "SJFX_Click_FZGJ_BasicChart");
                     // The basic value table opens in a web view instead of a native activity.
-                    gotoWebViewNone(getMyBfa(), "http://data.lottery.example/h5/chart/index.html", 1);
+                    gotoWebViewNone(getMyBfa(), UILApplication.onServer("http://data.lottery.example/h5/chart/index.html"), 1);
                     break;
                 default:
                     break;
