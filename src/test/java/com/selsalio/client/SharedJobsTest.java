@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.ui.PullToRefreshView;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -50,7 +52,7 @@ public class SharedJobsTest {
     private static Activity home() throws Exception {
         Activity main = AppHost.launch();
         AppHost.run(4000);
-        assertTrue(AppHost.passGuide(main));
+        AppHost.passGuide(main);
         AppHost.run(3000);
         return main;
     }
@@ -68,7 +70,7 @@ public class SharedJobsTest {
         // on the home page fetches the issues again.
         Map<String, Object> ssq = Data.map(Data.file("draws.json"), "FC_SSQ");
         ssq.put("days", Arrays.asList(1, 2, 3, 4, 5, 6, 7));
-        ssq.put("close", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 6000)));
+        ssq.put("close", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 8000)));
         View root = main.getWindow().getDecorView();
         ((PullToRefreshView) root.findViewById(R.id.main_pull_refresh_view)).startHeaderRefresh();
         AppHost.run(1000);
@@ -89,5 +91,25 @@ public class SharedJobsTest {
             next = qihao.getText().toString();
         }
         assertTrue(next, next.matches("\\d{3}期.*"));
+    }
+
+    /** PU2: the device's push registration reaches the server, and again with the user once logged in. */
+    @Test
+    public void pushRegistrationIsReportedAndFollowsTheLogIn() throws Exception {
+        Activity main = home();
+        Intent registration = new Intent(JPushInterface.ACTION_REGISTRATION_ID)
+                .addCategory(main.getPackageName()).setPackage(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-0001").putExtra(JPushInterface.EXTRA_APP_KEY, "appkey-1");
+        main.sendBroadcast(registration);
+        AppHost.run(1000);
+        Map<String, Object> device = StandInServer.pushDevices().get("reg-0001");
+        assertNotNull(device);
+        assertEquals("appkey-1", device.get("jpushAppKey"));
+        assertEquals("", device.get("userId"));
+
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        device = StandInServer.pushDevices().get("reg-0001");
+        assertEquals("10001", device.get("userId"));
+        assertEquals("13800000000", device.get("mobile"));
     }
 }

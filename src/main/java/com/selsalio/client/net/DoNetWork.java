@@ -1426,10 +1426,9 @@ public class DoNetWork {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("platform", Constants.platform));
         params.add(new BasicNameValuePair("src", Constants.CHANNELID));
-        // The user id and name are read from Constants.user at call time. userName is sent as the
-        // mobile field.
+        // The user id and mobile are read from Constants.user at call time (empty while logged out).
         params.add(new BasicNameValuePair("userId", Constants.user.userid));// 用户id
-        params.add(new BasicNameValuePair("mobile", Constants.user.userName));// 用户名
+        params.add(new BasicNameValuePair("mobile", Constants.user.mobile));// 手机号
         params.add(new BasicNameValuePair("jpushAppKey", key));// 极光开发者key
         params.add(new BasicNameValuePair("jpushRegistrationID", registId));// 极光注册id
         JSONObject jsonParams = getJSONParams(getSONPostHeader("300606", "T"), getSONPostBody(params));

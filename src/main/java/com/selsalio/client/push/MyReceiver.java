@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.selsalio.client.DetailContentActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.UILApplication;
+import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 
@@ -42,6 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
             // variable name.
             JPushTools.setJPushBind(context, true);
             JPushTools.setJPushInfo(context, packageName, regId);
+            DoNetWork.doJPushInfo(context, 0, packageName, regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             processCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {

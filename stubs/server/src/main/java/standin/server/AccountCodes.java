@@ -16,7 +16,7 @@ import java.util.Random;
  * 10020107, register 10020101, log in 10020102, user info 10020121 / 10020124 / 300611, profile and
  * real name 10020104 / 300603, nickname 10020112, avatar 10020123, password 10020106, bind phone 10020119,
  * forgotten password 10020122 / 10021005 / 300612, messages 300608 / 300609 / 300610, push topics
- * 300605, feedback 300604. It also registers the contest ({@link ContestCodes}), which shares its
+ * 300605, feedback 300604, push registration 300606. It also registers the contest ({@link ContestCodes}), which shares its
  * users and its lock.
  *
  * <p>The users are those of accounts.json (copied at each start) and those registered since. No
@@ -29,6 +29,8 @@ final class AccountCodes implements Family {
     /** mobile → {type, code} of the SMS code logged last. */
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Push registration id → the device's last report (300606). */
+    final Map<String, Map<String, Object>> pushDevices = new HashMap<>();
     private final Random random = new Random();
     private ContestCodes contest;
     private int messageSeq;
@@ -71,6 +73,7 @@ final class AccountCodes implements Family {
         put(r, "300610", this::markMessage);
         put(r, "300605", this::pushTopics);
         put(r, "300604", this::feedback);
+        put(r, "300606", this::pushDevice);
         contest.register(r);
     }
 
@@ -435,6 +438,15 @@ final class AccountCodes implements Family {
         if (no != null) return no;
         if (c.str("flag").equals("0")) me(c).put("pushKey", c.str("key"));
         return Json.obj("resCode", "0000", "key", s(me(c), "pushKey"));
+    }
+
+    /** A device's push registration, with the session's user when one is named (it must be the one logged in). */
+    private Object pushDevice(Call c) {
+        if (c.str("jpushRegistrationID").isEmpty()) return Reply.error("306061", "缺少推送注册号");
+        Reply no = c.str("userId").isEmpty() ? null : own(c);
+        if (no != null) return no;
+        pushDevices.put(c.str("jpushRegistrationID"), Data.pick(c.body, "jpushAppKey", "userId", "mobile", "platform", "src"));
+        return Json.obj("message", "操作成功");
     }
 
     private Object feedback(Call c) {

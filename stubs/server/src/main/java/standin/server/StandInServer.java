@@ -95,6 +95,11 @@ public final class StandInServer {
         return server == null ? -1 : server.getLocalPort();
     }
 
+    /** The push registrations reported (300606): registration id → jpushAppKey, userId, mobile, platform, src. */
+    public static Map<String, Map<String, Object>> pushDevices() {
+        return AccountCodes.current == null ? new LinkedHashMap<>() : AccountCodes.current.pushDevices;
+    }
+
     /** The busiCodes answered. */
     public static java.util.Set<String> codes() {
         return new java.util.TreeSet<>(ROUTES.keySet());
