@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -24,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.selsalio.client.geren.GeRenXinXi;
+import com.selsalio.client.geren.SelectPicPopupWindow;
 import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.ui.PullToRefreshView;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -39,9 +48,11 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SharedJobsTest {
 
+    private static String base;
+
     @BeforeClass
     public static void server() throws Exception {
-        AppHost.startServer();
+        base = AppHost.startServer();
     }
 
     @AfterClass
@@ -111,5 +122,42 @@ public class SharedJobsTest {
         device = StandInServer.pushDevices().get("reg-0001");
         assertEquals("10001", device.get("userId"));
         assertEquals("13800000000", device.get("mobile"));
+    }
+
+    /** A2 (avatar): a picture from the album, cropped, is uploaded to the picture storage and becomes the user's avatar. */
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndSaved() throws Exception {
+        Activity main = home();
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        main.getWindow().getDecorView().findViewById(R.id.clickgeren).performClick();
+        Intent info = shadowOf(main).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(GeRenXinXi.class, info).setup().get();
+        AppHost.run(1000);
+
+        profile.getWindow().getDecorView().findViewById(R.id.clickchangephoto).performClick();
+        Intent choose = shadowOf(profile).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectPicPopupWindow.class, choose).setup().get();
+        picker.findViewById(R.id.btn_pick_photo2).performClick();
+        Intent album = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // The crop app writes its 200x200 picture where the app asked, and reports success.
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.run(2000);
+
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        String url = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
+        assertTrue(url, url.startsWith(base + "/up/pic-header-10001?"));
+        HttpURLConnection picture = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertTrue(picture.getContentLength() > 0);
     }
 }

@@ -249,7 +249,7 @@ final class AccountCodes implements Family {
     /** An upload token in Qiniu's form (access key : sign : put policy); its returnBody gives the picture URL as "pic". */
     private static String qiniuToken(Call c, String id) {
         String policy = Json.write(Json.obj("scope", "standin-pic", "deadline", System.currentTimeMillis() / 1000 + 3600,
-                "returnBody", "{\"pic\":\"" + c.base + "/img/pic-header-" + id + ".png?w=96&h=96\"}"));
+                "returnBody", "{\"pic\":\"" + c.base + "/up/$(key)\"}"));
         Base64.Encoder b64 = Base64.getUrlEncoder();
         return "standin:" + b64.encodeToString(md5(policy).getBytes(StandardCharsets.UTF_8)) + ":"
                 + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));

@@ -332,7 +332,7 @@ final class ActivityCodes {
     /** An upload token in Qiniu's form (access key : sign : put policy) whose returnBody gives the picture URL as "pic". */
     private static String uploadToken(Call c) {
         String policy = Json.write(Json.obj("scope", "standin-share", "deadline", System.currentTimeMillis() / 1000 + 3600,
-                "returnBody", "{\"pic\":\"" + c.base + "/img/share-$(key).png?w=480&h=480\"}"));
+                "returnBody", "{\"pic\":\"" + c.base + "/up/$(key)\"}"));
         Base64.Encoder b64 = Base64.getUrlEncoder();
         return "standin:" + b64.encodeToString(Integer.toHexString(policy.hashCode()).getBytes(StandardCharsets.UTF_8)) + ":"
                 + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * The GET addresses that replies point at: /img/NAME.png (a generated solid PNG, ?w=&amp;h= for
+ * The GET addresses that replies point at: /up/KEY (an uploaded picture, see {@link Uploads}), /img/NAME.png (a generated solid PNG, ?w=&amp;h= for
  * its size), /h5/... (simple pages: news articles from news.json, other pages titled from the URL
  * catalogue, live pages from draws.json), /chart/LOTTERY/TYPE.html and /k3/... (trend tables
  * built from the draw data).
@@ -23,6 +23,10 @@ final class Pages {
     static void serve(Exchange ex, String base) throws IOException {
         String path = ex.path;
         Map<String, String> q = query(ex.rawQuery);
+        if (path.startsWith("/up/")) {
+            Uploads.serve(ex, path.substring(4));
+            return;
+        }
         if (path.startsWith("/img/")) {
             String name = path.substring(5);
             ex.send(200, "image/png", png(name, num(q.get("w"), 320), num(q.get("h"), 160)));

@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (which can't be had): one small HTTP server on 127.0.0.1 for
- * the three endpoints the app posts to (/lotteryapp/serv.do, /client.do, /api/data/client) and
- * the pages and images its replies point at (see {@link Pages}). A POST is routed on
+ * the three endpoints the app posts to (/lotteryapp/serv.do, /client.do, /api/data/client), its
+ * picture uploads ({@link Uploads}) and the pages and images its replies point at (see {@link Pages}). A POST is routed on
  * head.transactionType to the handler registered for that busiCode by one of the
  * {@link #families()} (a later family is one more class in this package, added there); replies are the
  * {"message":{"head":{resCode,message},"body":{...}}} envelope, DES-encrypted as the app's release
@@ -95,6 +95,11 @@ public final class StandInServer {
         return server == null ? -1 : server.getLocalPort();
     }
 
+    /** The running server's record of a user (accounts.json and what requests changed since), or null. */
+    public static Map<String, Object> user(String userId) {
+        return AccountCodes.current == null ? null : AccountCodes.current.users.get(userId);
+    }
+
     /** The push registrations reported (300606): registration id → jpushAppKey, userId, mobile, platform, src. */
     public static Map<String, Map<String, Object>> pushDevices() {
         return AccountCodes.current == null ? new LinkedHashMap<>() : AccountCodes.current.pushDevices;
@@ -120,6 +125,8 @@ public final class StandInServer {
                 for (String e : ENDPOINTS) endpoint |= ex.path.equals(e);
                 if (endpoint && ex.method.equals("POST")) {
                     post(ex);
+                } else if (ex.path.equals("/") && ex.method.equals("POST")) {
+                    Uploads.put(ex);
                 } else {
                     Pages.serve(ex, requestBase(ex));
                 }
