@@ -17,10 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.Utils.Tools;
+import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.ty.AppStatusService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -44,8 +48,9 @@ public final class AppHost {
         return base;
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
+    /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would, in a new process. */
     public static Activity launch() throws Exception {
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
@@ -61,6 +66,24 @@ public final class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * Puts back the process-wide state that a new process of the app would have, so that a second test in the
+     * same JVM starts the app as the first one did.
+     */
+    private static void newProcess() throws Exception {
+        Constants.user = new User();
+        Constants.first = true;
+        Constants.isloading = false;
+        Constants.jieshaoisShow = false;
+        Constants.periodMg = null;
+        Field click = Tools.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, -500);
+        Field screens = ScreenManager.class.getDeclaredField("instance");
+        screens.setAccessible(true);
+        screens.set(null, null);
     }
 
     /**
