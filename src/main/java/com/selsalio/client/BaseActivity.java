@@ -69,6 +69,7 @@ import com.selsalio.client.net.LYHDoNetWork;
 import com.selsalio.client.net.NomenDoNetWork;
 import com.selsalio.client.paihangbang.PaiHangBangActivity;
 import com.selsalio.client.period.PeriodData;
+import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.push.JPushTools;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -126,6 +127,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenManager.getScreenManager().pushActivity(this);
+        // The contest clock: one thread for the process, however often it is started.
+        startService(new Intent(this, PeriodService.class));
     }
 
     @Override
@@ -737,6 +740,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 case 100203:
                 case 337008:
                 case 3710185:
+                case Constants.MSG_SHIBAI_TOAST:
                     showToast(msg.obj);
                     break;
                 case 33209:
@@ -753,10 +757,19 @@ public abstract class BaseActivity extends FragmentActivity {
                     // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
                     if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
                         getMyBfa().sendBroadcast(new Intent("com.selsalio.client.base.Login"));
+                        // The device's push registration, once known, is reported again with the user.
+                        String regId = JPushTools.getJPushRegistrationID(getMyBfa());
+                        if (regId.length() > 0 && !Constants.user.userid.equals(JPushTools.getJPushID(getMyBfa()))) {
+                            DoNetWork.doJPushInfo(getMyBfa(), 0, JPushTools.getJPushAppKey(getMyBfa()), regId);
+                        }
                     }
                     break;
                 case 10000:
                     doPush(msg.getData());
+                    break;
+                case 16:
+                    // The contest clock asks for the current issues (one closed, or the page came back); 11 brings them.
+                    DoNetWork.getCaiPiaoQiHao(this, 11, "FC_SSQ,FC_3D", false);
                     break;
                 case 10002:
                     if (msg.obj instanceof RefreshType) {
@@ -783,6 +796,19 @@ public abstract class BaseActivity extends FragmentActivity {
                     break;
                 case MSG_SPLASH_IMAGE:
                     saveSplashImage((SplashImage) msg.obj);
+                    break;
+                case Constants.MSG_GET_ZUIXINNEWS:
+                    // The newest message's time: news while it differs from the one last seen in the message centre.
+                    if (Constants.user != null && msg.obj != null) {
+                        String time = msg.obj.toString();
+                        saveSharedPreferencesString(Constants.user.userid + "tempmessageTime", time);
+                        Constants.user.haveNews = time.length() > 0
+                                && !time.equals(getSharedPreferencesString(Constants.user.userid + "messageTime"));
+                        BaseActivity main = ScreenManager.getScreenManager().getActivity(MainActivity.class);
+                        if (main instanceof MainActivity && main.details != null) {
+                            ((MainActivity) main).setZuiXinNews(Constants.user.haveNews);
+                        }
+                    }
                     break;
                 case Constants.MSG_DS_TaoCanQuanXian:
                     doMealPermission(msg);
@@ -1365,6 +1391,7 @@ public abstract class BaseActivity extends FragmentActivity {
             DoNetWork.dogetSplashImage(this, MSG_SPLASH_IMAGE,
                     activity.getSharedPreferencesString(Constants.IMGTIMEID, "0"));
             DoNetWork.getZCWTable(this, Constants.MSG_ZCWTable, false, Constants.tab_huodong_timeId);
+            DoNetWork.getZiXunSouSuo(this, Constants.MSG_ZIXUN_SOUSUO_URL, false);
             if (Constants.user != null && !Constants.user.isDenglu) {
                 try {
                     String[] saved = LocalAccessor.getInstance(UILApplication.getContext()).getPhoneIDe(0);
@@ -1570,6 +1597,8 @@ public abstract class BaseActivity extends FragmentActivity {
                 to.setUserVisibleHint(true);
                 transaction.commitAllowingStateLoss();
                 contentFragment = to;
+                // The callers read the shown fragment at once (isAdded(), its views).
+                fm.executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
             }
