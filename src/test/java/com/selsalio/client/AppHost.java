@@ -50,13 +50,13 @@ public final class AppHost {
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would, in a new process. */
     public static Activity launch() throws Exception {
-        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Starts the activity that intent names (an alias: its target), as Android would (e.g. one the app started). */
+    /** Starts the activity that intent names (an alias: its target) in a new process, as Android would (e.g. one a push started). */
     public static Activity launch(Intent intent) throws Exception {
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
