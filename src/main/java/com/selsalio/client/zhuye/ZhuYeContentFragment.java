@@ -924,7 +924,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 				tv.setText("第" + nk.issueNo + "期");
 				// An empty codeContent shows dash placeholders instead of numbers.
 				if (nk.codeContent.equals("")) {
-					initReHaoUI(llrc, "-- -- -- -- -- --", "--", nk.isNew);
+					initReHaoUI(llrc, "--,--,--,--,--,--", "--", nk.isNew);
 				} else {
 					// codeContent holds the red numbers and the blue number separated by "|", for
 					// example "01,02,03,04,05,06|07". The red part is split again on "," in

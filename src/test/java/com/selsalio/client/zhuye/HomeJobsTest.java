@@ -1,0 +1,319 @@
+package com.selsalio.client.zhuye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.MainActivity;
+import com.selsalio.client.MainActivityFragment;
+import com.selsalio.client.R;
+import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.awardcode.AwardCodeMainActivity;
+import com.selsalio.client.geren.ZhaoHuiDengLuZhiFuMiMaActivity;
+import com.selsalio.client.kaijiang.KaiJiangFragment;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
+import com.selsalio.client.touzhu.GouCaiCheActivity;
+import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.data.User;
+import com.selsalio.client.ui.EditTextLeft;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Data;
+import standin.server.Json;
+import standin.server.StandInServer;
+
+/** The home tab's jobs (H1–H8), from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    private static String base;
+    private static String homeData;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = AppHost.startServer();
+        homeData = Json.write(Data.file("home.json"));
+    }
+
+    /** Puts back the home sections a test changed on the server, and what a new process has: no user, no screens. */
+    @After
+    public void restore() {
+        Data.file("home.json").clear();
+        Data.file("home.json").putAll(Json.parseObject(homeData));
+        Constants.user = new User();
+        ScreenManager.getScreenManager().popAllActivityExceptOne(null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The launcher, past the splash and the first-run guide, to the home tab. */
+    private static Activity home() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(3000);
+        return main;
+    }
+
+    /** The stand-in's home sections (its in-memory data, which a test may change). */
+    private static Map<String, Object> section(String code) {
+        return Data.map(Data.file("home.json"), code);
+    }
+
+    private static Map<String, Object> draw(String lottery) {
+        return Data.list(Data.map(Data.file("draws.json"), lottery), "draws").get(0);
+    }
+
+    /** A finger pulling the view down and letting go. */
+    private static void pull(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 320; y <= 1100; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100, 0));
+        AppHost.run(2000);
+    }
+
+    /** A tap with the finger lifted at once (the banner takes a short touch as a click). */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Taps on the home page are ignored within half a second of the last one (the app's own clock). */
+    private static void click(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+        AppHost.run(500);
+    }
+
+    /** The home tab's own views (the side menu and other tabs have views of the same ids). */
+    private static View homeView(Activity main) {
+        return ((MainActivityFragment) ((MainActivity) main).details).getTabFragment(0).getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The title of the i-th notice in the flipper (shown or waiting its turn). */
+    private static String notice(View root, int i) {
+        android.view.ViewGroup flipper = (android.view.ViewGroup) root.findViewById(R.id.flipper);
+        return text(flipper.getChildAt(i), R.id.tvname);
+    }
+
+    /** The banner the home page shows now: the cycling pager holds a copy of the last ad before the first. */
+    private static Map<String, Object> shownBanner(View root) {
+        List<Map<String, Object>> banners = Data.list(section("300102"), "dataList");
+        int item = ((android.support.v4.view.ViewPager) root.findViewById(R.id.pager_banner)).getCurrentItem();
+        return banners.get((item - 1 + banners.size()) % banners.size());
+    }
+
+    private static Intent next(Activity main) {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void h1SectionsFromTheServerAndAPullShowsChangedData() throws Exception {
+        Activity main = home();
+        View root = homeView(main);
+        List<Map<String, Object>> notices = Data.list(section("300103"), "dataList");
+        assertEquals(notices.get(0).get("title"), notice(root, 0));
+        assertEquals(notices.get(1).get("title"), notice(root, 1));
+        List<Map<String, Object>> headlines = Data.list(Data.map(Data.file("news.json"), "channels"), "300203");
+        assertNotNull(AppHost.findText(root.findViewById(R.id.lltoutiao), (String) headlines.get(0).get("title")));
+        List<Map<String, Object>> analysis = Data.list(Data.map(Data.file("news.json"), "channels"), "tj_FC_SSQ");
+        assertNotNull(AppHost.findText(root.findViewById(R.id.llhmfxcontext), (String) analysis.get(0).get("title")));
+        assertEquals("第" + section("300109").get("issueNo") + "期", text(root.findViewById(R.id.llrehao), R.id.tvinfo));
+        // The start-up requests also gave the news search its page on this server.
+        assertEquals(base + "/h5/search.html", Constants.zixun_SouSuo_URL);
+
+        // The server changes its notices; a pull on the home page shows them.
+        notices.get(0).put("title", "快乐8第2024150期今晚开奖");
+        pull(root.findViewById(R.id.main_pull_refresh_view));
+        assertEquals("快乐8第2024150期今晚开奖", notice(root, 0));
+    }
+
+    @Test
+    public void h2TheDrawCardShowsEachLottery() throws Exception {
+        View root = homeView(home());
+        click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
+        Map<String, Object> sd = draw("FC_3D");
+        assertEquals(sd.get("kjIssue"), text(root, R.id.tvqihao));
+        assertEquals(sd.get("kjznum"), text(root, R.id.mqtv_r0) + " " + text(root, R.id.mqtv_r1) + " " + text(root, R.id.mqtv_r2));
+        assertEquals(sd.get("sjhnums"), text(root, R.id.mqtv_s0) + " " + text(root, R.id.mqtv_s1) + " " + text(root, R.id.mqtv_s2));
+
+        click(root.findViewById(R.id.tv_zy_tab_qilecai));
+        Map<String, Object> qlc = draw("FC_QLC");
+        assertEquals(qlc.get("kjIssue"), text(root, R.id.tvqihao));
+        assertEquals(((String) qlc.get("kjznum")).split(" ")[6], text(root, R.id.mqtv_r6));
+        assertEquals(qlc.get("kjtnum"), text(root, R.id.mqtv_b0));
+    }
+
+    @Test
+    public void h3BannerHeadlineAndNoticeOpenTheirPages() throws Exception {
+        Activity main = home();
+        View root = homeView(main);
+        String banner = (String) shownBanner(root).get("url");
+        tap(root.findViewById(R.id.ad_view).findViewById(R.id.pager_banner));
+        Intent page = next(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(banner.replace("${base}", base), page.getStringExtra("url"));
+
+        click(((android.view.ViewGroup) root.findViewById(R.id.lltoutiao)).getChildAt(0));
+        String headline = (String) Data.list(Data.map(Data.file("news.json"), "channels"), "300203").get(0).get("id");
+        assertEquals(base + "/h5/news/" + headline + ".html", next(main).getStringExtra("url"));
+
+        click(((android.view.ViewGroup) root.findViewById(R.id.flipper)).getChildAt(1));
+        String notice = (String) Data.list(section("300103"), "dataList").get(1).get("url");
+        assertEquals(notice.replace("${base}", base), next(main).getStringExtra("url"));
+
+        // A banner whose link is the activity area switches to that tab.
+        for (Map<String, Object> b : Data.list(section("300102"), "dataList")) {
+            b.put("url", "quanminfengqiang");
+        }
+        pull(root.findViewById(R.id.main_pull_refresh_view));
+        tap(root.findViewById(R.id.ad_view).findViewById(R.id.pager_banner));
+        AppHost.run(1000);
+        assertEquals(1, ((MainActivityFragment) ((MainActivity) main).details).getTabIndex());
+    }
+
+    @Test
+    public void h4TheTopicButtonOpensItsPageOrTheAwardCode() throws Exception {
+        Activity main = home();
+        View root = homeView(main);
+        View topic = root.findViewById(R.id.titleView).findViewById(R.id.btnright);
+        assertEquals(View.VISIBLE, topic.getVisibility());
+        click(topic);
+        Intent page = next(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "/h5/zhuanti.html", page.getStringExtra("url"));
+        assertEquals("专题", page.getStringExtra("title"));
+
+        section("300101").put("url", "mashangjiang");
+        pull(root.findViewById(R.id.main_pull_refresh_view));
+        click(topic);
+        Intent award = next(main);
+        assertEquals(AwardCodeMainActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals(1, award.getIntExtra("tindex", 0));
+        assertTrue(award.getBooleanExtra("isMSJ", false));
+    }
+
+    @Test
+    public void h5CanSaiPutsTheHotNumberInTheCart() throws Exception {
+        // The hot number is for the coming issue, so the contest button is on.
+        section("300109").put("isNew", "Y");
+        Activity main = home();
+        View root = homeView(main);
+        View rehao = root.findViewById(R.id.llrehao);
+        click(rehao.findViewById(R.id.btncansai));
+        Intent cart = next(main);
+        assertEquals(GouCaiCheActivity.class.getName(), cart.getComponent().getClassName());
+        int type = cart.getIntExtra("LotteryType", 0);
+        assertEquals("FC_SSQ", main.getString(Constants.caipiaomingling[type]));
+        assertEquals(1, Constants.cart[type].size());
+
+        // A hot number without content can't enter.
+        section("300109").put("codeContent", "");
+        pull(root.findViewById(R.id.main_pull_refresh_view));
+        assertEquals("--", text(rehao, R.id.mqtv_r5));
+        click(rehao.findViewById(R.id.btncansai));
+        assertEquals("热码内容无法参赛！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Constants.cart[type].size());
+    }
+
+    @Test
+    public void h6ZiXuanOpensTheSsqPickScreen() throws Exception {
+        Activity main = home();
+        click(homeView(main).findViewById(R.id.llrehao).findViewById(R.id.btnzixuan));
+        Intent pick = next(main);
+        assertEquals(TouZhuXuanHaoActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("FC_SSQ", main.getString(Constants.caipiaomingling[pick.getIntExtra("LotteryType", 0)]));
+    }
+
+    @Test
+    public void h7OneUnreadMessageShowsTheBadge() throws Exception {
+        Activity main = home();
+        View root = homeView(main);
+        assertEquals(View.GONE, ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility());
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        AppHost.run(1000);
+        assertTrue(Constants.user.haveNews);
+        assertEquals(View.VISIBLE, ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility());
+        View menu = main.getWindow().getDecorView().findViewById(R.id.slidingpane_menu);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ivnews).getVisibility());
+    }
+
+    @Test
+    public void h8TheDrawCardOpensTheDrawTabOnItsLottery() throws Exception {
+        Activity main = home();
+        View root = homeView(main);
+        click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
+        click(root.findViewById(R.id.llkaijiang));
+        AppHost.run(2000);
+        MainActivityFragment shell = (MainActivityFragment) ((MainActivity) main).details;
+        assertEquals(3, shell.getTabIndex());
+        KaiJiangQuanGuoFragment national = ((KaiJiangFragment) shell.getTabFragment(3)).getQuanguo();
+        assertEquals(1, national.getmPager().getCurrentItem());
+        assertNotNull(AppHost.findText(national.getView(), (String) draw("FC_3D").get("kjIssue")));
+    }
+
+    @Test
+    public void theNewsAndAnalysisTabsShowTheirFirstPageOnTheFirstVisit() throws Exception {
+        Activity main = home();
+        View decor = main.getWindow().getDecorView();
+        MainActivityFragment shell = (MainActivityFragment) ((MainActivity) main).details;
+        Map<String, Object> channels = Data.map(Data.file("news.json"), "channels");
+        click(decor.findViewById(R.id.btn_toolbar_fengqiang));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(shell.getTabFragment(1).getView(),
+                (String) Data.list(channels, "300203").get(0).get("title")));
+        click(decor.findViewById(R.id.btn_toolbar_fenxi));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(shell.getTabFragment(4).getView(),
+                (String) Data.list(channels, "tj_FC_SSQ").get(0).get("title")));
+    }
+
+    @Test
+    public void aRefusedSmsCodeShowsTheServersText() throws Exception {
+        Activity main = home();
+        click(main.getWindow().getDecorView().findViewById(R.id.BtnwangjimimaDengLu));
+        Activity form = Robolectric.buildActivity(ZhaoHuiDengLuZhiFuMiMaActivity.class, next(main)).setup().get();
+        AppHost.run(500);
+        View root = form.getWindow().getDecorView();
+        ((EditTextLeft) root.findViewById(R.id.mobileEV)).setText("13800000000");
+        ((EditTextLeft) root.findViewById(R.id.etYanZhengMa)).setText("000000");
+        root.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+}
