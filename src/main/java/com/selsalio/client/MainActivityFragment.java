@@ -44,6 +44,7 @@ import com.selsalio.client.geren.DengLuFragment;
 import com.selsalio.client.geren.GeRenMainPageFragment;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.kaijiang.KaiJiangFragment;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ty.AppStatusService;
@@ -182,7 +183,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         String type = "2";
         try {
             JSONObject jsonObject = new JSONObject(obj).getJSONObject("message").getJSONObject("body");
-            Constants.tab_huodong_url = JSonAPI.getJSonString(jsonObject, "url", Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001)));
+            Constants.tab_huodong_url = JSonAPI.getJSonString(jsonObject, "url", Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001))));
             type = JSonAPI.getJSonString(jsonObject, "type", "2");
 
             Constants.tab_huodong_normalImg = JSonAPI.getJSonString(jsonObject, "normalImg");
@@ -207,7 +208,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         // Any type not listed in zhichiHuodongType is treated as type 2 with the default URL.
         if (!Constants.zhichiHuodongType.contains(type)) {// 不支持的类型回退为默认类型2
             type = "2";
-            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", getString(R.string.ZBC4210001));
+            Constants.tab_huodong_url = Constants.getValByKey("ZBC4210001", UILApplication.onServer(getString(R.string.ZBC4210001)));
             Constants.isZhichiHuodongType = true;
         }
 
@@ -773,6 +774,8 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
             kaijiang.initChildFragment(0);
             if (kaijiang.getQuanguo().isAdded() && kaijiang.getQuanguo().getmPager() != null)
                 kaijiang.getQuanguo().setCurFragment(index);
+            else
+                KaiJiangQuanGuoFragment.currIndex = index; // the page not built yet opens on it
         } catch (Exception e) {
             e.printStackTrace();
         }
