@@ -15,9 +15,6 @@ import android.widget.PopupWindow;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.Utils.Tools;
-import com.selsalio.client.data.User;
 import com.selsalio.client.analysis.db.DBManager;
 
 import java.io.File;
@@ -47,14 +44,6 @@ public final class AnalysisHost {
 
     /** From the launcher past the guide (logged in as 13800000000 when logIn), tab 2 → 福彩3D: the 3D home. */
     public static Activity open3D(boolean logIn) throws Exception {
-        // What a new process has: logged out, the start's one-time work (the draw database) still to do,
-        // no tap taken yet.
-        Constants.user = new User();
-        User.jsonid = "";
-        Constants.first = true;
-        Field click = Tools.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.setLong(null, -500L);
         OPEN.clear();
         main = AppHost.launch();
         AppHost.run(4000);
