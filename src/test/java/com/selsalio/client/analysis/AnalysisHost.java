@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.analysis.data.GirdViewItemData;
 import com.selsalio.client.analysis.db.DBManager;
 
 import java.io.File;
@@ -79,11 +80,11 @@ public final class AnalysisHost {
         AppHost.run(1500);
     }
 
-    /** Taps the 3D home's grid item that shows name (or, for the picture-only item, whose kind is at position). */
+    /** Taps the 3D home's grid item of that name (组号 shows only its picture). */
     public static void grid(Activity home, String name) {
         AdapterView<?> grid = home.findViewById(R.id.gridView2);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppHost.findText(grid.getChildAt(i), name) != null) {
+            if (name.equals(((GirdViewItemData) grid.getAdapter().getItem(i)).kindName)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return;
             }
