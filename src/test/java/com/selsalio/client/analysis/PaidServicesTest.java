@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -19,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.Data;
 import standin.server.StandInServer;
@@ -183,7 +187,7 @@ public class PaidServicesTest {
         paymentAppReportsPaid(pay);
         AppHost.run(1500);
         assertNotNull(dump(pay.getWindow().getDecorView()), AppHost.findText(dialog(), "获取结果失败"));
-        assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     private static BigDecimal money(Map<String, Object> item, String key) {
@@ -201,6 +205,49 @@ public class PaidServicesTest {
         assertNotNull(AppHost.findText(trial.getWindow().getDecorView(), "免费体验"));
         assertEquals(View.VISIBLE, trial.findViewById(R.id.llyilingqu).getVisibility());
         assertEquals(View.GONE, trial.findViewById(R.id.Btntijiao).getVisibility());
+    }
+
+    /** P3: a K3 VIP indicator asks a user without VIP to buy it: the packages, and the payment stays unpaid. */
+    @Test
+    public void k3VipStaysUnpaid() throws Exception {
+        // K3 screens run endless view animations: frames come with the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(2000);
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        main.findViewById(R.id.btn_toolbar_analysis).performClick();
+        AppHost.run(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1).performClick();
+        Activity k3 = next(main);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "江苏");
+        tap(k3.getWindow().getDecorView(), "趋势分析");
+        AppHost.run(1500);
+        Activity trends = next(k3);
+        View quota = AppHost.findText(trends.getWindow().getDecorView(), "一码");
+        while (!(quota.getParent() instanceof AdapterView)) {
+            quota = (View) quota.getParent();
+        }
+        AdapterView<?> quotas = (AdapterView<?>) quota.getParent();
+        quotas.performItemClick(quota, quotas.getPositionForView(quota), 0);
+        AppHost.run(2000);
+        Activity buy = next(trends);
+        Map<String, Object> month = Data.list(Data.file("analysis.json"), "vipPackages").get(0);
+        assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), (String) month.get("name")));
+        assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), "¥" + month.get("money")));
+        buy.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        Activity pay = next(buy);
+        assertEquals(month.get("money"), text(pay, R.id.tvzhifujine));
+        tap(pay.getWindow().getDecorView(), "银行卡快捷支付");
+        pay.findViewById(R.id.Btntijiao).performClick();
+        AppHost.run(1500);
+        paymentAppReportsPaid(pay);
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialog(), "获取结果失败"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     /** P4: an on-demand card paid from the balance alone is refused; the balance stays. */

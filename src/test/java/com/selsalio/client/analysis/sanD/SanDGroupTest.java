@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.analysis.AnalysisHost;
 import com.selsalio.client.analysis.goumai.DS_SD_GouMaiFuWuActivity;
 
 import org.junit.AfterClass;
