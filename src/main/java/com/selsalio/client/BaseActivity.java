@@ -462,12 +462,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Notice that a free service was claimed (msg, or the server's default text); its button
+     * Notice that a free service was claimed (msg, or a default text); its button
      * goes to the fragment as doDialogYesFragment(id).
      */
     public void createLingQuChengGongDialog(final BaseActivity owner, final int id, String msg, int type) {
         if (msg == null || msg.length() == 0) {
-            msg = Constants.getToastInfo("DC030012");
+            msg = UILApplication.getResString(R.string.lingquchenggongStr);
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(UILApplication.getResString(R.string.tishiStr));
@@ -1186,7 +1186,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
             builder.setTitle(UILApplication.getResString(R.string.tishiStr));
-            builder.setMessage(msg == null || msg.length() == 0 ? Constants.getToastInfo("DC030012") : msg);
+            builder.setMessage(msg == null || msg.length() == 0 ? UILApplication.getResString(R.string.lijilingquStr) : msg);
             builder.setPositiveButton("立即领取", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -1,34 +1,53 @@
 package com.selsalio.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.analysis.AnalysisMainActivity;
+import com.selsalio.client.data.User;
+import com.selsalio.client.geren.GeRenSheZhi;
+import com.selsalio.client.ui.EditTextLeft;
+import com.selsalio.client.ui.MySlidingPaneLayout;
 
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** Start-up and shell jobs (S2-S10; S1 is StartTest), each from the launcher. */
+/** Start-up and shell jobs (S3-S10; S1 is StartTest, S2 StartGuideTest), each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
@@ -45,6 +64,12 @@ public class StartJobsTest {
         StandInServer.stop();
     }
 
+    /** The methods share one process: a log-in doesn't outlive its test (a new process starts logged out). */
+    @After
+    public void loggedOut() {
+        Constants.user = new User();
+    }
+
     /** Launches to the home tab (past the guide on a first run). */
     private static Activity home() throws Exception {
         Activity main = AppHost.launch();
@@ -54,10 +79,24 @@ public class StartJobsTest {
         return main;
     }
 
-    /** Back on the home tab, then 确定 in the exit dialog: the app quits, and a new start runs its start-up again. */
-    private static void quit(Activity main) throws Exception {
+    /** Lets the side menu slide: the pane moves as frames are drawn, as a screen draws them. */
+    private static void slide(Activity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            AppHost.run(50);
+            root.draw(canvas);
+        }
+    }
+
+    private static void back(Activity main) throws Exception {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.run(300);
+    }
+
+    /** Back on the home tab, then 确定 in the exit dialog: the app quits, and a new start runs its start-up again. */
+    private static void quit(Activity main) throws Exception {
+        back(main);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertNotNull(AppHost.findText(exit.getWindow().getDecorView(), "确定要退出吗"));
         exit.findViewById(R.id.positiveButton).performClick();
@@ -80,16 +119,163 @@ public class StartJobsTest {
         return null;
     }
 
+    private static String dump(View root) {
+        StringBuilder sb = new StringBuilder();
+        AppHost.dump(root, "", sb);
+        return sb.toString();
+    }
+
+    /** S3: settings → 检查更新 says the app is current; once the server has a newer version it offers the update. */
+    @Test
+    public void updateCheckFromSettings() throws Exception {
+        Activity main = home();
+        main.getWindow().getDecorView().findViewById(R.id.rlshezhi).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeRenSheZhi.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(GeRenSheZhi.class, next).setup().get();
+        AppHost.run(500);
+        settings.findViewById(R.id.rljcgx).performClick();
+        AppHost.run(1500);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> version = Data.map(Data.file("config.json"), "version");
+        version.put("newVerison", "5130");
+        version.put("title", "发现新版本 5.1.3");
+        version.put("note", "开奖直播更流畅");
+        version.put("downUrl", base + "/h5/app.html");
+        try {
+            settings.findViewById(R.id.rljcgx).performClick();
+            AppHost.run(1500);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(AppHost.findText(dialog, "开奖直播更流畅"));
+            assertNotNull(AppHost.findText(dialog, "下载更新"));
+        } finally {
+            version.put("newVerison", "5120");
+        }
+    }
+
+    /** S4: the five tabs, the side menu (the log-in form while logged out), and the analysis tab's K3 / 3D board. */
+    @Test
+    public void tabsSideMenuAndAnalysisBoard() throws Exception {
+        Activity main = home();
+        View root = main.getWindow().getDecorView();
+        MySlidingPaneLayout pane = (MySlidingPaneLayout) root.findViewById(R.id.slidingpanellayout);
+        root.findViewById(R.id.iv_templfetbtn).performClick();
+        slide(main);
+        assertTrue(pane.isOpen());
+        assertTrue(root.findViewById(R.id.mobileEVdl).isShown());
+        back(main);
+        slide(main);
+        assertFalse(pane.isOpen());
+
+        root.findViewById(R.id.btn_toolbar_kaijiang).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(root, "全国开奖"));
+        assertNotNull(AppHost.findText(root, "地方开奖"));
+        root.findViewById(R.id.btn_toolbar_fenxi).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(root, "专家荐号"));
+        root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(root, "头条"));
+        root.findViewById(R.id.btn_toolbar_zhuye).performClick();
+        AppHost.run(1000);
+        assertTrue(root.findViewById(R.id.tvqihao).isShown());
+
+        // The analysis tab asks K3 or 3D first, then opens the analysis screen (whose animations run on paused frames).
+        ShadowChoreographer.setPaused(true);
+        root.findViewById(R.id.btn_toolbar_analysis).performClick();
+        AppHost.run(500);
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board.isShowing());
+        board.getContentView().findViewById(R.id.ll_lottery2).performClick();
+        AppHost.run(500);
+        Intent analysis = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnalysisMainActivity.class.getName(), analysis.getComponent().getClassName());
+        ActivityController<AnalysisMainActivity> screen = Robolectric.buildActivity(AnalysisMainActivity.class, analysis).setup();
+        AppHost.run(2000);
+        assertNotNull(AppHost.findText(screen.get().getWindow().getDecorView(), "福彩3D"));
+        screen.pause().stop().destroy();
+    }
+
+    /** S5: re-locating from the K3 region picker: the location service finds no province, and the app says so and offers the picker. */
+    @Test
+    public void relocateWithoutAProvinceFallsBackToThePicker() throws Exception {
+        Activity main = home();
+        ShadowChoreographer.setPaused(true);
+        main.getWindow().getDecorView().findViewById(R.id.btn_toolbar_analysis).performClick();
+        AppHost.run(500);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_lottery1).performClick();
+        AppHost.run(500);
+        ActivityController<AnalysisMainActivity> k3 = Robolectric.buildActivity(AnalysisMainActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AppHost.run(2000);
+        // No province was chosen or found at the start, so the K3 home opens its region picker.
+        PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(regions.isShowing());
+        TextView relocate = (TextView) regions.getContentView().findViewById(R.id.tv_dingwei);
+        assertEquals("重新定位", relocate.getText().toString());
+        relocate.performClick();
+        AppHost.run(1000);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertNotNull(AppHost.findText(failed.getWindow().getDecorView(), "定位失败"));
+        assertNotNull(AppHost.findText(failed.getWindow().getDecorView(), "选择地区"));
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SP_NAME, 0).getInt("dsk3locs", 0));
+        k3.pause().stop().destroy();
+    }
+
+    /** S6: Back closes the side menu first, then asks before quitting: 取消 stays, 确定 quits. */
+    @Test
+    public void backClosesTheMenuThenAsksToQuit() throws Exception {
+        Activity main = home();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.iv_templfetbtn).performClick();
+        slide(main);
+        assertTrue(((MySlidingPaneLayout) root.findViewById(R.id.slidingpanellayout)).isOpen());
+        back(main);
+        slide(main);
+        assertFalse(((MySlidingPaneLayout) root.findViewById(R.id.slidingpanellayout)).isOpen());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        back(main);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertNotNull(AppHost.findText(exit.getWindow().getDecorView(), "确定要退出吗"));
+        exit.findViewById(R.id.negativeButton).performClick();
+        AppHost.run(300);
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+
+        quit(main);
+    }
+
+    /** S7: screen off and unlock go out as LOCK / UNLOCK; an unlock a minute after log-in logs in again. */
+    @Test
+    public void unlockAfterAMinuteLogsInAgain() throws Exception {
+        Activity main = home();
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        // The log-in was a minute ago (the app's clock is the real one; the test can't wait it out).
+        Constants.user.dengluTime -= 61000;
+        long before = Constants.user.dengluTime;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppHost.run(300);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        AppHost.run(2000);
+        boolean lock = false, unlock = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            lock |= "com.selsalio.client.base.LOCK".equals(sent.getAction());
+            unlock |= "com.selsalio.client.base.UNLOCK".equals(sent.getAction());
+        }
+        assertTrue(lock && unlock);
+        assertTrue(Constants.user.isDenglu);
+        assertTrue(Constants.user.dengluTime > before + 60000);
+    }
+
     /** S8: the activity tab is what the server's tab type says: news (1), the market (0), and for a type it doesn't know the default page. */
     @Test
     public void activityTabFollowsTheServersTabType() throws Exception {
         Map<String, Object> tab = Data.map(Data.file("config.json"), "tab");
         Activity main = home();
-        quit(main);
-
-        tab.put("type", "1");
-        tab.put("name", "资讯");
-        main = home();
         View root = main.getWindow().getDecorView();
         assertEquals("资讯", ((TextView) root.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString());
         root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
@@ -97,25 +283,93 @@ public class StartJobsTest {
         assertNotNull(AppHost.findText(root, "头条"));
         quit(main);
 
-        tab.put("type", "0");
-        tab.put("name", "疯抢");
+        try {
+            tab.put("type", "0");
+            tab.put("name", "疯抢");
+            main = home();
+            root = main.getWindow().getDecorView();
+            root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+            AppHost.run(2000);
+            assertEquals("疯抢", ((TextView) root.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString());
+            assertNotNull(AppHost.findText(root, "最新揭晓"));
+            quit(main);
+
+            tab.put("type", "9");
+            main = home();
+            root = main.getWindow().getDecorView();
+            root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+            AppHost.run(2000);
+            WebView web = find(root, WebView.class);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(base + "/h5/huodong/"));
+            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, page.getResponseCode());
+        } finally {
+            tab.put("type", "1");
+            tab.put("name", "资讯");
+        }
+    }
+
+    private static String tip(String key) {
+        for (Map<String, Object> t : Data.list(Data.file("catalog.json"), "tips")) {
+            if (key.equals(t.get("tipsKey"))) {
+                return String.valueOf(t.get("tipsVal"));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * S9: texts and links come from the server's lists: the log-in form's messages, the network-error text, a
+     * settings link; the free-claim offer of a logged-in start has a text of its own.
+     */
+    @Test
+    public void textsAndLinksComeFromTheServersLists() throws Exception {
+        Activity main = home();
+        View root = main.getWindow().getDecorView();
+        ((EditTextLeft) root.findViewById(R.id.mobileEVdl)).setText("");
+        root.findViewById(R.id.Btndenglutijiao).performClick();
+        AppHost.run(300);
+        assertEquals(tip("TC004001"), ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.rlshezhi).performClick();
+        Activity settings = Robolectric.buildActivity(GeRenSheZhi.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.run(500);
+        settings.findViewById(R.id.rlwzsm).performClick();
+        Intent web = shadowOf(settings).getNextStartedActivity();
+        assertEquals(base + "/h5/u/05.html", web.getStringExtra("url"));
+
+        int port = StandInServer.port();
+        StandInServer.stop();
+        try {
+            assertFalse(AppHost.logIn(main, "13800000000", "123456"));
+            assertEquals(tip("DC030001"), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandInServer.start(port);
+        }
+
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        quit(main);
         main = home();
-        root = main.getWindow().getDecorView();
-        root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(2000);
-        assertEquals("疯抢", ((TextView) root.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString());
-        assertNotNull(AppHost.findText(root, "最新揭晓"));
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppHost.findText(offer, main.getString(R.string.lijilingquStr)));
+        assertNotNull(AppHost.findText(offer, "立即领取"));
+    }
+
+    /** S10: the server's splash picture is saved, and the next start shows it. */
+    @Test
+    public void splashPictureIsSavedAndShownOnTheNextStart() throws Exception {
+        Activity main = home();
+        AppHost.run(1000);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SP_NAME, 0)
+                .getString(Constants.IMGTIMEID, "").isEmpty());
         quit(main);
 
-        tab.put("type", "9");
-        main = home();
-        root = main.getWindow().getDecorView();
-        root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(2000);
-        WebView web = find(root, WebView.class);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(base + "/h5/huodong/"));
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
+        main = AppHost.launch();
+        AppHost.run(1000);
+        View splash = main.getWindow().getDecorView().findViewById(R.id.bgsplash);
+        assertTrue(splash.isShown());
+        assertTrue(splash.getBackground() instanceof BitmapDrawable);
+        assertEquals(Constants.width, ((BitmapDrawable) splash.getBackground()).getBitmap().getWidth());
     }
 }

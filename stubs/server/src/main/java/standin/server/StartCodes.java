@@ -22,7 +22,14 @@ final class StartCodes implements Family {
         r.put("10040706", StartCodes::tab);
         r.put("10110501", SanDCodes::update);
         r.put("1054", StartCodes::issues);
-        r.put("300607", c -> Data.map(Data.file("config.json"), "version"));
+        r.put("300607", StartCodes::version);
+    }
+
+    /** JSonAPI.JSonToVersionReview: the newest version (config.json), isUpdate "y" when it is above the one the client sent. */
+    static Object version(Call c) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(Data.map(Data.file("config.json"), "version"));
+        v.put("isUpdate", Long.parseLong(String.valueOf(v.get("newVerison"))) > c.num("version", 0) ? "y" : "n");
+        return v;
     }
 
     /** ToastInfoList reads body.timeId and tipsList [{tipsKey, tipsVal}]; an unchanged timeId sends no list. */
