@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +19,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.analysis.db.DBManager;
 
 import standin.server.Data;
 import standin.server.StandInServer;
@@ -54,5 +61,22 @@ public class StartTest {
         }
         assertEquals(latest.get("kjtnum"), ((TextView) home.findViewById(R.id.mqtv_b0)).getText().toString());
         assertNotNull(AppHost.findText(home, "首页"));
+
+        // Both databases were copied from the assets, and the start-up replies were kept.
+        SQLiteDatabase sand = SQLiteDatabase.openDatabase(new File(DBManager.DB_PATH, DBManager.DB_NAME_3d).getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        Cursor draws = sand.rawQuery("select count(*) from LotInfo", null);
+        assertTrue(draws.moveToFirst() && draws.getInt(0) > 0);
+        draws.close();
+        sand.close();
+        File[] k3 = new File(RuntimeEnvironment.getApplication().getFilesDir(), "db").listFiles();
+        assertTrue(k3 != null && k3.length > 0 && k3[0].length() > 0);
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(new File(files, "toastlist").length() > 0);
+        assertTrue(new File(files, "urllist").length() > 0);
+        Map<String, Object> tip = Data.list(Data.file("catalog.json"), "tips").stream()
+                .filter(t -> "TC004001".equals(t.get("tipsKey"))).findFirst().get();
+        assertEquals(tip.get("tipsVal"), Constants.toastinfoList.getValByKey("TC004001"));
+        assertNotNull(Constants.periodMg.getByLotteryNo("FC_SSQ"));
     }
 }
