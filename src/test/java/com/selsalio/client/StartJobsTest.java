@@ -119,12 +119,6 @@ public class StartJobsTest {
         return null;
     }
 
-    private static String dump(View root) {
-        StringBuilder sb = new StringBuilder();
-        AppHost.dump(root, "", sb);
-        return sb.toString();
-    }
-
     /** S3: settings → 检查更新 says the app is current; once the server has a newer version it offers the update. */
     @Test
     public void updateCheckFromSettings() throws Exception {
