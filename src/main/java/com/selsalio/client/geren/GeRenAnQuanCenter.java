@@ -93,6 +93,12 @@ public class GeRenAnQuanCenter extends BaseActivity {
         }
 
         @Override
+        public void doDialogYesFragment(int what) {
+            super.doDialogYesFragment(what);
+            anquan.doDialogYesFragment(what);
+        }
+
+        @Override
         public void doMessage(Message msg) {
             super.doMessage(msg);
             switch (msg.what) {

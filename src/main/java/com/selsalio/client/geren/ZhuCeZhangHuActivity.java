@@ -475,9 +475,9 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                     Constants.messageTime=getSharedPreferencesString(Constants.user.userid+"messageTime");
                     try {
                         if(LocalAccessor.getInstance(UILApplication.getContext()).isPhoneIDEmpty())
-                            LocalAccessor.getInstance(UILApplication.getContext()).addPhoneID(etMobile.getText().toString(), etPSW.getText().toString(), "true", 0);
+                            LocalAccessor.getInstance(UILApplication.getContext()).addPhoneID(etMobile.getText().toString(), etPSW.getText().toString(), "1", 0);
                         else {
-                            LocalAccessor.getInstance(UILApplication.getContext()).updatePhoneID(etMobile.getText().toString(), etPSW.getText().toString(), "true",0);
+                            LocalAccessor.getInstance(UILApplication.getContext()).updatePhoneID(etMobile.getText().toString(), etPSW.getText().toString(), "1",0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

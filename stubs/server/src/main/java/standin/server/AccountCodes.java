@@ -112,6 +112,11 @@ final class AccountCodes implements Family {
         return null;
     }
 
+    /** A user's invitation code: "Y" and the user id to 8 characters, the length the app's forms accept. */
+    static String inviteCode(Object userId) {
+        return String.format("Y%07d", Long.parseLong(String.valueOf(userId)));
+    }
+
     static String star(String mobile) {
         return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
@@ -189,7 +194,7 @@ final class AccountCodes implements Family {
         if (byMobile(mobile) != null) return Reply.error("101012", "该手机号已注册，请直接登录");
         if (password.length() < 6 || password.length() > 16) return Reply.error("101013", "密码须为6-16位");
         Map<String, Object> agent = null;
-        for (Map<String, Object> u : users.values()) if (invite.equalsIgnoreCase("Y" + u.get("userId"))) agent = u;
+        for (Map<String, Object> u : users.values()) if (invite.equalsIgnoreCase(inviteCode(u.get("userId")))) agent = u;
         if (!invite.isEmpty() && agent == null) return Reply.error("101015", "邀请码不存在");
         if ("1".equals(Data.map(Data.file("accounts.json"), "switches").get("U_REGCODE_O"))) {
             if (c.str("checkCode").isEmpty()) return Reply.error("600004", "请输入短信验证码");
@@ -239,7 +244,7 @@ final class AccountCodes implements Family {
                 "isComplete", complete(u), "tokenRy", "standin-ry-" + id, "tokenQn", qiniuToken(c, id), "kjUserId", id, "tUserId", id);
         contest.balances(u, b);
         b.putAll(Json.obj("jpushAppKey", "", "jpushRegistrationID", "", "bingtype", bingtype(u), "prizeAcnt", "0.00",
-                "totalPrize", "0.00", "invitedCode", "Y" + id, "agentCell", s(u, "agentCell")));
+                "totalPrize", "0.00", "invitedCode", inviteCode(id), "agentCell", s(u, "agentCell")));
         return b;
     }
 
@@ -259,7 +264,7 @@ final class AccountCodes implements Family {
         Reply no = own(c);
         if (no != null) return no;
         Map<String, Object> u = me(c);
-        Map<String, Object> b = Json.obj("type", "T", "invitedCode", "Y" + s(u, "userId"), "realName", u.get("realName"),
+        Map<String, Object> b = Json.obj("type", "T", "invitedCode", inviteCode(u.get("userId")), "realName", u.get("realName"),
                 "idCard", u.get("idCard"), "accountName", u.get("userName"), "cell", u.get("mobile"), "headImgUrl", u.get("headImgUrl"),
                 "sex", u.get("sex"), "email", u.get("email"), "isCompUserName", u.get("isCompUserName"), "isComplete", complete(u),
                 "tprovince", s(u, "province"), "tcity", s(u, "city"), "tbankName", s(u, "bankName"), "tbankCardId", s(u, "bankCardId"),

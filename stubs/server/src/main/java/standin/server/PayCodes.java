@@ -355,7 +355,7 @@ final class PayCodes implements Family {
         return body;
     }
 
-    /** The inviter (agent) code: another user's invitation code "Y" + userId; sets agentCell. */
+    /** The inviter (agent) code: another user's invitation code (AccountCodes.inviteCode); sets agentCell. */
     private Object inviter(Call c) {
         Reply r = own(c);
         if (r != null) return r;
@@ -363,7 +363,7 @@ final class PayCodes implements Family {
         AccountCodes users = AccountCodes.current;
         if (users != null) {
             synchronized (users) {
-                for (Map<String, Object> u : users.users.values()) if (c.str("agentCode").equalsIgnoreCase("Y" + u.get("userId"))) agent = u;
+                for (Map<String, Object> u : users.users.values()) if (c.str("agentCode").equalsIgnoreCase(AccountCodes.inviteCode(u.get("userId")))) agent = u;
             }
         }
         if (agent == null) return Reply.error("102013", "邀请码不存在");

@@ -1,0 +1,180 @@
+package com.selsalio.client.geren;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.LocalAccessor;
+import com.selsalio.client.Utils.ToastUtils;
+import com.selsalio.client.Utils.Tools;
+import com.selsalio.client.data.User;
+
+/** The account tests' steps: a fresh start, the side menu, the next screen, toasts, dialogs and SMS codes. */
+final class Account {
+
+    /** What the stand-in server prints, where its SMS codes are read as a phone would receive them. */
+    private static final ByteArrayOutputStream SERVER_LOG = new ByteArrayOutputStream();
+
+    static {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            public void write(int b) {
+                console.write(b);
+                synchronized (SERVER_LOG) {
+                    SERVER_LOG.write(b);
+                }
+            }
+        }, true));
+    }
+
+    private Account() {
+    }
+
+    /** Puts back the app's static state a new process starts with, then starts from the launcher past the guide. */
+    static Activity start() throws Exception {
+        Constants.user = new User();
+        ToastUtils.infoToast = null;
+        setStatic(Tools.class, "lastClickTime", -500L);
+        setStatic(LocalAccessor.class, "accessor", null);
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(2000);
+        return main;
+    }
+
+    /** Starts the app and logs in through the side menu's form. */
+    static Activity startLoggedIn(String mobile, String password) throws Exception {
+        Activity main = start();
+        if (!AppHost.logIn(main, mobile, password)) {
+            throw new AssertionError("log-in refused: " + toast());
+        }
+        return main;
+    }
+
+    /** Taps the view with id on screen (the side menu's rows included) and lets the app answer. */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        View v = activity.findViewById(id);
+        assertNotNull("no view " + id + " on " + activity, v);
+        v.performClick();
+        AppHost.run(1500);
+    }
+
+    /** Types text into the EditTextLeft (or EditText) with id. */
+    static void type(Activity activity, int id, String text) {
+        View v = activity.findViewById(id);
+        if (v instanceof com.selsalio.client.ui.EditTextLeft) {
+            ((com.selsalio.client.ui.EditTextLeft) v).setText(text);
+        } else {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    /** Starts the screen that from opened last, with the Intent the app built, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from, intent);
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppHost.run(1500);
+        return activity;
+    }
+
+    /** Hands the result of child back to the screen that started it for a result, as Android does. */
+    static void returnResult(Activity parent, Intent request, Activity child) throws InterruptedException {
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppHost.run(1500);
+    }
+
+    /** The text of the app's last toast ("" when none). */
+    static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+
+    /** The dialog on screen. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** Presses the dialog's button with the text given. */
+    static void press(Dialog dialog, String button) throws InterruptedException {
+        TextView b = AppHost.findText(dialog.getWindow().getDecorView(), button);
+        assertNotNull("no button " + button, b);
+        b.performClick();
+        AppHost.run(1500);
+    }
+
+    /** The SMS code the server sent last to mobile. */
+    static String sms(String mobile) {
+        String log;
+        synchronized (SERVER_LOG) {
+            log = new String(SERVER_LOG.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("SMS \\S+ code for " + mobile + ": (\\d{6})").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        assertNotNull("no SMS to " + mobile, code);
+        return code;
+    }
+
+    /** The stand-in server's record of the user with this mobile (live, not a copy), or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverUser(String mobile) throws Exception {
+        for (Map<String, Object> u : ((Map<String, Map<String, Object>>) accountsField("users")).values()) {
+            if (mobile.equals(u.get("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The feedback the stand-in server holds. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> serverFeedback() throws Exception {
+        return (List<Map<String, Object>>) accountsField("feedback");
+    }
+
+    private static Object accountsField(String name) throws Exception {
+        Class<?> accounts = Class.forName("standin.server.AccountCodes");
+        Field current = accounts.getDeclaredField("current");
+        current.setAccessible(true);
+        Field field = accounts.getDeclaredField(name);
+        field.setAccessible(true);
+        Object server = current.get(null);
+        synchronized (server) {
+            return field.get(server);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
