@@ -120,6 +120,11 @@ final class Account {
         return d;
     }
 
+    /** The message of the dialog on screen. */
+    static String dialogText() {
+        return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
+    }
+
     /** Presses the dialog's button with the text given. */
     static void press(Dialog dialog, String button) throws InterruptedException {
         TextView b = AppHost.findText(dialog.getWindow().getDecorView(), button);
