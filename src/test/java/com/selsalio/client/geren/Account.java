@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,11 +48,15 @@ final class Account {
         }, true));
     }
 
+    /** The screens this class started, to pause and resume them as Android would. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
+
     private Account() {
     }
 
     /** Puts back the app's static state a new process starts with, then starts from the launcher past the guide. */
     static Activity start() throws Exception {
+        CONTROLLERS.clear();
         Constants.user = new User();
         ToastUtils.infoToast = null;
         setStatic(Tools.class, "lastClickTime", -500L);
@@ -96,14 +101,22 @@ final class Account {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from, intent);
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         AppHost.run(1500);
-        return activity;
+        return controller.get();
     }
 
-    /** Hands the result of child back to the screen that started it for a result, as Android does. */
-    static void returnResult(Activity parent, Intent request, Activity child) throws InterruptedException {
+    /** Back from child to parent: the parent gets the child's result (when it asked for one) and shows again. */
+    static void back(Activity parent, Intent request, Activity child) throws InterruptedException {
+        ActivityController<?> shown = CONTROLLERS.get(parent);
+        if (shown != null) {
+            shown.pause();
+        }
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (shown != null) {
+            shown.resume();
+        }
         AppHost.run(1500);
     }
 
@@ -127,10 +140,26 @@ final class Account {
 
     /** Presses the dialog's button with the text given. */
     static void press(Dialog dialog, String button) throws InterruptedException {
-        TextView b = AppHost.findText(dialog.getWindow().getDecorView(), button);
+        View b = labelled(dialog.getWindow().getDecorView(), button);
         assertNotNull("no button " + button, b);
         b.performClick();
         AppHost.run(1500);
+    }
+
+    private static View labelled(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = labelled(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The SMS code the server sent last to mobile. */

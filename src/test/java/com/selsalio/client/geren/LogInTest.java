@@ -123,4 +123,27 @@ public class LogInTest {
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(StandInServer.baseUrl() + "/h5/u/03.html", help.getStringExtra("url"));
     }
+
+    @Test
+    public void changedPasswordLogsInAndTheOldOneIsRefused() throws Exception {
+        Activity main = Account.startLoggedIn("13700000000", "654321");
+        Account.tap(main, R.id.iv_templfetbtn);
+        Account.tap(main, R.id.rl_zhanghusafe);
+        Activity centre = Account.next(main);
+        Account.tap(centre, R.id.rldengluclick);
+        Activity form = Account.next(centre);
+        Account.type(form, R.id.tvoldpass, "123456");
+        Account.type(form, R.id.tvnewpass, "abc12345");
+        Account.tap(form, R.id.Btchangpass);
+        assertEquals(Constants.toastinfoList.getValByKey("TC030007"), Account.toast());
+        Account.type(form, R.id.tvoldpass, "654321");
+        Account.tap(form, R.id.Btchangpass);
+        assertEquals("密码修改成功", Account.dialogText());
+
+        Account.tap(main, R.id.rlzhuyetuichu);
+        Account.press(Account.dialog(), "确定");
+        assertFalse(AppHost.logIn(main, "13700000000", "654321"));
+        assertEquals("用户名或密码错误", Account.toast());
+        assertTrue(AppHost.logIn(main, "13700000000", "abc12345"));
+    }
 }

@@ -65,7 +65,7 @@ public class RegisterTest {
         assertNotNull(user);
         assertEquals("13800000000", user.get("agentCell"));
         Account.press(Account.dialog(), "确定");
-        Account.returnResult(main, request, form);
+        Account.back(main, request, form);
         assertTrue(Constants.user.isDenglu);
         assertEquals(user.get("userId"), Constants.user.userid);
 

@@ -1,0 +1,145 @@
+package com.selsalio.client.geren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
+
+import standin.server.StandInServer;
+
+/** The profile and the security centre: bind a phone, nickname, sex, real name (A7–A10), from the side menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The security centre of the user 三D达人 (password 654321), opened from the side menu. */
+    private static Activity securityCentre() throws Exception {
+        Activity main = Account.startLoggedIn("三D达人", "654321");
+        Account.tap(main, R.id.iv_templfetbtn);
+        Account.tap(main, R.id.rl_zhanghusafe);
+        return Account.next(main);
+    }
+
+    /** Answers the centre's password question: once wrongly, then 重新输入 and the right password. */
+    private static void confirmPassword() throws Exception {
+        Dialog ask = Account.dialog();
+        ((EditText) ask.findViewById(R.id.input2)).setText("111111");
+        Account.press(ask, "确定");
+        assertEquals("密码输入有误", Account.dialogText());
+        Account.press(Account.dialog(), "重新输入");
+        ask = Account.dialog();
+        ((EditText) ask.findViewById(R.id.input2)).setText("654321");
+        Account.press(ask, "确定");
+    }
+
+    @Test
+    public void bindsAPhoneFromTheSecurityCentre() throws Exception {
+        Account.serverUser("13700000000").put("mobile", ""); // an account with no phone bound yet
+        Activity centre = securityCentre();
+        assertEquals("未绑定", ((TextView) centre.findViewById(R.id.tvbdphonenumber)).getText().toString());
+        Account.tap(centre, R.id.rlbdclick);
+        confirmPassword();
+        Intent request = shadowOf(centre).peekNextStartedActivity();
+        Activity bind = Account.next(centre);
+        Account.type(bind, R.id.etphonenumber, "13611112222");
+        Account.tap(bind, R.id.Btnbangding);
+        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), Account.toast());
+        Account.tap(bind, R.id.BtngetYanZhengma2);
+        Account.type(bind, R.id.etcheckphone, Account.sms("13611112222"));
+        Account.tap(bind, R.id.Btnbangding);
+        assertEquals("手机号绑定成功", Account.dialogText());
+        Account.press(Account.dialog(), "确定");
+        Account.back(centre, request, bind);
+        assertEquals("三D达人", Account.serverUser("13611112222").get("userName"));
+        assertEquals("136****2222", ((TextView) centre.findViewById(R.id.tvbdphonenumber)).getText().toString());
+    }
+
+    @Test
+    public void completesTheRealNameFromTheSecurityCentre() throws Exception {
+        Activity centre = securityCentre();
+        assertEquals("未认证", ((TextView) centre.findViewById(R.id.tvrenzheng)).getText().toString());
+        Account.tap(centre, R.id.rlshimingclick);
+        confirmPassword();
+        Intent request = shadowOf(centre).peekNextStartedActivity();
+        Activity form = Account.next(centre);
+        Account.type(form, R.id.etrealname, "李");
+        Account.type(form, R.id.etidcard, "11010119900307123X");
+        Account.tap(form, R.id.Btntijiao);
+        assertEquals("请输入真实姓名", Account.toast());
+        Account.type(form, R.id.etrealname, "李四");
+        Account.tap(form, R.id.Btntijiao);
+        assertEquals("实名认证成功", Account.toast());
+        Account.back(centre, request, form);
+        assertEquals("已认证", ((TextView) centre.findViewById(R.id.tvrenzheng)).getText().toString());
+        Map<String, Object> user = Account.serverUser(Constants.user.mobile);
+        assertEquals("李四", user.get("realName"));
+        assertEquals("11010119900307123X", user.get("idCard"));
+    }
+
+    @Test
+    public void choosesANicknameThatIsNotTaken() throws Exception {
+        Account.serverUser("13800000000").put("isCompUserName", "n"); // a user who has not chosen a name yet
+        Activity main = Account.startLoggedIn("13800000000", "123456");
+        Account.tap(main, R.id.iv_templfetbtn);
+        Account.tap(main, R.id.Btn_geren_xiugaiyonghuming);
+        Activity form = Account.next(main);
+        Account.type(form, R.id.nameEV, "abc");
+        Account.tap(form, R.id.Btchanggename);
+        assertEquals(Constants.toastinfoList.getValByKey("TC001001"), Account.toast());
+        Account.type(form, R.id.nameEV, "三D达人");
+        Account.tap(form, R.id.Btchanggename);
+        Account.press(Account.dialog(), "确定");
+        assertEquals("该昵称已被使用", Account.toast());
+        Account.type(form, R.id.nameEV, "快乐彩友88");
+        Account.tap(form, R.id.Btchanggename);
+        Account.press(Account.dialog(), "确定");
+        assertEquals("昵称修改成功", Account.dialogText());
+        assertEquals("快乐彩友88", Account.serverUser("13800000000").get("userName"));
+        assertEquals("快乐彩友88", Constants.user.userName);
+    }
+
+    @Test
+    public void changesTheSexOnTheProfile() throws Exception {
+        Activity main = Account.startLoggedIn("13800000000", "123456");
+        Account.tap(main, R.id.iv_templfetbtn);
+        Account.tap(main, R.id.clickgeren);
+        Activity profile = Account.next(main);
+        assertEquals("男", ((TextView) profile.findViewById(R.id.tvxingbie)).getText().toString());
+        Account.tap(profile, R.id.rlchangesex);
+        Intent request = shadowOf(profile).peekNextStartedActivity();
+        Activity choice = Account.next(profile);
+        Account.tap(choice, R.id.btn_pick_photo);
+        Account.back(profile, request, choice);
+        assertEquals("性别修改成功", Account.toast());
+        assertEquals("女", ((TextView) profile.findViewById(R.id.tvxingbie)).getText().toString());
+        assertEquals("0", Account.serverUser("13800000000").get("sex"));
+    }
+}
