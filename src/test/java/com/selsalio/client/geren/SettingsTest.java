@@ -1,0 +1,184 @@
+package com.selsalio.client.geren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.BaseActivity;
+import com.selsalio.client.ConversationActivity;
+import com.selsalio.client.R;
+import com.selsalio.client.data.PushSwitchData;
+
+import standin.server.StandInServer;
+
+/** Messages, settings, push topics, K3 preferences, feedback and customer service (A11–A16), from the side menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Logs 13800000000 in and taps the side menu's row. */
+    private static Activity fromMenu(int row) throws Exception {
+        Activity main = Account.startLoggedIn("13800000000", "123456");
+        Account.tap(main, R.id.iv_templfetbtn);
+        Account.tap(main, row);
+        return main;
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readsMarksAndDeletesMessages() throws Exception {
+        Activity main = fromMenu(R.id.rl_messagecenter);
+        Activity centre = Account.next(main);
+        ListView list = (ListView) centre.findViewById(R.id.listxiaoxi);
+        assertNotNull(AppHost.findText(list, "福彩3D中奖通知"));
+        assertNotNull(AppHost.findText(list, "欢迎参加投注大赛"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) Account.serverUser("13800000000").get("messages");
+        assertEquals("0", messages.get(0).get("messageState"));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        AppHost.run(1500);
+        assertEquals("1", messages.get(0).get("messageState"));
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(StandInServer.baseUrl() + "/h5/u/41.html", page.getStringExtra("url"));
+
+        Account.tap(centre, R.id.btnright);
+        Account.press(Account.dialog(), "确定");
+        assertTrue(messages.isEmpty());
+        assertEquals(null, AppHost.findText(list, "欢迎参加投注大赛"));
+    }
+
+    @Test
+    public void settingsRowsCheckUpdateClearCacheAndOpenTheirPages() throws Exception {
+        Activity main = Account.start();
+        Account.tap(main, R.id.rlshezhi);
+        Activity settings = Account.next(main);
+        Account.tap(settings, R.id.rljcgx);
+        assertEquals("当前已是最新版本", Account.toast());
+        Account.tap(settings, R.id.rlqlhc);
+        assertEquals("清理完毕", Account.toast());
+        Account.tap(settings, R.id.rltuisongsz);
+        assertEquals(DengLuActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        Account.tap(settings, R.id.rlbzzx);
+        assertEquals(StandInServer.baseUrl() + "/h5/u/03.html", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+        Account.tap(settings, R.id.rlwzsm);
+        Activity statement = Account.next(settings);
+        assertTrue(shadowOf(webView(statement.getWindow().getDecorView())).getLastLoadedUrl()
+                .startsWith(StandInServer.baseUrl() + "/h5/u/05.html"));
+    }
+
+    @Test
+    public void pushTopicsAreSavedAndReadBack() throws Exception {
+        Activity main = fromMenu(R.id.rlshezhi);
+        Activity settings = Account.next(main);
+        Account.tap(settings, R.id.rltuisongsz);
+        Activity topics = Account.next(settings);
+        assertTrue(((CheckBox) topics.findViewById(R.id.cb_ssq)).isChecked());
+        Account.tap(topics, R.id.rl_ssq);
+        Account.tap(topics, R.id.rl_sd);
+        Account.tap(topics, R.id.btnright);
+        assertEquals("保存成功", Account.toast());
+        assertEquals(PushSwitchData.pushKey[2] + "|" + PushSwitchData.pushKey[3], Account.serverUser("13800000000").get("pushKey"));
+
+        Account.tap(settings, R.id.rltuisongsz);
+        topics = Account.next(settings);
+        assertFalse(((CheckBox) topics.findViewById(R.id.cb_ssq)).isChecked());
+        assertFalse(((CheckBox) topics.findViewById(R.id.cb_sd)).isChecked());
+        assertTrue(((CheckBox) topics.findViewById(R.id.cb_qlc)).isChecked());
+        Account.tap(topics, R.id.btnright);
+        assertEquals("数据没有改变", Account.toast());
+    }
+
+    @Test
+    public void k3PreferencesAreSavedUnderTheKeysTheDrawAnimationReads() throws Exception {
+        Activity main = fromMenu(R.id.rlshezhi);
+        Activity settings = Account.next(main);
+        Account.tap(settings, R.id.rlkssz);
+        Activity k3 = Account.next(settings);
+        Account.tap(k3, R.id.tbtskg1);
+        Account.tap(k3, R.id.tbtskg3);
+        assertFalse(BaseActivity.getSharedPreferencesBoolean("k3kjall", true));
+        assertTrue(BaseActivity.getSharedPreferencesBoolean("k3kjsy", true));
+        assertFalse(BaseActivity.getSharedPreferencesBoolean("k3kjSound", true));
+
+        Account.tap(settings, R.id.rlkssz);
+        k3 = Account.next(settings);
+        assertFalse(((ToggleButton) k3.findViewById(R.id.tbtskg1)).isChecked());
+        assertTrue(((ToggleButton) k3.findViewById(R.id.tbtskg2)).isChecked());
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        Activity main = fromMenu(R.id.rlyjfk);
+        Activity form = Account.next(main);
+        Account.tap(form, R.id.bt_queding);
+        assertEquals("反馈内容不能为空！", Account.toast());
+        Account.type(form, R.id.et_woxiangshuo, "开奖推送能再快一点吗");
+        Account.tap(form, R.id.bt_queding);
+        assertEquals("发送成功", Account.dialogText());
+        Map<String, Object> held = Account.serverFeedback().get(0);
+        assertEquals("10001", held.get("userId"));
+        assertEquals("开奖推送能再快一点吗", held.get("content"));
+    }
+
+    @Test
+    public void customerServiceChatDialsTheHotline() throws Exception {
+        Activity main = fromMenu(R.id.rzxkf);
+        Activity chat = Account.next(main);
+        assertTrue(chat instanceof ConversationActivity);
+        assertNotNull(AppHost.findText(chat.getWindow().getDecorView(), "在线客服"));
+        Account.tap(chat, R.id.btnright);
+        String hotline = Account.dialogText().replace("客服热线 ", "");
+        Account.press(Account.dialog(), "拨打");
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + hotline, call.getDataString());
+    }
+}
