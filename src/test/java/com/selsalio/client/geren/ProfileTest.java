@@ -1,7 +1,6 @@
 package com.selsalio.client.geren;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,7 @@ import com.selsalio.client.Utils.Constants;
 
 import standin.server.StandInServer;
 
-/** The profile and the security centre: bind a phone, nickname, sex, real name (A7–A10), from the side menu. */
+/** The profile and the security centre: bind a phone, nickname, sex, real name (A7–A10), from the side menu; the avatar upload is SharedJobsTest's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {

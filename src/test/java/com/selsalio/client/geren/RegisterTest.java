@@ -1,6 +1,7 @@
 package com.selsalio.client.geren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ import com.selsalio.client.Utils.Constants;
 
 import standin.server.StandInServer;
 
-/** Register (A4) from the side menu's log-in form. */
+/** Register (A4) and recover a forgotten password (A5), from the side menu's log-in form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterTest {
@@ -72,5 +73,32 @@ public class RegisterTest {
         Account.start();
         assertTrue("the next start logs the new account in", Constants.user.isDenglu);
         assertEquals(user.get("userId"), Constants.user.userid);
+    }
+
+    @Test
+    public void recoversTheLogInPasswordWithAnSmsCode() throws Exception {
+        Activity main = Account.start();
+        Account.tap(main, R.id.BtnwangjimimaDengLu);
+        Activity form = Account.next(main);
+        Account.type(form, R.id.mobileEV, "13700000000");
+        Account.tap(form, R.id.Btntijiao);
+        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), Account.toast());
+        Account.tap(form, R.id.BtngetYanZhengma);
+        String code = Account.sms("13700000000");
+        Account.type(form, R.id.etYanZhengMa, code.equals("000000") ? "000001" : "000000");
+        Account.tap(form, R.id.Btntijiao);
+        assertEquals("短信验证码错误", Account.toast());
+
+        Account.type(form, R.id.etYanZhengMa, code);
+        Account.tap(form, R.id.Btntijiao);
+        Activity newPassword = Account.next(form);
+        Account.type(newPassword, R.id.xinmimaEV, "new654321");
+        Account.type(newPassword, R.id.querenxinmimaEV, "new654321");
+        Account.tap(newPassword, R.id.btntijiao);
+        assertEquals("登录密码重置成功", Account.dialogText());
+
+        assertFalse(AppHost.logIn(main, "13700000000", "654321"));
+        assertEquals("用户名或密码错误", Account.toast());
+        assertTrue(AppHost.logIn(main, "13700000000", "new654321"));
     }
 }
