@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.data.User;
 import com.selsalio.client.geren.GeRenXinXi;
 import com.selsalio.client.geren.SelectPicPopupWindow;
 import com.selsalio.client.period.PeriodService;
@@ -60,12 +57,6 @@ public class SharedJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    /** The methods share one process: a log-in doesn't outlive its test (a new process starts logged out). */
-    @After
-    public void loggedOut() {
-        Constants.user = new User();
     }
 
     private static Activity home() throws Exception {

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.AnalysisMainActivity;
-import com.selsalio.client.data.User;
 import com.selsalio.client.geren.GeRenSheZhi;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.ui.MySlidingPaneLayout;
@@ -62,12 +61,6 @@ public class StartJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    /** The methods share one process: a log-in doesn't outlive its test (a new process starts logged out). */
-    @After
-    public void loggedOut() {
-        Constants.user = new User();
     }
 
     /** Launches to the home tab (past the guide on a first run). */
@@ -342,9 +335,18 @@ public class StartJobsTest {
             StandInServer.start(port);
         }
 
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        // Logged in with 记住密码, the next start logs in by itself and offers the free claim.
+        ((EditTextLeft) root.findViewById(R.id.mobileEVdl)).setText("13800000000");
+        ((EditTextLeft) root.findViewById(R.id.pswEVdl)).setText("123456");
+        CheckBox remember = (CheckBox) root.findViewById(R.id.cbSave);
+        remember.performClick();
+        assertTrue(remember.isChecked());
+        root.findViewById(R.id.Btndenglutijiao).performClick();
+        AppHost.run(2000);
+        assertTrue(Constants.user.isDenglu);
         quit(main);
         main = home();
+        assertTrue(Constants.user.isDenglu);
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppHost.findText(offer, main.getString(R.string.lijilingquStr)));
         assertNotNull(AppHost.findText(offer, "立即领取"));
