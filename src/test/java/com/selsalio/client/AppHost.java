@@ -17,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.LocalAccessor;
 import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.Utils.ToastUtils;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
@@ -89,6 +91,10 @@ public final class AppHost {
         Field screens = ScreenManager.class.getDeclaredField("instance");
         screens.setAccessible(true);
         screens.set(null, null);
+        Field accessor = LocalAccessor.class.getDeclaredField("accessor");
+        accessor.setAccessible(true);
+        accessor.set(null, null);
+        ToastUtils.infoToast = null;
     }
 
     /**

@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.Utils.LocalAccessor;
-import com.selsalio.client.Utils.ToastUtils;
-import com.selsalio.client.Utils.Tools;
-import com.selsalio.client.data.User;
 
 /** The account tests' steps: a fresh start, the side menu, the next screen, toasts, dialogs and SMS codes. */
 final class Account {
@@ -54,13 +50,9 @@ final class Account {
     private Account() {
     }
 
-    /** Puts back the app's static state a new process starts with, then starts from the launcher past the guide. */
+    /** Starts from the launcher (as a new process) past the guide. */
     static Activity start() throws Exception {
         CONTROLLERS.clear();
-        Constants.user = new User();
-        ToastUtils.infoToast = null;
-        setStatic(Tools.class, "lastClickTime", -500L);
-        setStatic(LocalAccessor.class, "accessor", null);
         Activity main = AppHost.launch();
         AppHost.run(4000);
         AppHost.passGuide(main);
@@ -204,11 +196,5 @@ final class Account {
         synchronized (server) {
             return field.get(server);
         }
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }
