@@ -44,7 +44,10 @@ import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** Draw results (K1–K5): the national draw lists from the launcher, and what a draw row leads to. */
+/**
+ * Draw results (K1–K8) from the launcher: the national draw lists and what a draw leads to, the local lotteries,
+ * and a bet record's draw. Its helpers serve the news and analysis tests too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KaiJiangTest {
@@ -74,7 +77,7 @@ public class KaiJiangTest {
         AppHost.passGuide(main);
         AppHost.run(1000);
         main.getWindow().getDecorView().findViewById(R.id.btn_toolbar_kaijiang).performClick();
-        AppHost.run(2000);
+        AppHost.run(1000);
         return (FragmentActivity) main;
     }
 
@@ -82,7 +85,7 @@ public class KaiJiangTest {
     static View show(FragmentActivity main, int tab, Class<? extends KaiJiangContentFragment> cls) throws Exception {
         Thread.sleep(600);
         main.findViewById(tab).performClick();
-        AppHost.run(2000);
+        AppHost.run(1000);
         return fragment(main.getSupportFragmentManager(), cls).getView();
     }
 
@@ -134,7 +137,7 @@ public class KaiJiangTest {
     }
 
     /** The shown row of a list whose issue (tvqihao) is 第issue期. */
-    public static View row(ViewGroup list, Object issue) {
+    static View row(ViewGroup list, Object issue) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = (TextView) list.getChildAt(i).findViewById(R.id.tvqihao);
             if (t != null && t.getText().toString().equals("第" + issue + "期")) return list.getChildAt(i);
@@ -260,7 +263,7 @@ public class KaiJiangTest {
             AppHost.run(1000);
         }
         AppHost.findText(local.findViewById(R.id.ll_difang), name).performClick();
-        AppHost.run(2000);
+        AppHost.run(1000);
     }
 
     @Test
@@ -268,7 +271,7 @@ public class KaiJiangTest {
         FragmentActivity main = drawTab();
         Thread.sleep(600);
         main.findViewById(R.id.btncenterright).performClick();
-        AppHost.run(2000);
+        AppHost.run(1000);
         View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
         city(local, "江苏");
         assertEquals("江苏", ((TextView) local.findViewById(R.id.tvtitle)).getText().toString());
@@ -287,7 +290,7 @@ public class KaiJiangTest {
         FragmentActivity main = drawTab();
         Thread.sleep(600);
         main.findViewById(R.id.btncenterright).performClick();
-        AppHost.run(2000);
+        AppHost.run(1000);
         View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
         city(local, "北京");
         ListView list = (ListView) local.findViewById(R.id.list);
@@ -295,7 +298,7 @@ public class KaiJiangTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Intent intent = next(main, KaiJiangDifangOneLotteryActivity.class);
         Activity history = Robolectric.buildActivity(KaiJiangDifangOneLotteryActivity.class, intent).setup().get();
-        AppHost.run(2000);
+        AppHost.run(1000);
         View screen = history.getWindow().getDecorView();
         assertEquals("15选5", ((TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
         List<String> issues = new ArrayList<>();
@@ -313,15 +316,14 @@ public class KaiJiangTest {
         AppHost.run(1000);
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mygame).performClick();
-        Activity contest = Robolectric.buildActivity(GeRenWoDeCanSai.class,
-                next(main, GeRenWoDeCanSai.class)).setup().get();
-        AppHost.run(2000);
+        Activity contest = Robolectric.buildActivity(GeRenWoDeCanSai.class, next(main, GeRenWoDeCanSai.class)).setup().get();
+        AppHost.run(1000);
         ListView records = (ListView) contest.findViewById(R.id.list2);
         int row = texts(records, R.id.tvqiuzhonglei).indexOf("双色球") + 2;
         records.performItemClick(records.getChildAt(row), row, row);
         Activity record = Robolectric.buildActivity(JiLuXiangQingActivity.class,
                 next(contest, JiLuXiangQingActivity.class)).setup().get();
-        AppHost.run(2000);
+        AppHost.run(1000);
         View draw = record.findViewById(R.id.llkaijiang);
         assertEquals(View.VISIBLE, draw.getVisibility());
         assertNotNull(AppHost.findText(draw, "点此查看历史信息"));
@@ -330,7 +332,7 @@ public class KaiJiangTest {
         assertEquals(1, intent.getIntExtra("LotteryType", -1));
         assertTrue(intent.getBooleanExtra("havexiangxi", false));
         Activity details = Robolectric.buildActivity(KaiJiangDetailsActivity.class, intent).setup().get();
-        AppHost.run(2000);
+        AppHost.run(1000);
         List<String> issues = new ArrayList<>();
         for (Map<String, Object> d : Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws")) issues.add(d.get("kjIssue") + "期");
         assertEquals(issues, texts(details.findViewById(R.id.list), R.id.tvqihao));
