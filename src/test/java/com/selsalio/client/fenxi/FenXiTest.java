@@ -1,0 +1,169 @@
+package com.selsalio.client.fenxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.kaijiang.KaiJiangTest;
+import com.selsalio.client.tbzs.ShuJuWebViewActivity;
+import com.selsalio.client.tbzs.TBZSWebViewActivity;
+import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
+import com.selsalio.client.zixun.ZiXunTest;
+
+import standin.server.Data;
+import standin.server.StandInServer;
+
+/** The lottery-analysis tab (F1–F5) from the launcher: recommendations, trend charts, omission tables and the lotteries' pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FenXiTest {
+
+    static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The app from its launcher, past the guide, on the analysis tab. */
+    static FragmentActivity analysisTab() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(1000);
+        main.findViewById(R.id.btn_toolbar_fenxi).performClick();
+        AppHost.run(1000);
+        return (FragmentActivity) main;
+    }
+
+    static View page(FragmentActivity main, Class<? extends FenXiContentFragment> cls) {
+        return KaiJiangTest.fragment(main.getSupportFragmentManager(), cls).getView();
+    }
+
+    /** The server's analysis articles of a lottery. */
+    static List<Map<String, Object>> articles(String lottery) {
+        return Data.list(Data.map(Data.file("news.json"), "channels"), "tj_" + lottery);
+    }
+
+    static List<String> titles(String lottery, int count) {
+        List<String> titles = new ArrayList<>();
+        for (Map<String, Object> a : articles(lottery)) titles.add(a.get("title").toString());
+        return titles.subList(0, Math.min(count, titles.size()));
+    }
+
+    @Test
+    public void f1_theNewestRecommendationOnTheFirstVisitAndOfAnotherLottery() throws Exception {
+        FragmentActivity main = analysisTab();
+        // a title without a 【】 part shows in the row's second line
+        assertEquals(titles("FC_SSQ", 1), ZiXunTest.column((ListView) page(main, ShuangSeQiuFragment.class).findViewById(R.id.list), R.id.summary));
+        KaiJiangTest.fragment(main.getSupportFragmentManager(), FenXiFragment.class).getView().findViewById(R.id.tv_tab_fucaisandi).performClick();
+        AppHost.run(1000);
+        assertEquals(titles("FC_3D", 1), ZiXunTest.column((ListView) page(main, FuCaiSanDiFragment.class).findViewById(R.id.list), R.id.summary));
+    }
+
+    @Test
+    public void f2_allRecommendationsAnArticleAndTheContest() throws Exception {
+        FragmentActivity main = analysisTab();
+        page(main, ShuangSeQiuFragment.class).findViewById(R.id.Btnchakangengduo).performClick();
+        Activity all = Robolectric.buildActivity(JianHaoActivity.class, KaiJiangTest.next(main, JianHaoActivity.class)).setup().get();
+        AppHost.run(1000);
+        ListView list = (ListView) all.findViewById(R.id.list);
+        assertEquals(titles("FC_SSQ", 10), ZiXunTest.column(list, R.id.title));
+        int third = list.getHeaderViewsCount() + 2;
+        list.performItemClick(list.getChildAt(third), third, third);
+        assertEquals(base + "/h5/news/" + articles("FC_SSQ").get(2).get("id") + ".html", KaiJiangTest.page(all));
+        all.findViewById(R.id.btnright).performClick();
+        assertEquals(1, KaiJiangTest.next(all, TouZhuXuanHaoActivity.class).getIntExtra("LotteryType", -1));
+    }
+
+    /** The chart the screen's WebView shows: a stored page under the app's files, with its content. */
+    static String shownChart(Activity chart) throws Exception {
+        String url = shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///") && url.contains("/files/img/"));
+        return new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void f3_aTrendChartDownloadedStoredAndLoadedAnotherChartAndRefresh() throws Exception {
+        FragmentActivity main = analysisTab();
+        page(main, ShuangSeQiuFragment.class).findViewById(R.id.ll_hongqiuzoushitu).performClick();
+        Activity chart = Robolectric.buildActivity(TBZSWebViewActivity.class, KaiJiangTest.next(main, TBZSWebViewActivity.class)).setup().get();
+        AppHost.run(1000);
+        assertEquals("双色球红球走势", ((TextView) chart.findViewById(R.id.tvtitle)).getText().toString());
+        assertTrue(shownChart(chart).contains("<h3>FC_SSQ 170</h3>"));
+
+        chart.findViewById(R.id.llcenter).performClick();
+        GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        AppHost.run(1000);
+        assertEquals("双色球蓝球走势", ((TextView) chart.findViewById(R.id.tvtitle)).getText().toString());
+        assertTrue(shownChart(chart).contains("<h3>FC_SSQ 171</h3>"));
+
+        chart.findViewById(R.id.btnright).performClick();
+        AppHost.run(1000);
+        assertEquals("当前已是最新图表", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void f4_twoOmissionTablesOf3D() throws Exception {
+        FragmentActivity main = analysisTab();
+        KaiJiangTest.fragment(main.getSupportFragmentManager(), FenXiFragment.class).getView().findViewById(R.id.tv_tab_fucaisandi).performClick();
+        AppHost.run(1000);
+        View sanD = page(main, FuCaiSanDiFragment.class);
+        String[][] tables = {{"ll_hezhiyilou", "福彩3D和值遗漏", "184"}, {"ll_kuaduyilou", "福彩3D跨度遗漏", "187"}};
+        for (String[] t : tables) {
+            sanD.findViewById(R.id.class.getField(t[0]).getInt(null)).performClick();
+            Activity table = Robolectric.buildActivity(ShuJuWebViewActivity.class, KaiJiangTest.next(main, ShuJuWebViewActivity.class)).setup().get();
+            AppHost.run(1000);
+            assertEquals(t[1], ((TextView) table.findViewById(R.id.tvtitle)).getText().toString());
+            assertTrue(shownChart(table).contains("<h3>FC_3D " + t[2] + "</h3>"));
+        }
+    }
+
+    @Test
+    public void f5_theDiscussionAndActivityPages() throws Exception {
+        FragmentActivity main = analysisTab();
+        View ssq = page(main, ShuangSeQiuFragment.class);
+        ssq.findViewById(R.id.ll_ssq_haomataolunqu).performClick();
+        Intent talk = KaiJiangTest.next(main, WebViewActivity.class);
+        assertEquals(KaiJiangTest.catalogue(base, "双色球号码讨论区"), talk.getStringExtra("url"));
+        assertEquals("赛场", talk.getStringExtra("righttext"));
+        assertEquals("FC_SSQ", talk.getStringExtra("lottery"));
+        ssq.findViewById(R.id.ll_ssq_huodongzhuanqu).performClick();
+        assertEquals(KaiJiangTest.catalogue(base, "双色球活动主题区"), KaiJiangTest.page(main));
+    }
+}
