@@ -24,6 +24,7 @@ import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.ty.AppStatusService;
 
 import java.lang.reflect.Field;
@@ -95,6 +96,7 @@ public final class AppHost {
         accessor.setAccessible(true);
         accessor.set(null, null);
         ToastUtils.infoToast = null;
+        KaiJiangQuanGuoFragment.currIndex = 0;
     }
 
     /**

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +64,6 @@ public class KaiJiangTest {
     }
 
     /** A new process starts on the first lottery's page; tests of one class share the process. */
-    @Before
-    public void firstPage() {
-        KaiJiangQuanGuoFragment.currIndex = 0;
-    }
-
     /** The app from its launcher, past the guide, on the draw tab. */
     static FragmentActivity drawTab() throws Exception {
         Activity main = AppHost.launch();
