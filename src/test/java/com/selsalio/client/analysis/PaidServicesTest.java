@@ -30,6 +30,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.analysis.wodezhongxin.CodeUtils;
+import com.selsalio.client.ui.EditTextLeft;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -116,6 +119,29 @@ public class PaidServicesTest {
         Activity withdrawals = next(mine);
         assertEquals("提现记录", text(withdrawals, R.id.tvtitle));
         assertNotNull(dump(withdrawals.getWindow().getDecorView()), AppHost.findText(withdrawals.findViewById(R.id.list2), "暂无"));
+    }
+
+    /** P10: set my inviter: a wrong captcha refused, another user's invitation code accepted. */
+    @Test
+    public void setInviter() throws Exception {
+        Activity mine = mine();
+        mine.findViewById(R.id.tv_szyqr).performClick();
+        Activity form = next(mine);
+        // 13700000000's invitation code as the server gives it to that user.
+        String code = "Y0010003";
+        ((EditTextLeft) form.findViewById(R.id.yaoqingmaEV)).setText(code);
+        ((EditTextLeft) form.findViewById(R.id.yanzhengmaEV)).setText("1111");
+        form.findViewById(R.id.Btchanggename).performClick();
+        assertEquals("验证码错误，请重新输入！", toast());
+        // The captcha as the user reads it from its picture.
+        ((EditTextLeft) form.findViewById(R.id.yanzhengmaEV)).setText(CodeUtils.getInstance().getRandomStr());
+        form.findViewById(R.id.Btchanggename).performClick();
+        AppHost.run(300);
+        tap(dialog(), "确定");
+        AppHost.run(1500);
+        assertEquals("邀请人设置成功", toast());
+        assertEquals("13700000000", Constants.user.agentCell);
+        assertTrue(form.isFinishing());
     }
 
     /** P11: the invitation code to copy, and the QR dialog holding the invitation link with the code. */
