@@ -9,9 +9,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
@@ -36,8 +36,6 @@ import standin.server.StandInServer;
 
 /** The 3D and paid-service tests' way in: the launcher to the analysis tab's 福彩3D home, and what they read. */
 public final class AnalysisHost {
-    /** The launcher's main screen of the running test. */
-    public static Activity main;
     private static final Map<Activity, ActivityController<? extends Activity>> OPEN = new HashMap<Activity, ActivityController<? extends Activity>>();
 
     private AnalysisHost() {
@@ -46,7 +44,7 @@ public final class AnalysisHost {
     /** From the launcher past the guide (logged in as 13800000000 when logIn), tab 2 → 福彩3D: the 3D home. */
     public static Activity open3D(boolean logIn) throws Exception {
         OPEN.clear();
-        main = AppHost.launch();
+        Activity main = AppHost.launch();
         AppHost.run(4000);
         AppHost.passGuide(main);
         AppHost.run(2000);
@@ -125,8 +123,8 @@ public final class AnalysisHost {
     }
 
     /**
-     * The logged-in user holds the 3D data service: the stand-in's gate (10110707) answers enabled for
-     * this test's server, as the server answers a user who bought it (no payment ever completes here).
+     * The logged-in user holds the 3D data service: from now on the running stand-in's gate (10110707)
+     * answers enabled, as the server answers a user who bought it (no payment ever completes here).
      */
     @SuppressWarnings("unchecked")
     public static void hold3DService() throws Exception {

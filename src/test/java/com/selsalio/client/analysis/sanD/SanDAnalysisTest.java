@@ -90,9 +90,12 @@ public class SanDAnalysisTest {
         return n;
     }
 
-    /** The texts of the table row whose first cell is first. */
-    private static List<String> row(View table, String first) {
+    /** The texts of the table row whose first cell is first, once the table's rows are computed and shown. */
+    private static List<String> row(View table, String first) throws Exception {
         ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
+        for (int t = 0; t < 50 && (list.getVisibility() != View.VISIBLE || list.getChildCount() == 0); t++) {
+            AppHost.run(100);
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<String>();
             texts(list.getChildAt(i), texts);
@@ -164,7 +167,6 @@ public class SanDAnalysisTest {
     @Test
     public void comprehensiveStatistics() throws Exception {
         Activity stats = openPaid("综合统计");
-        AppHost.run(1000);
         List<String[]> draws = AnalysisHost.draws();
         for (String digit : new String[] {"1", "7"}) {
             int[] miss = misses(draws, n -> n.contains(digit));
@@ -178,7 +180,6 @@ public class SanDAnalysisTest {
     @Test
     public void nCodeStatisticsAndFilter() throws Exception {
         Activity stats = openPaid("N码统计");
-        AppHost.run(1000);
         List<String[]> draws = AnalysisHost.draws();
         Hit within = n -> "01234".indexOf(n.charAt(0)) >= 0 && "01234".indexOf(n.charAt(1)) >= 0 && "01234".indexOf(n.charAt(2)) >= 0;
         List<String> row = row(stats.findViewById(R.id.vht_table), "01234");
@@ -186,10 +187,6 @@ public class SanDAnalysisTest {
         assertEquals(row.toString(), "" + misses(draws, within)[1], row.get(2));
 
         stats.findViewById(R.id.rb_zusan).performClick();
-        View rows = ((ViewGroup) stats.findViewById(R.id.vht_table)).getChildAt(1);
-        for (int t = 0; t < 50 && rows.getVisibility() != View.VISIBLE; t++) {
-            AppHost.run(100);
-        }
         Hit pair = n -> within.test(n) && (n.charAt(0) == n.charAt(1) ^ n.charAt(1) == n.charAt(2) ^ n.charAt(0) == n.charAt(2));
         row = row(stats.findViewById(R.id.vht_table), "01234");
         assertEquals(row.toString(), "" + misses(draws, pair)[0], row.get(1));
