@@ -464,7 +464,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void createLingQuChengGongDialog(final BaseActivity owner, final int id, String msg, int type) {
         if (msg == null || msg.length() == 0) {
-            msg = Constants.getToastInfo("DC030012");
+            msg = Constants.getToastInfo("DC030015");
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(UILApplication.getResString(R.string.tishiStr));
@@ -1174,7 +1174,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
             builder.setTitle(UILApplication.getResString(R.string.tishiStr));
-            builder.setMessage(msg == null || msg.length() == 0 ? Constants.getToastInfo("DC030012") : msg);
+            builder.setMessage(msg == null || msg.length() == 0 ? Constants.getToastInfo("DC030014") : msg);
             builder.setPositiveButton("立即领取", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

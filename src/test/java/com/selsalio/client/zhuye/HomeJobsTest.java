@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
+import com.selsalio.client.BaseActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.MainActivityFragment;
 import com.selsalio.client.R;
@@ -333,5 +335,37 @@ public class HomeJobsTest {
         }
         android.view.ViewGroup total = (android.view.ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
         assertEquals(String.valueOf(phones), ((TextView) total.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theServersTextsFitTheirPlaces() throws Exception {
+        Activity main = home();
+        // Without the server, the log-in form shows the catalogue's network text.
+        int port = StandInServer.port();
+        StandInServer.stop();
+        AppHost.logIn(main, "13800000000", "123456");
+        assertEquals(Constants.toastinfoList.getValByKey("DC030001"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        StandInServer.start(port);
+
+        // The next start while logged in offers the free trial in its own words.
+        Thread.sleep(600);
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        BaseActivity shown = (BaseActivity) main;
+        for (int i = 0; i < 2 && (shown.dlg == null || !shown.dlg.isShowing()); i++) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppHost.run(500);
+        }
+        shown.dlg.getWindow().getDecorView().findViewById(R.id.positiveButton).performClick();
+        Activity again = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(again);
+        AppHost.run(1000);
+        android.app.Dialog offer = ((BaseActivity) again).dlg;
+        assertTrue(offer.isShowing());
+        String words = text(offer.getWindow().getDecorView(), R.id.message);
+        assertEquals(Constants.toastinfoList.getValByKey("DC030014"), words);
+        assertTrue(words.length() > 0);
+        assertEquals("立即领取", text(offer.getWindow().getDecorView(), R.id.positiveButton));
     }
 }
