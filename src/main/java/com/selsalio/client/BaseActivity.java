@@ -69,6 +69,7 @@ import com.selsalio.client.net.LYHDoNetWork;
 import com.selsalio.client.net.NomenDoNetWork;
 import com.selsalio.client.paihangbang.PaiHangBangActivity;
 import com.selsalio.client.period.PeriodData;
+import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.push.JPushTools;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
@@ -126,6 +127,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenManager.getScreenManager().pushActivity(this);
+        // The contest clock: one thread for the process, however often it is started.
+        startService(new Intent(this, PeriodService.class));
     }
 
     @Override
@@ -754,10 +757,19 @@ public abstract class BaseActivity extends FragmentActivity {
                     // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
                     if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
                         getMyBfa().sendBroadcast(new Intent("com.selsalio.client.base.Login"));
+                        // The device's push registration, once known, is reported again with the user.
+                        String regId = JPushTools.getJPushRegistrationID(getMyBfa());
+                        if (regId.length() > 0 && !Constants.user.userid.equals(JPushTools.getJPushID(getMyBfa()))) {
+                            DoNetWork.doJPushInfo(getMyBfa(), 0, JPushTools.getJPushAppKey(getMyBfa()), regId);
+                        }
                     }
                     break;
                 case 10000:
                     doPush(msg.getData());
+                    break;
+                case 16:
+                    // The contest clock asks for the current issues (one closed, or the page came back); 11 brings them.
+                    DoNetWork.getCaiPiaoQiHao(this, 11, "FC_SSQ,FC_3D", false);
                     break;
                 case 10002:
                     if (msg.obj instanceof RefreshType) {

@@ -16,7 +16,7 @@ import java.util.Random;
  * 10020107, register 10020101, log in 10020102, user info 10020121 / 10020124 / 300611, profile and
  * real name 10020104 / 300603, nickname 10020112, avatar 10020123, password 10020106, bind phone 10020119,
  * forgotten password 10020122 / 10021005 / 300612, messages 300608 / 300609 / 300610, push topics
- * 300605, feedback 300604. It also registers the contest ({@link ContestCodes}), which shares its
+ * 300605, feedback 300604, push registration 300606. It also registers the contest ({@link ContestCodes}), which shares its
  * users and its lock.
  *
  * <p>The users are those of accounts.json (copied at each start) and those registered since. No
@@ -29,6 +29,8 @@ final class AccountCodes implements Family {
     /** mobile → {type, code} of the SMS code logged last. */
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Push registration id → the device's last report (300606). */
+    final Map<String, Map<String, Object>> pushDevices = new HashMap<>();
     private final Random random = new Random();
     private ContestCodes contest;
     private int messageSeq;
@@ -71,6 +73,7 @@ final class AccountCodes implements Family {
         put(r, "300610", this::markMessage);
         put(r, "300605", this::pushTopics);
         put(r, "300604", this::feedback);
+        put(r, "300606", this::pushDevice);
         contest.register(r);
     }
 
@@ -110,6 +113,11 @@ final class AccountCodes implements Family {
         Map<String, Object> u = me(c);
         if (u == null || (!c.str("userId").isEmpty() && !c.str("userId").equals(u.get("userId")))) return Reply.notLoggedIn();
         return null;
+    }
+
+    /** A user's invitation code: "Y" and the user id to 8 characters, the length the app's forms accept. */
+    static String inviteCode(Object userId) {
+        return String.format("Y%07d", Long.parseLong(String.valueOf(userId)));
     }
 
     static String star(String mobile) {
@@ -189,7 +197,7 @@ final class AccountCodes implements Family {
         if (byMobile(mobile) != null) return Reply.error("101012", "该手机号已注册，请直接登录");
         if (password.length() < 6 || password.length() > 16) return Reply.error("101013", "密码须为6-16位");
         Map<String, Object> agent = null;
-        for (Map<String, Object> u : users.values()) if (invite.equalsIgnoreCase("Y" + u.get("userId"))) agent = u;
+        for (Map<String, Object> u : users.values()) if (invite.equalsIgnoreCase(inviteCode(u.get("userId")))) agent = u;
         if (!invite.isEmpty() && agent == null) return Reply.error("101015", "邀请码不存在");
         if ("1".equals(Data.map(Data.file("accounts.json"), "switches").get("U_REGCODE_O"))) {
             if (c.str("checkCode").isEmpty()) return Reply.error("600004", "请输入短信验证码");
@@ -239,14 +247,14 @@ final class AccountCodes implements Family {
                 "isComplete", complete(u), "tokenRy", "standin-ry-" + id, "tokenQn", qiniuToken(c, id), "kjUserId", id, "tUserId", id);
         contest.balances(u, b);
         b.putAll(Json.obj("jpushAppKey", "", "jpushRegistrationID", "", "bingtype", bingtype(u), "prizeAcnt", "0.00",
-                "totalPrize", "0.00", "invitedCode", "Y" + id, "agentCell", s(u, "agentCell")));
+                "totalPrize", "0.00", "invitedCode", inviteCode(id), "agentCell", s(u, "agentCell")));
         return b;
     }
 
     /** An upload token in Qiniu's form (access key : sign : put policy); its returnBody gives the picture URL as "pic". */
     private static String qiniuToken(Call c, String id) {
         String policy = Json.write(Json.obj("scope", "standin-pic", "deadline", System.currentTimeMillis() / 1000 + 3600,
-                "returnBody", "{\"pic\":\"" + c.base + "/img/pic-header-" + id + ".png?w=96&h=96\"}"));
+                "returnBody", "{\"pic\":\"" + c.base + "/up/$(key)\"}"));
         Base64.Encoder b64 = Base64.getUrlEncoder();
         return "standin:" + b64.encodeToString(md5(policy).getBytes(StandardCharsets.UTF_8)) + ":"
                 + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
@@ -259,7 +267,7 @@ final class AccountCodes implements Family {
         Reply no = own(c);
         if (no != null) return no;
         Map<String, Object> u = me(c);
-        Map<String, Object> b = Json.obj("type", "T", "invitedCode", "Y" + s(u, "userId"), "realName", u.get("realName"),
+        Map<String, Object> b = Json.obj("type", "T", "invitedCode", inviteCode(u.get("userId")), "realName", u.get("realName"),
                 "idCard", u.get("idCard"), "accountName", u.get("userName"), "cell", u.get("mobile"), "headImgUrl", u.get("headImgUrl"),
                 "sex", u.get("sex"), "email", u.get("email"), "isCompUserName", u.get("isCompUserName"), "isComplete", complete(u),
                 "tprovince", s(u, "province"), "tcity", s(u, "city"), "tbankName", s(u, "bankName"), "tbankCardId", s(u, "bankCardId"),
@@ -435,6 +443,15 @@ final class AccountCodes implements Family {
         if (no != null) return no;
         if (c.str("flag").equals("0")) me(c).put("pushKey", c.str("key"));
         return Json.obj("resCode", "0000", "key", s(me(c), "pushKey"));
+    }
+
+    /** A device's push registration, with the session's user when one is named (it must be the one logged in). */
+    private Object pushDevice(Call c) {
+        if (c.str("jpushRegistrationID").isEmpty()) return Reply.error("306061", "缺少推送注册号");
+        Reply no = c.str("userId").isEmpty() ? null : own(c);
+        if (no != null) return no;
+        pushDevices.put(c.str("jpushRegistrationID"), Data.pick(c.body, "jpushAppKey", "userId", "mobile", "platform", "src"));
+        return Json.obj("message", "操作成功");
     }
 
     private Object feedback(Call c) {
