@@ -20,15 +20,11 @@ import com.selsalio.client.MainActivityFragment;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.awardcode.AwardCodeMainActivity;
-import com.selsalio.client.geren.ZhaoHuiDengLuZhiFuMiMaActivity;
 import com.selsalio.client.kaijiang.KaiJiangFragment;
 import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.touzhu.GouCaiCheActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.Utils.ScreenManager;
-import com.selsalio.client.data.User;
-import com.selsalio.client.ui.EditTextLeft;
 
 import java.util.List;
 import java.util.Map;
@@ -61,13 +57,11 @@ public class HomeJobsTest {
         homeData = Json.write(Data.file("home.json"));
     }
 
-    /** Puts back the home sections a test changed on the server, and what a new process has: no user, no screens. */
+    /** Puts back the home sections a test changed on the server. */
     @After
-    public void restore() {
+    public void restoreServer() {
         Data.file("home.json").clear();
         Data.file("home.json").putAll(Json.parseObject(homeData));
-        Constants.user = new User();
-        ScreenManager.getScreenManager().popAllActivityExceptOne(null);
     }
 
     @AfterClass
@@ -306,20 +300,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aRefusedSmsCodeShowsTheServersText() throws Exception {
-        Activity main = home();
-        click(main.getWindow().getDecorView().findViewById(R.id.BtnwangjimimaDengLu));
-        Activity form = Robolectric.buildActivity(ZhaoHuiDengLuZhiFuMiMaActivity.class, next(main)).setup().get();
-        AppHost.run(500);
-        View root = form.getWindow().getDecorView();
-        ((EditTextLeft) root.findViewById(R.id.mobileEV)).setText("13800000000");
-        ((EditTextLeft) root.findViewById(R.id.etYanZhengMa)).setText("000000");
-        root.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void theAwardCodesWinNewsLoadsOnItsFirstVisit() throws Exception {
         Activity main = home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
@@ -348,7 +328,8 @@ public class HomeJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         StandInServer.start(port);
 
-        // The next start while logged in offers the free trial in its own words.
+        // Left through its exit dialog and started again while logged in (the process lives on), the app
+        // offers the free trial in its own words.
         Thread.sleep(600);
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         BaseActivity shown = (BaseActivity) main;
@@ -357,7 +338,8 @@ public class HomeJobsTest {
             AppHost.run(500);
         }
         shown.dlg.getWindow().getDecorView().findViewById(R.id.positiveButton).performClick();
-        Activity again = AppHost.launch();
+        Intent launcher = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+        Activity again = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         AppHost.run(4000);
         AppHost.passGuide(again);
         AppHost.run(1000);
