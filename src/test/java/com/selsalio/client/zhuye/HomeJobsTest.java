@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
@@ -123,14 +126,14 @@ public class HomeJobsTest {
 
     /** The title of the i-th notice in the flipper (shown or waiting its turn). */
     private static String notice(View root, int i) {
-        android.view.ViewGroup flipper = (android.view.ViewGroup) root.findViewById(R.id.flipper);
+        ViewGroup flipper = (ViewGroup) root.findViewById(R.id.flipper);
         return text(flipper.getChildAt(i), R.id.tvname);
     }
 
     /** The banner the home page shows now: the cycling pager holds a copy of the last ad before the first. */
     private static Map<String, Object> shownBanner(View root) {
         List<Map<String, Object>> banners = Data.list(section("300102"), "dataList");
-        int item = ((android.support.v4.view.ViewPager) root.findViewById(R.id.pager_banner)).getCurrentItem();
+        int item = ((ViewPager) root.findViewById(R.id.pager_banner)).getCurrentItem();
         return banners.get((item - 1 + banners.size()) % banners.size());
     }
 
@@ -185,11 +188,11 @@ public class HomeJobsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(banner.replace("${base}", base), page.getStringExtra("url"));
 
-        click(((android.view.ViewGroup) root.findViewById(R.id.lltoutiao)).getChildAt(0));
+        click(((ViewGroup) root.findViewById(R.id.lltoutiao)).getChildAt(0));
         String headline = (String) Data.list(Data.map(Data.file("news.json"), "channels"), "300203").get(0).get("id");
         assertEquals(base + "/h5/news/" + headline + ".html", next(main).getStringExtra("url"));
 
-        click(((android.view.ViewGroup) root.findViewById(R.id.flipper)).getChildAt(1));
+        click(((ViewGroup) root.findViewById(R.id.flipper)).getChildAt(1));
         String notice = (String) Data.list(section("300103"), "dataList").get(1).get("url");
         assertEquals(notice.replace("${base}", base), next(main).getStringExtra("url"));
 
@@ -313,7 +316,7 @@ public class HomeJobsTest {
         for (Map<String, Object> w : Data.list(Data.file("awardcode.json"), "winners")) {
             phones += ((String) w.get("awardDesc")).contains("iPhone") ? 1 : 0;
         }
-        android.view.ViewGroup total = (android.view.ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
+        ViewGroup total = (ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
         assertEquals(String.valueOf(phones), ((TextView) total.getChildAt(0)).getText().toString());
     }
 
@@ -343,7 +346,7 @@ public class HomeJobsTest {
         AppHost.run(4000);
         AppHost.passGuide(again);
         AppHost.run(1000);
-        android.app.Dialog offer = ((BaseActivity) again).dlg;
+        Dialog offer = ((BaseActivity) again).dlg;
         assertTrue(offer.isShowing());
         String words = text(offer.getWindow().getDecorView(), R.id.message);
         assertEquals(Constants.toastinfoList.getValByKey("DC030014"), words);
