@@ -17,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.LocalAccessor;
 import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.Utils.ToastUtils;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.ty.AppStatusService;
 
 import java.lang.reflect.Field;
@@ -89,6 +92,11 @@ public final class AppHost {
         Field screens = ScreenManager.class.getDeclaredField("instance");
         screens.setAccessible(true);
         screens.set(null, null);
+        Field accessor = LocalAccessor.class.getDeclaredField("accessor");
+        accessor.setAccessible(true);
+        accessor.set(null, null);
+        ToastUtils.infoToast = null;
+        KaiJiangQuanGuoFragment.currIndex = 0;
     }
 
     /**
