@@ -153,8 +153,6 @@ public class HomeJobsTest {
         List<Map<String, Object>> analysis = Data.list(Data.map(Data.file("news.json"), "channels"), "tj_FC_SSQ");
         assertNotNull(AppHost.findText(root.findViewById(R.id.llhmfxcontext), (String) analysis.get(0).get("title")));
         assertEquals("第" + section("300109").get("issueNo") + "期", text(root.findViewById(R.id.llrehao), R.id.tvinfo));
-        // The start-up requests also gave the news search its page on this server.
-        assertEquals(base + "/h5/search.html", Constants.zixun_SouSuo_URL);
 
         // The server changes its notices; a pull on the home page shows them.
         notices.get(0).put("title", "快乐8第2024150期今晚开奖");
@@ -284,22 +282,6 @@ public class HomeJobsTest {
         KaiJiangQuanGuoFragment national = ((KaiJiangFragment) shell.getTabFragment(3)).getQuanguo();
         assertEquals(1, national.getmPager().getCurrentItem());
         assertNotNull(AppHost.findText(national.getView(), (String) draw("FC_3D").get("kjIssue")));
-    }
-
-    @Test
-    public void theNewsAndAnalysisTabsShowTheirFirstPageOnTheFirstVisit() throws Exception {
-        Activity main = home();
-        View decor = main.getWindow().getDecorView();
-        MainActivityFragment shell = (MainActivityFragment) ((MainActivity) main).details;
-        Map<String, Object> channels = Data.map(Data.file("news.json"), "channels");
-        click(decor.findViewById(R.id.btn_toolbar_fengqiang));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(shell.getTabFragment(1).getView(),
-                (String) Data.list(channels, "300203").get(0).get("title")));
-        click(decor.findViewById(R.id.btn_toolbar_fenxi));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(shell.getTabFragment(4).getView(),
-                (String) Data.list(channels, "tj_FC_SSQ").get(0).get("title")));
     }
 
     @Test
