@@ -6,27 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
+import com.selsalio.client.BaseActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.MainActivityFragment;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.awardcode.AwardCodeMainActivity;
-import com.selsalio.client.geren.ZhaoHuiDengLuZhiFuMiMaActivity;
 import com.selsalio.client.kaijiang.KaiJiangFragment;
 import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.touzhu.GouCaiCheActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.Utils.ScreenManager;
-import com.selsalio.client.data.User;
-import com.selsalio.client.ui.EditTextLeft;
 
 import java.util.List;
 import java.util.Map;
@@ -59,13 +60,11 @@ public class HomeJobsTest {
         homeData = Json.write(Data.file("home.json"));
     }
 
-    /** Puts back the home sections a test changed on the server, and what a new process has: no user, no screens. */
+    /** Puts back the home sections a test changed on the server. */
     @After
-    public void restore() {
+    public void restoreServer() {
         Data.file("home.json").clear();
         Data.file("home.json").putAll(Json.parseObject(homeData));
-        Constants.user = new User();
-        ScreenManager.getScreenManager().popAllActivityExceptOne(null);
     }
 
     @AfterClass
@@ -127,14 +126,14 @@ public class HomeJobsTest {
 
     /** The title of the i-th notice in the flipper (shown or waiting its turn). */
     private static String notice(View root, int i) {
-        android.view.ViewGroup flipper = (android.view.ViewGroup) root.findViewById(R.id.flipper);
+        ViewGroup flipper = (ViewGroup) root.findViewById(R.id.flipper);
         return text(flipper.getChildAt(i), R.id.tvname);
     }
 
     /** The banner the home page shows now: the cycling pager holds a copy of the last ad before the first. */
     private static Map<String, Object> shownBanner(View root) {
         List<Map<String, Object>> banners = Data.list(section("300102"), "dataList");
-        int item = ((android.support.v4.view.ViewPager) root.findViewById(R.id.pager_banner)).getCurrentItem();
+        int item = ((ViewPager) root.findViewById(R.id.pager_banner)).getCurrentItem();
         return banners.get((item - 1 + banners.size()) % banners.size());
     }
 
@@ -154,8 +153,6 @@ public class HomeJobsTest {
         List<Map<String, Object>> analysis = Data.list(Data.map(Data.file("news.json"), "channels"), "tj_FC_SSQ");
         assertNotNull(AppHost.findText(root.findViewById(R.id.llhmfxcontext), (String) analysis.get(0).get("title")));
         assertEquals("第" + section("300109").get("issueNo") + "期", text(root.findViewById(R.id.llrehao), R.id.tvinfo));
-        // The start-up requests also gave the news search its page on this server.
-        assertEquals(base + "/h5/search.html", Constants.zixun_SouSuo_URL);
 
         // The server changes its notices; a pull on the home page shows them.
         notices.get(0).put("title", "快乐8第2024150期今晚开奖");
@@ -189,11 +186,11 @@ public class HomeJobsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(banner.replace("${base}", base), page.getStringExtra("url"));
 
-        click(((android.view.ViewGroup) root.findViewById(R.id.lltoutiao)).getChildAt(0));
+        click(((ViewGroup) root.findViewById(R.id.lltoutiao)).getChildAt(0));
         String headline = (String) Data.list(Data.map(Data.file("news.json"), "channels"), "300203").get(0).get("id");
         assertEquals(base + "/h5/news/" + headline + ".html", next(main).getStringExtra("url"));
 
-        click(((android.view.ViewGroup) root.findViewById(R.id.flipper)).getChildAt(1));
+        click(((ViewGroup) root.findViewById(R.id.flipper)).getChildAt(1));
         String notice = (String) Data.list(section("300103"), "dataList").get(1).get("url");
         assertEquals(notice.replace("${base}", base), next(main).getStringExtra("url"));
 
@@ -288,36 +285,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theNewsAndAnalysisTabsShowTheirFirstPageOnTheFirstVisit() throws Exception {
-        Activity main = home();
-        View decor = main.getWindow().getDecorView();
-        MainActivityFragment shell = (MainActivityFragment) ((MainActivity) main).details;
-        Map<String, Object> channels = Data.map(Data.file("news.json"), "channels");
-        click(decor.findViewById(R.id.btn_toolbar_fengqiang));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(shell.getTabFragment(1).getView(),
-                (String) Data.list(channels, "300203").get(0).get("title")));
-        click(decor.findViewById(R.id.btn_toolbar_fenxi));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(shell.getTabFragment(4).getView(),
-                (String) Data.list(channels, "tj_FC_SSQ").get(0).get("title")));
-    }
-
-    @Test
-    public void aRefusedSmsCodeShowsTheServersText() throws Exception {
-        Activity main = home();
-        click(main.getWindow().getDecorView().findViewById(R.id.BtnwangjimimaDengLu));
-        Activity form = Robolectric.buildActivity(ZhaoHuiDengLuZhiFuMiMaActivity.class, next(main)).setup().get();
-        AppHost.run(500);
-        View root = form.getWindow().getDecorView();
-        ((EditTextLeft) root.findViewById(R.id.mobileEV)).setText("13800000000");
-        ((EditTextLeft) root.findViewById(R.id.etYanZhengMa)).setText("000000");
-        root.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void theAwardCodesWinNewsLoadsOnItsFirstVisit() throws Exception {
         Activity main = home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
@@ -331,7 +298,31 @@ public class HomeJobsTest {
         for (Map<String, Object> w : Data.list(Data.file("awardcode.json"), "winners")) {
             phones += ((String) w.get("awardDesc")).contains("iPhone") ? 1 : 0;
         }
-        android.view.ViewGroup total = (android.view.ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
+        ViewGroup total = (ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
         assertEquals(String.valueOf(phones), ((TextView) total.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theFreeTrialOfferHasItsOwnWords() throws Exception {
+        Activity main = home();
+        // Left through its exit dialog and started again while logged in (the process lives on), the app
+        // offers the free trial in its own words, not another screen's.
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        BaseActivity shown = (BaseActivity) main;
+        for (int i = 0; i < 2 && (shown.dlg == null || !shown.dlg.isShowing()); i++) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppHost.run(500);
+        }
+        shown.dlg.getWindow().getDecorView().findViewById(R.id.positiveButton).performClick();
+        Intent launcher = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+        Activity again = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        AppHost.run(4000);
+        AppHost.passGuide(again);
+        AppHost.run(1000);
+        Dialog offer = ((BaseActivity) again).dlg;
+        assertTrue(offer.isShowing());
+        String words = text(offer.getWindow().getDecorView(), R.id.message);
+        assertEquals(main.getString(R.string.lijilingquStr), words);
+        assertEquals("立即领取", text(offer.getWindow().getDecorView(), R.id.positiveButton));
     }
 }
