@@ -44,6 +44,25 @@ public final class AppHost {
         return base;
     }
 
+    /**
+     * Between two tests of one class: the stand-in server started afresh on the port the app was given
+     * (its seeded data again) and a user who has not logged in, as a new process has.
+     */
+    public static void freshServer() throws Exception {
+        int port = StandInServer.port();
+        StandInServer.stop();
+        while (true) {
+            try {
+                StandInServer.start(port);
+                break;
+            } catch (java.net.BindException e) {
+                // the old socket is still being closed
+                Thread.sleep(100);
+            }
+        }
+        Constants.user = new com.selsalio.client.data.User();
+    }
+
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -20,6 +20,7 @@ import com.selsalio.client.Utils.FileOperation;
 import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.adapter.MyBaseAdapter;
 import com.selsalio.client.awardcode.data.AwardCodeJiLuData;
+import com.selsalio.client.data.NativeUrlInfoList;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ui.DropRefreshListView;
@@ -247,7 +248,7 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 				@Override
 				public void onClick(View v) {
 
-					gotoWebViewNone(getMyBfa(), Constants.urlInfo.getValByKey("码上奖"), "NativeUrlInfoList.Key_mashangjiang", 1);
+					gotoWebViewNone(getMyBfa(), Constants.urlInfo.getValByKey("码上奖"), NativeUrlInfoList.Key_mashangjiang, 1);
 				}
 			});
 			return convertView;

@@ -419,9 +419,10 @@ public class ZuiXinOrWangQiJieXiaoActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// Position 0 is not a data row, so adapter indices are one less than list positions.
+			// Position 0 is not a data row, so adapter indices are one less than list positions; the
+			// footer row past the last one holds none either.
 			final int pos = position - 1;
-			if (pos >= 0) {
+			if (pos >= 0 && pos < listData.getCount()) {
 				ZuiXinOrWangQiJieXiao data = (ZuiXinOrWangQiJieXiao) listData.get(pos);
 				Goods g = new Goods();
 				g.setIssueId(data.getissueId());

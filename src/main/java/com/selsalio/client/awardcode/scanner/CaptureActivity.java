@@ -39,6 +39,7 @@ import com.selsalio.client.awardcode.scanner.common.BitmapUtils;
 import com.selsalio.client.awardcode.scanner.decode.BitmapDecoder;
 import com.selsalio.client.awardcode.scanner.decode.CaptureActivityHandler;
 import com.selsalio.client.awardcode.scanner.view.ViewfinderView;
+import com.selsalio.client.data.NativeUrlInfoList;
 import com.selsalio.client.data.NewsItem;
 import com.selsalio.client.data.VectorNews;
 import com.selsalio.client.geren.GeRenBangDing;
@@ -836,7 +837,7 @@ public class CaptureActivity extends BaseActivity
 				break;
 			case R.id.btnright:
 					gotoWebViewNone(getMyBfa(), Constants.urlInfo.getValByKey("码上奖"),
-							"NativeUrlInfoList.Key_mashangjiang", 1);
+							NativeUrlInfoList.Key_mashangjiang, 1);
 				break;
 			case R.id.capture_flashlight:
 				// The flashlight is ignored while the tutorial covers the screen. isFlashlightOpen

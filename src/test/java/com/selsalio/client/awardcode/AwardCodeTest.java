@@ -1,0 +1,297 @@
+package com.selsalio.client.awardcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.awardcode.scanner.CaptureActivity;
+import com.selsalio.client.ui.EditTextLeft;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** The award code (码上奖): scanning, claiming, the ticker, records, the award account and withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AwardCodeTest {
+
+    /** The prefix of the award QR codes printed on tickets. */
+    static final String QR = "http://j.lottery.example?0=";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Each job starts from the stand-in's seeded data and a logged-out user; the phone has its back camera. */
+    @Before
+    public void freshStart() throws Exception {
+        AppHost.freshServer();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    /** The home screen from the launcher, logged in as the stand-in's user 10001 through the side menu's form. */
+    static Activity home() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(3000);
+        AppHost.passGuide(main);
+        AppHost.run(1000);
+        if (!Constants.user.isDenglu) {
+            assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        }
+        return main;
+    }
+
+    static ActivityController<AwardCodeMainActivity> awardScreen;
+
+    /** Side menu → 我的码上奖, as the app starts it. */
+    static AwardCodeMainActivity myAwardCode(Activity main) throws Exception {
+        main.findViewById(R.id.rl_mymashangjiang).performClick();
+        awardScreen = Robolectric.buildActivity(AwardCodeMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AppHost.run(1500);
+        return awardScreen.get();
+    }
+
+    /** The scan tab with the phone's back camera, past its first-use guide. */
+    static CaptureActivity.CaptureFragment scanTab(AwardCodeMainActivity award) throws Exception {
+        award.findViewById(R.id.btn_toolbar_saoma).performClick();
+        AppHost.run(1000);
+        View start = award.findViewById(R.id.Btnkaishiduijiang);
+        if (start != null && start.isShown()) {
+            start.performClick();
+            AppHost.run(300);
+        }
+        return (CaptureActivity.CaptureFragment) ((MainAwardCodeFragment) award.details).getFragment();
+    }
+
+    /** What the decode thread hands the scanner when the camera sees a QR code holding text. */
+    static void seeQr(CaptureActivity.CaptureFragment scanner, String text) throws Exception {
+        Message.obtain(scanner.getCahHandler(), R.id.decode_succeeded, new Result(text, null, null, BarcodeFormat.QR_CODE)).sendToTarget();
+        AppHost.run(1500);
+    }
+
+    static View dialogView() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
+    static void tap(View root, String text) {
+        TextView v = AppHost.findText(root, text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    /** The activity the app started from this one, built as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        AppHost.run(2000);
+        return a;
+    }
+
+    /** Taps the row's button of the record list whose ticket is ticket. */
+    static void tapRecordButton(Activity list, String ticket) {
+        TextView t = AppHost.findText(list.getWindow().getDecorView(), ticket);
+        assertNotNull(ticket, t);
+        View row = t;
+        while (row.findViewById(R.id.tvlingqu) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tvlingqu).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scansCodesFromTickets() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        CaptureActivity.CaptureFragment scanner = scanTab(award);
+
+        seeQr(scanner, QR + "TK0000000000000000000000000002");
+        assertNotNull(AppHost.findText(dialogView(), "很遗憾，本张彩票未中奖"));
+        tap(dialogView(), "继续扫码");
+
+        seeQr(scanner, QR + "TK0000000000000000000000000006");
+        assertEquals("5.00", ((TextView) dialogView().findViewById(R.id.message)).getText().toString());
+        tap(dialogView(), "继续扫码");
+
+        seeQr(scanner, QR + "TK0000000000000000000000000006");
+        assertNotNull(AppHost.findText(dialogView(), "该兑奖码已兑过奖，不能重复兑奖"));
+        tap(dialogView(), "知道了");
+
+        // A code of another form is refused before any request: the same code with the ticket prefix still wins.
+        seeQr(scanner, "http://other.example?0=TK0000000000000000000000000001");
+        assertNotNull(AppHost.findText(dialogView(), Constants.toastinfoList.getValByKey("DC002007")));
+        tap(dialogView(), "知道了");
+        seeQr(scanner, QR + "TK0000000000000000000000000001");
+        assertEquals("1.00", ((TextView) dialogView().findViewById(R.id.message)).getText().toString());
+        tap(dialogView(), "查看中奖记录");
+        AwardCodeJiLuListActivity wins = next(award, AwardCodeJiLuListActivity.class);
+        assertNotNull(AppHost.findText(wins.getWindow().getDecorView(), "TK0000000000000000000000000006"));
+
+        // 活动说明 opens the award code's page under its own name.
+        award.findViewById(R.id.btnright).performClick();
+        Intent help = shadowOf(award).getNextStartedActivity();
+        assertEquals("码上奖", help.getStringExtra("title"));
+        assertEquals(Constants.urlInfo.getValByKey("码上奖"), help.getStringExtra("url"));
+    }
+
+    @Test
+    public void claimsAPhysicalPrizeByPost() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        award.findViewById(R.id.Btn_jishijiangjilu).performClick();
+        AwardCodeJiLuListActivity scans = next(award, AwardCodeJiLuListActivity.class);
+        tapRecordButton(scans, "SA0000000000000000000000000125");
+        AppHost.run(300);
+        ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
+        tap(dialogView(), "确定");
+        AppHost.run(1500);
+        Intent form = shadowOf(scans).getNextStartedActivityForResult().intent;
+        Activity post = Robolectric.buildActivity(AwardCodeReceivePostDataActivity.class, form).setup().get();
+        AppHost.run(500);
+        // The form starts from the mailing data given last time.
+        assertEquals("张三", text(post, R.id.tvyonghuname));
+        assertEquals("北京北京市", text(post, R.id.tvarea));
+        ((TextView) post.findViewById(R.id.tvaddress)).setText("");
+        post.findViewById(R.id.Btn_tijiao).performClick();
+        assertEquals(Constants.toastinfoList.getValByKey("TC006003"), ShadowToast.getTextOfLatestToast());
+        ((TextView) post.findViewById(R.id.tvaddress)).setText("朝阳区新路8号");
+        post.findViewById(R.id.Btn_tijiao).performClick();
+        tap(dialogView(), "确定");
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "小米手机一部将在15个工作日内寄出"));
+        tap(dialogView(), "关闭");
+        AppHost.run(300);
+        shadowOf(scans).receiveResult(form, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        AppHost.run(300);
+
+        tapRecordButton(scans, "SA0000000000000000000000000125");
+        AppHost.run(1500);
+        AwardCodeReceiveDetailActivity detail = next(scans, AwardCodeReceiveDetailActivity.class);
+        assertEquals("北京北京市朝阳区新路8号", text(detail, R.id.tvaddress));
+    }
+
+    @Test
+    public void seesTheLatestWinnerTicker() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        scanTab(award);
+        ViewGroup ticker = (ViewGroup) award.findViewById(R.id.flipper);
+        // Newest first: 蓉城彩迷's 20-yuan red packet a day ago, then this user's Xiaomi phone.
+        assertEquals("蓉**迷", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
+        assertEquals("20元红包", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvjine)).getText().toString());
+        assertEquals(9, ticker.getChildCount());
+    }
+
+    @Test
+    public void seesMyRecordsAndAClaimsDetails() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        award.findViewById(R.id.Btn_zhouqijiangjilu).performClick();
+        AwardCodeJiLuListActivity wins = next(award, AwardCodeJiLuListActivity.class);
+        View root = wins.getWindow().getDecorView();
+        assertEquals("中奖记录", text(wins, R.id.tvtitle));
+        assertNotNull(AppHost.findText(root, "红包5.00元"));
+        assertEquals(null, AppHost.findText(root, "未中奖"));
+        tapRecordButton(wins, "SA0000000000000000000000000226");
+        AppHost.run(1500);
+        AwardCodeReceiveDetailActivity detail = next(wins, AwardCodeReceiveDetailActivity.class);
+        assertEquals("张三", text(detail, R.id.tvyonghuname));
+        assertEquals("北京北京市东城区示例路1号", text(detail, R.id.tvaddress));
+    }
+
+    @Test
+    public void seesMyAwardAccount() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        assertEquals("大赛彩友", text(award, R.id.tv_dangqianyonghu));
+        assertEquals("￥6.00", text(award, R.id.tv_leijizhongjiang));
+        assertEquals("￥3.00", text(award, R.id.tv_jiangjin));
+    }
+
+    @Test
+    public void withdrawsToABankCard() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        // A 20-yuan red packet first: bank withdrawals start at 10 yuan.
+        CaptureActivity.CaptureFragment scanner = scanTab(award);
+        seeQr(scanner, QR + "TK0000000000000000000000000155");
+        tap(dialogView(), "继续扫码");
+        award.findViewById(R.id.btn_toolbar_mashangjiang).performClick();
+        AppHost.run(1500);
+        award.findViewById(R.id.Btn_tixian).performClick();
+        AppHost.run(1500);
+        AwardCodeTiXianActivity draw = next(award, AwardCodeTiXianActivity.class);
+        View form = draw.getWindow().getDecorView();
+        assertEquals("23.00元", ((EditTextLeft) form.findViewById(R.id.jjjiangjinjineTV)).getText().toString());
+        ((EditTextLeft) form.findViewById(R.id.jjet1)).setText("10");
+        form.findViewById(R.id.Btntixiantijiao).performClick();
+        assertEquals(Constants.toastinfoList.getValByKey("TC012006"), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_qxzyh).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        form.findViewById(R.id.ll_kaihusheng).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditTextLeft) form.findViewById(R.id.jjet8)).setText("东城支行");
+        ((EditTextLeft) form.findViewById(R.id.jjet2)).setText("6222020200001234567");
+        form.findViewById(R.id.Btntixiantijiao).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "实际到账：8.00元"));
+        tap(dialogView(), "确定");
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "提现申请已提交"));
+        tap(dialogView(), "确定");
+        awardScreen.pause().resume();
+        assertEquals("￥13.00", text(award, R.id.tv_jiangjin));
+    }
+
+    @Test
+    public void seesRedPacketDetailsAndWithdrawals() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        award.findViewById(R.id.Btn_zijinmingxi).performClick();
+        AwardCodeZiJinMingXiActivity red = next(award, AwardCodeZiJinMingXiActivity.class);
+        View root = red.getWindow().getDecorView();
+        assertNotNull(AppHost.findText(root, "扫码中奖5元红包"));
+        assertNotNull(AppHost.findText(root, "提现至支付宝"));
+        award.findViewById(R.id.Btn_gerenxinxi).performClick();
+        AwardCodeZiJinMingXiActivity withdrawals = next(award, AwardCodeZiJinMingXiActivity.class);
+        root = withdrawals.getWindow().getDecorView();
+        assertEquals("提现记录", text(withdrawals, R.id.tvtitle));
+        assertNotNull(AppHost.findText(root, "提现至支付宝(zhangsan@example.com)"));
+        assertNotNull(AppHost.findText(root, "提现成功"));
+    }
+}
