@@ -1,0 +1,498 @@
+package com.selsalio.client.fengqiang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.ui.EditTextLeft;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Data;
+import standin.server.StandInServer;
+
+/** The activity area (全民疯抢): goods market, goods, taking part with beans, records, claims, addresses, ledger, SMS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FengQiangTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+        // The server's tab setting makes the main screen's activity tab the goods market (type 0).
+        Data.map(Data.file("config.json"), "tab").put("type", "0");
+    }
+
+    /** Each job starts from the stand-in's seeded data and a logged-out user. */
+    @Before
+    public void freshStart() throws Exception {
+        AppHost.freshServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The home screen from the launcher, logged in as the stand-in's user 10001 through the side menu's form. */
+    static Activity home() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(3000);
+        AppHost.passGuide(main);
+        AppHost.run(1000);
+        if (!Constants.user.isDenglu) {
+            assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        }
+        return main;
+    }
+
+    /** The activity tab of the main screen: the goods market. */
+    static View market(Activity main) throws Exception {
+        main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+        AppHost.run(2000);
+        return main.getWindow().getDecorView();
+    }
+
+    static void tap(View v) {
+        v.performClick();
+    }
+
+    /** Taps a tab of the market's sort bar once its click guard (half a second of real time) lets a new tap through. */
+    static void tapTab(View root, int id) throws Exception {
+        Thread.sleep(600);
+        root.findViewById(id).performClick();
+        AppHost.run(1500);
+    }
+
+    static void tapText(View root, String text) throws Exception {
+        TextView v = AppHost.findText(root, text);
+        assertNotNull(text, v);
+        tap(v);
+    }
+
+    /** The texts of the shown views with this id, in screen order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    static View dialogView() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
+    /** The market's goods-type picker (tap 全部 while it is the current tab), row as a user taps it. */
+    static void pickType(Activity main, View root, int row) throws Exception {
+        tapTab(root, R.id.ll_toolbar_1);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity types = Robolectric.buildActivity(FQ_GoodsTypeActivity.class, pick).setup().get();
+        ListView list = (ListView) types.findViewById(R.id.lllist);
+        list.performItemClick(list.getChildAt(row), row, row);
+        AppHost.run(800);
+        shadowOf(main).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        AppHost.run(1500);
+    }
+
+    @Test
+    public void browsesTheMarketInTwoOrdersAndByType() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        assertEquals(Arrays.asList("智能电饭煲", "智能手表"), texts(root, R.id.tvgoodsname));
+        tapTab(root, R.id.ll_toolbar_3);
+        assertEquals(Arrays.asList("坚果礼盒", "智能电饭煲"), texts(root, R.id.tvgoodsname));
+        tapTab(root, R.id.ll_toolbar_4);
+        assertEquals(Arrays.asList("10元话费充值卡", "小米手环"), texts(root, R.id.tvgoodsname));
+        tapTab(root, R.id.ll_toolbar_1);
+        pickType(main, root, 5);
+        assertEquals(Arrays.asList("智能手表"), texts(root, R.id.tvgoodsname));
+        assertEquals("钟表首饰", ((TextView) root.findViewById(R.id.tv_toolbar_1)).getText().toString());
+    }
+
+    /** The activity the app started from this one, built as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        AppHost.run(2000);
+        return a;
+    }
+
+    /** Side menu → 我的全民疯抢. */
+    static Activity mine(Activity main) throws Exception {
+        tap(main.findViewById(R.id.rl_myquanminfengqiang));
+        return next(main, WoDeFengQiangActivity.class);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Pays a join on the exchange screen the app opened for a result, and hands the result back. */
+    static void payWithBeans(Activity host) throws Exception {
+        ShadowActivity.IntentForResult pay = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(pay);
+        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
+        AppHost.run(1000);
+        tap(duihuan.findViewById(R.id.Btntijiao));
+        AppHost.run(1500);
+        shadowOf(host).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
+        AppHost.run(1500);
+    }
+
+    @Test
+    public void seesAGoodsItem() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        ListView list = (ListView) root.findViewById(R.id.lvlist);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Activity goods = next(main, GoodsXiangQingActivity.class);
+        View page = goods.getWindow().getDecorView();
+        // The rice cooker's third round: 150 of 200 person-times taken by the roster, none by this user.
+        assertEquals("【第3期】智能电饭煲", text(page, R.id.tvqihao));
+        assertEquals("200", text(page, R.id.tvzong));
+        assertEquals("50", text(page, R.id.tvsheng));
+        assertNotNull(AppHost.findText(page, "您还没有参与本期活动"));
+        int taken = 0;
+        for (String n : texts(page, R.id.tvcishu)) {
+            taken += Integer.parseInt(n);
+        }
+        assertTrue(taken > 0 && taken <= 150);
+    }
+
+    @Test
+    public void seesMyParticipations() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        tapTab(root, R.id.ll_toolbar_3);
+        ListView list = (ListView) root.findViewById(R.id.lvlist);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Activity goods = next(main, GoodsXiangQingActivity.class);
+        tap(goods.findViewById(R.id.btncanyu));
+        AppHost.run(1500);
+        View b = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) b.findViewById(R.id.etedit)).setText("3");
+        tap(b.findViewById(R.id.btn5));
+        AppHost.run(1500);
+        payWithBeans(goods);
+        tapText(dialogView(), "知道了");
+        AppHost.run(1000);
+        View page = goods.getWindow().getDecorView();
+        assertEquals("【第4期】坚果礼盒", text(page, R.id.tvqihao));
+        assertEquals("3", text(page, R.id.tvnum));
+        List<String> numbers = Arrays.asList(text(page, R.id.tv1), text(page, R.id.tv2), text(page, R.id.tv3));
+        tap(goods.findViewById(R.id.tvchakanxiangqing));
+        Activity mine = next(goods, FengQiangCanYuActivity.class);
+        View details = mine.getWindow().getDecorView();
+        assertEquals("【第4期】坚果礼盒", text(details, R.id.tvqihao));
+        assertEquals("3", text(details, R.id.tvname));
+        tapText(details, "展开");
+        AppHost.run(1500);
+        for (String n : numbers) {
+            assertNotNull(n, AppHost.findText(details, n));
+        }
+    }
+
+    @Test
+    public void seesAnnouncementsAndHowAWinnerWasComputed() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        tap(root.findViewById(R.id.llnew));
+        Activity news = next(main, ZuiXinOrWangQiJieXiaoActivity.class);
+        ListView list = (ListView) news.findViewById(R.id.list2);
+        // The newest announcement: the nut box's third round.
+        assertEquals("【第3期】坚果礼盒", texts(news.getWindow().getDecorView(), R.id.wupin).get(0));
+        String lucky = texts(news.getWindow().getDecorView(), R.id.tvnum).get(0);
+        // The footer row ("已全部加载") opens nothing.
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+        assertEquals(null, shadowOf(news).getNextStartedActivity());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity goods = next(news, GoodsXiangQingActivity.class);
+        assertEquals(lucky, text(goods.getWindow().getDecorView(), R.id.tvlucky));
+        tap(goods.findViewById(R.id.btnjisuan));
+        Activity calc = next(goods, JiSuanXiangQing.class);
+        View page = calc.getWindow().getDecorView();
+        long valueA = Long.parseLong(text(page, R.id.shuzhia));
+        int total = Integer.parseInt(text(page, R.id.suoxurenci));
+        // The lucky number is value A modulo the person-times, counted from 10000001.
+        assertEquals(lucky, text(page, R.id.xingyunbianmahao));
+        assertEquals(String.valueOf(valueA % total + 10000001), lucky);
+        // Value A is the sum of the 50 time values listed, row by row as the list shows them.
+        ListView rows = (ListView) calc.findViewById(R.id.suanfalist);
+        long sum = 0;
+        for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+            String t = text(rows.getAdapter().getView(i, null, rows), R.id.jisuanzhi);
+            sum += Long.parseLong(t.replaceAll("[()]", ""));
+        }
+        assertTrue(rows.getCount() > rows.getHeaderViewsCount());
+        assertEquals(valueA, sum);
+    }
+
+    @Test
+    public void seesMyActivityPage() throws Exception {
+        Activity page = mine(home());
+        View root = page.getWindow().getDecorView();
+        assertEquals("大赛彩友", text(root, R.id.tv_dangqianyonghu));
+        assertEquals("500个", text(root, R.id.tv_jiangjin));
+        assertEquals("成功抢到2件礼品", text(root, R.id.tv_lipinqingkuang));
+    }
+
+    /** The record row (of the won list) whose item is name, and its button with label. */
+    static View rowButton(View root, String name, int id) {
+        View row = AppHost.findText(root, name);
+        assertNotNull(name, row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** The app's password check before a claim. */
+    static void enterPassword() throws Exception {
+        AppHost.run(300);
+        ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+    }
+
+    @Test
+    public void claimsATopUpAndAPhysicalPrize() throws Exception {
+        Activity page = mine(home());
+        tap(page.findViewById(R.id.Btn_chakan));
+        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
+        View root = records.getWindow().getDecorView();
+
+        tap(rowButton(root, "10元话费充值卡", R.id.tvlijilingqu));
+        enterPassword();
+        ShadowActivity.IntentForResult card = shadowOf(records).getNextStartedActivityForResult();
+        Activity topUp = Robolectric.buildActivity(ChongZhiKaLingQu.class, card.intent).setup().get();
+        AppHost.run(500);
+        ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaoma)).setText("13800000000");
+        ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaomaagain)).setText("13800000001");
+        tap(topUp.findViewById(R.id.Btn_xunitijiao1));
+        assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
+        ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaomaagain)).setText("13800000000");
+        tap(topUp.findViewById(R.id.Btn_xunitijiao1));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "将在24小时内充值到13800000000"));
+        tapText(dialogView(), "知道了");
+        shadowOf(records).receiveResult(card.intent, shadowOf(topUp).getResultCode(), shadowOf(topUp).getResultIntent());
+        AppHost.run(300);
+        assertEquals("领取详情", ((TextView) rowButton(root, "10元话费充值卡", R.id.tvlijilingqu)).getText().toString());
+
+        tap(rowButton(root, "小米手环", R.id.tvlijilingqu));
+        enterPassword();
+        ShadowActivity.IntentForResult choose = shadowOf(records).getNextStartedActivityForResult();
+        Activity addresses = Robolectric.buildActivity(WoDeFengQiangDiZhiXuanZe.class, choose.intent).setup().get();
+        AppHost.run(1500);
+        tap(addresses.findViewById(R.id.morenSave2));
+        tap(addresses.findViewById(R.id.BtnTiJiaoDiZhi));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "小米手环将寄往北京市东城区示例路1号"));
+        tapText(dialogView(), "知道了");
+        shadowOf(records).receiveResult(choose.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        AppHost.run(300);
+        tap(rowButton(root, "小米手环", R.id.tvlijilingqu));
+        AppHost.run(1500);
+        Activity info = next(records, WoDeFengQiangAddressInfo.class);
+        assertEquals("北京市东城区示例路1号", text(info.getWindow().getDecorView(), R.id.tvaddress1));
+        assertEquals("奖品已登记，等待发货", text(info.getWindow().getDecorView(), R.id.wuliuxxiangqing1));
+    }
+
+    @Test
+    public void managesDeliveryAddresses() throws Exception {
+        Activity page = mine(home());
+        tap(page.findViewById(R.id.Btn_dizhiguanli));
+        ActivityController<WoDeFengQiangDiZhiGuanli> listScreen = Robolectric.buildActivity(WoDeFengQiangDiZhiGuanli.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        AppHost.run(1500);
+        Activity list = listScreen.get();
+        View root = list.getWindow().getDecorView();
+        assertEquals(Arrays.asList("张三"), texts(root, R.id.addressname));
+
+        tap(list.findViewById(R.id.BtnTianJiaDiZhi));
+        Activity add = next(list, WoDeFengQaingAddress.class);
+        ((EditTextLeft) add.findViewById(R.id.tvshoujihaoma1)).setText("13900000000");
+        tap(add.findViewById(R.id.llarea1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(300);
+        ((EditTextLeft) add.findViewById(R.id.tvaddress1)).setText("和平路2号");
+        tap(add.findViewById(R.id.Btn_tijiao1));
+        assertEquals(Constants.toastinfoList.getValByKey("TC040010"), ShadowToast.getTextOfLatestToast());
+        ((EditTextLeft) add.findViewById(R.id.tvyonghuname1)).setText("李四");
+        tap(add.findViewById(R.id.Btn_tijiao1));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "收货地址添加成功"));
+        tapText(dialogView(), "知道了");
+        listScreen.pause().resume();
+        AppHost.run(1500);
+        assertEquals(Arrays.asList("张三", "李四"), texts(root, R.id.addressname));
+        String area = texts(root, R.id.addresscontent).get(1).replace("和平路2号", "");
+
+        tap(rowButton(root, "李四", R.id.addressedit));
+        Activity edit = next(list, WoDeFengQaingAddress.class);
+        assertEquals("李四", ((EditTextLeft) edit.findViewById(R.id.tvyonghuname1)).getText().toString());
+        ((EditTextLeft) edit.findViewById(R.id.tvaddress1)).setText("和平路6号");
+        tap(edit.findViewById(R.id.Btn_tijiao1));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "收货地址修改成功"));
+        tapText(dialogView(), "知道了");
+        listScreen.pause().resume();
+        AppHost.run(1500);
+        assertEquals(area + "和平路6号", texts(root, R.id.addresscontent).get(1));
+
+        tap(rowButton(root, "李四", R.id.morenSave));
+        AppHost.run(1500);
+        assertEquals(Constants.toastinfoList.getValByKey("TC040014"), ShadowToast.getTextOfLatestToast());
+        assertTrue(((CheckBox) rowButton(root, "李四", R.id.morenSave)).isChecked());
+        assertTrue(!((CheckBox) rowButton(root, "张三", R.id.morenSave)).isChecked());
+
+        tap(rowButton(root, "张三", R.id.addressdellet));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "收货地址已删除"));
+        assertEquals(Arrays.asList("李四"), texts(root, R.id.addressname));
+    }
+
+    @Test
+    public void seesMyBeanLedger() throws Exception {
+        Activity page = mine(home());
+        tap(page.findViewById(R.id.Btn_caidoumingxi));
+        Activity ledger = next(page, CaiDouMingXiActivity.class);
+        View root = ledger.getWindow().getDecorView();
+        // Newest first, each with the balance after it: the seeded grant, then three rounds taken part in.
+        assertEquals(Arrays.asList("-10", "-50", "-20", "+580"), texts(root, R.id.tvamount));
+        assertEquals(Arrays.asList("500", "510", "560", "580"), texts(root, R.id.tvprizeAcnt));
+        assertEquals("参与10元话费充值卡第2期", texts(root, R.id.tvdescription).get(0));
+    }
+
+    @Test
+    public void sendsInformationSms() throws Exception {
+        Activity page = mine(home());
+        tap(page.findViewById(R.id.Btn_duanxinshezhi));
+        Activity sms = next(page, DuanXingSheZiActivity.class);
+        View root = sms.getWindow().getDecorView();
+        assertEquals("3", text(root, R.id.duanxintiaoshu));
+        tap(sms.findViewById(R.id.bt_queding));
+        assertEquals("请至少勾选一项", ShadowToast.getTextOfLatestToast());
+        ListView services = (ListView) sms.findViewById(R.id.lv);
+        tap(services.getChildAt(0).findViewById(R.id.ll0));
+        tap(services.getChildAt(2).findViewById(R.id.ll0));
+        tap(sms.findViewById(R.id.bt_queding));
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(dialogView(), "已发送2条信息服务短信至138****0000"));
+        assertEquals("1", text(root, R.id.duanxintiaoshu));
+    }
+
+    @Test
+    public void buysBeansButTheThirdPartyPaymentStaysUnpaid() throws Exception {
+        Activity main = home();
+        Activity page = mine(main);
+        tap(page.findViewById(R.id.Btn_duihuan));
+        AppHost.run(1500);
+        Activity dh = next(page, DuiHuanActivity.class);
+        View root = dh.getWindow().getDecorView();
+        EditText amount = (EditText) root.findViewById(R.id.etedit);
+        // The user taps into the amount field (Robolectric keeps the focus apart from the views).
+        shadowOf(dh).setCurrentFocus(amount);
+        amount.setText("");
+        tap(dh.findViewById(R.id.Btntijiao));
+        assertEquals(Constants.toastinfoList.getValByKey("TC040050"), ShadowToast.getTextOfLatestToast());
+        tapText(root, "5元");
+        assertEquals("5", amount.getText().toString());
+        tap(dh.findViewById(R.id.Btntijiao));
+        AppHost.run(2000);
+        // The order goes to the bank-card payment app, which reports no payment: no beans arrive.
+        Activity again = mine(main);
+        assertEquals("500个", text(again.getWindow().getDecorView(), R.id.tv_jiangjin));
+    }
+
+    @Test
+    public void joinsARoundWithBeans() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        pickType(main, root, 5);
+        // The smart watch: at most 10 person-times a user in a round.
+        tap(root.findViewById(R.id.btncanyu));
+        AppHost.run(1500);
+        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText count = (EditText) board.findViewById(R.id.etedit);
+        count.setText("0");
+        tap(board.findViewById(R.id.btn5));
+        assertEquals("认购人次最小为1", ShadowToast.getTextOfLatestToast());
+        count.setText("11");
+        assertEquals("最多参与10人次", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", count.getText().toString());
+        count.setText("2");
+        tap(board.findViewById(R.id.btn5));
+        AppHost.run(1500);
+
+        ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
+        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
+        AppHost.run(1000);
+        assertEquals("（剩余 500个）", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouyue));
+        assertEquals("2个彩豆", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouzhifu));
+        tap(duihuan.findViewById(R.id.Btntijiao));
+        AppHost.run(1500);
+        shadowOf(main).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
+        AppHost.run(1500);
+        // The watch's round had 120 of 300 taken: this user holds the next two numbers.
+        assertNotNull(AppHost.findText(dialogView(), "您获得2个参与号码（10000121至10000122）"));
+        tapText(dialogView(), "继续参与");
+        assertEquals("498个", text(mine(main).getWindow().getDecorView(), R.id.tv_jiangjin));
+    }
+}
