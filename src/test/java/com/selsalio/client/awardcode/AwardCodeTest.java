@@ -19,6 +19,7 @@ import com.google.zxing.Result;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.awardcode.morezj.GengDuoZhongJiangActivity;
 import com.selsalio.client.awardcode.scanner.CaptureActivity;
 import com.selsalio.client.ui.EditTextLeft;
 
@@ -31,20 +32,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** The award code (码上奖): scanning, claiming, the ticker, records, the award account and withdrawals. */
+/** The award code (码上奖): scanning, claiming, the ticker, win news and boards, records, the award account and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AwardCodeTest {
 
     /** The prefix of the award QR codes printed on tickets. */
     static final String QR = "http://j.lottery.example?0=";
+
+    static ActivityController<AwardCodeMainActivity> awardScreen;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -56,7 +59,7 @@ public class AwardCodeTest {
         StandInServer.stop();
     }
 
-    /** Each job starts from the stand-in's seeded data and a logged-out user; the phone has its back camera. */
+    /** Each job starts from the stand-in's seeded data; the phone has its back camera. */
     @Before
     public void freshStart() throws Exception {
         AppHost.freshServer();
@@ -74,8 +77,6 @@ public class AwardCodeTest {
         }
         return main;
     }
-
-    static ActivityController<AwardCodeMainActivity> awardScreen;
 
     /** Side menu → 我的码上奖, as the app starts it. */
     static AwardCodeMainActivity myAwardCode(Activity main) throws Exception {
@@ -219,6 +220,39 @@ public class AwardCodeTest {
         assertEquals("蓉**迷", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
         assertEquals("20元红包", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvjine)).getText().toString());
         assertEquals(9, ticker.getChildCount());
+    }
+
+    /** The digits a rolling total shows, once they have stopped. */
+    static String digits(View root, int id) {
+        ViewGroup row = (ViewGroup) root.findViewById(id);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            out.append(((TextView) row.getChildAt(i)).getText());
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void seesWinNewsTotalsOnTheFirstVisitAndTheWinnerBoards() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        award.findViewById(R.id.btn_toolbar_kuaibo).performClick();
+        AppHost.run(3000);
+        View news = award.getWindow().getDecorView();
+        // The stand-in's winners: one iPhone, two Xiaomi phones and 31 yuan of red packets.
+        assertEquals("1", digits(news, R.id.lltextSwitcher1));
+        assertEquals("2", digits(news, R.id.lltextSwitcher2));
+        assertEquals("31.00", digits(news, R.id.lltextSwitcher3));
+
+        award.findViewById(R.id.btnzhongjiangbang).performClick();
+        GengDuoZhongJiangActivity boards = next(award, GengDuoZhongJiangActivity.class);
+        View root = boards.getWindow().getDecorView();
+        assertNotNull(AppHost.findText(root, "申**李"));
+        boards.findViewById(R.id.tv_tab_2).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(root, "京**友"));
+        boards.findViewById(R.id.tv_tab_3).performClick();
+        AppHost.run(1500);
+        assertNotNull(AppHost.findText(root, "蓉**迷"));
     }
 
     @Test

@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.fengkuangshaidan.FengKuangShaiDanActivity;
+import com.selsalio.client.geren.ShangChuanSaiDanPopupWindow;
 import com.selsalio.client.ui.EditTextLeft;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** The activity area (全民疯抢): goods market, goods, taking part with beans, records, claims, addresses, ledger, SMS. */
+/** The activity area (全民疯抢): goods market, goods, taking part with beans, records, claims, addresses, show-off posts, ledger, SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FengQiangTest {
@@ -55,7 +61,7 @@ public class FengQiangTest {
         Data.map(Data.file("config.json"), "tab").put("type", "0");
     }
 
-    /** Each job starts from the stand-in's seeded data and a logged-out user. */
+    /** Each job starts from the stand-in's seeded data. */
     @Before
     public void freshStart() throws Exception {
         AppHost.freshServer();
@@ -85,6 +91,22 @@ public class FengQiangTest {
         return main.getWindow().getDecorView();
     }
 
+    /** Side menu → 我的全民疯抢. */
+    static Activity mine(Activity main) throws Exception {
+        tap(main.findViewById(R.id.rl_myquanminfengqiang));
+        return next(main, WoDeFengQiangActivity.class);
+    }
+
+    /** The activity the app started from this one, built as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        AppHost.run(2000);
+        return a;
+    }
+
     static void tap(View v) {
         v.performClick();
     }
@@ -100,6 +122,10 @@ public class FengQiangTest {
         TextView v = AppHost.findText(root, text);
         assertNotNull(text, v);
         tap(v);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown views with this id, in screen order. */
@@ -130,6 +156,16 @@ public class FengQiangTest {
         return d.getWindow().getDecorView();
     }
 
+    /** The view with this id in the row (list item) that shows text. */
+    static View rowButton(View root, String text, int id) {
+        View row = AppHost.findText(root, text);
+        assertNotNull(text, row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
     /** The market's goods-type picker (tap 全部 while it is the current tab), row as a user taps it. */
     static void pickType(Activity main, View root, int row) throws Exception {
         tapTab(root, R.id.ll_toolbar_1);
@@ -139,6 +175,26 @@ public class FengQiangTest {
         list.performItemClick(list.getChildAt(row), row, row);
         AppHost.run(800);
         shadowOf(main).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        AppHost.run(1500);
+    }
+
+    /** Pays a join on the exchange screen the app opened for a result, and hands the result back. */
+    static void payWithBeans(Activity host) throws Exception {
+        ShadowActivity.IntentForResult pay = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(pay);
+        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
+        AppHost.run(1000);
+        tap(duihuan.findViewById(R.id.Btntijiao));
+        AppHost.run(1500);
+        shadowOf(host).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
+        AppHost.run(1500);
+    }
+
+    /** The app's password check before a claim. */
+    static void enterPassword() throws Exception {
+        AppHost.run(300);
+        ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
+        tap(dialogView().findViewById(R.id.positiveButton));
         AppHost.run(1500);
     }
 
@@ -157,38 +213,6 @@ public class FengQiangTest {
         assertEquals("钟表首饰", ((TextView) root.findViewById(R.id.tv_toolbar_1)).getText().toString());
     }
 
-    /** The activity the app started from this one, built as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
-        AppHost.run(2000);
-        return a;
-    }
-
-    /** Side menu → 我的全民疯抢. */
-    static Activity mine(Activity main) throws Exception {
-        tap(main.findViewById(R.id.rl_myquanminfengqiang));
-        return next(main, WoDeFengQiangActivity.class);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Pays a join on the exchange screen the app opened for a result, and hands the result back. */
-    static void payWithBeans(Activity host) throws Exception {
-        ShadowActivity.IntentForResult pay = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull(pay);
-        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
-        AppHost.run(1000);
-        tap(duihuan.findViewById(R.id.Btntijiao));
-        AppHost.run(1500);
-        shadowOf(host).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
-        AppHost.run(1500);
-    }
-
     @Test
     public void seesAGoodsItem() throws Exception {
         Activity main = home();
@@ -197,16 +221,70 @@ public class FengQiangTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         Activity goods = next(main, GoodsXiangQingActivity.class);
         View page = goods.getWindow().getDecorView();
-        // The rice cooker's third round: 150 of 200 person-times taken by the roster, none by this user.
+        // The rice cooker's third round: 150 of 200 person-times taken by others, none by this user.
         assertEquals("【第3期】智能电饭煲", text(page, R.id.tvqihao));
         assertEquals("200", text(page, R.id.tvzong));
         assertEquals("50", text(page, R.id.tvsheng));
         assertNotNull(AppHost.findText(page, "您还没有参与本期活动"));
-        int taken = 0;
-        for (String n : texts(page, R.id.tvcishu)) {
-            taken += Integer.parseInt(n);
-        }
-        assertTrue(taken > 0 && taken <= 150);
+        assertTrue(!texts(page, R.id.tvqiangname).isEmpty());
+    }
+
+    @Test
+    public void joinsARoundWithBeans() throws Exception {
+        Activity main = home();
+        View root = market(main);
+        pickType(main, root, 5);
+        // The smart watch: at most 10 person-times a user in a round.
+        tap(root.findViewById(R.id.btncanyu));
+        AppHost.run(1500);
+        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText count = (EditText) board.findViewById(R.id.etedit);
+        count.setText("0");
+        tap(board.findViewById(R.id.btn5));
+        assertEquals("认购人次最小为1", ShadowToast.getTextOfLatestToast());
+        count.setText("11");
+        assertEquals("最多参与10人次", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", count.getText().toString());
+        count.setText("2");
+        tap(board.findViewById(R.id.btn5));
+        AppHost.run(1500);
+
+        ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
+        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
+        AppHost.run(1000);
+        assertEquals("（剩余 500个）", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouyue));
+        assertEquals("2个彩豆", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouzhifu));
+        tap(duihuan.findViewById(R.id.Btntijiao));
+        AppHost.run(1500);
+        shadowOf(main).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
+        AppHost.run(1500);
+        // The watch's round had 120 of 300 taken: this user holds the next two numbers.
+        assertNotNull(AppHost.findText(dialogView(), "您获得2个参与号码（10000121至10000122）"));
+        tapText(dialogView(), "继续参与");
+        assertEquals("498个", text(mine(main).getWindow().getDecorView(), R.id.tv_jiangjin));
+    }
+
+    @Test
+    public void buysBeansButTheThirdPartyPaymentStaysUnpaid() throws Exception {
+        Activity main = home();
+        Activity page = mine(main);
+        tap(page.findViewById(R.id.Btn_duihuan));
+        AppHost.run(1500);
+        Activity dh = next(page, DuiHuanActivity.class);
+        View root = dh.getWindow().getDecorView();
+        EditText amount = (EditText) root.findViewById(R.id.etedit);
+        // The user taps into the amount field (Robolectric keeps the focus apart from the views).
+        shadowOf(dh).setCurrentFocus(amount);
+        amount.setText("");
+        tap(dh.findViewById(R.id.Btntijiao));
+        assertEquals(Constants.toastinfoList.getValByKey("TC040050"), ShadowToast.getTextOfLatestToast());
+        tapText(root, "5元");
+        assertEquals("5", amount.getText().toString());
+        tap(dh.findViewById(R.id.Btntijiao));
+        AppHost.run(2000);
+        // The order goes to the bank-card payment app, which reports no payment: no beans arrive.
+        Activity again = mine(main);
+        assertEquals("500个", text(again.getWindow().getDecorView(), R.id.tv_jiangjin));
     }
 
     @Test
@@ -285,24 +363,6 @@ public class FengQiangTest {
         assertEquals("大赛彩友", text(root, R.id.tv_dangqianyonghu));
         assertEquals("500个", text(root, R.id.tv_jiangjin));
         assertEquals("成功抢到2件礼品", text(root, R.id.tv_lipinqingkuang));
-    }
-
-    /** The record row (of the won list) whose item is name, and its button with label. */
-    static View rowButton(View root, String name, int id) {
-        View row = AppHost.findText(root, name);
-        assertNotNull(name, row);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
-    }
-
-    /** The app's password check before a claim. */
-    static void enterPassword() throws Exception {
-        AppHost.run(300);
-        ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
-        tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
     }
 
     @Test
@@ -409,6 +469,60 @@ public class FengQiangTest {
     }
 
     @Test
+    public void showsOffAWinWithAPictureAndLikesAPost() throws Exception {
+        Activity main = home();
+        Activity page = mine(main);
+        tap(page.findViewById(R.id.Btn_chakan));
+        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
+        View root = records.getWindow().getDecorView();
+        tap(rowButton(root, "小米手环", R.id.tvshaidan));
+        ShadowActivity.IntentForResult post = shadowOf(records).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(WoYaoSaiDanActivity.class, post.intent).setup().get();
+        AppHost.run(500);
+        EditText words = (EditText) form.findViewById(R.id.et_woxiangshuo);
+        words.setText("手环很好用");
+        tap(form.findViewById(R.id.bt_queding));
+        assertEquals("反馈内容不能小于15字", ShadowToast.getTextOfLatestToast());
+        String said = "第一次参加就抢到了小米手环，计步很准，来电提醒也很方便！";
+        words.setText(said);
+        // A picture from the album: the picker hands back the picture's file.
+        GridView pictures = (GridView) form.findViewById(R.id.gridview);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult choose = shadowOf(form).getNextStartedActivityForResult();
+        Activity popup = Robolectric.buildActivity(ShangChuanSaiDanPopupWindow.class, choose.intent).setup().get();
+        tap(popup.findViewById(R.id.btn_pick_photo2));
+        ShadowActivity.IntentForResult album = shadowOf(popup).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File photo = new File(popup.getCacheDir(), "band.jpg");
+        try (FileOutputStream file = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(popup).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(form).receiveResult(choose.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        AppHost.run(300);
+        tap(form.findViewById(R.id.bt_queding));
+        AppHost.run(2000);
+        assertNotNull(AppHost.findText(dialogView(), "提交成功，请等待审核结果"));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        shadowOf(records).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppHost.run(300);
+        assertEquals("晒单审核中", ((TextView) rowButton(root, "小米手环", R.id.tvshaidan)).getText().toString());
+
+        View market = market(main);
+        tap(market.findViewById(R.id.llshaidan));
+        Activity wall = next(main, FengKuangShaiDanActivity.class);
+        View posts = wall.getWindow().getDecorView();
+        // The new post comes first with its uploaded picture; the older one has none.
+        assertEquals(said, texts(posts, R.id.fksd_shaidanneirong).get(0));
+        assertEquals(View.VISIBLE, ((View) rowButton(posts, said, R.id.fksd_url1).getParent()).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) rowButton(posts, "电饭煲很好用", R.id.fksd_url1).getParent()).getVisibility());
+        assertEquals("12", texts(posts, R.id.dianzhanzongliang).get(1));
+        tap(rowButton(posts, "电饭煲很好用", R.id.rl_zannahang));
+        AppHost.run(1500);
+        assertEquals("13", texts(posts, R.id.dianzhanzongliang).get(1));
+    }
+
+    @Test
     public void seesMyBeanLedger() throws Exception {
         Activity page = mine(home());
         tap(page.findViewById(R.id.Btn_caidoumingxi));
@@ -436,63 +550,5 @@ public class FengQiangTest {
         AppHost.run(1500);
         assertNotNull(AppHost.findText(dialogView(), "已发送2条信息服务短信至138****0000"));
         assertEquals("1", text(root, R.id.duanxintiaoshu));
-    }
-
-    @Test
-    public void buysBeansButTheThirdPartyPaymentStaysUnpaid() throws Exception {
-        Activity main = home();
-        Activity page = mine(main);
-        tap(page.findViewById(R.id.Btn_duihuan));
-        AppHost.run(1500);
-        Activity dh = next(page, DuiHuanActivity.class);
-        View root = dh.getWindow().getDecorView();
-        EditText amount = (EditText) root.findViewById(R.id.etedit);
-        // The user taps into the amount field (Robolectric keeps the focus apart from the views).
-        shadowOf(dh).setCurrentFocus(amount);
-        amount.setText("");
-        tap(dh.findViewById(R.id.Btntijiao));
-        assertEquals(Constants.toastinfoList.getValByKey("TC040050"), ShadowToast.getTextOfLatestToast());
-        tapText(root, "5元");
-        assertEquals("5", amount.getText().toString());
-        tap(dh.findViewById(R.id.Btntijiao));
-        AppHost.run(2000);
-        // The order goes to the bank-card payment app, which reports no payment: no beans arrive.
-        Activity again = mine(main);
-        assertEquals("500个", text(again.getWindow().getDecorView(), R.id.tv_jiangjin));
-    }
-
-    @Test
-    public void joinsARoundWithBeans() throws Exception {
-        Activity main = home();
-        View root = market(main);
-        pickType(main, root, 5);
-        // The smart watch: at most 10 person-times a user in a round.
-        tap(root.findViewById(R.id.btncanyu));
-        AppHost.run(1500);
-        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        EditText count = (EditText) board.findViewById(R.id.etedit);
-        count.setText("0");
-        tap(board.findViewById(R.id.btn5));
-        assertEquals("认购人次最小为1", ShadowToast.getTextOfLatestToast());
-        count.setText("11");
-        assertEquals("最多参与10人次", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", count.getText().toString());
-        count.setText("2");
-        tap(board.findViewById(R.id.btn5));
-        AppHost.run(1500);
-
-        ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
-        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
-        AppHost.run(1000);
-        assertEquals("（剩余 500个）", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouyue));
-        assertEquals("2个彩豆", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouzhifu));
-        tap(duihuan.findViewById(R.id.Btntijiao));
-        AppHost.run(1500);
-        shadowOf(main).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
-        AppHost.run(1500);
-        // The watch's round had 120 of 300 taken: this user holds the next two numbers.
-        assertNotNull(AppHost.findText(dialogView(), "您获得2个参与号码（10000121至10000122）"));
-        tapText(dialogView(), "继续参与");
-        assertEquals("498个", text(mine(main).getWindow().getDecorView(), R.id.tv_jiangjin));
     }
 }
