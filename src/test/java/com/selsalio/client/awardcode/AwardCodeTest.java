@@ -68,13 +68,15 @@ public class AwardCodeTest {
 
     /** The home screen from the launcher, logged in as the stand-in's user 10001 through the side menu's form. */
     static Activity home() throws Exception {
+        return home("13800000000", "123456");
+    }
+
+    static Activity home(String mobile, String password) throws Exception {
         Activity main = AppHost.launch();
         AppHost.run(3000);
         AppHost.passGuide(main);
         AppHost.run(1000);
-        if (!Constants.user.isDenglu) {
-            assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        }
+        assertTrue(AppHost.logIn(main, mobile, password));
         return main;
     }
 
@@ -269,6 +271,18 @@ public class AwardCodeTest {
         AwardCodeReceiveDetailActivity detail = next(wins, AwardCodeReceiveDetailActivity.class);
         assertEquals("张三", text(detail, R.id.tvyonghuname));
         assertEquals("北京北京市东城区示例路1号", text(detail, R.id.tvaddress));
+    }
+
+    @Test
+    public void anEmptyRecordListLeadsToTheAwardCodePage() throws Exception {
+        // The stand-in's user 10003 has scanned nothing.
+        AwardCodeMainActivity award = myAwardCode(home("13700000000", "654321"));
+        award.findViewById(R.id.Btn_jishijiangjilu).performClick();
+        AwardCodeJiLuListActivity scans = next(award, AwardCodeJiLuListActivity.class);
+        scans.findViewById(R.id.llwoyaocanyu).performClick();
+        Intent page = shadowOf(scans).getNextStartedActivity();
+        assertEquals("码上奖", page.getStringExtra("title"));
+        assertEquals(Constants.urlInfo.getValByKey("码上奖"), page.getStringExtra("url"));
     }
 
     @Test

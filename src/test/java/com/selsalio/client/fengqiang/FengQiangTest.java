@@ -78,9 +78,7 @@ public class FengQiangTest {
         AppHost.run(3000);
         AppHost.passGuide(main);
         AppHost.run(1000);
-        if (!Constants.user.isDenglu) {
-            assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        }
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         return main;
     }
 
