@@ -186,7 +186,7 @@ public class AwardCodeTest {
         tapRecordButton(scans, "SA0000000000000000000000000125");
         AppHost.run(300);
         ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
-        tap(dialogView(), "确定");
+        dialogView().findViewById(R.id.positiveButton).performClick();
         AppHost.run(1500);
         Intent form = shadowOf(scans).getNextStartedActivityForResult().intent;
         Activity post = Robolectric.buildActivity(AwardCodeReceivePostDataActivity.class, form).setup().get();
@@ -199,7 +199,7 @@ public class AwardCodeTest {
         assertEquals(Constants.toastinfoList.getValByKey("TC006003"), ShadowToast.getTextOfLatestToast());
         ((TextView) post.findViewById(R.id.tvaddress)).setText("朝阳区新路8号");
         post.findViewById(R.id.Btn_tijiao).performClick();
-        tap(dialogView(), "确定");
+        dialogView().findViewById(R.id.positiveButton).performClick();
         AppHost.run(1500);
         assertNotNull(AppHost.findText(dialogView(), "小米手机一部将在15个工作日内寄出"));
         tap(dialogView(), "关闭");
@@ -218,7 +218,7 @@ public class AwardCodeTest {
         AwardCodeMainActivity award = myAwardCode(home());
         scanTab(award);
         ViewGroup ticker = (ViewGroup) award.findViewById(R.id.flipper);
-        // Newest first: 蓉城彩迷's 20-yuan red packet a day ago, then this user's Xiaomi phone.
+        // Newest first: 蓉城彩迷's 20-yuan red packet a day ago; nine wins in all, five of others and four of this user.
         assertEquals("蓉**迷", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
         assertEquals("20元红包", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvjine)).getText().toString());
         assertEquals(9, ticker.getChildCount());
@@ -319,10 +319,10 @@ public class AwardCodeTest {
         form.findViewById(R.id.Btntixiantijiao).performClick();
         AppHost.run(1500);
         assertNotNull(AppHost.findText(dialogView(), "实际到账：8.00元"));
-        tap(dialogView(), "确定");
+        dialogView().findViewById(R.id.positiveButton).performClick();
         AppHost.run(1500);
         assertNotNull(AppHost.findText(dialogView(), "提现申请已提交"));
-        tap(dialogView(), "确定");
+        dialogView().findViewById(R.id.positiveButton).performClick();
         awardScreen.pause().resume();
         assertEquals("￥13.00", text(award, R.id.tv_jiangjin));
     }
