@@ -360,7 +360,14 @@ public class FengQiangTest {
         View root = page.getWindow().getDecorView();
         assertEquals("大赛彩友", text(root, R.id.tv_dangqianyonghu));
         assertEquals("500个", text(root, R.id.tv_jiangjin));
-        assertEquals("成功抢到2件礼品", text(root, R.id.tv_lipinqingkuang));
+        // The gifts won (two of the seeded rounds for sure; whether a third was won depends on its lucky number)
+        // are the ones 快去查看 lists.
+        String won = text(root, R.id.tv_lipinqingkuang);
+        tap(page.findViewById(R.id.Btn_chakan));
+        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
+        int rows = texts(records.getWindow().getDecorView(), R.id.wupin).size();
+        assertTrue(rows >= 2);
+        assertEquals("成功抢到" + rows + "件礼品", won);
     }
 
     @Test
