@@ -51,6 +51,21 @@ public final class AppHost {
         return base;
     }
 
+    /** Between two tests of one class: the stand-in server started afresh (its seeded data again) on the port the app was given. */
+    public static void freshServer() throws Exception {
+        int port = StandInServer.port();
+        StandInServer.stop();
+        while (true) {
+            try {
+                StandInServer.start(port);
+                return;
+            } catch (java.net.BindException e) {
+                // the old socket is still being closed
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would, in a new process. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
