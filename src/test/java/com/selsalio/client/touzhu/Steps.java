@@ -1,0 +1,160 @@
+package com.selsalio.client.touzhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.ui.QiuButton;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the contest walks share: the start, the next screen, a tap on a ball, the last toast and dialog. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** The app from its launcher, past the guide, logged in as the stand-in's contest player 10001. */
+    static Activity startLoggedIn() throws Exception {
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        assertTrue("a first run shows the guide", AppHost.passGuide(main));
+        AppHost.run(3000);
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        return main;
+    }
+
+    /** The screen that from started last, built from the Intent the app made, after a short wait. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        AppHost.run(1500);
+        return screen;
+    }
+
+    /** Lets app time pass until done holds (a reply shown), at most 10 s of it. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppHost.run(100);
+        }
+        assertTrue("waited 10 s for the screen", done.getAsBoolean());
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) root(a).findViewById(id)).getText().toString();
+    }
+
+    /** A finger down and up on the number ball n of zone qu. */
+    static void tap(Activity pick, int qu, String n) {
+        QiuButton ball = ball(root(pick), qu, n);
+        assertNotNull("no ball " + n + " in zone " + qu, ball);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    static void tap(Activity pick, int qu, String... numbers) {
+        for (String n : numbers) {
+            tap(pick, qu, n);
+        }
+    }
+
+    private static QiuButton ball(View v, int qu, String n) {
+        if (v instanceof QiuButton && ((QiuButton) v).getQu() == qu && ((QiuButton) v).getText().toString().equals(n)) {
+            return (QiuButton) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                QiuButton found = ball(((ViewGroup) v).getChildAt(i), qu, n);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Item position of the grid in the pop-up menu the app showed last. */
+    static void choose(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu shown", popup);
+        AbsListView grid = grid(popup.getContentView());
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    private static AbsListView grid(View v) {
+        if (v instanceof AbsListView) {
+            return (AbsListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AbsListView found = grid(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogText() {
+        return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The stand-in server's record of a user (its in-memory accounts), read as the test's own look at the server. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverUser(String userId) throws Exception {
+        Class<?> accounts = Class.forName("standin.server.AccountCodes");
+        java.lang.reflect.Field current = accounts.getDeclaredField("current");
+        java.lang.reflect.Field users = accounts.getDeclaredField("users");
+        current.setAccessible(true);
+        users.setAccessible(true);
+        return ((Map<String, Map<String, Object>>) users.get(current.get(null))).get(userId);
+    }
+
+    /** The server's points of a user in one lottery (FC_SSQ, FC_3D). */
+    @SuppressWarnings("unchecked")
+    static long points(String userId, String lottery) throws Exception {
+        return ((Number) ((Map<String, Object>) serverUser(userId).get("points")).get(lottery)).longValue();
+    }
+
+    /** The server's order of a user at index i (newest first). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverOrder(String userId, int i) throws Exception {
+        return ((java.util.List<Map<String, Object>>) serverUser(userId).get("orders")).get(i);
+    }
+}
