@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +50,18 @@ final class Steps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         AppHost.run(1500);
-        return screen;
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
+
+    /** Brings a screen back to the front, as Android does when the screens above it close. */
+    static void toFront(Activity screen) throws InterruptedException {
+        CONTROLLERS.get(screen).pause().resume();
+        AppHost.run(500);
     }
 
     /** Lets app time pass until done holds (a reply shown), at most 10 s of it. */
@@ -106,6 +116,20 @@ final class Steps {
         assertNotNull("no menu shown", popup);
         AbsListView grid = grid(popup.getContentView());
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The button of item index in the grouped pop-up menu the app showed last (its buttons carry their index as id). */
+    static void tapMenuButton(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AbsListView grid = grid(popup.getContentView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View button = grid.getAdapter().getView(i, null, grid).findViewById(index);
+            if (button instanceof android.widget.Button) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + index);
     }
 
     private static AbsListView grid(View v) {
