@@ -757,6 +757,8 @@ public abstract class BaseActivity extends FragmentActivity {
                     // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
                     if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
                         getMyBfa().sendBroadcast(new Intent("com.selsalio.client.base.Login"));
+                        // The log-in's chat token, which a RongCloud push hands on (ConversationActivity reads "tokenry").
+                        saveSharedPreferencesString("tokenry", Constants.user.tokenRy);
                         // The device's push registration, once known, is reported again with the user.
                         String regId = JPushTools.getJPushRegistrationID(getMyBfa());
                         if (regId.length() > 0 && !Constants.user.userid.equals(JPushTools.getJPushID(getMyBfa()))) {

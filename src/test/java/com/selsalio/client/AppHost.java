@@ -47,20 +47,24 @@ public final class AppHost {
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
+    }
+
+    /** Starts the activity an Intent names (the launcher's, or one a push or the app built) as a new process would. */
+    public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
         // A bound service answers with the binder of its onBind, as Android's service manager hands it on.
         Intent status = new Intent(context, AppStatusService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(status.getComponent(),
                 Robolectric.buildService(AppStatusService.class, status).create().get().onBind(status));
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName alias = intent.getComponent();
         ActivityInfo info = context.getPackageManager().getActivityInfo(alias, 0);
         String target = info.targetActivity != null ? info.targetActivity : info.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /**

@@ -180,7 +180,7 @@ public class ContestBetTest {
         Steps.until(() -> dialog().isShowing() && dialog().findViewById(R.id.message) != null);
         assertEquals("提现申请已提交，金额20.00元，请等待审核", dialogText());
         assertEquals("30.00元", field(draw, R.id.jjjiangjinjineTV).getText().toString());
-        Map<String, Object> withdrawal = ((List<Map<String, Object>>) Steps.serverUser("10001").get("withdrawals")).get(0);
+        Map<String, Object> withdrawal = ((List<Map<String, Object>>) StandInServer.user("10001").get("withdrawals")).get(0);
         assertEquals("20.00", withdrawal.get("amount"));
         root(draw).findViewById(R.id.btnright).performClick();
         Activity records = next(draw, TiXianJiLuActivity.class);

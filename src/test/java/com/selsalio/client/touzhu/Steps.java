@@ -29,14 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
+
 /** What the contest walks share: the start, the next screen, a tap on a ball, the last toast and dialog. */
-final class Steps {
+public final class Steps {
 
     private Steps() {
     }
 
     /** The app from its launcher, past the guide, logged in as the stand-in's contest player 10001. */
-    static Activity startLoggedIn() throws Exception {
+    public static Activity startLoggedIn() throws Exception {
         Activity main = AppHost.launch();
         AppHost.run(4000);
         assertTrue("a first run shows the guide", AppHost.passGuide(main));
@@ -46,7 +48,7 @@ final class Steps {
     }
 
     /** The screen that from started last, built from the Intent the app made, after a short wait. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -59,29 +61,29 @@ final class Steps {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
     /** Brings a screen back to the front, as Android does when the screens above it close. */
-    static void toFront(Activity screen) throws InterruptedException {
+    public static void toFront(Activity screen) throws InterruptedException {
         CONTROLLERS.get(screen).pause().resume();
         AppHost.run(500);
     }
 
     /** Lets app time pass until done holds (a reply shown), at most 10 s of it. */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             AppHost.run(100);
         }
         assertTrue("waited 10 s for the screen", done.getAsBoolean());
     }
 
-    static View root(Activity a) {
+    public static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) root(a).findViewById(id)).getText().toString();
     }
 
     /** A finger down and up on the number ball n of zone qu. */
-    static void tap(Activity pick, int qu, String n) {
+    public static void tap(Activity pick, int qu, String n) {
         QiuButton ball = ball(root(pick), qu, n);
         assertNotNull("no ball " + n + " in zone " + qu, ball);
         long t = SystemClock.uptimeMillis();
@@ -89,7 +91,7 @@ final class Steps {
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    static void tap(Activity pick, int qu, String... numbers) {
+    public static void tap(Activity pick, int qu, String... numbers) {
         for (String n : numbers) {
             tap(pick, qu, n);
         }
@@ -111,7 +113,7 @@ final class Steps {
     }
 
     /** Item position of the grid in the pop-up menu the app showed last. */
-    static void choose(int position) {
+    public static void choose(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no menu shown", popup);
         AbsListView grid = grid(popup.getContentView());
@@ -119,7 +121,7 @@ final class Steps {
     }
 
     /** The button of item index in the grouped pop-up menu the app showed last (its buttons carry their index as id). */
-    static void tapMenuButton(int index) {
+    public static void tapMenuButton(int index) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AbsListView grid = grid(popup.getContentView());
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -147,38 +149,27 @@ final class Steps {
         return null;
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static Dialog dialog() {
+    public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
-    }
-
-    /** The stand-in server's record of a user (its in-memory accounts), read as the test's own look at the server. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> serverUser(String userId) throws Exception {
-        Class<?> accounts = Class.forName("standin.server.AccountCodes");
-        java.lang.reflect.Field current = accounts.getDeclaredField("current");
-        java.lang.reflect.Field users = accounts.getDeclaredField("users");
-        current.setAccessible(true);
-        users.setAccessible(true);
-        return ((Map<String, Map<String, Object>>) users.get(current.get(null))).get(userId);
     }
 
     /** The server's points of a user in one lottery (FC_SSQ, FC_3D). */
     @SuppressWarnings("unchecked")
-    static long points(String userId, String lottery) throws Exception {
-        return ((Number) ((Map<String, Object>) serverUser(userId).get("points")).get(lottery)).longValue();
+    public static long points(String userId, String lottery) throws Exception {
+        return ((Number) ((Map<String, Object>) StandInServer.user(userId).get("points")).get(lottery)).longValue();
     }
 
     /** The server's order of a user at index i (newest first). */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> serverOrder(String userId, int i) throws Exception {
-        return ((java.util.List<Map<String, Object>>) serverUser(userId).get("orders")).get(i);
+    public static Map<String, Object> serverOrder(String userId, int i) throws Exception {
+        return ((java.util.List<Map<String, Object>>) StandInServer.user(userId).get("orders")).get(i);
     }
 }
