@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,7 +40,11 @@ public final class Steps {
 
     /** The app from its launcher, past the guide, logged in as the stand-in's contest player 10001. */
     public static Activity startLoggedIn() throws Exception {
-        Activity main = AppHost.launch();
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> launched = AppHost.start(context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName()));
+        Activity main = launched.get();
+        CONTROLLERS.put(main, launched);
         AppHost.run(4000);
         assertTrue("a first run shows the guide", AppHost.passGuide(main));
         AppHost.run(3000);
@@ -64,6 +69,18 @@ public final class Steps {
     public static void toFront(Activity screen) throws InterruptedException {
         CONTROLLERS.get(screen).pause().resume();
         AppHost.run(500);
+    }
+
+    /** The home key: every screen this walk opened is stopped, as Android stops them. */
+    public static void home() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            controller.pause().stop();
+        }
+    }
+
+    /** Back from the home key to screen. */
+    public static void reopen(Activity screen) {
+        CONTROLLERS.get(screen).restart().start().resume();
     }
 
     /** Lets app time pass until done holds (a reply shown), at most 10 s of it. */
