@@ -19,6 +19,7 @@ import com.selsalio.client.AppHost;
 import com.selsalio.client.ConversationActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.touzhu.Steps;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 
 import org.junit.AfterClass;
@@ -33,8 +34,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * Pushes (PU1): a tapped notification starts the app on its screen; one arriving in front is offered first.
- * A RongCloud chat push (PU3) hands the saved chat token on to the main screen.
+ * Pushes (PU1): a tapped notification starts the app on its screen; one arriving in front is offered first. The
+ * push registration (PU2) reaches the server. A RongCloud chat push (PU3) hands the chat token on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,9 +84,18 @@ public class PushTest {
         Activity sd = next(ssq, TouZhuXuanHaoActivity.class);
         assertEquals("福彩3D直选", text(sd, R.id.tvtitle));
 
+        // PU2: JPush hands the device's registration id; the server gets it, and again with the user after log-in.
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7")
+                .putExtra(JPushInterface.EXTRA_APP_KEY, "jpush-key"));
+        Steps.until(() -> StandInServer.pushDevices().containsKey("reg-7"));
+        assertEquals("", StandInServer.pushDevices().get("reg-7").get("userId"));
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        Steps.until(() -> "10001".equals(StandInServer.pushDevices().get("reg-7").get("userId")));
+        assertEquals("13800000000", StandInServer.pushDevices().get("reg-7").get("mobile"));
+
         // PU3: logged in, a RongCloud chat notification opens the chat screen, which hands the user's chat token and
         // the conversation to the main screen to connect.
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         Uri chat = Uri.parse("rong://" + app.getPackageName() + "/conversation/private?targetId=kefu&push=true");
         Intent view = new Intent(Intent.ACTION_VIEW, chat);
         view.setComponent(app.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
