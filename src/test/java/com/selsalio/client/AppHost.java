@@ -17,10 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.Utils.Tools;
+import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.ty.AppStatusService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -44,14 +48,20 @@ public final class AppHost {
         return base;
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would. */
+    /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would, in a new process. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
+        return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Starts the activity an Intent names (the launcher's, or one a push or the app built) as a new process would. */
+    /** Starts the activity that intent names (an alias: its target) in a new process, as Android would (e.g. one a push started). */
+    public static Activity launch(Intent intent) throws Exception {
+        return start(intent).get();
+    }
+
+    /** As launch(intent), giving the activity's controller (to stop and restart it, as the home key would). */
     public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
         DBManager.DB_PATH = context.getApplicationInfo().dataDir;
@@ -65,6 +75,24 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /**
+     * Puts back the process-wide state that a new process of the app would have, so that a second test in the
+     * same JVM starts the app as the first one did.
+     */
+    private static void newProcess() throws Exception {
+        Constants.user = new User();
+        Constants.first = true;
+        Constants.isloading = false;
+        Constants.jieshaoisShow = false;
+        Constants.periodMg = null;
+        Field click = Tools.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, -500);
+        Field screens = ScreenManager.class.getDeclaredField("instance");
+        screens.setAccessible(true);
+        screens.set(null, null);
     }
 
     /**
