@@ -79,17 +79,24 @@ public final class AppHost {
 
     /**
      * Puts back the process-wide state that a new process of the app would have, so that a second test in the
-     * same JVM starts the app as the first one did.
+     * same JVM starts the app as the first one did. launch does it; a test whose app starts otherwise (a broadcast
+     * to a receiver of the app not running) calls it first.
      */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         Constants.user = new User();
         Constants.first = true;
         Constants.isloading = false;
         Constants.jieshaoisShow = false;
         Constants.periodMg = null;
+        Constants.cart = null;
+        Constants.isShowSplash = false;
+        Constants.isShowingSplash = true;
         Field click = Tools.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.setLong(null, -500);
+        Field started = UILApplication.class.getDeclaredField("startedActivities");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         Field screens = ScreenManager.class.getDeclaredField("instance");
         screens.setAccessible(true);
         screens.set(null, null);

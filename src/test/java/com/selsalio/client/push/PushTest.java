@@ -59,23 +59,24 @@ public class PushTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\"}");
     }
 
+    /** PU1: a tapped notification starts the app on its screen; one arriving in front is offered first. */
     @Test
     public void pushesOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-
-        // PU1, cold start: the SSQ contest notification is tapped while the app isn't running; the app starts
-        // past its splash (no guide) straight on the SSQ pick screen.
+        // Cold start: the SSQ contest notification is tapped while the app isn't running; the app starts past its
+        // splash (no guide) straight on the SSQ pick screen.
+        AppHost.newProcess();
         app.sendBroadcast(notification(JPushInterface.ACTION_NOTIFICATION_OPENED, "双色球赛场本期开赛", "touzhudasai_shuangseqiu"));
         AppHost.run(100);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        Activity main = AppHost.start(opened).get();
+        Activity main = AppHost.launch(opened);
         AppHost.run(4000);
         Activity ssq = next(main, TouZhuXuanHaoActivity.class);
         assertEquals("双色球普通投注", text(ssq, R.id.tvtitle));
 
-        // PU1, in front: a 3D contest notification arrives on the SSQ pick screen; it is offered, and 查看 opens the
-        // 3D pick screen in the SSQ one's place.
+        // In front: a 3D contest notification arrives on the SSQ pick screen; it is offered, and 查看 opens the 3D
+        // pick screen in the SSQ one's place.
         app.sendBroadcast(notification(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "福彩3D赛场本期开赛", "touzhudasai_3dsaichang"));
         AppHost.run(200);
         assertEquals("福彩3D赛场本期开赛", dialogText());
@@ -83,19 +84,35 @@ public class PushTest {
         assertTrue(ssq.isFinishing());
         Activity sd = next(ssq, TouZhuXuanHaoActivity.class);
         assertEquals("福彩3D直选", text(sd, R.id.tvtitle));
+    }
 
-        // PU2: JPush hands the device's registration id; the server gets it, and again with the user after log-in.
+    /** PU2: JPush hands the device's registration id; the server gets it, and again with the user after log-in. */
+    @Test
+    public void registrationReachesTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(2000);
         app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory(app.getPackageName())
                 .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7")
                 .putExtra(JPushInterface.EXTRA_APP_KEY, "jpush-key"));
         Steps.until(() -> StandInServer.pushDevices().containsKey("reg-7"));
+        assertEquals("jpush-key", StandInServer.pushDevices().get("reg-7").get("jpushAppKey"));
         assertEquals("", StandInServer.pushDevices().get("reg-7").get("userId"));
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         Steps.until(() -> "10001".equals(StandInServer.pushDevices().get("reg-7").get("userId")));
         assertEquals("13800000000", StandInServer.pushDevices().get("reg-7").get("mobile"));
+    }
 
-        // PU3: logged in, a RongCloud chat notification opens the chat screen, which hands the user's chat token and
-        // the conversation to the main screen to connect.
+    /**
+     * PU3: logged in, a RongCloud chat notification opens the chat screen, which hands the log-in's chat token and
+     * the conversation to the main screen to connect (the RongCloud stand-in connects nowhere).
+     */
+    @Test
+    public void chatPushHandsOnTheChatToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Steps.startLoggedIn();
         Uri chat = Uri.parse("rong://" + app.getPackageName() + "/conversation/private?targetId=kefu&push=true");
         Intent view = new Intent(Intent.ACTION_VIEW, chat);
         view.setComponent(app.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());

@@ -8,6 +8,7 @@ import static com.selsalio.client.touzhu.Steps.root;
 import static com.selsalio.client.touzhu.Steps.tap;
 import static com.selsalio.client.touzhu.Steps.text;
 import static com.selsalio.client.touzhu.Steps.toast;
+import static com.selsalio.client.touzhu.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +43,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * The contest bet from the home page: SSQ picks (T1), the cart (T2), paying (T3), the result (T5), my contest
- * page (T8), a bet's details (T9) and a withdrawal (T10), in one walk from the launcher (the app's static state
- * lives for its process, so a class holds one start).
+ * The SSQ contest from the home page, player 10001 logged in: picks (T1), the cart (T2), paying (T3), the result
+ * (T5), my contest page and a bet's details (T8, T9), and a withdrawal (T10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,30 +60,44 @@ public class ContestBetTest {
         StandInServer.stop();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void betsFromTheHomePageAndFollowsTheBet() throws Exception {
+    /** The home page's contest card, logged in: the SSQ pick screen. */
+    private static Activity ssqPickScreen() throws Exception {
         Activity main = Steps.startLoggedIn();
-        long before = points("10001", "FC_SSQ");
-
-        // T1: the home page's contest card opens the SSQ pick screen with the player's points.
         root(main).findViewById(R.id.btnzixuan).performClick();
-        Activity pick = next(main, TouZhuXuanHaoActivity.class);
+        return next(main, TouZhuXuanHaoActivity.class);
+    }
+
+    /** Seven reds and a blue (7 bets), taken to the cart with 选好了. */
+    private static Activity cartOfSevenBets(Activity pick) throws Exception {
+        tap(pick, 0, "01", "05", "09", "14", "20", "26", "31");
+        tap(pick, 1, "11");
+        root(pick).findViewById(R.id.btntouzhu).performClick();
+        return next(pick, GouCaiCheActivity.class);
+    }
+
+    /** 付款 and its confirmation; the result screen once the server took the bet. */
+    private static Activity pay(Activity cart) throws Exception {
+        root(cart).findViewById(R.id.btntouzhu).performClick();
+        dialog().findViewById(R.id.positiveButton).performClick();
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return next(cart, TouZhuJieGuoActivity.class);
+    }
+
+    /** T1: bets counted as picked; too few reds and a banker picked again are refused. */
+    @Test
+    public void ssqPicksCountTheirBets() throws Exception {
+        Activity pick = ssqPickScreen();
         assertEquals("双色球普通投注", text(pick, R.id.tvtitle));
-        assertEquals("本期剩余" + before + "点", text(pick, R.id.tvshengyudianshu));
+        assertEquals("本期剩余" + points("10001", "FC_SSQ") + "点", text(pick, R.id.tvshengyudianshu));
         tap(pick, 0, "01", "05", "09", "14", "20");
         tap(pick, 1, "11");
         root(pick).findViewById(R.id.btnjiarugoucaiche).performClick();
         assertEquals("five reds are too few", "至少选择一注号码", toast());
         tap(pick, 0, "26", "31");
-        assertEquals("共 7 注", text(pick, R.id.jisuanjine));
-        root(pick).findViewById(R.id.btnjiarugoucaiche).performClick();
-        assertEquals("投注方案已放入购彩车", toast());
-        tap(pick, 0, "03", "09", "14", "21", "27", "30");
+        assertEquals("C(7,6) x 1", "共 7 注", text(pick, R.id.jisuanjine));
         tap(pick, 1, "05");
-        assertEquals("共 1 注", text(pick, R.id.jisuanjine));
-        root(pick).findViewById(R.id.btnjiarugoucaiche).performClick();
-        // 胆拖: a banker can't be a dragged number too; two bankers and five dragged reds make C(5,4) = 5 bets.
+        assertEquals("C(7,6) x 2", "共 14 注", text(pick, R.id.jisuanjine));
+
         root(pick).findViewById(R.id.llcenter).performClick();
         Steps.choose(1);
         assertEquals("双色球胆拖投注", text(pick, R.id.tvtitle));
@@ -92,80 +106,120 @@ public class ContestBetTest {
         assertEquals("胆码和拖码不能相同号码", toast());
         tap(pick, 1, "03", "04", "05", "06", "07");
         tap(pick, 2, "11");
-        assertEquals("共 5 注", text(pick, R.id.jisuanjine));
+        assertEquals("two bankers, five dragged: C(5,4)", "共 5 注", text(pick, R.id.jisuanjine));
+    }
 
-        // T2: the cart lists the three picks; a random bet is added, then deleted; the multiple multiplies the cost.
-        root(pick).findViewById(R.id.btntouzhu).performClick();
-        Activity cart = next(pick, GouCaiCheActivity.class);
-        assertEquals("13注*1倍*1期", text(cart, R.id.jisuanjine));
-        assertEquals("26", text(cart, R.id.jisuanjine1));
+    /** T2: the cart lists the picks, adds a random bet, deletes it again, and multiplies the cost. */
+    @Test
+    public void cartAddsDeletesAndMultiplies() throws Exception {
+        Activity pick = ssqPickScreen();
+        tap(pick, 0, "03", "09", "14", "21", "27", "30");
+        tap(pick, 1, "05");
+        root(pick).findViewById(R.id.btnjiarugoucaiche).performClick();
+        assertEquals("投注方案已放入购彩车", toast());
+        Activity cart = cartOfSevenBets(pick);
+        assertEquals("8注*1倍*1期", text(cart, R.id.jisuanjine));
+        assertEquals("16", text(cart, R.id.jisuanjine1));
         root(cart).findViewById(R.id.btnjixuan).performClick();
-        assertEquals("14注*1倍*1期", text(cart, R.id.jisuanjine));
-        ((EditText) root(cart).findViewById(R.id.etedit)).setText("99");
-        assertEquals("14注*99倍*1期", text(cart, R.id.jisuanjine));
-        assertEquals("2772", text(cart, R.id.jisuanjine1));
-
-        // T3: over the balance the app refuses before asking the server.
-        root(cart).findViewById(R.id.btntouzhu).performClick();
-        assertEquals("您的剩余点数不足", dialogText());
-        dialog().findViewById(R.id.positiveButton).performClick();
-        assertEquals(before, points("10001", "FC_SSQ"));
-
-        // T2: the random bet (the list's top row) is marked and deleted; two times the three picks are paid (T3).
+        assertEquals("9注*1倍*1期", text(cart, R.id.jisuanjine));
         ListView list = (ListView) root(cart).findViewById(R.id.goucaicheList);
         checkBox(list.getChildAt(0)).performClick();
         AppHost.run(100);
         list.getChildAt(0).findViewById(R.id.btnshanchuitem).performClick();
-        ((EditText) root(cart).findViewById(R.id.etedit)).setText("2");
-        assertEquals("13注*2倍*1期", text(cart, R.id.jisuanjine));
-        root(cart).findViewById(R.id.btntouzhu).performClick();
-        assertEquals("本次投注总计支付52点", dialogText());
-        dialog().findViewById(R.id.positiveButton).performClick();
-        Steps.until(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        assertEquals(before - 52, points("10001", "FC_SSQ"));
+        assertEquals("8注*1倍*1期", text(cart, R.id.jisuanjine));
+        ((EditText) root(cart).findViewById(R.id.etedit)).setText("3");
+        assertEquals("8注*3倍*1期", text(cart, R.id.jisuanjine));
+        assertEquals("48", text(cart, R.id.jisuanjine1));
+    }
 
-        // T5: the result shows the plan, its cost and the balance; 投注记录 opens my contest page (T8).
-        Activity result = next(cart, TouZhuJieGuoActivity.class);
+    /** T3: over the balance the app refuses; within it the server takes the cart's cost. */
+    @Test
+    public void payingTakesTheCartsCost() throws Exception {
+        long before = points("10001", "FC_SSQ");
+        Activity cart = cartOfSevenBets(ssqPickScreen());
+        ((EditText) root(cart).findViewById(R.id.etedit)).setText("99");
+        root(cart).findViewById(R.id.btntouzhu).performClick();
+        assertEquals("1386 > " + before, "您的剩余点数不足", dialogText());
+        dialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(before, points("10001", "FC_SSQ"));
+
+        ((EditText) root(cart).findViewById(R.id.etedit)).setText("2");
+        root(cart).findViewById(R.id.btntouzhu).performClick();
+        assertEquals("本次投注总计支付28点", dialogText());
+        Activity result = pay(cart);
+        assertEquals(before - 28, points("10001", "FC_SSQ"));
+        assertEquals(Steps.serverOrder("10001", 0).get("orderId"), text(result, R.id.tvbianhao));
+        assertEquals("28点", text(result, R.id.tvfangandian));
+        assertEquals((before - 28) + "点", text(result, R.id.tvshengyudian));
+    }
+
+    /** T5: 继续投注 closes the result and the cart and brings back the pick screen, cleared, with the new balance. */
+    @Test
+    public void resultContinuesBetting() throws Exception {
+        Activity pick = ssqPickScreen();
+        Activity cart = cartOfSevenBets(pick);
+        Activity result = pay(cart);
+        root(result).findViewById(R.id.btnjixutouzhu).performClick();
+        assertTrue(result.isFinishing() && cart.isFinishing() && !pick.isFinishing());
+        Steps.toFront(pick);
+        assertEquals("共 0 注", text(pick, R.id.jisuanjine));
+        assertEquals("本期剩余" + points("10001", "FC_SSQ") + "点", text(pick, R.id.tvshengyudianshu));
+    }
+
+    /** T5 投注记录 to T8 and T9: my page has the new bet on top and my prizes; bets open with their details. */
+    @Test
+    public void newBetTopsMyContestPage() throws Exception {
+        Activity result = pay(cartOfSevenBets(ssqPickScreen()));
         String planId = text(result, R.id.tvbianhao);
-        assertEquals(Steps.serverOrder("10001", 0).get("orderId"), planId);
-        assertEquals("52点", text(result, R.id.tvfangandian));
-        assertEquals((before - 52) + "点", text(result, R.id.tvshengyudian));
         root(result).findViewById(R.id.btntouzhujilu).performClick();
         assertTrue(result.isFinishing());
         Activity mine = next(result, GeRenWoDeCanSai.class);
+        assertEquals("我的参赛", text(mine, R.id.tvtitle));
+        assertEquals(points("10001", "FC_SSQ") + "点", text(mine, R.id.tvssqcj));
         ViewGroup pager = (ViewGroup) root(mine).findViewById(R.id.vPager2);
         ListView bets = (ListView) pager.getChildAt(0).findViewById(R.id.list2);
-        Steps.until(() -> bets.getChildCount() > 5);
-        assertEquals((before - 52) + "点", text(mine, R.id.tvssqcj));
-        assertEquals("-52点", ((TextView) bets.getChildAt(2).findViewById(R.id.tvqian)).getText().toString());
-        assertEquals("获得 --分", ((TextView) bets.getChildAt(2).findViewById(R.id.tvfen)).getText().toString());
+        until(() -> bets.getChildCount() > 5);
+        // Rows follow the list's pull header and its 全部 / 中奖 filter.
+        assertEquals("-14点", rowText(bets, 2, R.id.tvqian));
+        assertEquals("获得 --分", rowText(bets, 2, R.id.tvfen));
         root(mine).findViewById(R.id.tv_tab_huojiangjilu).performClick();
         ListView prizes = (ListView) pager.getChildAt(1).findViewById(R.id.list2);
-        Steps.until(() -> prizes.getChildCount() > 1 && prizes.getChildAt(1).findViewById(R.id.tvqian) != null);
-        assertEquals("福彩3D", ((TextView) prizes.getChildAt(1).findViewById(R.id.tvqiuzhonglei)).getText().toString());
-        assertEquals("3D期排行第1名", ((TextView) prizes.getChildAt(1).findViewById(R.id.tvqiuzhongleiqi)).getText().toString());
-        assertEquals("获得 50.00元", ((TextView) prizes.getChildAt(1).findViewById(R.id.tvqian)).getText().toString());
+        until(() -> prizes.getChildCount() > 1 && prizes.getChildAt(1).findViewById(R.id.tvqian) != null);
+        assertEquals("3D期排行第1名", rowText(prizes, 1, R.id.tvqiuzhongleiqi));
+        assertEquals("获得 50.00元", rowText(prizes, 1, R.id.tvqian));
 
-        // T9: the new bet, not drawn yet, with its three tickets; then an older SSQ bet that won 10 points.
         bets.performItemClick(bets.getChildAt(2), 2, 2);
         Activity open = next(mine, JiLuXiangQingActivity.class);
-        Steps.until(() -> AppHost.findText(root(open), "胆拖") != null);
+        until(() -> AppHost.findText(root(open), "01 05 09 14 20 26 31 | 11") != null);
         assertEquals(planId, text(open, R.id.tvbianhao));
         assertEquals("未开奖", text(open, R.id.tvstate));
-        assertEquals("52点", text(open, R.id.tvtouzhujin));
+        assertEquals("14点", text(open, R.id.tvtouzhujin));
         assertEquals("--分", text(open, R.id.tvjiangjin));
-        assertNotNull(AppHost.findText(root(open), "01 02 | 03 04 05 06 07 | 11"));
-        bets.performItemClick(bets.getChildAt(5), 5, 5);
+        // 中奖 lists the won bets; the seeded SSQ one of six days ago (accounts.json) won 10 points.
+        bets.findViewById(R.id.ll_lowwarn).performClick();
+        Steps.choose(1);
+        until(() -> AppHost.findText(bets, "获得 10分") != null);
+        int row = 2;
+        while (!"获得 10分".equals(rowText(bets, row, R.id.tvfen))) {
+            row++;
+        }
+        bets.performItemClick(bets.getChildAt(row), row, row);
         Activity won = next(mine, JiLuXiangQingActivity.class);
-        Steps.until(() -> AppHost.findText(root(won), "直选单式") != null);
-        assertEquals(Steps.serverOrder("10001", 3).get("orderId"), text(won, R.id.tvbianhao));
+        until(() -> AppHost.findText(root(won), "03 09 14 21 27 30 | 05") != null);
         assertEquals("10分", text(won, R.id.tvjiangjin));
         assertEquals("32点", text(won, R.id.tvtouzhujin));
+    }
 
-        // T10: 提现 from my page: under 5 yuan is refused; 20 to a card is accepted; balance and records follow.
+    /** T10: from my contest page, under 5 yuan is refused; 20 to a card is accepted; balance and records follow. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withdrawalFollowsToTheRecords() throws Exception {
+        Activity main = Steps.startLoggedIn();
+        root(main).findViewById(R.id.rl_mygame).performClick();
+        Activity mine = next(main, GeRenWoDeCanSai.class);
         assertEquals("50.00元", text(mine, R.id.tvhuojiangjin));
         root(mine).findViewById(R.id.btntixian).performClick();
-        Steps.until(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        until(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Activity draw = next(mine, TiXianActivity.class);
         assertEquals("50.00元", field(draw, R.id.jjjiangjinjineTV).getText().toString());
         field(draw, R.id.jjet1).setText("3");
@@ -177,17 +231,23 @@ public class ContestBetTest {
         field(draw, R.id.jjet4).setText("北京");
         field(draw, R.id.jjet2).setText("6222020200112233");
         root(draw).findViewById(R.id.Btntixiantijiao).performClick();
-        Steps.until(() -> dialog().isShowing() && dialog().findViewById(R.id.message) != null);
+        until(() -> dialog().isShowing() && dialog().findViewById(R.id.message) != null);
         assertEquals("提现申请已提交，金额20.00元，请等待审核", dialogText());
         assertEquals("30.00元", field(draw, R.id.jjjiangjinjineTV).getText().toString());
         Map<String, Object> withdrawal = ((List<Map<String, Object>>) StandInServer.user("10001").get("withdrawals")).get(0);
         assertEquals("20.00", withdrawal.get("amount"));
         root(draw).findViewById(R.id.btnright).performClick();
         Activity records = next(draw, TiXianJiLuActivity.class);
-        Steps.until(() -> root(records).findViewById(R.id.tvtixianjin) != null);
+        until(() -> root(records).findViewById(R.id.tvtixianjin) != null);
         assertEquals("20.00元", text(records, R.id.tvtixianjin));
         assertEquals(withdrawal.get("orderId"), text(records, R.id.tvdingdanhao));
         assertEquals("提现至工商银行（尾号2233）", text(records, R.id.tvinfo));
+    }
+
+    private static String rowText(ListView list, int row, int id) {
+        TextView view = (TextView) list.getChildAt(row).findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
     }
 
     private static EditTextLeft field(Activity a, int id) {

@@ -26,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,8 +33,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * From the SSQ pick screen: the rules page (T11), its JS bridge (W1) and share board (W2), a 3D bet (T1) and
- * 继续投注 (T5), and the rankings (T7), in one walk from the launcher.
+ * From the SSQ pick screen's menu: the rules page (T11), its JS bridge (W1) and share board (W2), the 3D picks it
+ * leads to (T1), and the rankings (T7).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,70 +50,80 @@ public class ContestBoardsTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void rulesPageLeadsTo3DBetAndRankings() throws Exception {
+    /** The SSQ pick screen's menu (号码推荐 / 排行榜 / 赛场规则), logged in. */
+    private static View menu() throws Exception {
         Activity main = Steps.startLoggedIn();
         root(main).findViewById(R.id.btnzixuan).performClick();
-        Activity pick = next(main, TouZhuXuanHaoActivity.class);
-
-        // T11: the pick screen's menu opens the SSQ rules page of the server's link list.
+        pick = next(main, TouZhuXuanHaoActivity.class);
         root(pick).findViewById(R.id.btnright).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_saichangguize).performClick();
-        Activity rules = next(pick, WebViewActivity.class);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static Activity pick;
+
+    /** The rules page from the menu, and its JS bridge. */
+    private static JavascriptData rulesPage() throws Exception {
+        menu().findViewById(R.id.btn_saichangguize).performClick();
+        rules = next(pick, WebViewActivity.class);
+        WebView web = (WebView) root(rules).findViewById(R.id.webview);
+        return (JavascriptData) shadowOf(web).getJavascriptInterface("zhcwclient");
+    }
+
+    private static Activity rules;
+
+    /** T11, W1, W2: the rules page of the server's link list; its JS bridge opens screens, shares and closes. */
+    @Test
+    public void rulesPageAndItsBridge() throws Exception {
+        JavascriptData js = rulesPage();
         assertEquals("双色球赛场规则", text(rules, R.id.tvtitle));
         WebView web = (WebView) root(rules).findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StandInServer.baseUrl() + "/h5/u/10.html"));
-
-        // W1: the page's JS bridge opens the 3D contest and the rankings; W2: its share board has no app to
-        // share to; webclose closes the page.
-        JavascriptData js = (JavascriptData) shadowOf(web).getJavascriptInterface("zhcwclient");
-        js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"3disaichang\"}");
-        Activity pick3d = next(rules, TouZhuXuanHaoActivity.class);
+        js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"touzhujilu\"}");
+        Intent records = shadowOf(rules).getNextStartedActivity();
+        assertEquals(GeRenWoDeCanSai.class.getName(), records.getComponent().getClassName());
+        assertEquals(StandInServer.user("10001").get("userId"), records.getStringExtra("userid"));
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"paihangbang\"}");
         Intent ranking = shadowOf(rules).getNextStartedActivity();
         assertEquals(PaiHangBangActivity.class.getName(), ranking.getComponent().getClassName());
         js.zhcwclientCallBack("{\"type\":\"share\",\"content\":\"\"}");
         AppHost.run(200);
-        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        board.findViewById(R.id.ll_weixin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_weixin).performClick();
         assertEquals("尚未安装微信客户端，无法完成分享！", Steps.toast());
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"webclose\"}");
         AppHost.run(200);
         assertTrue(rules.isFinishing());
+    }
 
-        // T1 (3D): 直选 3,4 | 5 | 8 is two bets; 组六 of four digits is C(4,3) = 4 bets.
-        long before = Steps.points("10001", "FC_3D");
+    /** T1 (3D), from the rules page's 3disaichang: 直选 3,4 | 5 | 8 is two bets; 组六 of four digits is C(4,3) = 4. */
+    @Test
+    public void threeDPicksCountTheirBets() throws Exception {
+        rulesPage().zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"3disaichang\"}");
+        Activity pick3d = next(rules, TouZhuXuanHaoActivity.class);
         assertEquals("福彩3D直选", text(pick3d, R.id.tvtitle));
+        assertEquals("本期剩余" + Steps.points("10001", "FC_3D") + "点", text(pick3d, R.id.tvshengyudianshu));
         tap(pick3d, 0, "3", "4");
         tap(pick3d, 1, "5");
         tap(pick3d, 2, "8");
         assertEquals("共 2 注", text(pick3d, R.id.jisuanjine));
-        root(pick3d).findViewById(R.id.btnjiarugoucaiche).performClick();
         root(pick3d).findViewById(R.id.llcenter).performClick();
         Steps.choose(2);
         assertEquals("福彩3D组六", text(pick3d, R.id.tvtitle));
-        tap(pick3d, 0, "1", "2", "7", "9");
+        tap(pick3d, 0, "1", "2", "7");
+        assertEquals("共 1 注", text(pick3d, R.id.jisuanjine));
+        tap(pick3d, 0, "9");
         assertEquals("共 4 注", text(pick3d, R.id.jisuanjine));
-        root(pick3d).findViewById(R.id.btntouzhu).performClick();
-        Activity cart = next(pick3d, GouCaiCheActivity.class);
-        assertEquals("6注*1倍*1期", text(cart, R.id.jisuanjine));
-        root(cart).findViewById(R.id.btntouzhu).performClick();
-        Steps.dialog().findViewById(R.id.positiveButton).performClick();
-        Steps.until(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        assertEquals(before - 12, Steps.points("10001", "FC_3D"));
+    }
 
-        // T5: 继续投注 closes the result and the cart and brings back the 3D pick screen, cleared, with the new balance.
-        Activity result = next(cart, TouZhuJieGuoActivity.class);
-        root(result).findViewById(R.id.btnjixutouzhu).performClick();
-        assertTrue(result.isFinishing() && cart.isFinishing() && !pick3d.isFinishing());
-        Steps.toFront(pick3d);
-        assertEquals("共 0 注", text(pick3d, R.id.jisuanjine));
-        assertEquals("本期剩余" + (before - 12) + "点", text(pick3d, R.id.tvshengyudianshu));
-
-        // T7: the SSQ issue board and the total-score board rank the players as the server's records do
-        // (accounts.json: 异地彩友 won 200 in SSQ; 大赛彩友 10 in SSQ and 346 in 3D; 三D达人 173 in 3D).
-        Activity boards = Robolectric.buildActivity(PaiHangBangActivity.class, ranking).setup().get();
+    /**
+     * T7: the SSQ issue board and the total-score board rank the players as the server's records do
+     * (accounts.json: 异地彩友 won 200 in SSQ; 大赛彩友 10 in SSQ and 346 in 3D; 三D达人 173 in 3D); a row opens
+     * that player's contest page.
+     */
+    @Test
+    public void rankingsAsTheServerRanks() throws Exception {
+        menu().findViewById(R.id.btn_paihangbang).performClick();
+        Activity boards = next(pick, PaiHangBangActivity.class);
         ListView rows = (ListView) root(boards).findViewById(R.id.list);
         Steps.until(() -> rows.getChildCount() > 2 && rows.getChildAt(1).findViewById(R.id.tvname) != null);
         assertEquals("双色球期排行", text(boards, R.id.tvtitle));

@@ -40,6 +40,7 @@ public final class Steps {
 
     /** The app from its launcher, past the guide, logged in as the stand-in's contest player 10001. */
     public static Activity startLoggedIn() throws Exception {
+        CONTROLLERS.clear();
         Context context = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> launched = AppHost.start(context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName()));

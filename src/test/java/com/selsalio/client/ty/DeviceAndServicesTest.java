@@ -65,12 +65,10 @@ public class DeviceAndServicesTest {
         StandInServer.stop();
     }
 
+    /** W3: the scanner shows its tutorial on the first visit; 开始兑奖 closes it, and it stays closed. */
     @Test
-    public void tutorialPicturesAndBackgroundServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void scannerTutorialShowsOnce() throws Exception {
         Activity main = Steps.startLoggedIn();
-
-        // W3: the scanner shows its tutorial on the first visit; 开始兑奖 closes it, and it stays closed.
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity award = next(main, AwardCodeMainActivity.class);
         root(award).findViewById(R.id.btn_toolbar_saoma).performClick();
@@ -85,8 +83,12 @@ public class DeviceAndServicesTest {
         AppHost.run(1000);
         assertEquals(View.VISIBLE, root(again).findViewById(R.id.capture_top_hint).getVisibility());
         assertTrue(root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
+    }
 
-        // W4: the profile's sex picker reports 女, which the server keeps.
+    /** W4: the profile's pickers: a sex (女), and a camera photo, cropped, that becomes the avatar. */
+    @Test
+    public void profilePickersHandBackSexAndPhoto() throws Exception {
+        Activity main = Steps.startLoggedIn();
         root(main).findViewById(R.id.clickgeren).performClick();
         Activity profile = next(main, GeRenXinXi.class);
         root(profile).findViewById(R.id.rlchangesex).performClick();
@@ -98,7 +100,7 @@ public class DeviceAndServicesTest {
         Steps.until(() -> "女".equals(text(profile, R.id.tvxingbie)));
         assertEquals("0", StandInServer.user("10001").get("sex"));
 
-        // W4: a photo from the camera, cropped, comes back to the profile, which uploads it as the avatar.
+        // A photo from the camera, cropped, comes back to the profile, which uploads it.
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         root(profile).findViewById(R.id.clickchangephoto).performClick();
         Intent photoIntent = shadowOf(profile).peekNextStartedActivity();
@@ -117,9 +119,15 @@ public class DeviceAndServicesTest {
         Steps.until(() -> "头像修改成功".equals(Steps.toast()));
         String avatar = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
         assertTrue(avatar, avatar.startsWith(StandInServer.baseUrl() + "/up/pic-header-10001?"));
+    }
 
-        // PU4: the home key sends the app to the background and back; AppStatusService, polling each second,
-        // reports each change to the main screen (28 background, 27 front).
+    /**
+     * PU4: the home key sends the app to the background and back; AppStatusService, polling each second, reports
+     * each change to the main screen (28 background, 27 front).
+     */
+    @Test
+    public void appStatusServiceReportsBackgroundAndFront() throws Exception {
+        Activity main = Steps.startLoggedIn();
         Handler mainPage = ((BaseActivity) main).details.getHandler();
         Steps.home();
         Thread.sleep(1500);
@@ -129,9 +137,16 @@ public class DeviceAndServicesTest {
         Thread.sleep(1500);
         assertTrue("front reported", mainPage.hasMessages(Constants.MSG_TO_QIANTAI));
         AppHost.run(100);
+    }
 
-        // PU4: the K3 page of the analysis tab, once a province is chosen, starts K3IssueService, which broadcasts
-        // the issue's countdown each second and writes the province's draws and data version to the K3 tables.
+    /**
+     * PU4: the K3 page of the analysis tab, once a province is chosen, starts K3IssueService, which broadcasts the
+     * issue's countdown each second and writes the province's draws and data version to the K3 tables.
+     */
+    @Test
+    public void k3IssueServiceCountsDownAndWritesTheK3Tables() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Steps.startLoggedIn();
         SQLiteDatabase k3 = DBManager.getDBManager(app).openDatabase(DBManager.DB_TYPE_K3);
         assertEquals("-1", k3Value(k3, "select timeId from k3timeid where provi = '11'"));
         int draws = Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'"));
@@ -150,7 +165,7 @@ public class DeviceAndServicesTest {
         }
         assertEquals("11", issues.getStringExtra("cityCode"));
         K3IssueService service = Robolectric.buildService(K3IssueService.class, issues).create().startCommand(0, 1).get();
-        Steps.until(() -> countdowns(app) >= 2);
+        Steps.until(() -> countdowns(app) >= 2 && !"-1".equals(k3Value(k3, "select timeId from k3timeid where provi = '11'")));
         service.onDestroy();
         String newest = k3Value(k3, "select max(issue) from LotInfo where provi = '11'");
         assertTrue(Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'")) > draws);
