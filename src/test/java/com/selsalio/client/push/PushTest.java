@@ -34,8 +34,9 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * Pushes (PU1): a tapped notification starts the app on its screen; one arriving in front is offered first. The
- * push registration (PU2) reaches the server. A RongCloud chat push (PU3) hands the chat token on to the main screen.
+ * Pushes (PU1): a tapped notification starts the app on its screen; one arriving in front is offered first. A
+ * RongCloud chat push (PU3) hands the chat token on to the main screen. (PU2, the push registration, is
+ * SharedJobsTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,25 +85,6 @@ public class PushTest {
         assertTrue(ssq.isFinishing());
         Activity sd = next(ssq, TouZhuXuanHaoActivity.class);
         assertEquals("福彩3D直选", text(sd, R.id.tvtitle));
-    }
-
-    /** PU2: JPush hands the device's registration id; the server gets it, and again with the user after log-in. */
-    @Test
-    public void registrationReachesTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(2000);
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory(app.getPackageName())
-                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7")
-                .putExtra(JPushInterface.EXTRA_APP_KEY, "jpush-key"));
-        Steps.until(() -> StandInServer.pushDevices().containsKey("reg-7"));
-        assertEquals("jpush-key", StandInServer.pushDevices().get("reg-7").get("jpushAppKey"));
-        assertEquals("", StandInServer.pushDevices().get("reg-7").get("userId"));
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        Steps.until(() -> "10001".equals(StandInServer.pushDevices().get("reg-7").get("userId")));
-        assertEquals("13800000000", StandInServer.pushDevices().get("reg-7").get("mobile"));
     }
 
     /**

@@ -84,12 +84,12 @@ public final class Steps {
         CONTROLLERS.get(screen).restart().start().resume();
     }
 
-    /** Lets app time pass until done holds (a reply shown), at most 10 s of it. */
+    /** Lets app time pass until done holds (a reply shown, a service's report), for at most 10 s of real time. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             AppHost.run(100);
         }
-        assertTrue("waited 10 s for the screen", done.getAsBoolean());
+        assertTrue("waited 10 s", done.getAsBoolean());
     }
 
     public static View root(Activity a) {
