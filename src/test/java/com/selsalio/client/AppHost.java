@@ -17,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.LocalAccessor;
 import com.selsalio.client.Utils.ScreenManager;
+import com.selsalio.client.Utils.ToastUtils;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.data.User;
 import com.selsalio.client.ui.EditTextLeft;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
+import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
 import com.selsalio.client.ty.AppStatusService;
 
 import java.lang.reflect.Field;
@@ -46,6 +49,21 @@ public final class AppHost {
         String base = StandInServer.start(0);
         System.setProperty(UILApplication.SERVER_PROPERTY, base);
         return base;
+    }
+
+    /** Between two tests of one class: the stand-in server started afresh (its seeded data again) on the port the app was given. */
+    public static void freshServer() throws Exception {
+        int port = StandInServer.port();
+        StandInServer.stop();
+        while (true) {
+            try {
+                StandInServer.start(port);
+                return;
+            } catch (java.net.BindException e) {
+                // the old socket is still being closed
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as a phone's launcher would, in a new process. */
@@ -100,6 +118,11 @@ public final class AppHost {
         Field screens = ScreenManager.class.getDeclaredField("instance");
         screens.setAccessible(true);
         screens.set(null, null);
+        Field accessor = LocalAccessor.class.getDeclaredField("accessor");
+        accessor.setAccessible(true);
+        accessor.set(null, null);
+        ToastUtils.infoToast = null;
+        KaiJiangQuanGuoFragment.currIndex = 0;
     }
 
     /**
