@@ -74,6 +74,11 @@ public final class AppHost {
 
     /** Starts the activity that intent names (an alias: its target) in a new process, as Android would (e.g. one a push started). */
     public static Activity launch(Intent intent) throws Exception {
+        return start(intent).get();
+    }
+
+    /** As launch(intent), giving the activity's controller (to stop and restart it, as the home key would). */
+    public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         newProcess();
         Context context = RuntimeEnvironment.getApplication();
         // On a phone the 3D database goes to the app's data folder; here that folder is Robolectric's.
@@ -87,23 +92,29 @@ public final class AppHost {
         String target = info.targetActivity != null ? info.targetActivity : info.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /**
      * Puts back the process-wide state that a new process of the app would have, so that a second test in the
-     * same JVM starts the app as the first one did.
+     * same JVM starts the app as the first one did. launch does it; a test whose app starts otherwise (a broadcast
+     * to a receiver of the app not running) calls it first.
      */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         Constants.user = new User();
         Constants.first = true;
         Constants.isloading = false;
         Constants.jieshaoisShow = false;
         Constants.periodMg = null;
+        Constants.cart = null;
+        Constants.isShowSplash = false;
+        Constants.isShowingSplash = true;
         Field click = Tools.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.setLong(null, -500);
+        Field started = UILApplication.class.getDeclaredField("startedActivities");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         Field screens = ScreenManager.class.getDeclaredField("instance");
         screens.setAccessible(true);
         screens.set(null, null);
