@@ -159,7 +159,7 @@ public class PaidServicesTest {
         assertNotNull(AppHost.findText(dialog, "我的推广码"));
         assertNotNull(dump(dialog), AppHost.findText(dialog, code));
         String link = decode(qrImage(dialog));
-        assertTrue(link, link.startsWith(StandInServer.baseUrl() + "/h5/") && link.endsWith("invitatCode=" + code));
+        assertTrue(link, link.endsWith("/h5/app/index.php?action=reg&lx=0&invitatCode=" + code));
         AppHost.findText(dialog, "复制").performClick();
         AppHost.run(300);
         assertEquals(code, clipboard());
