@@ -1,5 +1,7 @@
 package com.selsalio.client;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.Utils.Constants;
@@ -123,6 +126,31 @@ public final class AppHost {
         accessor.set(null, null);
         ToastUtils.infoToast = null;
         KaiJiangQuanGuoFragment.currIndex = 0;
+    }
+
+    /** The launcher, past the splash and the first-run guide, to the home tab with its sections loaded. */
+    public static Activity home() throws Exception {
+        Activity main = launch();
+        run(4000);
+        passGuide(main);
+        run(3000);
+        return main;
+    }
+
+    /** The screen from started last, which must be cls, built from the Intent the app made, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        run(2000);
+        return a;
+    }
+
+    /** The text of the app's latest toast ("" when none). */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
     }
 
     /**

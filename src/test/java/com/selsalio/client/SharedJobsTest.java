@@ -1,5 +1,6 @@
 package com.selsalio.client;
 
+import static com.selsalio.client.AppHost.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,14 +58,6 @@ public class SharedJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    private static Activity home() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(3000);
-        return main;
     }
 
     /** T6: on the SSQ pick screen the issue closes on the clock and the next one is shown. */

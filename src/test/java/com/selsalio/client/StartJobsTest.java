@@ -1,5 +1,6 @@
 package com.selsalio.client;
 
+import static com.selsalio.client.AppHost.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,15 +62,6 @@ public class StartJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    /** Launches to the home tab (past the guide on a first run). */
-    private static Activity home() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(3000);
-        return main;
     }
 
     /** Lets the side menu slide: the pane moves as frames are drawn, as a screen draws them. */

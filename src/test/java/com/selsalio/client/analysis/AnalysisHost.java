@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Handler;
 import standin.server.StandInServer;
@@ -44,10 +43,7 @@ public final class AnalysisHost {
     /** From the launcher past the guide (logged in as 13800000000 when logIn), tab 2 → 福彩3D: the 3D home. */
     public static Activity open3D(boolean logIn) throws Exception {
         OPEN.clear();
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(2000);
+        Activity main = AppHost.home();
         if (logIn && !AppHost.logIn(main, "13800000000", "123456")) {
             throw new AssertionError("log-in failed");
         }
@@ -104,10 +100,6 @@ public final class AnalysisHost {
             }
         }
         return null;
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The dialog on screen, or null. */

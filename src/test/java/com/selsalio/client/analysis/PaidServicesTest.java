@@ -1,11 +1,11 @@
 package com.selsalio.client.analysis;
 
+import static com.selsalio.client.AppHost.toast;
 import static com.selsalio.client.analysis.AnalysisHost.dialog;
 import static com.selsalio.client.analysis.AnalysisHost.dump;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
 import static com.selsalio.client.analysis.AnalysisHost.returnTo;
-import static com.selsalio.client.analysis.AnalysisHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -239,10 +239,7 @@ public class PaidServicesTest {
         // K3 screens run endless view animations: frames come with the clock.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(2000);
+        Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.btn_toolbar_analysis).performClick();
         AppHost.run(300);

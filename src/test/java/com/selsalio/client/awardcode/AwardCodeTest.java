@@ -1,5 +1,6 @@
 package com.selsalio.client.awardcode;
 
+import static com.selsalio.client.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,7 @@ public class AwardCodeTest {
     }
 
     static Activity home(String mobile, String password) throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(3000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, mobile, password));
         return main;
     }
@@ -117,16 +115,6 @@ public class AwardCodeTest {
         TextView v = AppHost.findText(root, text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    /** The activity the app started from this one, built as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
-        AppHost.run(2000);
-        return a;
     }
 
     /** Taps the row's button of the record list whose ticket is ticket. */

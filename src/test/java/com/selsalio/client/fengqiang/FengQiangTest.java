@@ -1,5 +1,6 @@
 package com.selsalio.client.fengqiang;
 
+import static com.selsalio.client.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,7 @@ public class FengQiangTest {
 
     /** The home screen from the launcher, logged in as the stand-in's user 10001 through the side menu's form. */
     static Activity home() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(3000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         return main;
     }
@@ -93,16 +91,6 @@ public class FengQiangTest {
     static Activity mine(Activity main) throws Exception {
         tap(main.findViewById(R.id.rl_myquanminfengqiang));
         return next(main, WoDeFengQiangActivity.class);
-    }
-
-    /** The activity the app started from this one, built as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
-        AppHost.run(2000);
-        return a;
     }
 
     static void tap(View v) {

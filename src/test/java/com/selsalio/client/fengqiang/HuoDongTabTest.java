@@ -56,10 +56,7 @@ public class HuoDongTabTest {
 
     @Test
     public void loadsTheActivityPageLoggedOutAndIn() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(3000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
         AppHost.run(2000);
         String url = StandInServer.baseUrl() + "/h5/huodong.html";

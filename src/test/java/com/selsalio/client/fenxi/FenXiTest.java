@@ -61,10 +61,7 @@ public class FenXiTest {
 
     /** The app from its launcher, past the guide, on the analysis tab. */
     static FragmentActivity analysisTab() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         main.findViewById(R.id.btn_toolbar_fenxi).performClick();
         AppHost.run(1000);
         return (FragmentActivity) main;

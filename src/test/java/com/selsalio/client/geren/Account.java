@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
@@ -53,18 +52,14 @@ final class Account {
     /** Starts from the launcher (as a new process) past the guide. */
     static Activity start() throws Exception {
         CONTROLLERS.clear();
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(2000);
-        return main;
+        return AppHost.home();
     }
 
     /** Starts the app and logs in through the side menu's form. */
     static Activity startLoggedIn(String mobile, String password) throws Exception {
         Activity main = start();
         if (!AppHost.logIn(main, mobile, password)) {
-            throw new AssertionError("log-in refused: " + toast());
+            throw new AssertionError("log-in refused: " + AppHost.toast());
         }
         return main;
     }
@@ -110,12 +105,6 @@ final class Account {
             shown.resume();
         }
         AppHost.run(1500);
-    }
-
-    /** The text of the app's last toast ("" when none). */
-    static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        return text == null ? "" : text;
     }
 
     /** The dialog on screen. */

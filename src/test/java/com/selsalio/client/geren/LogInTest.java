@@ -48,11 +48,11 @@ public class LogInTest {
         Activity main = Account.start();
         Account.tap(main, R.id.iv_templfetbtn);
         assertFalse(AppHost.logIn(main, "", "123456"));
-        assertEquals(Constants.toastinfoList.getValByKey("TC004001"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC004001"), AppHost.toast());
         assertFalse(AppHost.logIn(main, "13800000000", "123"));
-        assertEquals(Constants.toastinfoList.getValByKey("TC003004"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC003004"), AppHost.toast());
         assertFalse(AppHost.logIn(main, "13800000000", "654321"));
-        assertEquals("用户名或密码错误", Account.toast());
+        assertEquals("用户名或密码错误", AppHost.toast());
 
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         assertEquals("10001", Constants.user.userid);
@@ -135,7 +135,7 @@ public class LogInTest {
         Account.type(form, R.id.tvoldpass, "123456");
         Account.type(form, R.id.tvnewpass, "abc12345");
         Account.tap(form, R.id.Btchangpass);
-        assertEquals(Constants.toastinfoList.getValByKey("TC030007"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC030007"), AppHost.toast());
         Account.type(form, R.id.tvoldpass, "654321");
         Account.tap(form, R.id.Btchangpass);
         assertEquals("密码修改成功", Account.dialogText());
@@ -143,7 +143,7 @@ public class LogInTest {
         Account.tap(main, R.id.rlzhuyetuichu);
         Account.press(Account.dialog(), "确定");
         assertFalse(AppHost.logIn(main, "13700000000", "654321"));
-        assertEquals("用户名或密码错误", Account.toast());
+        assertEquals("用户名或密码错误", AppHost.toast());
         assertTrue(AppHost.logIn(main, "13700000000", "abc12345"));
     }
 }

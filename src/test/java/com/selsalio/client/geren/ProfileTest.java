@@ -70,7 +70,7 @@ public class ProfileTest {
         Activity bind = Account.next(centre);
         Account.type(bind, R.id.etphonenumber, "13611112222");
         Account.tap(bind, R.id.Btnbangding);
-        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), AppHost.toast());
         Account.tap(bind, R.id.BtngetYanZhengma2);
         Account.type(bind, R.id.etcheckphone, Account.sms("13611112222"));
         Account.tap(bind, R.id.Btnbangding);
@@ -92,10 +92,10 @@ public class ProfileTest {
         Account.type(form, R.id.etrealname, "李");
         Account.type(form, R.id.etidcard, "11010119900307123X");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals("请输入真实姓名", Account.toast());
+        assertEquals("请输入真实姓名", AppHost.toast());
         Account.type(form, R.id.etrealname, "李四");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals("实名认证成功", Account.toast());
+        assertEquals("实名认证成功", AppHost.toast());
         Account.back(centre, request, form);
         assertEquals("已认证", ((TextView) centre.findViewById(R.id.tvrenzheng)).getText().toString());
         Map<String, Object> user = Account.serverUser(Constants.user.mobile);
@@ -112,11 +112,11 @@ public class ProfileTest {
         Activity form = Account.next(main);
         Account.type(form, R.id.nameEV, "abc");
         Account.tap(form, R.id.Btchanggename);
-        assertEquals(Constants.toastinfoList.getValByKey("TC001001"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC001001"), AppHost.toast());
         Account.type(form, R.id.nameEV, "三D达人");
         Account.tap(form, R.id.Btchanggename);
         Account.press(Account.dialog(), "确定");
-        assertEquals("该昵称已被使用", Account.toast());
+        assertEquals("该昵称已被使用", AppHost.toast());
         Account.type(form, R.id.nameEV, "快乐彩友88");
         Account.tap(form, R.id.Btchanggename);
         Account.press(Account.dialog(), "确定");
@@ -137,7 +137,7 @@ public class ProfileTest {
         Activity choice = Account.next(profile);
         Account.tap(choice, R.id.btn_pick_photo);
         Account.back(profile, request, choice);
-        assertEquals("性别修改成功", Account.toast());
+        assertEquals("性别修改成功", AppHost.toast());
         assertEquals("女", ((TextView) profile.findViewById(R.id.tvxingbie)).getText().toString());
         assertEquals("0", Account.serverUser("13800000000").get("sex"));
     }

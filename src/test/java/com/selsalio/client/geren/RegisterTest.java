@@ -53,11 +53,11 @@ public class RegisterTest {
         Account.type(form, R.id.etYanZhengMa, code.equals("000000") ? "000001" : "000000");
         ((CheckBox) form.findViewById(R.id.cbXieYi)).setChecked(true);
         Account.tap(form, R.id.Btnzhucetijiao);
-        assertEquals("短信验证码错误", Account.toast());
+        assertEquals("短信验证码错误", AppHost.toast());
         Account.type(form, R.id.etYanZhengMa, code);
         Account.type(form, R.id.yaoqingmaEV, "Y10001");
         Account.tap(form, R.id.Btnzhucetijiao);
-        assertEquals("请输入8位邀请码！", Account.toast());
+        assertEquals("请输入8位邀请码！", AppHost.toast());
         assertEquals(null, Account.serverUser("13612345678"));
 
         Account.type(form, R.id.yaoqingmaEV, "Y0010001"); // the invitation code of the user 13800000000
@@ -82,12 +82,12 @@ public class RegisterTest {
         Activity form = Account.next(main);
         Account.type(form, R.id.mobileEV, "13700000000");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), Account.toast());
+        assertEquals(Constants.toastinfoList.getValByKey("TC005005"), AppHost.toast());
         Account.tap(form, R.id.BtngetYanZhengma);
         String code = Account.sms("13700000000");
         Account.type(form, R.id.etYanZhengMa, code.equals("000000") ? "000001" : "000000");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals("短信验证码错误", Account.toast());
+        assertEquals("短信验证码错误", AppHost.toast());
 
         Account.type(form, R.id.etYanZhengMa, code);
         Account.tap(form, R.id.Btntijiao);
@@ -98,7 +98,7 @@ public class RegisterTest {
         assertEquals("登录密码重置成功", Account.dialogText());
 
         assertFalse(AppHost.logIn(main, "13700000000", "654321"));
-        assertEquals("用户名或密码错误", Account.toast());
+        assertEquals("用户名或密码错误", AppHost.toast());
         assertTrue(AppHost.logIn(main, "13700000000", "new654321"));
     }
 }

@@ -100,9 +100,9 @@ public class SettingsTest {
         Account.tap(main, R.id.rlshezhi);
         Activity settings = Account.next(main);
         Account.tap(settings, R.id.rljcgx);
-        assertEquals("当前已是最新版本", Account.toast());
+        assertEquals("当前已是最新版本", AppHost.toast());
         Account.tap(settings, R.id.rlqlhc);
-        assertEquals("清理完毕", Account.toast());
+        assertEquals("清理完毕", AppHost.toast());
         Account.tap(settings, R.id.rltuisongsz);
         assertEquals(DengLuActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
@@ -124,7 +124,7 @@ public class SettingsTest {
         Account.tap(topics, R.id.rl_ssq);
         Account.tap(topics, R.id.rl_sd);
         Account.tap(topics, R.id.btnright);
-        assertEquals("保存成功", Account.toast());
+        assertEquals("保存成功", AppHost.toast());
         assertEquals(PushSwitchData.pushKey[2] + "|" + PushSwitchData.pushKey[3], Account.serverUser("13800000000").get("pushKey"));
 
         Account.tap(settings, R.id.rltuisongsz);
@@ -133,7 +133,7 @@ public class SettingsTest {
         assertFalse(((CheckBox) topics.findViewById(R.id.cb_sd)).isChecked());
         assertTrue(((CheckBox) topics.findViewById(R.id.cb_qlc)).isChecked());
         Account.tap(topics, R.id.btnright);
-        assertEquals("数据没有改变", Account.toast());
+        assertEquals("数据没有改变", AppHost.toast());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SettingsTest {
         Activity main = fromMenu(R.id.rlyjfk);
         Activity form = Account.next(main);
         Account.tap(form, R.id.bt_queding);
-        assertEquals("反馈内容不能为空！", Account.toast());
+        assertEquals("反馈内容不能为空！", AppHost.toast());
         Account.type(form, R.id.et_woxiangshuo, "开奖推送能再快一点吗");
         Account.tap(form, R.id.bt_queding);
         assertEquals("发送成功", Account.dialogText());

@@ -66,10 +66,7 @@ public class KaiJiangTest {
     /** A new process starts on the first lottery's page; tests of one class share the process. */
     /** The app from its launcher, past the guide, on the draw tab. */
     static FragmentActivity drawTab() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         main.getWindow().getDecorView().findViewById(R.id.btn_toolbar_kaijiang).performClick();
         AppHost.run(1000);
         return (FragmentActivity) main;
@@ -304,10 +301,7 @@ public class KaiJiangTest {
 
     @Test
     public void k8_fromABetRecordsDrawToTheDrawDetails() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mygame).performClick();
         Activity contest = Robolectric.buildActivity(GeRenWoDeCanSai.class, next(main, GeRenWoDeCanSai.class)).setup().get();

@@ -1,5 +1,6 @@
 package com.selsalio.client.touzhu;
 
+import static com.selsalio.client.AppHost.toast;
 import static com.selsalio.client.touzhu.Steps.dialog;
 import static com.selsalio.client.touzhu.Steps.dialogText;
 import static com.selsalio.client.touzhu.Steps.next;
@@ -7,7 +8,6 @@ import static com.selsalio.client.touzhu.Steps.points;
 import static com.selsalio.client.touzhu.Steps.root;
 import static com.selsalio.client.touzhu.Steps.tap;
 import static com.selsalio.client.touzhu.Steps.text;
-import static com.selsalio.client.touzhu.Steps.toast;
 import static com.selsalio.client.touzhu.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -89,7 +89,7 @@ public class ContestBoardsTest {
         AppHost.run(200);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_weixin).performClick();
-        assertEquals("尚未安装微信客户端，无法完成分享！", Steps.toast());
+        assertEquals("尚未安装微信客户端，无法完成分享！", AppHost.toast());
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"webclose\"}");
         AppHost.run(200);
         assertTrue(rules.isFinishing());

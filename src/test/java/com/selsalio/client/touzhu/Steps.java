@@ -28,11 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** What the contest walks share: the start, the next screen, a tap on a ball, the last toast and dialog. */
+/** What the contest walks share: the start, the next screen, a tap on a ball, the last dialog. */
 public final class Steps {
 
     private Steps() {
@@ -165,10 +164,6 @@ public final class Steps {
             }
         }
         return null;
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     public static Dialog dialog() {

@@ -116,7 +116,7 @@ public class DeviceAndServicesTest {
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(200, shadowOf(picker).getResultCode());
         shadowOf(profile).receiveResult(photoIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Steps.until(() -> "头像修改成功".equals(Steps.toast()));
+        Steps.until(() -> "头像修改成功".equals(AppHost.toast()));
         String avatar = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
         assertTrue(avatar, avatar.startsWith(StandInServer.baseUrl() + "/up/pic-header-10001?"));
     }

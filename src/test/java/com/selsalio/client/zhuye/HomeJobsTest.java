@@ -1,5 +1,6 @@
 package com.selsalio.client.zhuye;
 
+import static com.selsalio.client.AppHost.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,15 +71,6 @@ public class HomeJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    /** The launcher, past the splash and the first-run guide, to the home tab. */
-    private static Activity home() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(3000);
-        return main;
     }
 
     /** The stand-in's home sections (its in-memory data, which a test may change). */

@@ -53,10 +53,7 @@ public class ZiXunTest {
 
     /** The app from its launcher, past the guide, on the news tab (the server's tab type 1). */
     static FragmentActivity newsTab() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
         AppHost.run(1000);
         return (FragmentActivity) main;
@@ -132,10 +129,7 @@ public class ZiXunTest {
 
     @Test
     public void n5_awardCodeNewsAndTheirArticles() throws Exception {
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(1000);
+        Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mymashangjiang).performClick();
         FragmentActivity award = Robolectric.buildActivity(AwardCodeMainActivity.class,

@@ -1,5 +1,6 @@
 package com.selsalio.client.analysis.sanD;
 
+import static com.selsalio.client.AppHost.toast;
 import static com.selsalio.client.analysis.AnalysisHost.dialog;
 import static com.selsalio.client.analysis.AnalysisHost.dump;
 import static com.selsalio.client.analysis.AnalysisHost.figure;
@@ -7,7 +8,6 @@ import static com.selsalio.client.analysis.AnalysisHost.grid;
 import static com.selsalio.client.analysis.AnalysisHost.hold3DService;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
-import static com.selsalio.client.analysis.AnalysisHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

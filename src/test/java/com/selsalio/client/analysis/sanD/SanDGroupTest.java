@@ -1,11 +1,11 @@
 package com.selsalio.client.analysis.sanD;
 
+import static com.selsalio.client.AppHost.toast;
 import static com.selsalio.client.analysis.AnalysisHost.dialog;
 import static com.selsalio.client.analysis.AnalysisHost.dump;
 import static com.selsalio.client.analysis.AnalysisHost.grid;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
-import static com.selsalio.client.analysis.AnalysisHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
