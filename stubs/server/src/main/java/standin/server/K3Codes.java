@@ -485,14 +485,17 @@ final class K3Codes implements Family {
         return null;
     }
 
-    /** A warning on the omission of an indicator value: fires when its miss reaches value issues. */
+    /**
+     * A warning on the omission of a basic (900) indicator value; type is the kind of threshold: 0
+     * fires when its miss reaches value issues, 1 when it reaches value of its cycles.
+     */
     private Object newWarning(Call c) {
         Reply r = login(c);
         if (r != null) return r;
         String p = province(c, "proviCode");
         if (p.isEmpty()) return noProvince();
-        String type = c.str("type", "900"), q = c.str("quotaCode"), v = c.str("quotaValue");
-        if (Lots.values(type, q).get(v) == null) return Reply.error("101318", "指标不存在");
+        String type = c.str("type", "0"), q = c.str("quotaCode"), v = c.str("quotaValue");
+        if (Lots.values("900", q).get(v) == null) return Reply.error("101318", "指标不存在");
         if (c.num("value", 0) < 1) return Reply.error("101318", "请输入正确的预警期数");
         for (Map<String, Object> w : warnings(c)) {
             if (p.equals(w.get("province")) && type.equals(w.get("type")) && q.equals(w.get("quotaCode")) && v.equals(w.get("quotaValue"))) {
@@ -507,9 +510,10 @@ final class K3Codes implements Family {
     /** The times the warning's value reached its omission threshold over the recent draws: {issue, miss, createTime}. */
     private static List<Object> fired(Map<String, Object> w) {
         List<Object> list = new ArrayList<>();
-        List<String> combos = Lots.values((String) w.get("type"), (String) w.get("quotaCode")).get(w.get("quotaValue"));
+        List<String> combos = Lots.values("900", (String) w.get("quotaCode")).get(w.get("quotaValue"));
         int limit = Integer.parseInt((String) w.get("value")), miss = 0;
         if (combos == null) return list;
+        if ("1".equals(w.get("type"))) limit = (int) Math.round(limit / Lots.proba(combos));
         for (Lots.Draw d : history((String) w.get("province"), MAX_DRAWS)) {
             miss = combos.contains(d.hm()) ? 0 : miss + 1;
             if (miss == limit) list.add(0, Json.obj("issue", d.issue, "miss", String.valueOf(miss), "createTime", Lots.fmt("yyyy-MM-dd HH:mm:ss", d.time)));
@@ -525,7 +529,7 @@ final class K3Codes implements Family {
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> w : warnings(c)) {
             if (!p.isEmpty() && !p.equals(w.get("province"))) continue;
-            List<String> combos = Lots.values((String) w.get("type"), (String) w.get("quotaCode")).get(w.get("quotaValue"));
+            List<String> combos = Lots.values("900", (String) w.get("quotaCode")).get(w.get("quotaValue"));
             List<Lots.Draw> draws = history((String) w.get("province"), MAX_DRAWS);
             int[] s = Lots.stats(draws, combos);
             String last = s[5] < 0 ? "" : Lots.fmt("yyyy-MM-dd HH:mm:ss", draws.get(s[5]).time);

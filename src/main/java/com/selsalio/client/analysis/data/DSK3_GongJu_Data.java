@@ -532,7 +532,7 @@ public class DSK3_GongJu_Data {
 
         currentInvest = zhushu * dsK3EtBeishu;
         if (condition.isPlusAlerdyInvestMoney) { // 已包含累计投入
-            currentInvest = currentInvest + dsK3EtAlerdyInvestMoney;
+            allInvest = dsK3EtAlerdyInvestMoney;
         }
 
 
@@ -562,17 +562,8 @@ public class DSK3_GongJu_Data {
                         result.onSuccess((T) resultList);
                         return;
                     }
-                    // currentInvest is recomputed only when the multiplier is raised. Otherwise
-                    // the previous period's value carries into the next period unchanged.
                     currentInvest = dsK3EtBeishu * zhushu;
-                    // allInvest is 0 only before the first period has been accepted. In that
-                    // period the already-invested money is added once here, because currentInvest
-                    // has just been recomputed without it.
-                    if (condition.isPlusAlerdyInvestMoney && allInvest == 0) { // 已包含累计投入
-                        currentAllInvest = allInvest + currentInvest + dsK3EtAlerdyInvestMoney;
-                    } else {
-                        currentAllInvest = allInvest + currentInvest;
-                    }
+                    currentAllInvest = allInvest + currentInvest;
                     profit = dsK3EtBeishu * dsK3EtJiangjin - currentAllInvest;
                     rate = profit * 1.0F / currentAllInvest;
                     if (rate >= dsK3EtAllLowestRate) {
@@ -641,7 +632,7 @@ public class DSK3_GongJu_Data {
 
         currentInvest = zhushu * dsK3EtBeishu;
         if (condition.isPlusAlerdyInvestMoney) { // 已包含累计投入
-            currentInvest = currentInvest + dsK3EtAlerdyInvestMoney;
+            allInvest = dsK3EtAlerdyInvestMoney;
         }
 
 
@@ -673,11 +664,7 @@ public class DSK3_GongJu_Data {
                     }
 
                     currentInvest = dsK3EtBeishu * zhushu;
-                    if (condition.isPlusAlerdyInvestMoney && allInvest == 0) { // 已包含累计投入
-                        currentAllInvest = allInvest + currentInvest + dsK3EtAlerdyInvestMoney;
-                    } else {
-                        currentAllInvest = allInvest + currentInvest;
-                    }
+                    currentAllInvest = allInvest + currentInvest;
                     profit = dsK3EtBeishu * dsK3EtJiangjin - currentAllInvest;
                     rate = profit * 1.0F / currentAllInvest;
                     if (rate >= matchRate) {
@@ -737,7 +724,7 @@ public class DSK3_GongJu_Data {
 
         currentInvest = zhushu * dsK3EtBeishu;
         if (condition.isPlusAlerdyInvestMoney) { // 已包含累计投入
-            currentInvest = currentInvest + dsK3EtAlerdyInvestMoney;
+            allInvest = dsK3EtAlerdyInvestMoney;
         }
 
 
@@ -762,11 +749,7 @@ public class DSK3_GongJu_Data {
                     }
 
                     currentInvest = dsK3EtBeishu * zhushu;
-                    if (condition.isPlusAlerdyInvestMoney && allInvest == 0) { // 已包含累计投入
-                        currentAllInvest = allInvest + currentInvest + dsK3EtAlerdyInvestMoney;
-                    } else {
-                        currentAllInvest = allInvest + currentInvest;
-                    }
+                    currentAllInvest = allInvest + currentInvest;
                     profit = dsK3EtBeishu * dsK3EtJiangjin - currentAllInvest;
                     rate = profit * 1.0F / currentAllInvest;
                     if (profit >= dsK3EtAllLowestProfit) {

@@ -1,0 +1,179 @@
+package com.selsalio.client.analysis.k3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.data.User;
+import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.analysis.AnalysisMainActivity;
+import com.selsalio.client.analysis.db.DBService;
+import com.selsalio.client.analysis.k3.data.K3IssueService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * The way into K3 that its job tests share: launcher, tab 2, 快三, a province; the screens the app
+ * starts, built with the Intents it made; taps by text; the local K3 draws.
+ */
+final class K3Walk {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static final List<ServiceController<?>> RUNNING = new ArrayList<>();
+
+    private K3Walk() {
+    }
+
+    /** The main screen, from the launcher past the guide, logged out as a new process starts. */
+    static Activity launch() throws Exception {
+        Constants.user = new User();
+        User.jsonid = "";
+        // K3 screens run endless view animations: frames come with the clock, not at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Activity main = AppHost.launch();
+        AppHost.run(4000);
+        AppHost.passGuide(main);
+        AppHost.run(3000);
+        return main;
+    }
+
+    /** Tab 2 → 快三 on the first-time board → the K3 home; then the province asked for, if any. */
+    static Activity enterK3(Activity main, String province) throws Exception {
+        main.findViewById(R.id.btn_toolbar_analysis).performClick();
+        AppHost.run(300);
+        tap(popup().getContentView(), "快三");
+        Activity k3 = next(main, AnalysisMainActivity.class);
+        if (province != null) {
+            tap(popup().getContentView(), province);
+            AppHost.run(1000);
+        }
+        return k3;
+    }
+
+    static Activity enterK3(String province) throws Exception {
+        return enterK3(launch(), province);
+    }
+
+    /** Lets millis of real time pass (threads of the app that sleep), with the app's clock alongside. */
+    static void runReal(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks the first shown view under root whose text holds text, or its nearest clickable parent. */
+    static void tap(View root, String text) throws InterruptedException {
+        View v = AppHost.findText(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.run(300);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that from started, of the class expected, built with the Intent the app made. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        AppHost.run(1000);
+        return controller.get();
+    }
+
+    /** Starts the last service of cls the app started, as Android would, with the app's Intent. */
+    static <T extends Service> T runService(Class<T> cls) {
+        Intent found = null, intent;
+        while ((intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        assertNotNull("the app started no " + cls.getSimpleName(), found);
+        for (ServiceController<?> running : RUNNING) {
+            if (cls.isInstance(running.get())) {
+                // A running service gets the new start, as Android hands it on.
+                running.withIntent(found).startCommand(0, RUNNING.size() + 1);
+                return cls.cast(running.get());
+            }
+        }
+        ServiceController<T> controller = Robolectric.buildService(cls, found).create().startCommand(0, 1);
+        RUNNING.add(controller);
+        return controller.get();
+    }
+
+    /** Closes what the test opened, newest first, as leaving the app does. */
+    static void closeAll() throws InterruptedException {
+        for (ServiceController<?> running : RUNNING) {
+            if (running.get() instanceof K3IssueService) {
+                // Its clock stops first, and the replies it asked for land before it goes.
+                ((K3IssueService) running.get()).stopThread();
+            }
+        }
+        runReal(500);
+        for (int i = RUNNING.size() - 1; i >= 0; i--) {
+            RUNNING.get(i).destroy();
+        }
+        RUNNING.clear();
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the app
+            }
+        }
+        OPEN.clear();
+    }
+
+    /** The newest local K3 draws of a province: {issue, numbers}, newest first. */
+    static List<String[]> draws(String province, int max) {
+        SQLiteDatabase db = new DBService(RuntimeEnvironment.getApplication()).getOpenHelper().openDatabase(1);
+        List<String[]> list = new ArrayList<>();
+        try (Cursor c = db.rawQuery("select issue, lotnumer from LotInfo where provi = ? order by issue desc limit ?",
+                new String[] {province, String.valueOf(max)})) {
+            while (c.moveToNext()) {
+                list.add(new String[] {c.getString(0), c.getString(1)});
+            }
+        }
+        return list;
+    }
+
+    static String dump(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        AppHost.dump(a.getWindow().getDecorView(), "", sb);
+        return sb.toString();
+    }
+}
