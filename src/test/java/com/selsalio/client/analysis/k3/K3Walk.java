@@ -19,10 +19,12 @@ import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.data.User;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.db.DBService;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The way into K3 that its job tests share: launcher, tab 2, 快三, a province; the screens the app
@@ -46,8 +49,12 @@ final class K3Walk {
 
     /** The main screen, from the launcher past the guide, logged out as a new process starts. */
     static Activity launch() throws Exception {
+        // What a new process starts with: nobody logged in, no tap taken yet.
         Constants.user = new User();
         User.jsonid = "";
+        Field lastClick = Tools.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500L);
         // K3 screens run endless view animations: frames come with the clock, not at once.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -97,6 +104,16 @@ final class K3Walk {
         }
         v.performClick();
         AppHost.run(300);
+    }
+
+    /** The text of the app's last toast. */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types text into the field of that id, as a user does. */
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {

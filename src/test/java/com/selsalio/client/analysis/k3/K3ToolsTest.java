@@ -1,0 +1,196 @@
+package com.selsalio.client.analysis.k3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.geren.DengLuActivity;
+import com.selsalio.client.analysis.k3.gongju.DS_K3_HaoMaShuaiXuan_Activity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** K3's free tools, as a guest: the multiple-bet planner, number checks, filters, charts, strategy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class K3ToolsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() throws Exception {
+        K3Walk.closeAll();
+    }
+
+    /**
+     * K3-13: the planner's rows for a lowest rate with money already invested (counted once, in the
+     * first period's total) and for a lowest profit; an empty field and too many periods refused.
+     */
+    @Test
+    public void multipleBetPlannerRows() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.k3n_btn_toolbar_2).performClick();
+        AppHost.run(500);
+        View form = k3.findViewById(R.id.ds_k3_et_qishu).getRootView();
+
+        K3Walk.type(form, R.id.ds_k3_et_beishu, "1");
+        K3Walk.type(form, R.id.ds_k3_et_zhushu, "1");
+        K3Walk.type(form, R.id.ds_k3_et_jiangjin, "100");
+        K3Walk.type(form, R.id.ds_k3_et_alerdy_invest_money, "10");
+        K3Walk.type(form, R.id.ds_k3_et_all_lowest_rate, "50");
+        K3Walk.type(form, R.id.ds_k3_et_qishu, "");
+        build(k3);
+        assertEquals("追号期数不能为空", K3Walk.toast());
+        K3Walk.type(form, R.id.ds_k3_et_qishu, "300");
+        build(k3);
+        assertEquals("追号期数最大200，最小1", K3Walk.toast());
+
+        K3Walk.type(form, R.id.ds_k3_et_qishu, "3");
+        form.findViewById(R.id.tab_is_true).performClick();
+        build(k3);
+        // 1 bet (2 元) a period at 100 元: the 10 元 invested before weigh on the first total only.
+        assertEquals(Arrays.asList(Arrays.asList("1", "1", "2", "12", "88", "733.33"), Arrays.asList("2", "1", "2", "14", "86", "614.29"),
+                Arrays.asList("3", "1", "2", "16", "84", "525.00")), rows(k3));
+
+        form.findViewById(R.id.tab_is_false).performClick();
+        form.findViewById(R.id.ds_k3_cb_all_lowest_profit).performClick();
+        K3Walk.type(form, R.id.ds_k3_et_jiangjin, "9");
+        K3Walk.type(form, R.id.ds_k3_et_all_lowest_profit, "20");
+        build(k3);
+        // At 9 元 a profit of 20 needs the multiple raised in every period.
+        assertEquals(Arrays.asList(Arrays.asList("1", "3", "6", "6", "21", "350.00"), Arrays.asList("2", "4", "8", "14", "22", "157.14"),
+                Arrays.asList("3", "5", "10", "24", "21", "87.50")), rows(k3));
+    }
+
+    private static void build(Activity k3) throws Exception {
+        k3.findViewById(R.id.ds_k3_build_scenarios).performClick();
+        AppHost.run(600);
+    }
+
+    private static List<List<String>> rows(Activity k3) {
+        ListView list = (ListView) k3.findViewById(R.id.ds_k3_listview);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<String> cells = new ArrayList<>();
+            for (int id : new int[] {R.id.ds_tv_investmentnum, R.id.ds_tv_numtimes, R.id.ds_tv_nummoney, R.id.ds_tv_totalmoney,
+                    R.id.ds_tv_profit, R.id.ds_tv_yield}) {
+                cells.add(((TextView) row.findViewById(id)).getText().toString());
+            }
+            rows.add(cells);
+        }
+        return rows;
+    }
+
+    /** K3-11: two filters give their combinations to the result screen; an impossible pair gives none. */
+    @Test
+    public void filtersBuildCombinations() throws Exception {
+        Activity filter = openFilters();
+        pick(filter, "和值", "3");
+        pick(filter, "跨度", "5");
+        filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
+        AppHost.run(1000);
+        assertEquals("无法组出号码,请更换条件试试!", K3Walk.toast());
+        assertNull(shadowOf(filter).peekNextStartedActivity());
+
+        filter.findViewById(R.id.ds_k3_clear).performClick();
+        pick(filter, "和值", "10");
+        pick(filter, "跨度", "4");
+        filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
+        AppHost.run(1000);
+        Intent result = shadowOf(filter).getNextStartedActivity();
+        assertEquals(DS_K3_ZHJGActivity.class.getName(), result.getComponent().getClassName());
+        // Sum 10 with span 4: 1+4+5 and 2+2+6.
+        assertEquals(Arrays.asList("145", "226"), result.getStringArrayListExtra("number"));
+    }
+
+    /**
+     * K3-12: the combination's count line (组三 / 组六), its chance and its current miss over the
+     * local draws; the locked trend asks a guest to log in.
+     */
+    @Test
+    public void combinationTrendAndCountLine() throws Exception {
+        Activity filter = openFilters();
+        pick(filter, "和值", "10");
+        pick(filter, "跨度", "4");
+        filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
+        AppHost.run(1000);
+        Activity trend = K3Walk.next(filter, DS_K3_ZHJGActivity.class);
+
+        assertEquals("2", K3Walk.text(trend, R.id.tvz1));
+        assertEquals("4", K3Walk.text(trend, R.id.tvz2));
+        assertEquals("组三：1注　组六：1注", K3Walk.text(trend, R.id.tvz3));
+        assertEquals("145,226", K3Walk.text(trend, R.id.tvz0));
+        // 145 comes in 6 of 216 throws, 226 in 3.
+        assertEquals("4.17%", K3Walk.text(trend, R.id.tv1));
+        List<String[]> draws = K3Walk.draws("32", 300);
+        int miss = 0;
+        while (miss < draws.size() && !Arrays.asList("1,4,5", "2,2,6").contains(draws.get(miss)[1])) {
+            miss++;
+        }
+        assertEquals(String.valueOf(miss), K3Walk.text(trend, R.id.tv2));
+
+        trend.findViewById(R.id.btn_buy).performClick();
+        AppHost.run(300);
+        assertEquals(DengLuActivity.class.getName(), shadowOf(trend).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Activity openFilters() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        K3Walk.tap(k3.findViewById(R.id.gridView), "缩水组号");
+        return K3Walk.next(k3, DS_K3_HaoMaShuaiXuan_Activity.class);
+    }
+
+    /** Taps the cell of that text in the filter row of that title. */
+    private static void pick(Activity filter, String title, String cell) throws Exception {
+        ListView rows = (ListView) filter.findViewById(R.id.ds_k3_listview);
+        for (int first = 0; first < rows.getAdapter().getCount(); first++) {
+            rows.setSelection(first);
+            AppHost.run(100);
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                View row = rows.getChildAt(r);
+                if (!((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) {
+                    continue;
+                }
+                GridView grid = (GridView) row.findViewById(R.id.gridview);
+                for (int k = 0; k < grid.getChildCount(); k++) {
+                    if (((TextView) grid.getChildAt(k).findViewById(R.id.ds_k3_tongji_gridview_item)).getText().toString().equals(cell)) {
+                        grid.performItemClick(grid.getChildAt(k), k, k);
+                        AppHost.run(100);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + title + " " + cell);
+    }
+}
