@@ -1,19 +1,25 @@
 package com.selsalio.client.analysis.k3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.analysis.k3.tubiao.DS_K3_TuBiaoWebViewActivity;
 import com.selsalio.client.geren.DengLuActivity;
+import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.analysis.k3.gongju.DS_K3_HaoMaShuaiXuan_Activity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
 
@@ -192,5 +198,72 @@ public class K3ToolsTest {
             }
         }
         throw new AssertionError("no " + title + " " + cell);
+    }
+
+    /** K3-19: the home's chart buttons open their chart pages from the chart host, for the province. */
+    @Test
+    public void chartPages() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.btn_tb1).performClick();
+        Activity basic = K3Walk.next(k3, DS_K3_TuBiaoWebViewActivity.class);
+        K3Walk.runReal(1000);
+        // The page is loaded once the app has found it served.
+        assertEquals(StandInServer.baseUrl() + "/k3/s_ks.php?act=jbzs&proviCode=32&saveSet=today,1,1",
+                shadowOf(web(basic)).getLastLoadedUrl());
+        k3.findViewById(R.id.btn_tb2).performClick();
+        Activity sum = K3Walk.next(k3, DS_K3_TuBiaoWebViewActivity.class);
+        K3Walk.runReal(1000);
+        assertEquals(StandInServer.baseUrl() + "/k3/s_ks.php?act=hzfb&proviCode=32&saveSet=today,1,1",
+                shadowOf(web(sum)).getLastLoadedUrl());
+    }
+
+    /** K3-22: the strategy page's tabs list their articles; one opens in the web page. */
+    @Test
+    public void strategyTabsAndArticle() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.k3n_btn_toolbar_4).performClick();
+        AppHost.run(1500);
+        ListView list = (ListView) k3.findViewById(R.id.lvlist);
+        assertEquals(R.id.strategy_item_title_tv, AppHost.findText(list, "快3三同号怎么选").getId());
+        k3.findViewById(R.id.tab_problem_tv).performClick();
+        AppHost.run(1500);
+        // The questions tab lists its rows by title alone.
+        TextView question = (TextView) AppHost.findText(list, "快3三同号怎么选");
+        assertEquals(R.id.strategy_problem_item_title_tv, question.getId());
+        K3Walk.tap(list, "快3三同号怎么选");
+        Activity article = K3Walk.next(k3, WebViewActivity.class);
+        assertEquals(StandInServer.baseUrl() + "/h5/news/k32.html", web(article).getUrl());
+    }
+
+    /** K3-14: the strategy page's basic tab opens a basic numeric table from this machine's server. */
+    @Test
+    public void basicNumericTable() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.k3n_btn_toolbar_4).performClick();
+        AppHost.run(1500);
+        k3.findViewById(R.id.tab_basic_tv).performClick();
+        AppHost.run(1500);
+        K3Walk.tap(k3.findViewById(R.id.lvlist), "和值跨度综合查询表");
+        String page = shadowOf(k3).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(StandInServer.baseUrl() + "/h5/chart/k3/hzkd.html"));
+    }
+
+    static WebView web(Activity a) {
+        return find(a.getWindow().getDecorView(), WebView.class);
+    }
+
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -17,14 +17,10 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.data.User;
-import com.selsalio.client.Utils.Constants;
-import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.db.DBService;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +43,8 @@ final class K3Walk {
     private K3Walk() {
     }
 
-    /** The main screen, from the launcher past the guide, logged out as a new process starts. */
+    /** The main screen, from the launcher past the guide, as a new process starts. */
     static Activity launch() throws Exception {
-        // What a new process starts with: nobody logged in, no tap taken yet.
-        Constants.user = new User();
-        User.jsonid = "";
-        Field lastClick = Tools.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500L);
         // K3 screens run endless view animations: frames come with the clock, not at once.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
