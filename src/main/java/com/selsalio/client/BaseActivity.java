@@ -741,6 +741,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 case 337008:
                 case 3710185:
                 case Constants.MSG_SHIBAI_TOAST:
+                case Constants.MSG_SHOW_TOAST:
                     showToast(msg.obj);
                     break;
                 case 33209:

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -94,6 +97,30 @@ final class K3Walk {
         }
         v.performClick();
         AppHost.run(300);
+    }
+
+    /** A finger's tap on the middle of v, delivered to its window as a touch screen delivers it. */
+    static void touch(View v) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.run(600);
+    }
+
+    /** Clicks the list or grid item under root that shows text, as a user's tap on it does. */
+    static void itemClick(View root, String text) throws InterruptedException {
+        View v = AppHost.findText(root, text);
+        assertNotNull("no item shows " + text, v);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        AppHost.run(500);
     }
 
     /** The text of the app's last toast. */

@@ -1,0 +1,141 @@
+package com.selsalio.client.analysis.k3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
+import com.selsalio.client.analysis.k3.data.K3IssueService;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
+import com.selsalio.client.analysis.k3.tongji.k3n.StatisticsDataMainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** K3 for a logged-in user who is no VIP: trends, the indicator bar, hot spots, statistics, plans, warnings, VIP, my centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class K3UserTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() throws Exception {
+        K3Walk.closeAll();
+    }
+
+    /** Launcher, log-in through the side menu, tab 2 → 快三 → 江苏. */
+    private static Activity enterK3() throws Exception {
+        Activity main = K3Walk.launch();
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        return K3Walk.enterK3(main, "江苏");
+    }
+
+    private static Activity trendOf(Activity k3, String indicator) throws Exception {
+        K3Walk.tap(k3.findViewById(R.id.gridView), "趋势分析");
+        Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
+        K3Walk.itemClick(menu.findViewById(R.id.viewpager), indicator);
+        return K3Walk.next(menu, DS_K3_QuShiFenXiActivity.class);
+    }
+
+    /**
+     * K3-7: a free indicator's trend shows each value's chance and current miss over the draws;
+     * a VIP indicator sends a user who is no VIP to the purchase page.
+     */
+    @Test
+    public void freeTrendAndVipTrend() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.runService(K3IssueService.class);
+        K3Walk.runReal(1500);
+        K3Walk.tap(k3.findViewById(R.id.gridView), "趋势分析");
+        Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
+        K3Walk.itemClick(menu.findViewById(R.id.viewpager), "和值");
+        Activity trend = K3Walk.next(menu, DS_K3_QuShiFenXiActivity.class);
+        AppHost.run(1000);
+
+        assertEquals("全部-和值", K3Walk.text(trend, R.id.tvtitle));
+        View four = ((ListView) trend.findViewById(R.id.lv_k3_list)).getChildAt(1);
+        assertEquals("4", ((TextView) four.findViewById(R.id.tv_k3_num)).getText().toString());
+        // Only 1+1+2 makes 4: 3 of 216 throws.
+        assertEquals("1.39%", ((TextView) four.findViewById(R.id.tv1)).getText().toString());
+        List<String[]> draws = K3Walk.draws("32", 1000);
+        int miss = 0;
+        while (!draws.get(miss)[1].equals("1,1,2")) {
+            miss++;
+        }
+        assertEquals(String.valueOf(miss), ((TextView) four.findViewById(R.id.tv2)).getText().toString());
+
+        K3Walk.itemClick(menu.findViewById(R.id.viewpager), "两码");
+        AppHost.run(1500);
+        Activity buy = K3Walk.next(menu, DS_KS_GouMaiFuWuActivity.class);
+        assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), "快3VIP月卡"));
+    }
+
+    /** K3-9: two values added to the indicator bar are kept by the server and build their numbers. */
+    @Test
+    public void indicatorBarBuildsNumbers() throws Exception {
+        Activity trend = trendOf(enterK3(), "和值");
+        K3Walk.runReal(600);
+        ListView rows = (ListView) trend.findViewById(R.id.lv_k3_list);
+        for (int i = 0; i < 2; i++) {
+            K3Walk.touch(rows.getChildAt(i).findViewById(R.id.btn_zbl));
+            K3Walk.runReal(600);
+            assertNotNull(AppHost.findText(rows.getChildAt(i).findViewById(R.id.btn_zbl), "已加入"));
+        }
+
+        trend.findViewById(R.id.btn_zbl).performClick();
+        Activity bar = K3Walk.next(trend, DS_K3_ZBLActivity.class);
+        AppHost.run(1000);
+        View list = bar.findViewById(R.id.lvlist);
+        assertNotNull(AppHost.findText(list, "和值【3】"));
+        assertNotNull(AppHost.findText(list, "和值【4】"));
+        bar.findViewById(R.id.cb_allsel).performClick();
+        for (int cb : new int[] {R.id.cb1, R.id.cb2, R.id.cb3}) {
+            bar.findViewById(cb).performClick();
+        }
+        bar.findViewById(R.id.btn_zuhao).performClick();
+        K3Walk.runReal(500);
+        assertEquals("组号类型必须要至少选一个", K3Walk.toast());
+
+        bar.findViewById(R.id.cb2).performClick();
+        bar.findViewById(R.id.cb3).performClick();
+        bar.findViewById(R.id.btn_zuhao).performClick();
+        K3Walk.runReal(500);
+        Intent numbers = shadowOf(bar).getNextStartedActivity();
+        assertEquals(DS_K3_ZHJGActivity.class.getName(), numbers.getComponent().getClassName());
+        // Sum 3 is 1+1+1 alone, sum 4 is 1+1+2 alone.
+        assertEquals(Arrays.asList("111", "112"), numbers.getStringArrayListExtra("number"));
+    }
+}
