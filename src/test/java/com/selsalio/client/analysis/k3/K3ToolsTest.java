@@ -21,6 +21,7 @@ import com.selsalio.client.analysis.k3.tubiao.DS_K3_TuBiaoWebViewActivity;
 import com.selsalio.client.geren.DengLuActivity;
 import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.analysis.k3.gongju.DS_K3_HaoMaShuaiXuan_Activity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
 
 import java.util.ArrayList;
@@ -198,6 +199,24 @@ public class K3ToolsTest {
             }
         }
         throw new AssertionError("no " + title + " " + cell);
+    }
+
+    /** K3-8: two free hot spots open the landscape chart of their own indicator, value and trend shape. */
+    @Test
+    public void landscapeChartsFromTwoHotSpots() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        K3Walk.tap(k3.findViewById(R.id.gridView), "实时热点");
+        Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
+        ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
+        for (int row = 0; row < 2; row++) {
+            View spot = free.getChildAt(row);
+            spot.findViewById(R.id.tvkan).performClick();
+            Activity chart = K3Walk.next(hot, DS_K3_HengQuShiActivity.class);
+            assertEquals(Arrays.asList(K3Walk.text(spot, R.id.tv3), K3Walk.text(spot, R.id.tv4), K3Walk.text(spot, R.id.tv2)),
+                    Arrays.asList(K3Walk.text(chart, R.id.tv_zbname), K3Walk.text(chart, R.id.tv_zbvaule),
+                            K3Walk.text(chart, R.id.tv_xingtai)));
+            assertTrue(K3Walk.text(chart, R.id.tv1), K3Walk.text(chart, R.id.tv1).matches("\\d+\\.\\d\\d%"));
+        }
     }
 
     /** K3-19: the home's chart buttons open their chart pages from the chart host, for the province. */

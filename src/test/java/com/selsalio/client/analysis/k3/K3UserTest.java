@@ -138,4 +138,31 @@ public class K3UserTest {
         // Sum 3 is 1+1+1 alone, sum 4 is 1+1+2 alone.
         assertEquals(Arrays.asList("111", "112"), numbers.getStringArrayListExtra("number"));
     }
+
+    /**
+     * K3-15: the free hot spots are listed; the VIP list stays under its cover (a tap on a covered
+     * row's 查看 opens nothing) and the cover's button leads to the purchase page.
+     */
+    @Test
+    public void hotSpotsVipCoverHolds() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.tap(k3.findViewById(R.id.gridView), "实时热点");
+        Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
+        AppHost.run(1000);
+        ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
+        assertEquals(3, free.getChildCount());
+        assertEquals(Arrays.asList("回补态", "冷态", "热态"), Arrays.asList(K3Walk.text(free.getChildAt(0), R.id.tv2),
+                K3Walk.text(free.getChildAt(1), R.id.tv2), K3Walk.text(free.getChildAt(2), R.id.tv2)));
+
+        assertTrue(hot.findViewById(R.id.ll_notvip).isShown());
+        ViewGroup vip = (ViewGroup) hot.findViewById(R.id.llVipReDian);
+        K3Walk.touch(vip.getChildAt(0).findViewById(R.id.tvkan));
+        assertNull("the cover takes the tap", shadowOf(hot).getNextStartedActivity());
+
+        hot.findViewById(R.id.btnvip).performClick();
+        AppHost.run(1500);
+        Intent buy = shadowOf(hot).getNextStartedActivity();
+        assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.getStringExtra("data").contains("快3VIP月卡"));
+    }
 }
