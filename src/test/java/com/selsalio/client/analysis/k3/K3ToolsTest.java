@@ -159,11 +159,7 @@ public class K3ToolsTest {
         assertEquals("145,226", K3Walk.text(trend, R.id.tvz0));
         // 145 comes in 6 of 216 throws, 226 in 3.
         assertEquals("4.17%", K3Walk.text(trend, R.id.tv1));
-        List<String[]> draws = K3Walk.draws("32", 300);
-        int miss = 0;
-        while (miss < draws.size() && !Arrays.asList("1,4,5", "2,2,6").contains(draws.get(miss)[1])) {
-            miss++;
-        }
+        int miss = K3Walk.misses(K3Walk.draws("32", 300), "1,4,5", "2,2,6")[0];
         assertEquals(String.valueOf(miss), K3Walk.text(trend, R.id.tv2));
 
         trend.findViewById(R.id.btn_buy).performClick();

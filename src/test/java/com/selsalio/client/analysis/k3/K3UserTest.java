@@ -1,6 +1,7 @@
 package com.selsalio.client.analysis.k3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,11 @@ import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
+import com.selsalio.client.analysis.k3.tongji.k3n.K3N_TongJiDetailsActivity;
 import com.selsalio.client.analysis.k3.tongji.k3n.StatisticsDataMainActivity;
+import com.selsalio.client.geren.DengLuActivity;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -90,11 +92,7 @@ public class K3UserTest {
         assertEquals("4", ((TextView) four.findViewById(R.id.tv_k3_num)).getText().toString());
         // Only 1+1+2 makes 4: 3 of 216 throws.
         assertEquals("1.39%", ((TextView) four.findViewById(R.id.tv1)).getText().toString());
-        List<String[]> draws = K3Walk.draws("32", 1000);
-        int miss = 0;
-        while (!draws.get(miss)[1].equals("1,1,2")) {
-            miss++;
-        }
+        int miss = K3Walk.misses(K3Walk.draws("32", 1000), "1,1,2")[0];
         assertEquals(String.valueOf(miss), ((TextView) four.findViewById(R.id.tv2)).getText().toString());
 
         K3Walk.itemClick(menu.findViewById(R.id.viewpager), "两码");
@@ -164,5 +162,54 @@ public class K3UserTest {
         Intent buy = shadowOf(hot).getNextStartedActivity();
         assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("data").contains("快3VIP月卡"));
+    }
+
+    /**
+     * K3-16: statistics ask a guest to log in, through the app's log-in page; logged in, the menu's
+     * quick tables show each triple's misses over the draws.
+     */
+    @Test
+    public void statisticsMenuAfterLogIn() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        K3Walk.runService(K3IssueService.class);
+        K3Walk.runReal(1500);
+        K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
+        Activity login = K3Walk.next(k3, DengLuActivity.class);
+        assertFalse("a short password is refused", AppHost.logIn(login, "13800000000", "123"));
+        assertEquals("密码长度应为6-16位", K3Walk.toast());
+        assertTrue(AppHost.logIn(login, "13800000000", "123456"));
+
+        K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
+        Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
+        AppHost.run(1000);
+        TextView triple = K3Walk.find(menu.findViewById(R.id.viewpager), R.id.k3n_typeone_columnone, "111");
+        View row = (View) triple.getParent();
+        int[] miss = K3Walk.misses(K3Walk.draws("32", 1000), "1,1,1");
+        assertEquals(Arrays.asList(String.valueOf(miss[2]), String.valueOf(miss[0])),
+                Arrays.asList(K3Walk.text(row, R.id.k3n_typeone_columntwo), K3Walk.text(row, R.id.k3n_typeone_columnthree)));
+    }
+
+    /**
+     * K3-17: a free indicator's statistics details, after the issue service has brought the local
+     * draws up, show each value's current, last and largest miss as the draws give them.
+     */
+    @Test
+    public void statisticsDetailsWithRealFigures() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.runService(K3IssueService.class);
+        K3Walk.runReal(1500);
+        K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
+        Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
+        K3Walk.itemClick(menu.findViewById(R.id.viewpager), "和值");
+        Activity details = K3Walk.next(menu, K3N_TongJiDetailsActivity.class);
+        K3Walk.runReal(1500);
+
+        assertEquals("全部-和值", K3Walk.text(details, R.id.tvtitle));
+        View four = (View) K3Walk.find(details.findViewById(R.id.tongji_recyclerview), R.id.ds_k3_item_one_column_tv, "4")
+                .getParent().getParent();
+        int[] miss = K3Walk.misses(K3Walk.draws("32", 1000), "1,1,2");
+        assertEquals(Arrays.asList(String.valueOf(miss[0]), "72.0", String.valueOf(miss[1]), String.valueOf(miss[2])),
+                Arrays.asList(K3Walk.text(four, R.id.ds_k3_item_two_column_tv), K3Walk.text(four, R.id.ds_k3_item_three_column_tv),
+                        K3Walk.text(four, R.id.ds_k3_item_four_column_tv), K3Walk.text(four, R.id.ds_k3_item_five_column_tv)));
     }
 }

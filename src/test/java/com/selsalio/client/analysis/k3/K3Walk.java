@@ -133,6 +133,25 @@ final class K3Walk {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** The shown view of that id under root whose text is text, or null. */
+    static TextView find(View root, int id, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -207,6 +226,24 @@ final class K3Walk {
             }
         }
         return list;
+    }
+
+    /**
+     * The misses of combinations (sorted numbers "a,b,c") over local draws given newest first:
+     * {current miss, the miss the latest hit ended, the largest miss}, counted from the oldest.
+     */
+    static int[] misses(List<String[]> newestFirst, String... combos) {
+        List<String> hits = java.util.Arrays.asList(combos);
+        int gap = 0, before = 0, max = 0;
+        for (int i = newestFirst.size() - 1; i >= 0; i--) {
+            if (hits.contains(newestFirst.get(i)[1])) {
+                before = gap;
+                gap = 0;
+            } else {
+                max = Math.max(max, ++gap);
+            }
+        }
+        return new int[] {gap, before, max};
     }
 
     static String dump(Activity a) {
