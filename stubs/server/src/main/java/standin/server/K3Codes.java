@@ -359,13 +359,12 @@ final class K3Codes implements Family {
     // ---- smart plans ----------------------------------------------------------------------------
 
     /**
-     * Plans (IntelligenceEntity): for type (tab) 0 the plans running now and 1 the finished ones,
-     * short term (flag 1: windows of 3 issues) or long term (flag 0: 6 issues), one plan per window
-     * and kind (typeCode 2 三不同, 3 二同号, 4 三同号): the coldest single numbers of the kind
-     * before the window; a finished plan shows its numbers and whether a draw of its window hit
-     * them, a running one hides them (they are sold, and nobody has bought one: type 1, where the
-     * app shows a plan of type 0 as bought). Type 2 (purchase
-     * records) lists the plans bought: none, since no payment completes.
+     * Plans (IntelligenceEntity): for type (tab) 0 the plans running now and 2 (方案回顾) the
+     * finished ones, short term (flag 1: windows of 3 issues) or long term (flag 0: 6 issues), one
+     * plan per window and kind (typeCode 2 三不同, 3 二同号, 4 三同号): the coldest single numbers
+     * of the kind before the window; a finished plan shows its numbers and whether a draw of its
+     * window hit them, a running one hides them (they are sold, and nobody has bought one: type 1,
+     * where the app shows a plan of type 0 as bought). Purchase records are 10130101's.
      */
     private Object plans(Call c) {
         String p = province(c, "proviCode");
@@ -376,13 +375,11 @@ final class K3Codes implements Family {
         String tab = c.str("type", "0");
         List<Lots.Draw> draws = history(p, MAX_DRAWS);
         String[] cur = Lots.k3Current(new Date());
-        if (!tab.equals("2")) {
-            String start = windowStart(cur[0], len);
-            for (int w = 0; w < (tab.equals("0") ? 1 : 10); w++) {
-                if (!tab.equals("0")) start = windowStart(previous(start), len);
-                for (String kind : new String[] {"2", "3", "4"}) {
-                    list.add(plan(p, kind, start, len, draws, tab.equals("0") ? cur[0] : null));
-                }
+        String start = windowStart(cur[0], len);
+        for (int w = 0; w < (tab.equals("0") ? 1 : 10); w++) {
+            if (!tab.equals("0")) start = windowStart(previous(start), len);
+            for (String kind : new String[] {"2", "3", "4"}) {
+                list.add(plan(p, kind, start, len, draws, tab.equals("0") ? cur[0] : null));
             }
         }
         Map<String, Object> body = pageOf(c, list, "pageAmount", 20);

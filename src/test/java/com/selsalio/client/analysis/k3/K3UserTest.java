@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.analysis.goumai.DS_GouMaiZhiFuActivity;
 import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
+import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
@@ -211,5 +213,38 @@ public class K3UserTest {
         assertEquals(Arrays.asList(String.valueOf(miss[0]), "72.0", String.valueOf(miss[1]), String.valueOf(miss[2])),
                 Arrays.asList(K3Walk.text(four, R.id.ds_k3_item_two_column_tv), K3Walk.text(four, R.id.ds_k3_item_three_column_tv),
                         K3Walk.text(four, R.id.ds_k3_item_four_column_tv), K3Walk.text(four, R.id.ds_k3_item_five_column_tv)));
+    }
+
+    /**
+     * K3-20: smart plans: the running plan hides its numbers behind its price, the review lists
+     * finished plans; buying one leads to the payment page, and no purchase is recorded.
+     */
+    @Test
+    public void smartPlansBuyingStaysUnpaid() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.tap(k3.findViewById(R.id.gridView), "智能点播");
+        Activity plans = K3Walk.next(k3, DS_K3_Intelligence_Plan_Activity.class);
+        K3Walk.runReal(1000);
+        View list = plans.findViewById(R.id.lvlist);
+        assertNotNull(AppHost.findText(list, "三不同方案"));
+        assertNotNull(AppHost.findText(list, "点播后查看方案号码"));
+        assertEquals(" ¥2.00 点播方案", K3Walk.text(plans, R.id.item_plan_buy_bnt));
+
+        plans.findViewById(R.id.item_plan_buy_bnt).performClick();
+        AppHost.run(1500);
+        Intent pay = shadowOf(plans).getNextStartedActivity();
+        assertEquals(DS_GouMaiZhiFuActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", pay.getStringExtra("zhifuJine"));
+
+        K3Walk.runReal(900);
+        plans.findViewById(R.id.ds_tab_ai_two).performClick();
+        K3Walk.runReal(1000);
+        // Finished plans show their numbers.
+        assertTrue(K3Walk.text(plans, R.id.item_plan_num_tv), K3Walk.text(plans, R.id.item_plan_num_tv).matches("[1-6]{3}( [1-6]{3})*"));
+        K3Walk.runReal(900);
+        plans.findViewById(R.id.ds_tab_ai_three).performClick();
+        K3Walk.runReal(1000);
+        assertNull("nothing was bought", AppHost.findText(list, "方案号"));
+        assertTrue(plans.findViewById(R.id.ds_k3_noitem_tv).isShown());
     }
 }
