@@ -484,7 +484,8 @@ final class K3Codes implements Family {
 
     /**
      * A warning on the omission of a basic (900) indicator value; type is the kind of threshold: 0
-     * fires when its miss reaches value issues, 1 when it reaches value of its cycles.
+     * fires when its miss reaches value issues, 1 when it reaches value of its cycles. The set
+     * fragment reads body resCode and message.
      */
     private Object newWarning(Call c) {
         Reply r = login(c);
@@ -501,7 +502,7 @@ final class K3Codes implements Family {
         }
         warnings(c).add(0, Json.obj("id", "W" + (++warningSeq), "province", p, "type", type, "quotaCode", q, "quotaValue", v,
                 "value", String.valueOf(c.num("value", 0)), "status", "0", "created", Call.now("yyyy-MM-dd HH:mm:ss")));
-        return Json.obj("message", "预警设置成功");
+        return Json.obj("resCode", "0000", "message", "预警设置成功");
     }
 
     /** The times the warning's value reached its omission threshold over the recent draws: {issue, miss, createTime}. */
@@ -573,7 +574,7 @@ final class K3Codes implements Family {
         if (w == null) return Reply.error("101320", "预警不存在");
         if (c.num("value", 0) < 1) return Reply.error("101322", "请输入正确的预警期数");
         w.put("value", String.valueOf(c.num("value", 0)));
-        return Json.obj("message", "修改成功");
+        return Json.obj("resCode", "0000", "message", "修改成功");
     }
 
     private Object setPush(Call c) {

@@ -20,6 +20,7 @@ import com.selsalio.client.analysis.goumai.DS_GouMaiZhiFuActivity;
 import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
 import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
+import com.selsalio.client.analysis.k3.waring.DS_K3_Early_Waring_Activity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -246,5 +248,42 @@ public class K3UserTest {
         K3Walk.runReal(1000);
         assertNull("nothing was bought", AppHost.findText(list, "方案号"));
         assertTrue(plans.findViewById(R.id.ds_k3_noitem_tv).isShown());
+    }
+
+    /**
+     * K3-21: an omission warning on 跨度 5 is created (an empty choice and a count under 3 refused),
+     * listed as the server keeps it, and deleted.
+     */
+    @Test
+    public void omissionWarningCreateListDelete() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.tap(k3.findViewById(R.id.gridView), "预警定制");
+        Activity warnings = K3Walk.next(k3, DS_K3_Early_Waring_Activity.class);
+        warnings.findViewById(R.id.war_set_bnt).performClick();
+        assertEquals("请设置预警指标", K3Walk.toast());
+
+        warnings.findViewById(R.id.wan_type_1_tv).performClick();
+        AppHost.run(300);
+        K3Walk.itemClick(K3Walk.popup().getContentView().findViewById(R.id.early_war_type_pop_gv), "5");
+        assertEquals("跨度5: 116 126 136 146 156 166", K3Walk.text(warnings, R.id.war_set_num_tv));
+        K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "2");
+        warnings.findViewById(R.id.war_set_bnt).performClick();
+        assertEquals("遗漏期数最小为3！", K3Walk.toast());
+        K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "5");
+        warnings.findViewById(R.id.war_set_bnt).performClick();
+        AppHost.run(1000);
+        assertEquals("预警设置成功", K3Walk.toast());
+
+        warnings.findViewById(R.id.war_tab_query_tv).performClick();
+        K3Walk.runReal(900);
+        View list = warnings.findViewById(R.id.war_recyclerview);
+        assertEquals("遗漏5期提醒", K3Walk.text(list, R.id.war_set_tv));
+        // 跨度 5 comes in 30 of 216 throws: a cycle of 7 draws.
+        assertEquals("7", K3Walk.text(list, R.id.war_period_tv));
+        list.findViewById(R.id.war_delete_bnt).performClick();
+        AppHost.run(300);
+        K3Walk.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        K3Walk.runReal(900);
+        assertNotNull(AppHost.findText(list, "本省未设置预警"));
     }
 }

@@ -88,9 +88,15 @@ final class K3Walk {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Clicks the first shown view under root whose text holds text, or its nearest clickable parent. */
+    /**
+     * Clicks the first shown view under root whose text is text (else holds it), or its nearest
+     * clickable parent.
+     */
     static void tap(View root, String text) throws InterruptedException {
-        View v = AppHost.findText(root, text);
+        View v = find(root, View.NO_ID, text);
+        if (v == null) {
+            v = AppHost.findText(root, text);
+        }
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -133,12 +139,12 @@ final class K3Walk {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** The shown view of that id under root whose text is text, or null. */
+    /** The shown view of that id (any, for NO_ID) under root whose text is text, or null. */
     static TextView find(View root, int id, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+        if ((id == View.NO_ID || root.getId() == id) && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return (TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
@@ -244,6 +250,12 @@ final class K3Walk {
             }
         }
         return new int[] {gap, before, max};
+    }
+
+    static String dumpView(View v) {
+        StringBuilder sb = new StringBuilder();
+        AppHost.dump(v, "", sb);
+        return sb.toString();
     }
 
     static String dump(Activity a) {
