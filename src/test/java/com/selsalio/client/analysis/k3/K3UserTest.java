@@ -286,4 +286,33 @@ public class K3UserTest {
         K3Walk.runReal(900);
         assertNotNull(AppHost.findText(list, "本省未设置预警"));
     }
+
+    /**
+     * K3-23: the VIP tab shows a guest the packages, and buying asks to log in; logged in, the free
+     * package's claim is refused and the user stays without VIP.
+     */
+    @Test
+    public void vipTabPackagesAndRefusedClaim() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.k3n_btn_toolbar_3).performClick();
+        K3Walk.runReal(1000);
+        View vip = k3.findViewById(R.id.vip_scrollView);
+        for (String[] pack : new String[][] {{"快3VIP月卡", "¥30"}, {"快3VIP季卡", "¥80"}, {"快3VIP年卡", "¥298"}}) {
+            View row = (View) AppHost.findText(vip, pack[0]).getParent().getParent().getParent();
+            assertEquals(pack[1], K3Walk.text(row, R.id.tv_youhuijiage));
+        }
+        k3.findViewById(R.id.Btntijiao).performClick();
+        Activity login = K3Walk.next(k3, DengLuActivity.class);
+        assertTrue(AppHost.logIn(login, "13800000000", "123456"));
+        K3Walk.runReal(1000);
+
+        assertEquals("大赛彩友 您好", K3Walk.text(vip, R.id.tv_dangqianyonghu));
+        assertEquals("百元VIP大礼包待领取！", K3Walk.text(vip, R.id.tv_shuoming));
+        k3.findViewById(R.id.Btnmianfeilinqu).performClick();
+        K3Walk.runReal(1000);
+        View refusal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppHost.findText(refusal, "暂无可领取的礼包"));
+        K3Walk.tap(refusal, "知道了");
+        assertEquals("no VIP came of it", "百元VIP大礼包待领取！", K3Walk.text(vip, R.id.tv_shuoming));
+    }
 }

@@ -482,7 +482,7 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
             goumaiData.init((String) msg.obj);
 
             initGouMai();
-        } else if (msg.what == 1013021201)
+        } else if (msg.what == 1013021201 || msg.what == 1013020651) // 套餐列表或领取失败
         {
             createTiShiDialog((String) msg.obj, "知道了");
         } else if (msg.what == 10130604) {// 快3 获取热点
