@@ -21,6 +21,7 @@ import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
 import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
 import com.selsalio.client.analysis.k3.waring.DS_K3_Early_Waring_Activity;
+import com.selsalio.client.analysis.wodezhongxin.SJFXZiJinMingXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
@@ -314,5 +315,28 @@ public class K3UserTest {
         assertNotNull(AppHost.findText(refusal, "暂无可领取的礼包"));
         K3Walk.tap(refusal, "知道了");
         assertEquals("no VIP came of it", "百元VIP大礼包待领取！", K3Walk.text(vip, R.id.tv_shuoming));
+    }
+
+    /** K3-24: my centre shows the account's balance and invite code, and its money records. */
+    @Test
+    public void myCentreBalanceInviteCodeRecords() throws Exception {
+        Activity k3 = enterK3();
+        k3.findViewById(R.id.k3n_btn_toolbar_5).performClick();
+        K3Walk.runReal(1000);
+        View mine = k3.findViewById(R.id.listview);
+        K3Walk.until(() -> !K3Walk.text(mine, R.id.tv_jiangjin).equals("¥0.00"), 3000);
+        assertEquals("大赛彩友", K3Walk.text(mine, R.id.tv_dangqianyonghu));
+        assertEquals("¥20.00", K3Walk.text(mine, R.id.tv_jiangjin));
+        assertEquals("Y10001", K3Walk.text(mine, R.id.tv_tuiguangma));
+
+        mine.findViewById(R.id.tv_zjmx).performClick();
+        Activity money = K3Walk.next(k3, SJFXZiJinMingXiActivity.class);
+        K3Walk.until(() -> AppHost.findText(money.getWindow().getDecorView(), "邀请好友奖励") != null, 3000);
+        // Newest first, each with the balance it left: 15.00, then 20.00.
+        for (String[] record : new String[][] {{"邀请好友奖励", "+5.00元", "20.00元"}, {"快3预警命中奖励", "+15.00元", "15.00元"}}) {
+            View row = (View) AppHost.findText(money.getWindow().getDecorView(), record[0]).getParent().getParent();
+            assertEquals(Arrays.asList(record[1], record[2]),
+                    Arrays.asList(K3Walk.text(row, R.id.tvamount), K3Walk.text(row, R.id.tvprizeAcnt)));
+        }
     }
 }

@@ -84,6 +84,13 @@ final class K3Walk {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets time pass until done holds (the app's replies have come), at most millis of it. */
+    static void until(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+            runReal(100);
+        }
+    }
+
     static PopupWindow popup() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
