@@ -22,7 +22,7 @@ import com.selsalio.client.analysis.k3.data.K3IssueService;
 import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
 import com.selsalio.client.analysis.k3.waring.DS_K3_Early_Waring_Activity;
 import com.selsalio.client.analysis.wodezhongxin.SJFXZiJinMingXiActivity;
-import com.selsalio.client.analysis.k3.qushi.DS_K3_HengQuShiActivity;
+import com.selsalio.client.analysis.k3.qushi.DS_K3_ChaXunQuShiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_QuShiFenXiActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZBLActivity;
 import com.selsalio.client.analysis.k3.qushi.DS_K3_ZHJGActivity;
@@ -338,5 +338,37 @@ public class K3UserTest {
             assertEquals(Arrays.asList(record[1], record[2]),
                     Arrays.asList(K3Walk.text(row, R.id.tvamount), K3Walk.text(row, R.id.tvprizeAcnt)));
         }
+    }
+
+    /**
+     * K3-10: number verification refuses a digit out of 1–6 and an incomplete group; two numbers
+     * get their count line, chance and current miss, and the locked trend leads to purchase.
+     */
+    @Test
+    public void verifyTwoNumbers() throws Exception {
+        Activity k3 = enterK3();
+        K3Walk.tap(k3.findViewById(R.id.gridView), "号码验证");
+        Activity check = K3Walk.next(k3, DS_K3_ChaXunQuShiActivity.class);
+        View root = check.getWindow().getDecorView();
+        K3Walk.type(root, R.id.tvz0, "129 345");
+        assertEquals("the 9 is not taken", "123 45", K3Walk.text(check, R.id.tvz0));
+        K3Walk.runReal(600);
+        check.findViewById(R.id.btn_chaxunqs).performClick();
+        assertEquals("最多可输入10组，限数字1-6，每组号码以空格分隔！", K3Walk.toast());
+
+        K3Walk.type(root, R.id.tvz0, "123 112");
+        K3Walk.runReal(600);
+        check.findViewById(R.id.btn_chaxunqs).performClick();
+        K3Walk.runReal(1000);
+        assertEquals("2", K3Walk.text(check, R.id.tvz1));
+        assertEquals("组三：1注　组六：1注", K3Walk.text(check, R.id.tvz3));
+        // 123 comes in 6 of 216 throws, 112 in 3.
+        assertEquals("4.17%", K3Walk.text(check, R.id.tv1));
+        int miss = K3Walk.misses(K3Walk.draws("32", 300), "1,2,3", "1,1,2")[0];
+        assertEquals(String.valueOf(miss), K3Walk.text(check, R.id.tv2));
+
+        check.findViewById(R.id.btn_buy).performClick();
+        AppHost.run(1500);
+        assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 }
