@@ -84,6 +84,19 @@ final class K3Walk {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * K3 draws come every 10 minutes, on the minute ending in 0: when the next one is under 45 s
+     * away, waits until it has come, so that the server's draws stay those the local ones were
+     * brought up to while the test compares them.
+     */
+    static void clearOfDraw() throws InterruptedException {
+        java.time.LocalTime now = java.time.LocalTime.now();
+        int into = now.getMinute() % 10 * 60 + now.getSecond();
+        if (into > 600 - 45) {
+            runReal((600 - into + 2) * 1000L);
+        }
+    }
+
     /** Lets time pass until done holds (the app's replies have come), at most millis of it. */
     static void until(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
@@ -184,8 +197,11 @@ final class K3Walk {
         return controller.get();
     }
 
-    /** Starts the last service of cls the app started, as Android would, with the app's Intent. */
-    static <T extends Service> T runService(Class<T> cls) {
+    /**
+     * Starts the last service of cls the app started, as Android would, with the app's Intent
+     * (clear of a draw: the tests compare the draws it brings with the server's answers).
+     */
+    static <T extends Service> T runService(Class<T> cls) throws InterruptedException {
         Intent found = null, intent;
         while ((intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
@@ -193,6 +209,7 @@ final class K3Walk {
             }
         }
         assertNotNull("the app started no " + cls.getSimpleName(), found);
+        clearOfDraw();
         for (ServiceController<?> running : RUNNING) {
             if (cls.isInstance(running.get())) {
                 // A running service gets the new start, as Android hands it on.
