@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.DensityUtil;
 import com.selsalio.client.Utils.LocalAccessor;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.ToastUtils;
@@ -462,12 +464,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Notice that a free service was claimed (msg, or the server's default text); its button
+     * Notice that a free service was claimed (msg, or a default text); its button
      * goes to the fragment as doDialogYesFragment(id).
      */
     public void createLingQuChengGongDialog(final BaseActivity owner, final int id, String msg, int type) {
         if (msg == null || msg.length() == 0) {
-            msg = Constants.getToastInfo("DC030012");
+            msg = UILApplication.getResString(R.string.lingquchenggongStr);
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(UILApplication.getResString(R.string.tishiStr));
@@ -758,6 +760,8 @@ public abstract class BaseActivity extends FragmentActivity {
                     // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
                     if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
                         getMyBfa().sendBroadcast(new Intent("com.selsalio.client.base.Login"));
+                        // The log-in's chat token, which a RongCloud push hands on (ConversationActivity reads "tokenry").
+                        saveSharedPreferencesString("tokenry", Constants.user.tokenRy);
                         // The device's push registration, once known, is reported again with the user.
                         String regId = JPushTools.getJPushRegistrationID(getMyBfa());
                         if (regId.length() > 0 && !Constants.user.userid.equals(JPushTools.getJPushID(getMyBfa()))) {
@@ -1187,7 +1191,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
             builder.setTitle(UILApplication.getResString(R.string.tishiStr));
-            builder.setMessage(msg == null || msg.length() == 0 ? Constants.getToastInfo("DC030012") : msg);
+            builder.setMessage(msg == null || msg.length() == 0 ? UILApplication.getResString(R.string.lijilingquStr) : msg);
             builder.setPositiveButton("立即领取", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1219,7 +1223,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         /**
-         * The user's invitation code and registration link, with a copy button.
+         * The user's invitation link (url + code) as a QR code, and the code with a copy button.
          */
         public void createWoDeTuiGuangMaDialog(BaseFragment owner, final int id, final String code, final String url) {
             if (getMyBfa() == null) {
@@ -1227,7 +1231,16 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(getMyBfa());
             builder.setTitle("我的推广码");
-            builder.setMessage(code + "\n" + url);
+            LinearLayout content = new LinearLayout(getMyBfa());
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setGravity(Gravity.CENTER_HORIZONTAL);
+            ImageView qrCode = new ImageView(getMyBfa());
+            qrCode.setImageBitmap(Tools.createQRCodeBitmap(url + code, new DensityUtil(getMyBfa()).dip2px(180)));
+            content.addView(qrCode);
+            TextView codeView = new TextView(getMyBfa());
+            codeView.setText(code);
+            content.addView(codeView);
+            builder.setContentView(content);
             builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -1,0 +1,193 @@
+package com.selsalio.client.touzhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selsalio.client.AppHost;
+import com.selsalio.client.R;
+import com.selsalio.client.ui.QiuButton;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** What the contest walks share: the start, the next screen, a tap on a ball, the last toast and dialog. */
+public final class Steps {
+
+    private Steps() {
+    }
+
+    /** The app from its launcher, past the guide, logged in as the stand-in's contest player 10001. */
+    public static Activity startLoggedIn() throws Exception {
+        CONTROLLERS.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> launched = AppHost.start(context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName()));
+        Activity main = launched.get();
+        CONTROLLERS.put(main, launched);
+        AppHost.run(4000);
+        assertTrue("a first run shows the guide", AppHost.passGuide(main));
+        AppHost.run(3000);
+        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        return main;
+    }
+
+    /** The screen that from started last, built from the Intent the app made, after a short wait. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        AppHost.run(1500);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
+
+    /** Brings a screen back to the front, as Android does when the screens above it close. */
+    public static void toFront(Activity screen) throws InterruptedException {
+        CONTROLLERS.get(screen).pause().resume();
+        AppHost.run(500);
+    }
+
+    /** The home key: every screen this walk opened is stopped, as Android stops them. */
+    public static void home() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            controller.pause().stop();
+        }
+    }
+
+    /** Back from the home key to screen. */
+    public static void reopen(Activity screen) {
+        CONTROLLERS.get(screen).restart().start().resume();
+    }
+
+    /** Lets app time pass until done holds (a reply shown, a service's report), for at most 10 s of real time. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            AppHost.run(100);
+        }
+        assertTrue("waited 10 s", done.getAsBoolean());
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) root(a).findViewById(id)).getText().toString();
+    }
+
+    /** A finger down and up on the number ball n of zone qu. */
+    public static void tap(Activity pick, int qu, String n) {
+        QiuButton ball = ball(root(pick), qu, n);
+        assertNotNull("no ball " + n + " in zone " + qu, ball);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    public static void tap(Activity pick, int qu, String... numbers) {
+        for (String n : numbers) {
+            tap(pick, qu, n);
+        }
+    }
+
+    private static QiuButton ball(View v, int qu, String n) {
+        if (v instanceof QiuButton && ((QiuButton) v).getQu() == qu && ((QiuButton) v).getText().toString().equals(n)) {
+            return (QiuButton) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                QiuButton found = ball(((ViewGroup) v).getChildAt(i), qu, n);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Item position of the grid in the pop-up menu the app showed last. */
+    public static void choose(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu shown", popup);
+        AbsListView grid = grid(popup.getContentView());
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The button of item index in the grouped pop-up menu the app showed last (its buttons carry their index as id). */
+    public static void tapMenuButton(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AbsListView grid = grid(popup.getContentView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View button = grid.getAdapter().getView(i, null, grid).findViewById(index);
+            if (button instanceof android.widget.Button) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + index);
+    }
+
+    private static AbsListView grid(View v) {
+        if (v instanceof AbsListView) {
+            return (AbsListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AbsListView found = grid(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogText() {
+        return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The server's points of a user in one lottery (FC_SSQ, FC_3D). */
+    @SuppressWarnings("unchecked")
+    public static long points(String userId, String lottery) throws Exception {
+        return ((Number) ((Map<String, Object>) StandInServer.user(userId).get("points")).get(lottery)).longValue();
+    }
+
+    /** The server's order of a user at index i (newest first). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> serverOrder(String userId, int i) throws Exception {
+        return ((java.util.List<Map<String, Object>>) StandInServer.user(userId).get("orders")).get(i);
+    }
+}
