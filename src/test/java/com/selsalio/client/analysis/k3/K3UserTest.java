@@ -327,7 +327,7 @@ public class K3UserTest {
         K3Walk.until(() -> !K3Walk.text(mine, R.id.tv_jiangjin).equals("¥0.00"), 3000);
         assertEquals("大赛彩友", K3Walk.text(mine, R.id.tv_dangqianyonghu));
         assertEquals("¥20.00", K3Walk.text(mine, R.id.tv_jiangjin));
-        assertEquals("Y10001", K3Walk.text(mine, R.id.tv_tuiguangma));
+        assertEquals("Y0010001", K3Walk.text(mine, R.id.tv_tuiguangma));
 
         mine.findViewById(R.id.tv_zjmx).performClick();
         Activity money = K3Walk.next(k3, SJFXZiJinMingXiActivity.class);
