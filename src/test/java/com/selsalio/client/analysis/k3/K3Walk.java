@@ -275,16 +275,4 @@ final class K3Walk {
         }
         return new int[] {gap, before, max};
     }
-
-    static String dumpView(View v) {
-        StringBuilder sb = new StringBuilder();
-        AppHost.dump(v, "", sb);
-        return sb.toString();
-    }
-
-    static String dump(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        AppHost.dump(a.getWindow().getDecorView(), "", sb);
-        return sb.toString();
-    }
 }
