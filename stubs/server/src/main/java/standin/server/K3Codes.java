@@ -359,13 +359,12 @@ final class K3Codes implements Family {
     // ---- smart plans ----------------------------------------------------------------------------
 
     /**
-     * Plans (IntelligenceEntity): for type (tab) 0 the plans running now and 1 the finished ones,
-     * short term (flag 1: windows of 3 issues) or long term (flag 0: 6 issues), one plan per window
-     * and kind (typeCode 2 三不同, 3 二同号, 4 三同号): the coldest single numbers of the kind
-     * before the window; a finished plan shows its numbers and whether a draw of its window hit
-     * them, a running one hides them (they are sold, and nobody has bought one: type 1, where the
-     * app shows a plan of type 0 as bought). Type 2 (purchase
-     * records) lists the plans bought: none, since no payment completes.
+     * Plans (IntelligenceEntity): for type (tab) 0 the plans running now and 2 (方案回顾) the
+     * finished ones, short term (flag 1: windows of 3 issues) or long term (flag 0: 6 issues), one
+     * plan per window and kind (typeCode 2 三不同, 3 二同号, 4 三同号): the coldest single numbers
+     * of the kind before the window; a finished plan shows its numbers and whether a draw of its
+     * window hit them, a running one hides them (they are sold, and nobody has bought one: type 1,
+     * where the app shows a plan of type 0 as bought). Purchase records are 10130101's.
      */
     private Object plans(Call c) {
         String p = province(c, "proviCode");
@@ -376,13 +375,11 @@ final class K3Codes implements Family {
         String tab = c.str("type", "0");
         List<Lots.Draw> draws = history(p, MAX_DRAWS);
         String[] cur = Lots.k3Current(new Date());
-        if (!tab.equals("2")) {
-            String start = windowStart(cur[0], len);
-            for (int w = 0; w < (tab.equals("0") ? 1 : 10); w++) {
-                if (!tab.equals("0")) start = windowStart(previous(start), len);
-                for (String kind : new String[] {"2", "3", "4"}) {
-                    list.add(plan(p, kind, start, len, draws, tab.equals("0") ? cur[0] : null));
-                }
+        String start = windowStart(cur[0], len);
+        for (int w = 0; w < (tab.equals("0") ? 1 : 10); w++) {
+            if (!tab.equals("0")) start = windowStart(previous(start), len);
+            for (String kind : new String[] {"2", "3", "4"}) {
+                list.add(plan(p, kind, start, len, draws, tab.equals("0") ? cur[0] : null));
             }
         }
         Map<String, Object> body = pageOf(c, list, "pageAmount", 20);
@@ -485,14 +482,18 @@ final class K3Codes implements Family {
         return null;
     }
 
-    /** A warning on the omission of an indicator value: fires when its miss reaches value issues. */
+    /**
+     * A warning on the omission of a basic (900) indicator value; type is the kind of threshold: 0
+     * fires when its miss reaches value issues, 1 when it reaches value of its cycles. The set
+     * fragment reads body resCode and message.
+     */
     private Object newWarning(Call c) {
         Reply r = login(c);
         if (r != null) return r;
         String p = province(c, "proviCode");
         if (p.isEmpty()) return noProvince();
-        String type = c.str("type", "900"), q = c.str("quotaCode"), v = c.str("quotaValue");
-        if (Lots.values(type, q).get(v) == null) return Reply.error("101318", "指标不存在");
+        String type = c.str("type", "0"), q = c.str("quotaCode"), v = c.str("quotaValue");
+        if (Lots.values("900", q).get(v) == null) return Reply.error("101318", "指标不存在");
         if (c.num("value", 0) < 1) return Reply.error("101318", "请输入正确的预警期数");
         for (Map<String, Object> w : warnings(c)) {
             if (p.equals(w.get("province")) && type.equals(w.get("type")) && q.equals(w.get("quotaCode")) && v.equals(w.get("quotaValue"))) {
@@ -501,15 +502,16 @@ final class K3Codes implements Family {
         }
         warnings(c).add(0, Json.obj("id", "W" + (++warningSeq), "province", p, "type", type, "quotaCode", q, "quotaValue", v,
                 "value", String.valueOf(c.num("value", 0)), "status", "0", "created", Call.now("yyyy-MM-dd HH:mm:ss")));
-        return Json.obj("message", "预警设置成功");
+        return Json.obj("resCode", "0000", "message", "预警设置成功");
     }
 
     /** The times the warning's value reached its omission threshold over the recent draws: {issue, miss, createTime}. */
     private static List<Object> fired(Map<String, Object> w) {
         List<Object> list = new ArrayList<>();
-        List<String> combos = Lots.values((String) w.get("type"), (String) w.get("quotaCode")).get(w.get("quotaValue"));
+        List<String> combos = Lots.values("900", (String) w.get("quotaCode")).get(w.get("quotaValue"));
         int limit = Integer.parseInt((String) w.get("value")), miss = 0;
         if (combos == null) return list;
+        if ("1".equals(w.get("type"))) limit = (int) Math.round(limit / Lots.proba(combos));
         for (Lots.Draw d : history((String) w.get("province"), MAX_DRAWS)) {
             miss = combos.contains(d.hm()) ? 0 : miss + 1;
             if (miss == limit) list.add(0, Json.obj("issue", d.issue, "miss", String.valueOf(miss), "createTime", Lots.fmt("yyyy-MM-dd HH:mm:ss", d.time)));
@@ -525,7 +527,7 @@ final class K3Codes implements Family {
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> w : warnings(c)) {
             if (!p.isEmpty() && !p.equals(w.get("province"))) continue;
-            List<String> combos = Lots.values((String) w.get("type"), (String) w.get("quotaCode")).get(w.get("quotaValue"));
+            List<String> combos = Lots.values("900", (String) w.get("quotaCode")).get(w.get("quotaValue"));
             List<Lots.Draw> draws = history((String) w.get("province"), MAX_DRAWS);
             int[] s = Lots.stats(draws, combos);
             String last = s[5] < 0 ? "" : Lots.fmt("yyyy-MM-dd HH:mm:ss", draws.get(s[5]).time);
@@ -572,7 +574,7 @@ final class K3Codes implements Family {
         if (w == null) return Reply.error("101320", "预警不存在");
         if (c.num("value", 0) < 1) return Reply.error("101322", "请输入正确的预警期数");
         w.put("value", String.valueOf(c.num("value", 0)));
-        return Json.obj("message", "修改成功");
+        return Json.obj("resCode", "0000", "message", "修改成功");
     }
 
     private Object setPush(Call c) {
