@@ -32,6 +32,7 @@ import com.selsalio.client.ty.AppStatusService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -193,6 +194,13 @@ public final class AppHost {
             Thread.sleep(15);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets app time pass until done holds (work of the app's own threads takes real time), 15 s at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            run(500);
+        }
     }
 
     /** The first shown view under root whose text contains text, or null. */

@@ -279,6 +279,8 @@ public class StartJobsTest {
             root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
             AppHost.run(2000);
             WebView web = find(root, WebView.class);
+            // The page loads once a thread of the app's has checked it on the server.
+            AppHost.until(() -> shadowOf(web).getLastLoadedUrl() != null);
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.startsWith(base + "/h5/huodong/"));
             HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();

@@ -59,6 +59,8 @@ public class HuoDongTabTest {
         Activity main = AppHost.home();
         main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
         AppHost.run(2000);
+        // The page shows once a thread of the app's has checked it on the server.
+        AppHost.until(() -> shownPage(main.getWindow().getDecorView()) != null);
         String url = StandInServer.baseUrl() + "/h5/huodong.html";
         assertEquals(url, shadowOf(shownPage(main.getWindow().getDecorView())).getLastLoadedUrl());
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
