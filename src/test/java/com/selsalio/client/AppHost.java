@@ -2,6 +2,7 @@ package com.selsalio.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -191,16 +192,20 @@ public final class AppHost {
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(15);
+            Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets app time pass until done holds (work of the app's own threads takes real time), 15 s at most. */
+    /**
+     * Lets app time pass until done holds (a reply shown, a page loaded: work of the app's own threads and of the
+     * server takes real time), for at most 15 s of real time.
+     */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            run(500);
+            run(100);
         }
+        assertTrue("waited 15 s", done.getAsBoolean());
     }
 
     /** The first shown view under root whose text contains text, or null. */

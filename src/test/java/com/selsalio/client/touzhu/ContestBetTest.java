@@ -8,7 +8,7 @@ import static com.selsalio.client.touzhu.Steps.points;
 import static com.selsalio.client.touzhu.Steps.root;
 import static com.selsalio.client.touzhu.Steps.tap;
 import static com.selsalio.client.touzhu.Steps.text;
-import static com.selsalio.client.touzhu.Steps.until;
+import static com.selsalio.client.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -125,17 +125,17 @@ public class ContestBoardsTest {
         menu().findViewById(R.id.btn_paihangbang).performClick();
         Activity boards = next(pick, PaiHangBangActivity.class);
         ListView rows = (ListView) root(boards).findViewById(R.id.list);
-        Steps.until(() -> rows.getChildCount() > 2 && rows.getChildAt(1).findViewById(R.id.tvname) != null);
+        AppHost.until(() -> rows.getChildCount() > 2 && rows.getChildAt(1).findViewById(R.id.tvname) != null);
         assertEquals("双色球期排行", text(boards, R.id.tvtitle));
         assertEquals("[1 异地彩友 200分][2 大赛彩友 10分]", row(rows, 1) + row(rows, 2));
         root(boards).findViewById(R.id.llcenter).performClick();
         Steps.tapMenuButton(0);
-        Steps.until(() -> "总得分排行".equals(text(boards, R.id.tvtitle)) && rows.getChildCount() > 3
+        AppHost.until(() -> "总得分排行".equals(text(boards, R.id.tvtitle)) && rows.getChildCount() > 3
                 && rows.getChildAt(3).findViewById(R.id.tvname) != null);
         assertEquals("[1 大赛彩友 356分][2 异地彩友 200分][3 三D达人 173分]", row(rows, 1) + row(rows, 2) + row(rows, 3));
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         Activity his = Steps.next(boards, GeRenWoDeCanSai.class);
-        Steps.until(() -> "200分".equals(text(his, R.id.tvzongdefen)));
+        AppHost.until(() -> "200分".equals(text(his, R.id.tvzongdefen)));
         assertEquals("他的参赛", text(his, R.id.tvtitle));
         assertEquals("异地彩友", text(his, R.id.tvname));
     }

@@ -22,7 +22,6 @@ import com.selsalio.client.R;
 import com.selsalio.client.ui.QiuButton;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,14 +80,6 @@ public final class Steps {
     /** Back from the home key to screen. */
     public static void reopen(Activity screen) {
         CONTROLLERS.get(screen).restart().start().resume();
-    }
-
-    /** Lets app time pass until done holds (a reply shown, a service's report), for at most 10 s of real time. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            AppHost.run(100);
-        }
-        assertTrue("waited 10 s", done.getAsBoolean());
     }
 
     public static View root(Activity a) {

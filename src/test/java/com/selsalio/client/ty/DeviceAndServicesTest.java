@@ -97,7 +97,7 @@ public class DeviceAndServicesTest {
         sexPicker.findViewById(R.id.btn_pick_photo).performClick();
         assertTrue(sexPicker.isFinishing());
         shadowOf(profile).receiveResult(sexIntent, shadowOf(sexPicker).getResultCode(), shadowOf(sexPicker).getResultIntent());
-        Steps.until(() -> "女".equals(text(profile, R.id.tvxingbie)));
+        AppHost.until(() -> "女".equals(text(profile, R.id.tvxingbie)));
         assertEquals("0", StandInServer.user("10001").get("sex"));
 
         // A photo from the camera, cropped, comes back to the profile, which uploads it.
@@ -116,7 +116,7 @@ public class DeviceAndServicesTest {
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(200, shadowOf(picker).getResultCode());
         shadowOf(profile).receiveResult(photoIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Steps.until(() -> "头像修改成功".equals(AppHost.toast()));
+        AppHost.until(() -> "头像修改成功".equals(AppHost.toast()));
         String avatar = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
         assertTrue(avatar, avatar.startsWith(StandInServer.baseUrl() + "/up/pic-header-10001?"));
     }
@@ -165,7 +165,7 @@ public class DeviceAndServicesTest {
         }
         assertEquals("11", issues.getStringExtra("cityCode"));
         K3IssueService service = Robolectric.buildService(K3IssueService.class, issues).create().startCommand(0, 1).get();
-        Steps.until(() -> countdowns(app) >= 2 && !"-1".equals(k3Value(k3, "select timeId from k3timeid where provi = '11'")));
+        AppHost.until(() -> countdowns(app) >= 2 && !"-1".equals(k3Value(k3, "select timeId from k3timeid where provi = '11'")));
         service.onDestroy();
         String newest = k3Value(k3, "select max(issue) from LotInfo where provi = '11'");
         assertTrue(Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'")) > draws);

@@ -93,9 +93,7 @@ public class SanDAnalysisTest {
     /** The texts of the table row whose first cell is first, once the table's rows are computed and shown. */
     private static List<String> row(View table, String first) throws Exception {
         ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
-        for (int t = 0; t < 50 && (list.getVisibility() != View.VISIBLE || list.getChildCount() == 0); t++) {
-            AppHost.run(100);
-        }
+        AppHost.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<String>();
             texts(list.getChildAt(i), texts);
