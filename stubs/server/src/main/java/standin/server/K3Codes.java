@@ -98,7 +98,8 @@ final class K3Codes implements Family {
      * The basic indicator values (type 900) for a shape (1 rebound, 2 cold, 3 hot), the strongest
      * first: hot by how often seen in the last 30 draws against its share, cold by its current
      * miss against its cycle, rebound (values of the latest draw) by the miss that draw ended
-     * against its cycle. Those whose trend has that shape ({@link Lots#shape}) come first.
+     * against its cycle. Only those whose trend has that shape ({@link Lots#shape}), so that a
+     * value's chart shows the shape it is listed under.
      */
     private static List<Map<String, Object>> shaped(List<Lots.Draw> draws, int shape) {
         List<Object[]> found = new ArrayList<>();
@@ -106,10 +107,9 @@ final class K3Codes implements Family {
         for (String q : Lots.quotaCodes("900")) {
             for (Map.Entry<String, List<String>> v : Lots.values("900", q).entrySet()) {
                 int[] s = Lots.stats(draws, v.getValue());
-                if (shape == 1 && s[0] != 0) continue;
+                if (Lots.shape(draws, v.getValue()) != shape) continue;
                 double cycle = 1 / Lots.proba(v.getValue());
                 double strength = shape == 3 ? Lots.stats(recent, v.getValue())[4] * cycle / 30 : (shape == 2 ? s[0] : s[3]) / cycle;
-                if (Lots.shape(draws, v.getValue()) == shape) strength += 1000;
                 found.add(new Object[] {strength, hot("900", q, v.getKey(), shape)});
             }
         }
@@ -167,7 +167,7 @@ final class K3Codes implements Family {
         return Json.obj("type", "0", "timeId", latestIssue(p), "exTimeId", "0", "list", list, "exlist", new ArrayList<>());
     }
 
-    /** DS_K3_HomeReDian: the strongest rebound, cold and hot basic indicator values (shape 1, 2, 3). */
+    /** DS_K3_HomeReDian: the strongest rebound, cold and hot basic indicator values (shape 1, 2, 3; one no value has is left out). */
     private Object hotSpots(Call c, String p) {
         if (p.isEmpty()) return noProvince();
         List<Lots.Draw> draws = history(p, MAX_DRAWS);

@@ -203,7 +203,8 @@ public class K3ToolsTest {
         K3Walk.tap(k3.findViewById(R.id.gridView), "实时热点");
         Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
         ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
-        for (int row = 0; row < 2; row++) {
+        // The rows are the shapes that the draws give now: two of them, seldom one.
+        for (int row = 0; row < Math.min(2, free.getChildCount()); row++) {
             View spot = free.getChildAt(row);
             spot.findViewById(R.id.tvkan).performClick();
             Activity chart = K3Walk.next(hot, DS_K3_HengQuShiActivity.class);

@@ -30,7 +30,9 @@ import com.selsalio.client.analysis.k3.tongji.k3n.K3N_TongJiDetailsActivity;
 import com.selsalio.client.analysis.k3.tongji.k3n.StatisticsDataMainActivity;
 import com.selsalio.client.geren.DengLuActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -153,9 +155,12 @@ public class K3UserTest {
         Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
         AppHost.run(1000);
         ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
-        assertEquals(3, free.getChildCount());
-        assertEquals(Arrays.asList("回补态", "冷态", "热态"), Arrays.asList(K3Walk.text(free.getChildAt(0), R.id.tv2),
-                K3Walk.text(free.getChildAt(1), R.id.tv2), K3Walk.text(free.getChildAt(2), R.id.tv2)));
+        // One row a shape that the draws give now, in this order.
+        List<String> shown = new ArrayList<>(), shapes = new ArrayList<>(Arrays.asList("回补态", "冷态", "热态"));
+        for (int row = 0; row < free.getChildCount(); row++) shown.add(K3Walk.text(free.getChildAt(row), R.id.tv2));
+        shapes.retainAll(shown);
+        assertFalse(shown.isEmpty());
+        assertEquals(shapes, shown);
 
         assertTrue(hot.findViewById(R.id.ll_notvip).isShown());
         ViewGroup vip = (ViewGroup) hot.findViewById(R.id.llVipReDian);
