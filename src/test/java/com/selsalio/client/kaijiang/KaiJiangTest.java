@@ -63,7 +63,6 @@ public class KaiJiangTest {
         StandInServer.stop();
     }
 
-    /** A new process starts on the first lottery's page; tests of one class share the process. */
     /** The app from its launcher, past the guide, on the draw tab. */
     static FragmentActivity drawTab() throws Exception {
         Activity main = AppHost.home();

@@ -75,10 +75,10 @@ public class K3ToolsTest {
         K3Walk.type(form, R.id.ds_k3_et_all_lowest_rate, "50");
         K3Walk.type(form, R.id.ds_k3_et_qishu, "");
         build(k3);
-        assertEquals("追号期数不能为空", K3Walk.toast());
+        assertEquals("追号期数不能为空", AppHost.toast());
         K3Walk.type(form, R.id.ds_k3_et_qishu, "300");
         build(k3);
-        assertEquals("追号期数最大200，最小1", K3Walk.toast());
+        assertEquals("追号期数最大200，最小1", AppHost.toast());
 
         K3Walk.type(form, R.id.ds_k3_et_qishu, "3");
         form.findViewById(R.id.tab_is_true).performClick();
@@ -125,7 +125,7 @@ public class K3ToolsTest {
         pick(filter, "跨度", "5");
         filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
         AppHost.run(1000);
-        assertEquals("无法组出号码,请更换条件试试!", K3Walk.toast());
+        assertEquals("无法组出号码,请更换条件试试!", AppHost.toast());
         assertNull(shadowOf(filter).peekNextStartedActivity());
 
         filter.findViewById(R.id.ds_k3_clear).performClick();

@@ -132,7 +132,7 @@ public class K3UserTest {
         }
         bar.findViewById(R.id.btn_zuhao).performClick();
         K3Walk.runReal(500);
-        assertEquals("组号类型必须要至少选一个", K3Walk.toast());
+        assertEquals("组号类型必须要至少选一个", AppHost.toast());
 
         bar.findViewById(R.id.cb2).performClick();
         bar.findViewById(R.id.cb3).performClick();
@@ -156,14 +156,18 @@ public class K3UserTest {
         AppHost.run(1000);
         ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
         // One row a shape that the draws give now, in this order.
-        List<String> shown = new ArrayList<>(), shapes = new ArrayList<>(Arrays.asList("回补态", "冷态", "热态"));
+        List<String> order = Arrays.asList("回补态", "冷态", "热态"), shown = new ArrayList<>(), shapes = new ArrayList<>(order);
         for (int row = 0; row < free.getChildCount(); row++) shown.add(K3Walk.text(free.getChildAt(row), R.id.tv2));
         shapes.retainAll(shown);
         assertFalse(shown.isEmpty());
         assertEquals(shapes, shown);
 
         assertTrue(hot.findViewById(R.id.ll_notvip).isShown());
+        // The shape tab of one that the draws give now shows its VIP list.
         ViewGroup vip = (ViewGroup) hot.findViewById(R.id.llVipReDian);
+        int[] tabs = {R.id.rb_redian_huibu, R.id.rb_redian_leng, R.id.rb_redian_re};
+        hot.findViewById(tabs[order.indexOf(shown.get(0))]).performClick();
+        AppHost.until(() -> vip.getChildCount() > 0);
         K3Walk.touch(vip.getChildAt(0).findViewById(R.id.tvkan));
         assertNull("the cover takes the tap", shadowOf(hot).getNextStartedActivity());
 
@@ -186,7 +190,7 @@ public class K3UserTest {
         K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
         Activity login = K3Walk.next(k3, DengLuActivity.class);
         assertFalse("a short password is refused", AppHost.logIn(login, "13800000000", "123"));
-        assertEquals("密码长度应为6-16位", K3Walk.toast());
+        assertEquals("密码长度应为6-16位", AppHost.toast());
         assertTrue(AppHost.logIn(login, "13800000000", "123456"));
 
         K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
@@ -266,7 +270,7 @@ public class K3UserTest {
         K3Walk.tap(k3.findViewById(R.id.gridView), "预警定制");
         Activity warnings = K3Walk.next(k3, DS_K3_Early_Waring_Activity.class);
         warnings.findViewById(R.id.war_set_bnt).performClick();
-        assertEquals("请设置预警指标", K3Walk.toast());
+        assertEquals("请设置预警指标", AppHost.toast());
 
         warnings.findViewById(R.id.wan_type_1_tv).performClick();
         AppHost.run(300);
@@ -274,11 +278,11 @@ public class K3UserTest {
         assertEquals("跨度5: 116 126 136 146 156 166", K3Walk.text(warnings, R.id.war_set_num_tv));
         K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "2");
         warnings.findViewById(R.id.war_set_bnt).performClick();
-        assertEquals("遗漏期数最小为3！", K3Walk.toast());
+        assertEquals("遗漏期数最小为3！", AppHost.toast());
         K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "5");
         warnings.findViewById(R.id.war_set_bnt).performClick();
         AppHost.run(1000);
-        assertEquals("预警设置成功", K3Walk.toast());
+        assertEquals("预警设置成功", AppHost.toast());
 
         warnings.findViewById(R.id.war_tab_query_tv).performClick();
         K3Walk.runReal(900);
@@ -329,14 +333,14 @@ public class K3UserTest {
         k3.findViewById(R.id.k3n_btn_toolbar_5).performClick();
         K3Walk.runReal(1000);
         View mine = k3.findViewById(R.id.listview);
-        K3Walk.until(() -> !K3Walk.text(mine, R.id.tv_jiangjin).equals("¥0.00"), 3000);
+        AppHost.until(() -> !K3Walk.text(mine, R.id.tv_jiangjin).equals("¥0.00"));
         assertEquals("大赛彩友", K3Walk.text(mine, R.id.tv_dangqianyonghu));
         assertEquals("¥20.00", K3Walk.text(mine, R.id.tv_jiangjin));
         assertEquals("Y0010001", K3Walk.text(mine, R.id.tv_tuiguangma));
 
         mine.findViewById(R.id.tv_zjmx).performClick();
         Activity money = K3Walk.next(k3, SJFXZiJinMingXiActivity.class);
-        K3Walk.until(() -> AppHost.findText(money.getWindow().getDecorView(), "邀请好友奖励") != null, 3000);
+        AppHost.until(() -> AppHost.findText(money.getWindow().getDecorView(), "邀请好友奖励") != null);
         // Newest first, each with the balance it left: 15.00, then 20.00.
         for (String[] record : new String[][] {{"邀请好友奖励", "+5.00元", "20.00元"}, {"快3预警命中奖励", "+15.00元", "15.00元"}}) {
             View row = (View) AppHost.findText(money.getWindow().getDecorView(), record[0]).getParent().getParent();
@@ -359,7 +363,7 @@ public class K3UserTest {
         assertEquals("the 9 is not taken", "123 45", K3Walk.text(check, R.id.tvz0));
         K3Walk.runReal(600);
         check.findViewById(R.id.btn_chaxunqs).performClick();
-        assertEquals("最多可输入10组，限数字1-6，每组号码以空格分隔！", K3Walk.toast());
+        assertEquals("最多可输入10组，限数字1-6，每组号码以空格分隔！", AppHost.toast());
 
         K3Walk.type(root, R.id.tvz0, "123 112");
         K3Walk.runReal(600);

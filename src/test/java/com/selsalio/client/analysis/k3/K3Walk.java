@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The way into K3 that its job tests share: launcher, tab 2, 快三, a province; the screens the app
@@ -51,11 +50,7 @@ final class K3Walk {
         // K3 screens run endless view animations: frames come with the clock, not at once.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Activity main = AppHost.launch();
-        AppHost.run(4000);
-        AppHost.passGuide(main);
-        AppHost.run(3000);
-        return main;
+        return AppHost.home();
     }
 
     /** Tab 2 → 快三 on the first-time board → the K3 home; then the province asked for, if any. */
@@ -94,13 +89,6 @@ final class K3Walk {
         int into = now.getMinute() % 10 * 60 + now.getSecond();
         if (into > 600 - 45) {
             runReal((600 - into + 2) * 1000L);
-        }
-    }
-
-    /** Lets time pass until done holds (the app's replies have come), at most millis of it. */
-    static void until(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
-            runReal(100);
         }
     }
 
@@ -147,11 +135,6 @@ final class K3Walk {
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
         AppHost.run(500);
-    }
-
-    /** The text of the app's last toast. */
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Types text into the field of that id, as a user does. */
