@@ -168,6 +168,10 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			listView.setAllLoad(false);
 		}
 
+		// The page shown when its view is made heard onPageSelected before it was added: it loads now.
+		if (KaiJiangQuanGuoFragment.currIndex == contentIndex) {
+			doNet();
+		}
 	}
 
 

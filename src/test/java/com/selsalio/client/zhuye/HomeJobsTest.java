@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,8 +25,12 @@ import com.selsalio.client.MainActivityFragment;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
 import com.selsalio.client.awardcode.AwardCodeMainActivity;
+import com.selsalio.client.kaijiang.KJFuCaiSanDiFragment;
+import com.selsalio.client.kaijiang.KJQiLeCaiFragment;
+import com.selsalio.client.kaijiang.KaiJiangContentFragment;
 import com.selsalio.client.kaijiang.KaiJiangFragment;
 import com.selsalio.client.kaijiang.KaiJiangQuanGuoFragment;
+import com.selsalio.client.kaijiang.KaiJiangTest;
 import com.selsalio.client.touzhu.GouCaiCheActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.Utils.Constants;
@@ -262,18 +267,33 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ivnews).getVisibility());
     }
 
+    /** The issue heading a draw page of the draw tab ("" until its list shows a draw). */
+    private static String newestIssue(Activity main, Class<? extends KaiJiangContentFragment> page) {
+        KaiJiangContentFragment shown = KaiJiangTest.fragment(((FragmentActivity) main).getSupportFragmentManager(), page);
+        TextView issue = shown == null ? null : (TextView) shown.getView().findViewById(R.id.tvqihao);
+        return issue == null ? "" : issue.getText().toString();
+    }
+
     @Test
     public void h8TheDrawCardOpensTheDrawTabOnItsLottery() throws Exception {
+        // On a fresh start the draw tab is built on the card's lottery, 七乐彩 its last page.
         Activity main = home();
         View root = homeView(main);
-        click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
+        click(root.findViewById(R.id.tv_zy_tab_qilecai));
         click(root.findViewById(R.id.llkaijiang));
-        AppHost.run(2000);
         MainActivityFragment shell = (MainActivityFragment) ((MainActivity) main).details;
         assertEquals(3, shell.getTabIndex());
         KaiJiangQuanGuoFragment national = ((KaiJiangFragment) shell.getTabFragment(3)).getQuanguo();
-        assertEquals(1, national.getmPager().getCurrentItem());
-        assertNotNull(AppHost.findText(national.getView(), (String) draw("FC_3D").get("kjIssue")));
+        String qlc = "第" + draw("FC_QLC").get("kjIssue") + "期";
+        AppHost.until(() -> national.getmPager().getCurrentItem() == 2 && qlc.equals(newestIssue(main, KJQiLeCaiFragment.class)));
+
+        // Back home, the card's 福彩3D turns the draw tab already built to its page.
+        click(main.findViewById(R.id.btn_toolbar_zhuye));
+        click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
+        click(root.findViewById(R.id.llkaijiang));
+        assertEquals(3, shell.getTabIndex());
+        String sd = "第" + draw("FC_3D").get("kjIssue") + "期";
+        AppHost.until(() -> national.getmPager().getCurrentItem() == 1 && sd.equals(newestIssue(main, KJFuCaiSanDiFragment.class)));
     }
 
     @Test
