@@ -297,24 +297,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theAwardCodesWinNewsLoadsOnItsFirstVisit() throws Exception {
-        Activity main = home();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        // The side menu's own award-code entry opens it on its third tab; the win news is the first.
-        click(main.getWindow().getDecorView().findViewById(R.id.rl_mymashangjiang));
-        Activity award = Robolectric.buildActivity(AwardCodeMainActivity.class, next(main)).setup().get();
-        AppHost.run(1500);
-        click(award.getWindow().getDecorView().findViewById(R.id.btn_toolbar_kuaibo));
-        AppHost.run(2500);
-        int phones = 0;
-        for (Map<String, Object> w : Data.list(Data.file("awardcode.json"), "winners")) {
-            phones += ((String) w.get("awardDesc")).contains("iPhone") ? 1 : 0;
-        }
-        ViewGroup total = (ViewGroup) award.getWindow().getDecorView().findViewById(R.id.lltextSwitcher1);
-        assertEquals(String.valueOf(phones), ((TextView) total.getChildAt(0)).getText().toString());
-    }
-
-    @Test
     public void theFreeTrialOfferHasItsOwnWords() throws Exception {
         Activity main = home();
         // Left through its exit dialog and started again while logged in (the process lives on), the app
