@@ -1,7 +1,6 @@
 package com.selsalio.client.fenxi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,10 +85,9 @@ public class FenXiTest {
     public void f1_theNewestRecommendationOnTheFirstVisitAndOfAnotherLottery() throws Exception {
         FragmentActivity main = analysisTab();
         // a title without a 【】 part shows in the row's second line
-        assertEquals(titles("FC_SSQ", 1), ZiXunTest.column((ListView) page(main, ShuangSeQiuFragment.class).findViewById(R.id.list), R.id.summary));
+        AppHost.until(() -> titles("FC_SSQ", 1).equals(ZiXunTest.column((ListView) page(main, ShuangSeQiuFragment.class).findViewById(R.id.list), R.id.summary)));
         KaiJiangTest.fragment(main.getSupportFragmentManager(), FenXiFragment.class).getView().findViewById(R.id.tv_tab_fucaisandi).performClick();
-        AppHost.run(1000);
-        assertEquals(titles("FC_3D", 1), ZiXunTest.column((ListView) page(main, FuCaiSanDiFragment.class).findViewById(R.id.list), R.id.summary));
+        AppHost.until(() -> titles("FC_3D", 1).equals(ZiXunTest.column((ListView) page(main, FuCaiSanDiFragment.class).findViewById(R.id.list), R.id.summary)));
     }
 
     @Test
@@ -97,9 +95,8 @@ public class FenXiTest {
         FragmentActivity main = analysisTab();
         page(main, ShuangSeQiuFragment.class).findViewById(R.id.Btnchakangengduo).performClick();
         Activity all = Robolectric.buildActivity(JianHaoActivity.class, KaiJiangTest.next(main, JianHaoActivity.class)).setup().get();
-        AppHost.run(1000);
         ListView list = (ListView) all.findViewById(R.id.list);
-        assertEquals(titles("FC_SSQ", 10), ZiXunTest.column(list, R.id.title));
+        AppHost.until(() -> titles("FC_SSQ", 10).equals(ZiXunTest.column(list, R.id.title)));
         int third = list.getHeaderViewsCount() + 2;
         list.performItemClick(list.getChildAt(third), third, third);
         assertEquals(base + "/h5/news/" + articles("FC_SSQ").get(2).get("id") + ".html", KaiJiangTest.page(all));
@@ -107,11 +104,15 @@ public class FenXiTest {
         assertEquals(1, KaiJiangTest.next(all, TouZhuXuanHaoActivity.class).getIntExtra("LotteryType", -1));
     }
 
-    /** The chart the screen's WebView shows: a stored page under the app's files, with its content. */
-    static String shownChart(Activity chart) throws Exception {
+    /** The chart the screen's WebView shows: a stored page under the app's files, with its content ("" before one is shown). */
+    static String shownChart(Activity chart) {
         String url = shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("file:///") && url.contains("/files/img/"));
-        return new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), StandardCharsets.UTF_8);
+        try {
+            return url != null && url.startsWith("file:///") && url.contains("/files/img/")
+                    ? new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     @Test
@@ -119,20 +120,17 @@ public class FenXiTest {
         FragmentActivity main = analysisTab();
         page(main, ShuangSeQiuFragment.class).findViewById(R.id.ll_hongqiuzoushitu).performClick();
         Activity chart = Robolectric.buildActivity(TBZSWebViewActivity.class, KaiJiangTest.next(main, TBZSWebViewActivity.class)).setup().get();
-        AppHost.run(1000);
+        AppHost.until(() -> shownChart(chart).contains("<h3>FC_SSQ 170</h3>"));
         assertEquals("双色球红球走势", ((TextView) chart.findViewById(R.id.tvtitle)).getText().toString());
-        assertTrue(shownChart(chart).contains("<h3>FC_SSQ 170</h3>"));
 
         chart.findViewById(R.id.llcenter).performClick();
         GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        AppHost.run(1000);
+        AppHost.until(() -> shownChart(chart).contains("<h3>FC_SSQ 171</h3>"));
         assertEquals("双色球蓝球走势", ((TextView) chart.findViewById(R.id.tvtitle)).getText().toString());
-        assertTrue(shownChart(chart).contains("<h3>FC_SSQ 171</h3>"));
 
         chart.findViewById(R.id.btnright).performClick();
-        AppHost.run(1000);
-        assertEquals("当前已是最新图表", ShadowToast.getTextOfLatestToast());
+        AppHost.until(() -> "当前已是最新图表".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -145,9 +143,8 @@ public class FenXiTest {
         for (String[] t : tables) {
             sanD.findViewById(R.id.class.getField(t[0]).getInt(null)).performClick();
             Activity table = Robolectric.buildActivity(ShuJuWebViewActivity.class, KaiJiangTest.next(main, ShuJuWebViewActivity.class)).setup().get();
-            AppHost.run(1000);
+            AppHost.until(() -> shownChart(table).contains("<h3>FC_3D " + t[2] + "</h3>"));
             assertEquals(t[1], ((TextView) table.findViewById(R.id.tvtitle)).getText().toString());
-            assertTrue(shownChart(table).contains("<h3>FC_3D " + t[2] + "</h3>"));
         }
     }
 
@@ -155,6 +152,7 @@ public class FenXiTest {
     public void f5_theDiscussionAndActivityPages() throws Exception {
         FragmentActivity main = analysisTab();
         View ssq = page(main, ShuangSeQiuFragment.class);
+        KaiJiangTest.catalogued(base);
         ssq.findViewById(R.id.ll_ssq_haomataolunqu).performClick();
         Intent talk = KaiJiangTest.next(main, WebViewActivity.class);
         assertEquals(KaiJiangTest.catalogue(base, "双色球号码讨论区"), talk.getStringExtra("url"));

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.fenxi.JianHaoActivity;
 import com.selsalio.client.geren.GeRenWoDeCanSai;
 import com.selsalio.client.geren.JiLuXiangQingActivity;
@@ -71,11 +72,15 @@ public class KaiJiangTest {
         return (FragmentActivity) main;
     }
 
-    /** Taps a lottery's tab on the national draw page and returns that lottery's page. */
+    /** Taps a lottery's tab on the national draw page and returns that lottery's page once its list shows its newest issue. */
     static View show(FragmentActivity main, int tab, Class<? extends KaiJiangContentFragment> cls) throws Exception {
         Thread.sleep(600);
         main.findViewById(tab).performClick();
-        AppHost.run(1000);
+        AppHost.until(() -> {
+            KaiJiangContentFragment page = fragment(main.getSupportFragmentManager(), cls);
+            TextView issue = page == null ? null : (TextView) page.getView().findViewById(R.id.tvqihao);
+            return issue != null && issue.getText().toString().equals("第" + latest(page.getLotteryNo()).get("kjIssue") + "期");
+        });
         return fragment(main.getSupportFragmentManager(), cls).getView();
     }
 
@@ -110,6 +115,11 @@ public class KaiJiangTest {
             if (name.equals(u.get("name"))) return u.get("url").toString().replace("${base}", base);
         }
         throw new AssertionError(name);
+    }
+
+    /** Waits until the app holds the server's URL catalogue (a start-up reply), whose pages its buttons open. */
+    public static void catalogued(String base) throws InterruptedException {
+        AppHost.until(() -> Constants.urlInfo != null && catalogue(base, "3D试机号").equals(Constants.urlInfo.getValByKey("3D试机号")));
     }
 
     static Map<String, Object> latest(String lottery) {
@@ -162,7 +172,7 @@ public class KaiJiangTest {
         for (Map<String, Object> b : Data.list(d, "bonus")) {
             prizes.append(b.get("zname")).append('|').append(b.get("znum")).append('|').append(b.get("money")).append('|');
         }
-        assertEquals(prizes.toString(), table(root));
+        AppHost.until(() -> prizes.toString().equals(table(root)));
     }
 
     @Test
@@ -180,7 +190,7 @@ public class KaiJiangTest {
         List<Map<String, Object>> draws = Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws");
         for (int row = 0; row < 2; row++) {
             row(list, draws.get(row).get("kjIssue")).findViewById(R.id.llshipin).performClick();
-            AppHost.run(1000);
+            AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertEquals(base + "/h5/video/FC_SSQ-" + draws.get(row).get("kjIssue") + ".html", page(main));
         }
     }
@@ -198,6 +208,7 @@ public class KaiJiangTest {
     public void k4_moreDrawDataAndThe3DTrialNumbers() throws Exception {
         FragmentActivity main = drawTab();
         View ssq = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
+        catalogued(base);
         if (ssq.findViewById(R.id.expandable).getVisibility() != View.VISIBLE) {
             ssq.findViewById(R.id.expandable_toggle_button).performClick();
             AppHost.run(500);
@@ -252,8 +263,8 @@ public class KaiJiangTest {
             local.findViewById(R.id.lltitle2).performClick();
             AppHost.run(1000);
         }
+        AppHost.until(() -> AppHost.findText(local.findViewById(R.id.ll_difang), name) != null);
         AppHost.findText(local.findViewById(R.id.ll_difang), name).performClick();
-        AppHost.run(1000);
     }
 
     @Test
@@ -265,10 +276,10 @@ public class KaiJiangTest {
         View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
         city(local, "江苏");
         assertEquals("江苏", ((TextView) local.findViewById(R.id.tvtitle)).getText().toString());
-        assertEquals(new ArrayList<>(localLotteries("32").values()), texts(local.findViewById(R.id.list), R.id.tvname));
+        AppHost.until(() -> new ArrayList<>(localLotteries("32").values()).equals(texts(local.findViewById(R.id.list), R.id.tvname)));
         city(local, "北京");
         assertEquals("北京", ((TextView) local.findViewById(R.id.tvtitle)).getText().toString());
-        assertEquals(new ArrayList<>(localLotteries("11").values()), texts(local.findViewById(R.id.list), R.id.tvname));
+        AppHost.until(() -> new ArrayList<>(localLotteries("11").values()).equals(texts(local.findViewById(R.id.list), R.id.tvname)));
         local.findViewById(R.id.lltitle2).performClick();
         AppHost.run(1000);
         assertEquals("最近访问", texts(local, R.id.tvpname).get(0));
@@ -284,18 +295,18 @@ public class KaiJiangTest {
         View local = fragment(main.getSupportFragmentManager(), KaiJiangDiFangFragment.class).getView();
         city(local, "北京");
         ListView list = (ListView) local.findViewById(R.id.list);
+        AppHost.until(() -> texts(list, R.id.tvname).contains("15选5"));
         int row = texts(list, R.id.tvname).indexOf("15选5");
         list.performItemClick(list.getChildAt(row), row, row);
         Intent intent = next(main, KaiJiangDifangOneLotteryActivity.class);
         Activity history = Robolectric.buildActivity(KaiJiangDifangOneLotteryActivity.class, intent).setup().get();
-        AppHost.run(1000);
         View screen = history.getWindow().getDecorView();
         assertEquals("15选5", ((TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
         List<String> issues = new ArrayList<>();
         for (Map<String, Object> d : Data.list(Data.map(Data.map(Data.file("local.json"), "lotteries"), "202"), "draws")) {
             issues.add("第" + d.get("kjIssue") + "期");
         }
-        assertEquals(issues, texts(screen.findViewById(R.id.list), R.id.tvqihao));
+        AppHost.until(() -> issues.equals(texts(screen.findViewById(R.id.list), R.id.tvqihao)));
     }
 
     @Test
@@ -304,24 +315,21 @@ public class KaiJiangTest {
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mygame).performClick();
         Activity contest = Robolectric.buildActivity(GeRenWoDeCanSai.class, next(main, GeRenWoDeCanSai.class)).setup().get();
-        AppHost.run(1000);
         ListView records = (ListView) contest.findViewById(R.id.list2);
+        AppHost.until(() -> texts(records, R.id.tvqiuzhonglei).contains("双色球"));
         int row = texts(records, R.id.tvqiuzhonglei).indexOf("双色球") + 2;
         records.performItemClick(records.getChildAt(row), row, row);
         Activity record = Robolectric.buildActivity(JiLuXiangQingActivity.class,
                 next(contest, JiLuXiangQingActivity.class)).setup().get();
-        AppHost.run(1000);
         View draw = record.findViewById(R.id.llkaijiang);
-        assertEquals(View.VISIBLE, draw.getVisibility());
-        assertNotNull(AppHost.findText(draw, "点此查看历史信息"));
+        AppHost.until(() -> AppHost.findText(draw, "点此查看历史信息") != null);
         draw.performClick();
         Intent intent = next(record, KaiJiangDetailsActivity.class);
         assertEquals(1, intent.getIntExtra("LotteryType", -1));
         assertTrue(intent.getBooleanExtra("havexiangxi", false));
         Activity details = Robolectric.buildActivity(KaiJiangDetailsActivity.class, intent).setup().get();
-        AppHost.run(1000);
         List<String> issues = new ArrayList<>();
         for (Map<String, Object> d : Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws")) issues.add(d.get("kjIssue") + "期");
-        assertEquals(issues, texts(details.findViewById(R.id.list), R.id.tvqihao));
+        AppHost.until(() -> issues.equals(texts(details.findViewById(R.id.list), R.id.tvqihao)));
     }
 }

@@ -34,6 +34,7 @@ import com.selsalio.client.kaijiang.KaiJiangTest;
 import com.selsalio.client.touzhu.GouCaiCheActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.data.ZhuYeData;
 
 import java.util.List;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class HomeJobsTest {
         return Data.list(Data.map(Data.file("draws.json"), lottery), "draws").get(0);
     }
 
-    /** A finger pulling the view down and letting go. */
+    /** A finger pulling the view down and letting go (the caller waits for what the reload brings). */
     private static void pull(View view) throws Exception {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -95,7 +96,6 @@ public class HomeJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100, 0));
-        AppHost.run(2000);
     }
 
     /** A tap with the finger lifted at once (the banner takes a short touch as a click). */
@@ -115,6 +115,29 @@ public class HomeJobsTest {
     /** The home tab's own views (the side menu and other tabs have views of the same ids). */
     private static View homeView(Activity main) {
         return ((MainActivityFragment) ((MainActivity) main).details).getTabFragment(0).getView();
+    }
+
+    /** The home page's data as the app parsed it from the server's sections. */
+    private static ZhuYeData data(Activity main) {
+        return ((ZhuYeContentFragment) ((MainActivityFragment) ((MainActivity) main).details).getTabFragment(0)).zyData;
+    }
+
+    /**
+     * The home tab's views once they show what the tests read: the server's banners, notices, headlines,
+     * analysis articles and hot number, and the draw card's issue.
+     */
+    private static View shown(Activity main) throws Exception {
+        View root = homeView(main);
+        AppHost.until(() -> {
+            ViewPager banner = (ViewPager) root.findViewById(R.id.ad_view).findViewById(R.id.pager_banner);
+            return banner != null && banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                    && ((ViewGroup) root.findViewById(R.id.flipper)).getChildCount() > 1
+                    && ((ViewGroup) root.findViewById(R.id.lltoutiao)).getChildCount() > 0
+                    && ((ViewGroup) root.findViewById(R.id.llhmfxcontext)).getChildCount() > 0
+                    && !text(root.findViewById(R.id.llrehao), R.id.tvinfo).isEmpty()
+                    && !text(root, R.id.tvqihao).isEmpty();
+        });
+        return root;
     }
 
     private static String text(View root, int id) {
@@ -140,8 +163,7 @@ public class HomeJobsTest {
 
     @Test
     public void h1SectionsFromTheServerAndAPullShowsChangedData() throws Exception {
-        Activity main = home();
-        View root = homeView(main);
+        View root = shown(home());
         List<Map<String, Object>> notices = Data.list(section("300103"), "dataList");
         assertEquals(notices.get(0).get("title"), notice(root, 0));
         assertEquals(notices.get(1).get("title"), notice(root, 1));
@@ -154,12 +176,12 @@ public class HomeJobsTest {
         // The server changes its notices; a pull on the home page shows them.
         notices.get(0).put("title", "快乐8第2024150期今晚开奖");
         pull(root.findViewById(R.id.main_pull_refresh_view));
-        assertEquals("快乐8第2024150期今晚开奖", notice(root, 0));
+        AppHost.until(() -> "快乐8第2024150期今晚开奖".equals(notice(root, 0)));
     }
 
     @Test
     public void h2TheDrawCardShowsEachLottery() throws Exception {
-        View root = homeView(home());
+        View root = shown(home());
         click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
         Map<String, Object> sd = draw("FC_3D");
         assertEquals(sd.get("kjIssue"), text(root, R.id.tvqihao));
@@ -176,7 +198,7 @@ public class HomeJobsTest {
     @Test
     public void h3BannerHeadlineAndNoticeOpenTheirPages() throws Exception {
         Activity main = home();
-        View root = homeView(main);
+        View root = shown(main);
         String banner = (String) shownBanner(root).get("url");
         tap(root.findViewById(R.id.ad_view).findViewById(R.id.pager_banner));
         Intent page = next(main);
@@ -196,15 +218,15 @@ public class HomeJobsTest {
             b.put("url", "quanminfengqiang");
         }
         pull(root.findViewById(R.id.main_pull_refresh_view));
+        AppHost.until(() -> "quanminfengqiang".equals(data(main).get(ZhuYeData.KEY_BANNER).get(0).url));
         tap(root.findViewById(R.id.ad_view).findViewById(R.id.pager_banner));
-        AppHost.run(1000);
-        assertEquals(1, ((MainActivityFragment) ((MainActivity) main).details).getTabIndex());
+        AppHost.until(() -> ((MainActivityFragment) ((MainActivity) main).details).getTabIndex() == 1);
     }
 
     @Test
     public void h4TheTopicButtonOpensItsPageOrTheAwardCode() throws Exception {
         Activity main = home();
-        View root = homeView(main);
+        View root = shown(main);
         View topic = root.findViewById(R.id.titleView).findViewById(R.id.btnright);
         assertEquals(View.VISIBLE, topic.getVisibility());
         click(topic);
@@ -215,6 +237,7 @@ public class HomeJobsTest {
 
         section("300101").put("url", "mashangjiang");
         pull(root.findViewById(R.id.main_pull_refresh_view));
+        AppHost.until(() -> "mashangjiang".equals(data(main).get(ZhuYeData.KEY_ZHUANTI).get(0).url));
         click(topic);
         Intent award = next(main);
         assertEquals(AwardCodeMainActivity.class.getName(), award.getComponent().getClassName());
@@ -227,7 +250,7 @@ public class HomeJobsTest {
         // The hot number is for the coming issue, so the contest button is on.
         section("300109").put("isNew", "Y");
         Activity main = home();
-        View root = homeView(main);
+        View root = shown(main);
         View rehao = root.findViewById(R.id.llrehao);
         click(rehao.findViewById(R.id.btncansai));
         Intent cart = next(main);
@@ -239,7 +262,7 @@ public class HomeJobsTest {
         // A hot number without content can't enter.
         section("300109").put("codeContent", "");
         pull(root.findViewById(R.id.main_pull_refresh_view));
-        assertEquals("--", text(rehao, R.id.mqtv_r5));
+        AppHost.until(() -> "--".equals(text(rehao, R.id.mqtv_r5)));
         click(rehao.findViewById(R.id.btncansai));
         assertEquals("热码内容无法参赛！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Constants.cart[type].size());
@@ -248,7 +271,7 @@ public class HomeJobsTest {
     @Test
     public void h6ZiXuanOpensTheSsqPickScreen() throws Exception {
         Activity main = home();
-        click(homeView(main).findViewById(R.id.llrehao).findViewById(R.id.btnzixuan));
+        click(shown(main).findViewById(R.id.llrehao).findViewById(R.id.btnzixuan));
         Intent pick = next(main);
         assertEquals(TouZhuXuanHaoActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("FC_SSQ", main.getString(Constants.caipiaomingling[pick.getIntExtra("LotteryType", 0)]));
@@ -260,9 +283,8 @@ public class HomeJobsTest {
         View root = homeView(main);
         assertEquals(View.GONE, ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility());
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        AppHost.run(1000);
-        assertTrue(Constants.user.haveNews);
-        assertEquals(View.VISIBLE, ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility());
+        AppHost.until(() -> Constants.user.haveNews
+                && ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility() == View.VISIBLE);
         View menu = main.getWindow().getDecorView().findViewById(R.id.slidingpane_menu);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ivnews).getVisibility());
     }
@@ -312,9 +334,8 @@ public class HomeJobsTest {
         Activity again = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         AppHost.run(4000);
         AppHost.passGuide(again);
-        AppHost.run(1000);
+        AppHost.until(() -> ((BaseActivity) again).dlg != null && ((BaseActivity) again).dlg.isShowing());
         Dialog offer = ((BaseActivity) again).dlg;
-        assertTrue(offer.isShowing());
         String words = text(offer.getWindow().getDecorView(), R.id.message);
         assertEquals(main.getString(R.string.lijilingquStr), words);
         assertEquals("立即领取", text(offer.getWindow().getDecorView(), R.id.positiveButton));

@@ -68,7 +68,8 @@ public class PushTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
         Activity main = AppHost.launch(start);
-        AppHost.run(4000);
+        // The message opens when the splash ends.
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityController<DetailContentActivity> cold = message(main, "开奖提醒", "双色球今晚开奖");
         // the time the message was opened
         assertTrue(((TextView) cold.get().findViewById(R.id.tv1)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -78,7 +79,7 @@ public class PushTest {
         AppHost.run(500);
 
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "中奖通知", "恭喜您中奖");
-        AppHost.run(500);
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         message(main, "中奖通知", "恭喜您中奖");
     }
 }
