@@ -7,12 +7,14 @@ import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
 import static com.selsalio.client.analysis.AnalysisHost.returnTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -29,11 +31,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selsalio.client.AppHost;
+import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.wodezhongxin.CodeUtils;
 import com.selsalio.client.ui.EditTextLeft;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Map;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.Data;
@@ -86,11 +91,19 @@ public class PaidServicesTest {
         StandInServer.stop();
     }
 
-    /** The 3D home → 我的数据分析, logged in. */
+    /** The 3D home → 我的数据分析, logged in, once it shows the balance the server holds. */
     private static Activity mine() throws Exception {
         Activity home = open3D(true);
         home.findViewById(R.id.btnright).performClick();
-        return next(home);
+        Activity mine = next(home);
+        String balance = "¥" + serverBalance();
+        AppHost.until(() -> balance.equals(text(mine, R.id.tv_jiangjin)));
+        return mine;
+    }
+
+    /** The balance the server holds for the logged-in user, as its balance answer (10100201) gives it. */
+    private static String serverBalance() throws Exception {
+        return (String) AnalysisHost.ask("10100201", Constants.user.userid).get("moneyBalance");
     }
 
     private static String text(Activity a, int id) {
@@ -109,7 +122,7 @@ public class PaidServicesTest {
         mine.findViewById(R.id.tv_zjmx).performClick();
         Activity details = next(mine);
         View list = details.findViewById(R.id.list2);
-        assertNotNull(dump(list), AppHost.findText(list, "邀请好友奖励"));
+        AppHost.until(() -> AppHost.findText(list, "邀请好友奖励") != null);
         assertNotNull(AppHost.findText(list, "+5.00元"));
         assertNotNull(AppHost.findText(list, "快3预警命中奖励"));
         assertNotNull(AppHost.findText(list, "+15.00元"));
@@ -118,7 +131,7 @@ public class PaidServicesTest {
         mine.findViewById(R.id.tv_txjl).performClick();
         Activity withdrawals = next(mine);
         assertEquals("提现记录", text(withdrawals, R.id.tvtitle));
-        assertNotNull(dump(withdrawals.getWindow().getDecorView()), AppHost.findText(withdrawals.findViewById(R.id.list2), "暂无"));
+        AppHost.until(() -> AppHost.findText(withdrawals.findViewById(R.id.list2), "暂无") != null);
     }
 
     /** P10: set my inviter: a wrong captcha refused, another user's invitation code accepted. */
@@ -136,10 +149,8 @@ public class PaidServicesTest {
         // The captcha as the user reads it from its picture.
         ((EditTextLeft) form.findViewById(R.id.yanzhengmaEV)).setText(CodeUtils.getInstance().getRandomStr());
         form.findViewById(R.id.Btchanggename).performClick();
-        AppHost.run(300);
-        tap(dialog(), "确定");
-        AppHost.run(1500);
-        assertEquals("邀请人设置成功", toast());
+        tapDialog("确定");
+        AppHost.until(() -> "邀请人设置成功".equals(toast()));
         assertEquals("13700000000", Constants.user.agentCell);
         assertTrue(form.isFinishing());
     }
@@ -148,15 +159,14 @@ public class PaidServicesTest {
     @Test
     public void invitationCodeAndQrCode() throws Exception {
         Activity mine = mine();
+        AppHost.until(() -> text(mine, R.id.tv_tuiguangma).length() > 0);
         String code = text(mine, R.id.tv_tuiguangma);
-        assertTrue(code, code.length() > 0);
         mine.findViewById(R.id.Btn_fuzhi).performClick();
         assertEquals(code, clipboard());
 
         mine.findViewById(R.id.tv_erweima).performClick();
-        AppHost.run(300);
+        dialogSays("我的推广码");
         View dialog = dialog();
-        assertNotNull(AppHost.findText(dialog, "我的推广码"));
         assertNotNull(dump(dialog), AppHost.findText(dialog, code));
         String link = decode(qrImage(dialog));
         assertTrue(link, link.endsWith("/h5/app/index.php?action=reg&lx=0&invitatCode=" + code));
@@ -166,10 +176,10 @@ public class PaidServicesTest {
         assertEquals("已复制", toast());
     }
 
-    /** Clicks the view showing text under root, or its nearest clickable parent. */
+    /** Clicks the view showing text under root (once shown), or its nearest clickable parent. */
     private static void tap(View root, String text) throws Exception {
+        AppHost.until(() -> AppHost.findText(root, text) != null);
         View v = AppHost.findText(root, text);
-        assertNotNull(text + " not shown\n" + dump(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -177,8 +187,38 @@ public class PaidServicesTest {
         AppHost.run(300);
     }
 
-    /** The payment app's report that it took the payment, as it hands it back (request 1356). */
+    /** Clicks text on the dialog that comes up. */
+    private static void tapDialog(String text) throws Exception {
+        dialogSays(text);
+        tap(dialog(), text);
+    }
+
+    /** Waits for the dialog that says text. */
+    private static void dialogSays(String text) throws Exception {
+        AppHost.until(() -> dialog() != null && AppHost.findText(dialog(), text) != null);
+    }
+
+    /**
+     * The payment app's report that it took the payment, as it hands it back (request 1356), once the
+     * app has the server's order to hand the payment app (the screen's outTradeId or depoOrderId).
+     */
     private static void paymentAppReportsPaid(Activity screen) throws Exception {
+        Object pay = ((BaseActivity) screen).details;
+        Field order = null;
+        for (Class<?> c = pay.getClass(); order == null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                order = f.getName().equals("outTradeId") || f.getName().equals("depoOrderId") ? f : order;
+            }
+        }
+        order.setAccessible(true);
+        Field id = order;
+        AppHost.until(() -> {
+            try {
+                return !"".equals(id.get(pay));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         Intent result = new Intent().putExtra("result",
                 "{\"allinpay_pay_res\":\"allinpay_pay_success\",\"payAmount\":\"1\",\"payTime\":\"\",\"payOrderId\":\"\"}");
         screen.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class).invoke(screen, 1356, Activity.RESULT_OK, result);
@@ -189,7 +229,6 @@ public class PaidServicesTest {
     public void servicePackageStaysUnpaid() throws Exception {
         Activity home = open3D(true);
         AnalysisHost.grid(home, "综合统计");
-        AppHost.run(1500);
         Activity buy = next(home);
         Map<String, Object> quarter = Data.list(Data.file("analysis.json"), "sdPackages").get(1);
         tap(buy.findViewById(R.id.rgtaocan), (String) quarter.get("name"));
@@ -200,19 +239,16 @@ public class PaidServicesTest {
         assertEquals("¥" + plan.setScale(2), text(buy, R.id.tv_yingfujine));
 
         buy.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
         Activity pay = next(buy);
-        assertEquals(plan.setScale(2).toString(), text(pay, R.id.tvzhifujine));
+        AppHost.until(() -> plan.setScale(2).toString().equals(text(pay, R.id.tvzhifujine)));
         pay.findViewById(R.id.cb_fuwuxieyi).performClick();
         pay.findViewById(R.id.Btntijiao).performClick();
         assertTrue(toast(), toast().startsWith("请勾选"));
         pay.findViewById(R.id.cb_fuwuxieyi).performClick();
         tap(pay.getWindow().getDecorView(), "银行卡快捷支付");
         pay.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
         paymentAppReportsPaid(pay);
-        AppHost.run(1500);
-        assertNotNull(dump(pay.getWindow().getDecorView()), AppHost.findText(dialog(), "获取结果失败"));
+        dialogSays("获取结果失败");
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
@@ -225,11 +261,10 @@ public class PaidServicesTest {
     public void trialScreen() throws Exception {
         Activity mine = mine();
         mine.findViewById(R.id.sd_lijishiyong).performClick();
-        AppHost.run(1500);
         Activity trial = next(mine);
+        AppHost.until(() -> trial.findViewById(R.id.llyilingqu).getVisibility() == View.VISIBLE);
         assertEquals("体验服务", text(trial, R.id.tvtitle));
         assertNotNull(AppHost.findText(trial.getWindow().getDecorView(), "免费体验"));
-        assertEquals(View.VISIBLE, trial.findViewById(R.id.llyilingqu).getVisibility());
         assertEquals(View.GONE, trial.findViewById(R.id.Btntijiao).getVisibility());
     }
 
@@ -240,36 +275,34 @@ public class PaidServicesTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Activity main = AppHost.home();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        AppHost.logIn(main, "13800000000", "123456");
+        AppHost.until(() -> Constants.user.isDenglu);
         main.findViewById(R.id.btn_toolbar_analysis).performClick();
         AppHost.run(300);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1).performClick();
         Activity k3 = next(main);
+        AppHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "江苏");
         tap(k3.getWindow().getDecorView(), "趋势分析");
-        AppHost.run(1500);
         Activity trends = next(k3);
+        AppHost.until(() -> AppHost.findText(trends.getWindow().getDecorView(), "一码") != null);
         View quota = AppHost.findText(trends.getWindow().getDecorView(), "一码");
         while (!(quota.getParent() instanceof AdapterView)) {
             quota = (View) quota.getParent();
         }
         AdapterView<?> quotas = (AdapterView<?>) quota.getParent();
         quotas.performItemClick(quota, quotas.getPositionForView(quota), 0);
-        AppHost.run(2000);
         Activity buy = next(trends);
         Map<String, Object> month = Data.list(Data.file("analysis.json"), "vipPackages").get(0);
-        assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), (String) month.get("name")));
+        AppHost.until(() -> AppHost.findText(buy.getWindow().getDecorView(), (String) month.get("name")) != null);
         assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), "¥" + month.get("money")));
         buy.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
         Activity pay = next(buy);
-        assertEquals(month.get("money"), text(pay, R.id.tvzhifujine));
+        AppHost.until(() -> month.get("money").equals(text(pay, R.id.tvzhifujine)));
         tap(pay.getWindow().getDecorView(), "银行卡快捷支付");
         pay.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
         paymentAppReportsPaid(pay);
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialog(), "获取结果失败"));
+        dialogSays("获取结果失败");
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
@@ -281,14 +314,12 @@ public class PaidServicesTest {
         mine.findViewById(R.id.bt_gmdbk).performClick();
         Activity cards = next(mine);
         Map<String, Object> card = Data.list(Data.file("analysis.json"), "cards").get(0);
-        assertEquals(card.get("dsctName"), text(cards, R.id.tv_mingceng1));
+        AppHost.until(() -> card.get("dsctName").equals(text(cards, R.id.tv_mingceng1)));
         cards.findViewById(R.id.bt_lijigoumai1).performClick();
-        AppHost.run(1500);
         Activity pay = next(cards);
-        assertEquals(card.get("newMoney"), text(pay, R.id.tvzhifujine));
+        AppHost.until(() -> card.get("newMoney").equals(text(pay, R.id.tvzhifujine)));
         pay.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
-        assertNotNull(toast() + "\n" + dump(pay.getWindow().getDecorView()) + (dialog() == null ? "" : dump(dialog())), AppHost.findText(dialog(), "暂不支持余额支付"));
+        dialogSays("暂不支持余额支付");
         returnTo(mine);
         assertEquals(balance, text(mine, R.id.tv_jiangjin));
     }
@@ -307,10 +338,8 @@ public class PaidServicesTest {
         amount.setText("100");
         tap(topUp.getWindow().getDecorView(), "银行卡快捷支付");
         topUp.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
         paymentAppReportsPaid(topUp);
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialog(), "充值已受理"));
+        dialogSays("充值已受理");
         returnTo(mine);
         assertEquals(balance, text(mine, R.id.tv_jiangjin));
     }
@@ -323,33 +352,67 @@ public class PaidServicesTest {
         Activity topUp = next(mine);
         tap(topUp.getWindow().getDecorView(), "微信支付");
         topUp.findViewById(R.id.Btntijiao).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialog(), "尚未安装微信"));
+        dialogSays("尚未安装微信");
     }
 
-    /** P7: balance to beans: more than the balance refused, a preset amount taken from it. */
+    /**
+     * P7: a bank withdrawal from a user with no bank on file (bank, province and city picked, branch, card
+     * number; a short card number refused) lowers the balance on the server, which keeps the bank for the next
+     * one; balance to beans: more than the balance refused, a preset amount taken from it.
+     */
     @Test
-    public void balanceToBeans() throws Exception {
+    public void withdrawToBankCardAndBeans() throws Exception {
         Activity mine = mine();
-        BigDecimal balance = new BigDecimal(text(mine, R.id.tv_jiangjin).replace("¥", ""));
+        BigDecimal balance = new BigDecimal(serverBalance());
         mine.findViewById(R.id.Btn_tixian).performClick();
-        AppHost.run(1500);
+        View card = page(next(mine).findViewById(R.id.vPager2), "取款银行");
+        ((TextView) card.findViewById(R.id.jjet1)).setText("10");
+        String bank = pick(card, R.id.ll_qxzyh, 1);
+        assertEquals("江苏省", pick(card, R.id.ll_kaihusheng, 9));
+        String city = pick(card, R.id.ll_kaihushi, 1);
+        ((EditTextLeft) card.findViewById(R.id.jjet8)).setText("城南支行");
+        ((TextView) card.findViewById(R.id.jjet2)).setText("62220212");
+        card.findViewById(R.id.Btntixiantijiao).performClick();
+        assertEquals("银行卡号必须为15-20个字符", toast());
+        ((TextView) card.findViewById(R.id.jjet2)).setText("6222021234567890123");
+        card.findViewById(R.id.Btntixiantijiao).performClick();
+        tapDialog("确定");
+        dialogSays("提现申请已提交");
+        balance = balance.subtract(BigDecimal.TEN);
+        assertEquals(balance.setScale(2).toString(), serverBalance());
+
+        mine.findViewById(R.id.Btn_tixian).performClick();
         Activity withdraw = next(mine);
+        View again = page(withdraw.findViewById(R.id.vPager2), "取款银行");
+        assertEquals(bank, ((TextView) again.findViewById(R.id.tv_qxzyh)).getText().toString());
+        assertEquals(city, ((TextView) again.findViewById(R.id.tv_kaihushi)).getText().toString());
+        assertFalse(again.findViewById(R.id.ll_qxzyh).isEnabled());
+
         withdraw.findViewById(R.id.tv_tab_2).performClick();
         AppHost.run(500);
         View beans = page(withdraw.findViewById(R.id.vPager2), "转为彩豆");
         ((TextView) beans.findViewById(R.id.etedit)).setText("" + (balance.intValue() + 1));
         beans.findViewById(R.id.Btntixiantijiao).performClick();
-        AppHost.run(500);
         assertEquals("提现金额不能大于可提现金额", toast());
         tap(beans, "5元");
         beans.findViewById(R.id.Btntixiantijiao).performClick();
-        AppHost.run(1500);
-        assertNotNull(dialog());
         String left = balance.subtract(new BigDecimal(5)).setScale(2).toString();
-        assertEquals(left + "元", ((com.selsalio.client.ui.EditTextLeft) beans.findViewById(R.id.jjjiangjinjineTV)).getText().toString());
+        EditTextLeft drawable = beans.findViewById(R.id.jjjiangjinjineTV);
+        AppHost.until(() -> (left + "元").equals(drawable.getText().toString()));
+        assertNotNull(dialog());
+        assertEquals(left, serverBalance());
         returnTo(mine);
         assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
+    }
+
+    /** Taps a picker row of the bank page and the item at index of the list it opens; the item's name. */
+    private static String pick(View page, int row, int index) throws Exception {
+        page.findViewById(row).performClick();
+        AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        String name = shadowOf(list).getItems()[index].toString();
+        shadowOf(list).clickOnItem(index);
+        return name;
     }
 
     /** The pager's page that shows text. */
@@ -369,9 +432,8 @@ public class PaidServicesTest {
         Activity mine = mine();
         for (int entry : new int[] {R.id.tv_vipjilu, R.id.tv_ksdbjl, R.id.bt_dianbocishujilu}) {
             mine.findViewById(entry).performClick();
-            AppHost.run(500);
             Activity history = next(mine);
-            assertNotNull(dump(history.getWindow().getDecorView()), AppHost.findText(history.findViewById(R.id.list2), "暂无数据"));
+            AppHost.until(() -> AppHost.findText(history.findViewById(R.id.list2), "暂无数据") != null);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.zip.Deflater;
  * The GET addresses that replies point at: /up/KEY (an uploaded picture, see {@link Uploads}), /img/NAME.png (a generated solid PNG, ?w=&amp;h= for
  * its size), /h5/... (simple pages: news articles from news.json, other pages titled from the URL
  * catalogue, live pages from draws.json), /chart/LOTTERY/TYPE.html and /k3/... (trend tables
- * built from the draw data).
+ * built from the draw data; /chart/3D/, the 3D analysis' charts, from the draws of its database update).
  */
 final class Pages {
     private Pages() {
@@ -77,7 +77,7 @@ final class Pages {
 
     private static String chart(String lottery, String type) {
         StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>期号</th><th>开奖日期</th><th>开奖号码</th></tr>");
-        for (Map<String, Object> d : PortalCodes.draws(lottery)) {
+        for (Map<String, Object> d : lottery.equals("3D") ? SanDCodes.chartDraws() : PortalCodes.draws(lottery)) {
             b.append("<tr><td>").append(d.get("kjIssue")).append("</td><td>").append(d.get("kjdate"))
                     .append("</td><td>").append(d.get("kjznum")).append(' ').append(d.getOrDefault("kjtnum", "")).append("</td></tr>");
         }

@@ -128,7 +128,11 @@ final class PayCodes implements Family {
         return Json.obj("moneyBalance", b, "drawLimit", b, "discountTimes", "0");
     }
 
-    /** JSonToUserInfo_DS: the withdrawal account (bank of the last bank withdrawal) and balance; needs the real name. */
+    /**
+     * JSonToUserInfo_DS: the withdrawal account and balance; needs the real name. flag "1" with the
+     * bank of the last bank withdrawal (the form shows it locked), "0" while no bank is on file
+     * (the form's pickers and fields are filled in).
+     */
     private Object bankInfo(Call c) {
         Reply r = own(c);
         if (r != null) return r;
@@ -136,7 +140,7 @@ final class PayCodes implements Family {
         if (AccountCodes.s(u, "realName").isEmpty() || AccountCodes.s(u, "idCard").isEmpty()) return Reply.error("101020", "请先完成实名认证");
         Map<String, Object> a = account(c);
         @SuppressWarnings("unchecked") Map<String, Object> bank = (Map<String, Object>) a.get("bank");
-        Map<String, Object> body = Json.obj("type", c.str("type", "0"), "flag", c.str("flag", "1"), "bankName", "", "bankProvince", "", "bankCity", "",
+        Map<String, Object> body = Json.obj("type", c.str("type", "0"), "flag", bank.isEmpty() ? "0" : "1", "bankName", "", "bankProvince", "", "bankCity", "",
                 "bankSubName", "", "bankCard", "", "thirdAcc", "", "payWayId", "");
         body.putAll(bank);
         body.put("moneyBalance", money(balanceOf(a)));

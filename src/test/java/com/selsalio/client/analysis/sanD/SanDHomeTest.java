@@ -6,8 +6,8 @@ import static com.selsalio.client.analysis.AnalysisHost.grid;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +26,13 @@ import com.selsalio.client.geren.DengLuActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,9 +64,9 @@ public class SanDHomeTest {
     public void homeShowsTheLatestDrawAndTheGrid() throws Exception {
         Activity home = open3D(false);
         String[] latest = AnalysisHost.draws().get(0);
-        assertEquals("福彩3D", ((TextView) home.findViewById(R.id.tv_lottery)).getText().toString());
-        assertEquals(latest[0], ((TextView) home.findViewById(R.id.tv_qihao)).getText().toString());
-        assertEquals(latest[1], ((TextView) home.findViewById(R.id.tv_kj)).getText().toString());
+        AppHost.until(() -> latest[0].equals(text(home, R.id.tv_qihao)));
+        assertEquals("福彩3D", text(home, R.id.tv_lottery));
+        assertEquals(latest[1], text(home, R.id.tv_kj));
         View grid = home.findViewById(R.id.gridView2);
         for (Map<String, Object> item : Data.list(Data.file("analysis.json"), "sdMenu")) {
             if (!"6".equals(item.get("kindId"))) {
@@ -71,8 +75,7 @@ public class SanDHomeTest {
         }
 
         grid(home, "综合统计");
-        AppHost.run(500);
-        Intent logIn = shadowOf(home).getNextStartedActivity();
+        Intent logIn = AnalysisHost.started(home);
         assertEquals(DengLuActivity.class.getName(), logIn.getComponent().getClassName());
         assertEquals("2", logIn.getStringExtra("loc"));
     }
@@ -92,17 +95,23 @@ public class SanDHomeTest {
             group += sorted(d[1]).equals(sorted(number)) ? 1 : 0;
         }
         ViewPager pager = trend.findViewById(R.id.pager);
-        View page = ((FragAdapter) pager.getAdapter()).getItem(0).getView();
-        assertEquals("1", figure(page, "号码\n注数"));
-        assertEquals("0", figure(page, "当前\n遗漏"));
-        assertEquals("" + direct, figure(page, "出现\n期数"));
+        String directs = "" + direct, groups = "" + group;
+        AppHost.until(() -> directs.equals(figure(page(pager, 0), "出现\n期数")));
+        assertEquals("1", figure(page(pager, 0), "号码\n注数"));
+        assertEquals("0", figure(page(pager, 0), "当前\n遗漏"));
 
         trend.findViewById(R.id.rb_title_right).performClick();
-        AppHost.run(1500);
+        AppHost.until(() -> groups.equals(figure(page(pager, 1), "出现\n期数")));
         assertEquals(1, pager.getCurrentItem());
-        page = ((FragAdapter) pager.getAdapter()).getItem(1).getView();
-        assertEquals("1", figure(page, "号码\n注数"));
-        assertEquals("" + group, figure(page, "出现\n期数"));
+        assertEquals("1", figure(page(pager, 1), "号码\n注数"));
+    }
+
+    private static View page(ViewPager pager, int i) {
+        return ((FragAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String sorted(String n) {
@@ -111,28 +120,40 @@ public class SanDHomeTest {
         return new String(c);
     }
 
-    /** D10: the chart item opens the 综合分布 page, with the 3D draws. */
+    /** D10: the chart item opens the 综合分布 page, downloaded from the server: its rows are the draws of the app's database. */
     @Test
     public void chartPageHoldsTheDraws() throws Exception {
         Activity home = open3D(false);
         grid(home, "图表走势");
         Activity chart = next(home);
-        AppHost.run(2000);
-        String url = shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("file://"));
+        WebView web = chart.findViewById(R.id.webview);
+        // First the bundled asset page, then the page the app downloaded.
+        AppHost.until(() -> shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/"));
+        String url = shadowOf(web).getLastLoadedUrl();
         String page = new String(Files.readAllBytes(new File(url.substring(7)).toPath()), StandardCharsets.UTF_8);
-        for (Map<String, Object> d : Data.list(Data.map(Data.file("draws.json"), "FC_3D"), "draws").subList(0, 2)) {
-            assertTrue(d + "\n" + page, page.contains("<td>" + d.get("kjIssue") + "</td>"));
-            assertTrue(d + "\n" + page, page.contains("<td>" + d.get("kjznum")));
+        List<String> rows = new ArrayList<String>();
+        Matcher row = Pattern.compile("<tr><td>(\\d+)</td><td>[^<]*</td><td>(\\d) (\\d) (\\d) ?</td></tr>").matcher(page);
+        while (row.find()) {
+            rows.add(row.group(1) + " " + row.group(2) + row.group(3) + row.group(4));
         }
+        List<String> draws = new ArrayList<String>();
+        for (String[] d : AnalysisHost.draws()) {
+            draws.add(d[0] + " " + d[1]);
+        }
+        // A draw made since the app's update (at 21:15) is on the page only.
+        rows.removeIf(r -> r.compareTo(draws.get(0)) > 0);
+        assertFalse(page, rows.isEmpty());
+        assertEquals(draws.subList(0, rows.size()), rows);
     }
 
-    /** D12: the bundled draw database is brought up to the server's latest draw. */
+    /** D12: after start the app's draw database holds the server's newest draw, which the bundled file lacks. */
     @Test
     public void drawDatabaseReachesTheLatestDraw() throws Exception {
-        Activity home = open3D(false);
-        List<String[]> draws = AnalysisHost.draws();
-        assertEquals(((TextView) home.findViewById(R.id.tv_qihao)).getText().toString(), draws.get(0)[0]);
-        assertEquals(((TextView) home.findViewById(R.id.tv_kj)).getText().toString(), draws.get(0)[1]);
+        String[] newest = AnalysisHost.newestDraw();
+        String bundled = new String(Files.readAllBytes(Paths.get("data/LotteryDb_3d/LotInfo.csv")), StandardCharsets.UTF_8);
+        assertFalse(bundled.contains("\n" + newest[0] + ","));
+        AppHost.home();
+        // The assertion: the update brings it in.
+        AppHost.until(() -> AnalysisHost.holds(newest));
     }
 }
