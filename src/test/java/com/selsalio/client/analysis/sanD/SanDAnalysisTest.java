@@ -62,7 +62,6 @@ public class SanDAnalysisTest {
         Activity home = open3D(true);
         hold3DService();
         grid(home, item);
-        AppHost.run(1500);
         return next(home);
     }
 
@@ -90,18 +89,23 @@ public class SanDAnalysisTest {
         return n;
     }
 
-    /** The texts of the table row whose first cell is first, once the table's rows are computed and shown. */
-    private static List<String> row(View table, String first) throws Exception {
+    /** Waits for the table row whose first cell is first to show the {current, previous} misses given. */
+    private static void row(View table, String first, int[] misses) throws Exception {
+        List<String> expected = Arrays.asList("" + misses[0], "" + misses[1]);
+        AppHost.until(() -> expected.equals(row(table, first)));
+    }
+
+    /** The {current, previous} misses shown in the table row whose first cell is first (null: no such row shown). */
+    private static List<String> row(View table, String first) {
         ListView list = (ListView) ((ViewGroup) table).getChildAt(1);
-        AppHost.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<String>();
             texts(list.getChildAt(i), texts);
-            if (!texts.isEmpty() && texts.get(0).equals(first)) {
-                return texts;
+            if (texts.size() > 2 && texts.get(0).equals(first)) {
+                return texts.subList(1, 3);
             }
         }
-        throw new AssertionError("no row " + first + "\n" + dump(table));
+        return null;
     }
 
     private static void texts(View v, List<String> out) {
@@ -132,13 +136,12 @@ public class SanDAnalysisTest {
         input.setText(picked.get(0) + " " + picked.get(1));
         assertEquals("共2注", ((TextView) trend.findViewById(R.id.tv_zhushu)).getText().toString());
         trend.findViewById(R.id.btn_kanqushi).performClick();
-        AppHost.run(2000);
         Hit hit = n -> picked.contains(n);
         View page = trend.getWindow().getDecorView();
+        AppHost.until(() -> ("" + count(draws, hit)).equals(figure(page, "出现\n期数")));
         assertEquals("2", figure(page, "号码\n注数"));
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
         assertEquals("" + misses(draws, hit)[1], figure(page, "上次\n遗漏"));
-        assertEquals("" + count(draws, hit), figure(page, "出现\n期数"));
     }
     /** D4: an indicator's matching numbers (胆码 5: every number holding a 5) over the last 100 draws; nothing picked is refused. */
     @Test
@@ -147,18 +150,17 @@ public class SanDAnalysisTest {
         trend.findViewById(R.id.btn_kanqushi).performClick();
         assertEquals("请选择指标内容！", toast());
         trend.findViewById(R.id.ll_select).performClick();
-        AppHost.run(300);
+        AppHost.until(() -> dialog() != null && AppHost.findText(dialog(), "5") != null);
         AppHost.findText(dialog(), "5").performClick();
         AppHost.findText(dialog(), "确定").performClick();
         AppHost.run(300);
         trend.findViewById(R.id.btn_kanqushi).performClick();
-        AppHost.run(2000);
         Hit hit = n -> n.contains("5");
         List<String[]> draws = AnalysisHost.draws();
         View page = trend.getWindow().getDecorView();
+        AppHost.until(() -> ("" + count(draws.subList(0, 100), hit)).equals(figure(page, "出现\n期数")));
         assertEquals(dump(page), "271", figure(page, "号码\n注数"));
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
-        assertEquals("" + count(draws.subList(0, 100), hit), figure(page, "出现\n期数"));
     }
 
     /** D5: comprehensive statistics, 胆码 over the draws: a digit's current and previous miss. */
@@ -167,10 +169,7 @@ public class SanDAnalysisTest {
         Activity stats = openPaid("综合统计");
         List<String[]> draws = AnalysisHost.draws();
         for (String digit : new String[] {"1", "7"}) {
-            int[] miss = misses(draws, n -> n.contains(digit));
-            List<String> row = row(stats.findViewById(R.id.vht_table), digit);
-            assertEquals(row.toString(), "" + miss[0], row.get(1));
-            assertEquals(row.toString(), "" + miss[1], row.get(2));
+            row(stats.findViewById(R.id.vht_table), digit, misses(draws, n -> n.contains(digit)));
         }
     }
 
@@ -180,15 +179,11 @@ public class SanDAnalysisTest {
         Activity stats = openPaid("N码统计");
         List<String[]> draws = AnalysisHost.draws();
         Hit within = n -> "01234".indexOf(n.charAt(0)) >= 0 && "01234".indexOf(n.charAt(1)) >= 0 && "01234".indexOf(n.charAt(2)) >= 0;
-        List<String> row = row(stats.findViewById(R.id.vht_table), "01234");
-        assertEquals(row.toString(), "" + misses(draws, within)[0], row.get(1));
-        assertEquals(row.toString(), "" + misses(draws, within)[1], row.get(2));
+        row(stats.findViewById(R.id.vht_table), "01234", misses(draws, within));
 
         stats.findViewById(R.id.rb_zusan).performClick();
         Hit pair = n -> within.test(n) && (n.charAt(0) == n.charAt(1) ^ n.charAt(1) == n.charAt(2) ^ n.charAt(0) == n.charAt(2));
-        row = row(stats.findViewById(R.id.vht_table), "01234");
-        assertEquals(row.toString(), "" + misses(draws, pair)[0], row.get(1));
-        assertEquals(row.toString(), "" + misses(draws, pair)[1], row.get(2));
+        row(stats.findViewById(R.id.vht_table), "01234", misses(draws, pair));
     }
 
     /** D8: hot concern: the server's hot lists, each tab's numbers counted over the draws (和值: by sum). */
@@ -196,10 +191,11 @@ public class SanDAnalysisTest {
     public void hotConcern() throws Exception {
         Activity hot = openPaid("热点关注");
         List<String[]> draws = AnalysisHost.draws();
-        assertEquals("近30期热点（截至" + draws.get(0)[0] + "期）", ((TextView) hot.findViewById(R.id.ds_hot_concern_quota)).getText().toString());
+        TextView title = hot.findViewById(R.id.ds_hot_concern_quota);
+        AppHost.until(() -> ("近30期热点（截至" + draws.get(0)[0] + "期）").equals(title.getText().toString()));
         hot.findViewById(R.id.tv_tab_2).performClick();
-        AppHost.run(1500);
-        assertEquals("关注和值:", ((TextView) hot.findViewById(R.id.tvWho)).getText().toString());
+        TextView who = hot.findViewById(R.id.tvWho);
+        AppHost.until(() -> "关注和值:".equals(who.getText().toString()));
         final List<String> sums = Arrays.asList(((TextView) hot.findViewById(R.id.tvNumber)).getText().toString().split(","));
         assertEquals(3, sums.size());
         // The tab's group numbers (组三 and 组六, no 豹子) with those sums; a draw hits in any digit order.
@@ -211,9 +207,9 @@ public class SanDAnalysisTest {
             numbers += hit.test(n) && n.charAt(0) <= n.charAt(1) && n.charAt(1) <= n.charAt(2) ? 1 : 0;
         }
         View page = ((FragAdapter) ((ViewPager) hot.findViewById(R.id.pager)).getAdapter()).getItem(1).getView();
+        AppHost.until(() -> ("" + count(draws, hit)).equals(figure(page, "出现\n期数")));
         assertEquals("" + numbers, figure(page, "号码\n注数"));
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
-        assertEquals("" + count(draws, hit), figure(page, "出现\n期数"));
     }
 
     /** D9: 大底重组 (A∩B, a missing B refused), 数字统计 (counts and shares) and the basic tables page. */
@@ -238,15 +234,17 @@ public class SanDAnalysisTest {
         Activity digits = next(tools);
         ((TextView) digits.findViewById(R.id.shurukuang)).setText("112 305");
         digits.findViewById(R.id.btkaishitongji).performClick();
-        AppHost.run(500);
         ListView table = digits.findViewById(R.id.listView2);
         List<String> one = new ArrayList<String>();
+        AppHost.until(() -> table.getChildCount() > 1);
         texts(table.getChildAt(1), one);
         assertEquals(dump(table), Arrays.asList("1", "2", "33.33%"), one.subList(0, 3));
 
         tools.findViewById(R.id.rljcszb).performClick();
         Activity page = next(tools);
-        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        WebView web = page.findViewById(R.id.webview);
+        AppHost.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.baseUrl() + "/h5/chart/index.html"));
     }
 }

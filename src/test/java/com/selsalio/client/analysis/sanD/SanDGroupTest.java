@@ -64,7 +64,6 @@ public class SanDGroupTest {
     private static Activity groupScreen() throws Exception {
         Activity home = open3D(true);
         grid(home, "组号");
-        AppHost.run(1500);
         return next(home);
     }
 
@@ -82,12 +81,10 @@ public class SanDGroupTest {
         assertEquals("136", numbers.split(" ")[0]);
         assertEquals("259", numbers.split(" ")[23]);
         set.findViewById(R.id.btn_baocun).performClick();
-        AppHost.run(1500);
-        assertNotNull(dump(set.getWindow().getDecorView()), AppHost.findText(dialog(), "保存成功"));
+        AppHost.until(() -> dialog() != null && AppHost.findText(dialog(), "保存成功") != null);
         AppHost.findText(dialog(), "知道了").performClick();
 
         set.findViewById(R.id.btn_fabu).performClick();
-        AppHost.run(2000);
         assertEquals(DS_SD_GouMaiFuWuActivity.class, next(set).getClass());
     }
     /** D11: my saved groups: two listed with their numbers, one deleted (gone when the list comes again). */
@@ -95,7 +92,6 @@ public class SanDGroupTest {
     public void savedGroupsListedAndDeleted() throws Exception {
         Activity home = open3D(true);
         grid(home, "组号");
-        AppHost.run(1500);
         Activity set = next(home);
         String[] saved = new String[2];
         String[][] groups = {{"9", "0123", "34567"}, {"0", "12345", "6789"}};
@@ -103,33 +99,32 @@ public class SanDGroupTest {
             build(set, groups[g]);
             saved[g] = text(set, R.id.et_jieguo).trim().replace(" ", ",");
             set.findViewById(R.id.btn_baocun).performClick();
-            AppHost.run(1500);
+            AppHost.until(() -> dialog() != null && AppHost.findText(dialog(), "保存成功") != null);
             AppHost.findText(dialog(), "知道了").performClick();
         }
 
         home.findViewById(R.id.btnright).performClick();
         Activity mine = next(home);
-        mine.findViewById(R.id.tv_sdddjl).performClick();
-        Activity records = next(mine);
-        ((ViewGroup) records.findViewById(R.id.rgtype)).findViewWithTag("1").performClick();
-        AppHost.run(2000);
-        View page = ((ViewGroup) records.findViewById(R.id.vkjPager)).getChildAt(1);
-        assertNotNull(dump(page), AppHost.findText(page, saved[0]));
+        View page = savedPage(mine, saved[0]);
         assertNotNull(AppHost.findText(page, saved[1]));
 
         page.findViewById(R.id.btshanchu).performClick();
-        AppHost.run(300);
+        AppHost.until(() -> dialog() != null && AppHost.findText(dialog(), "确定") != null);
         AppHost.findText(dialog(), "确定").performClick();
-        AppHost.run(1500);
-        assertEquals("删除成功", toast());
-        assertNull(dump(page), AppHost.findText(page, saved[1]));
-
-        mine.findViewById(R.id.tv_sdddjl).performClick();
-        records = next(mine);
-        ((ViewGroup) records.findViewById(R.id.rgtype)).findViewWithTag("1").performClick();
-        AppHost.run(2000);
-        page = ((ViewGroup) records.findViewById(R.id.vkjPager)).getChildAt(1);
+        AppHost.until(() -> "删除成功".equals(toast()) && AppHost.findText(page, saved[1]) == null);
         assertNotNull(dump(page), AppHost.findText(page, saved[0]));
-        assertNull(AppHost.findText(page, saved[1]));
+
+        View again = savedPage(mine, saved[0]);
+        assertNull(dump(again), AppHost.findText(again, saved[1]));
+    }
+
+    /** 我的 → 大底记录 → the saved tab's page, once it lists the group first. */
+    private static View savedPage(Activity mine, String first) throws Exception {
+        mine.findViewById(R.id.tv_sdddjl).performClick();
+        Activity records = next(mine);
+        ((ViewGroup) records.findViewById(R.id.rgtype)).findViewWithTag("1").performClick();
+        ViewGroup pager = records.findViewById(R.id.vkjPager);
+        AppHost.until(() -> pager.getChildCount() > 1 && AppHost.findText(pager.getChildAt(1), first) != null);
+        return pager.getChildAt(1);
     }
 }
