@@ -77,7 +77,7 @@ final class Pages {
 
     private static String chart(String lottery, String type) {
         StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>期号</th><th>开奖日期</th><th>开奖号码</th></tr>");
-        for (Map<String, Object> d : lottery.equals("3D") ? SanDCodes.chartDraws() : PortalCodes.draws(lottery)) {
+        for (Map<String, Object> d : PortalCodes.draws(lottery)) {
             b.append("<tr><td>").append(d.get("kjIssue")).append("</td><td>").append(d.get("kjdate"))
                     .append("</td><td>").append(d.get("kjznum")).append(' ').append(d.getOrDefault("kjtnum", "")).append("</td></tr>");
         }

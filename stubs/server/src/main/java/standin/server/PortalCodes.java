@@ -124,9 +124,9 @@ final class PortalCodes implements Family {
         return Json.obj(flagKey, Call.flag(draws(lottery)) + type, "url", "${base}/chart/" + lottery + "/" + type + ".html");
     }
 
-    /** The draws of a national lottery (draws.json; "3D" as the 3D screens name FC_3D), a local one by czId, or "FC_K3" (the first K3 lottery). */
+    /** The draws of a national lottery (draws.json), those of the 3D analysis ("3D", as its screens name it), a local one by czId, or "FC_K3" (the first K3 lottery). */
     static List<Map<String, Object>> draws(String lottery) {
-        if (lottery.equals("3D")) lottery = "FC_3D";
+        if (lottery.equals("3D")) return SanDCodes.chartDraws();
         Map<String, Object> national = Data.map(Data.file("draws.json"), lottery);
         if (!national.isEmpty()) return Data.list(national, "draws");
         Map<String, Object> local = Data.map(Data.file("local.json"), "lotteries");

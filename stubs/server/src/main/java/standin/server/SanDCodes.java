@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Fucai 3D data analysis (S, HOST_URL_S), computed from the 3D draws of {@link Lots}: draw
  * database update 10110501 ({@link #update}, registered by StartCodes) and the 3D chart pages
- * ({@link #chartDraws}, served by Pages) from the same draws, home menu 10110301, latest draw 10110201, service gate 10110707 (never
+ * ({@link #chartDraws}, for Pages and the chart flag) from the same draws, home menu 10110301, latest draw 10110201, service gate 10110707 (never
  * enabled), hot concern 10110601, service info 10110101, number groups saved and published
  * 10110401 / 10110402 / 10110403, their prizes 10110404, service records 10110701 (none: no
  * service is ever bought). The groups of each user are kept in memory.
@@ -57,7 +57,7 @@ final class SanDCodes implements Family {
         List<Object> list = new ArrayList<>();
         if (!timeId.equals(c.str("timeId")) || c.str("issue").isEmpty()) {
             String after = c.str("issue").matches("\\d{7}") ? c.str("issue") : "";
-            for (Lots.Draw d : held(after)) {
+            for (Lots.Draw d : Lots.sdLatest(2000, after, new Date())) {
                 list.add(Json.obj("issue", d.issue, "lotnumer", d.number, "trynumer", d.test,
                         "lotdate", Lots.fmt("yyyy-MM-dd", d.time), "status", "1"));
             }
@@ -65,15 +65,10 @@ final class SanDCodes implements Family {
         return Json.obj("timeId", timeId, "dataList", list);
     }
 
-    /** The draws the server hands the app's database, oldest first: at most 2000, after the issue given (empty: no bound). */
-    private static List<Lots.Draw> held(String after) {
-        return Lots.sdLatest(2000, after, new Date());
-    }
-
     /** The rows of the 3D chart pages (/chart/3D/TYPE.html): the draws of {@link #update}, newest first, as the draw lists give them. */
     static List<Map<String, Object>> chartDraws() {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Lots.Draw d : held("")) {
+        for (Lots.Draw d : Lots.sdLatest(2000, "", new Date())) {
             rows.add(0, Json.obj("kjIssue", d.issue, "kjdate", Lots.fmt("yyyy-MM-dd", d.time), "kjznum", String.join(" ", d.number.split(""))));
         }
         return rows;
