@@ -248,7 +248,7 @@ final class K3Codes implements Family {
     /**
      * K3QuShiDataList / K3_ChartsBase: for the indicator (typeCode, quotaCode) each value (or the
      * one asked) with shape, basketStatus (1 = in the user's indicator bar), nowMiss, maxMiss,
-     * maxConnect; focusStatus.
+     * maxConnect, cycle (draws per hit); focusStatus.
      */
     private Object trend(Call c) {
         String p = province(c, "provinceCode");
@@ -264,7 +264,8 @@ final class K3Codes implements Family {
             int[] s = Lots.stats(draws, v.getValue());
             list.add(Json.obj("quotaValue", v.getKey(), "shape", String.valueOf(Lots.shape(draws, v.getValue())),
                     "basketStatus", inBar(bar, quota, v.getKey()) ? "1" : "2", "nowMiss", String.valueOf(s[0]),
-                    "maxMiss", String.valueOf(s[1]), "maxConnect", String.valueOf(s[2])));
+                    "maxMiss", String.valueOf(s[1]), "maxConnect", String.valueOf(s[2]),
+                    "cycle", String.valueOf(Math.round(1 / Lots.proba(v.getValue())))));
         }
         return Json.obj("focusStatus", "2", "timeId", latestIssue(p), "list", list);
     }
