@@ -77,29 +77,29 @@ public class K3HomeTest {
     @Test
     public void homeForTwoProvinces() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         assertHome(k3, "江苏", "32");
         assertTrue(k3.findViewById(R.id.llFreeReDian).isShown());
-        assertNotNull(AppHost.findText(k3.findViewById(R.id.gridView), "实时热点"));
+        AppHost.until(() -> AppHost.findText(k3.findViewById(R.id.gridView), "实时热点") != null);
 
         k3.findViewById(R.id.btnright).performClick();
         AppHost.run(300);
         K3Walk.tap(K3Walk.popup().getContentView(), "宁夏");
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         assertHome(k3, "宁夏", "64");
     }
 
-    private static void assertHome(Activity k3, String name, String code) {
+    private static void assertHome(Activity k3, String name, String code) throws InterruptedException {
         String[] newest = K3Walk.draws(code, 1).get(0);
         String[] dice = newest[1].split(",");
         assertEquals(name, K3Walk.text(k3, R.id.btnright));
         assertEquals(newest[0] + "期开奖", K3Walk.text(k3, R.id.tv_k3_issue1));
         assertEquals(Arrays.asList(dice), Arrays.asList(K3Walk.text(k3, R.id.tv_k3_num1), K3Walk.text(k3, R.id.tv_k3_num2),
                 K3Walk.text(k3, R.id.tv_k3_num3)));
-        View first = ((ViewGroup) k3.findViewById(R.id.flipper)).getChildAt(0);
-        assertEquals(name + newest[0] + "期 中奖" + newest[1], ((TextView) first.findViewById(R.id.tv1)).getText().toString());
+        ViewGroup flipper = (ViewGroup) k3.findViewById(R.id.flipper);
+        // The announcements come in their own reply.
+        AppHost.until(() -> flipper.getChildCount() > 0 && K3Walk.text(flipper.getChildAt(0), R.id.tv1).startsWith(name + newest[0]));
+        assertEquals(name + newest[0] + "期 中奖" + newest[1], K3Walk.text(flipper.getChildAt(0), R.id.tv1));
     }
 
     /**
@@ -110,19 +110,21 @@ public class K3HomeTest {
     public void issueServiceUpdatesDrawsAndCountsDown() throws Exception {
         Activity k3 = K3Walk.enterK3("北京");
         String bundled = K3Walk.draws("11", 1).get(0)[0];
-        K3IssueService service = K3Walk.runService(K3IssueService.class);
+        K3IssueService service = K3Walk.drawsUpToDate(k3);
         assertEquals("11", service.cityCode);
-        K3Walk.runReal(1500);
 
         String newest = K3Walk.draws("11", 1).get(0)[0];
         assertTrue(newest + " after " + bundled, newest.compareTo(bundled) > 0);
         assertEquals(newest + "期开奖", K3Walk.text(k3, R.id.tv_k3_issue1));
         String onSale = String.format("%02d", Integer.parseInt(newest.substring(6)) % 82 + 1) + "期";
+        // The issue on sale comes in a reply of its own.
+        AppHost.until(() -> K3Walk.text(k3, R.id.tv_k3_issue2).contains(onSale));
         String label = K3Walk.text(k3, R.id.tv_k3_issue2), time = K3Walk.text(k3, R.id.tv_k3_issuetime);
         if (label.startsWith("距")) {
             assertEquals("距" + onSale + "截止", label);
             assertTrue(time, time.matches("\\d\\d:\\d\\d"));
-            K3Walk.runReal(2100);
+            // The service counts on a thread of its own, in real time.
+            AppHost.until(() -> !K3Walk.text(k3, R.id.tv_k3_issuetime).equals(time));
             assertTrue("counts down from " + time, K3Walk.text(k3, R.id.tv_k3_issuetime).compareTo(time) < 0);
         } else {
             // Before the day's sale opens the line shows when it opens.
@@ -145,8 +147,7 @@ public class K3HomeTest {
         Activity again = K3Walk.next(main, AnalysisMainActivity.class);
         assertFalse("no province picker", K3Walk.popup().isShowing());
         assertEquals("宁夏", K3Walk.text(again, R.id.btnright));
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(again);
         assertEquals(K3Walk.draws("64", 1).get(0)[0] + "期开奖", K3Walk.text(again, R.id.tv_k3_issue1));
     }
 
@@ -154,8 +155,7 @@ public class K3HomeTest {
     @Test
     public void lastFiveDrawsWithSumSpanAndPattern() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         k3.findViewById(R.id.btn_ks_qs_kj).performClick();
         AppHost.run(500);
 
@@ -185,8 +185,7 @@ public class K3HomeTest {
     @Test
     public void drawAnimationOncePerIssue() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         String newest = K3Walk.draws("32", 1).get(0)[0];
         int before = ShadowDialog.getShownDialogs().size();
 
@@ -195,7 +194,7 @@ public class K3HomeTest {
         drawn.putExtra("citycode", "32");
         drawn.putExtra("prvIssue", newest);
         k3.sendBroadcast(drawn);
-        AppHost.run(500);
+        AppHost.until(() -> ShadowDialog.getShownDialogs().size() > before);
         Dialog anim = ShadowDialog.getLatestDialog();
         assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(anim.isShowing());

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -58,8 +59,10 @@ public class K3ToolsTest {
     }
 
     /**
-     * K3-13: the planner's rows for a lowest rate with money already invested (counted once, in the
-     * first period's total) and for a lowest profit; an empty field and too many periods refused.
+     * K3-13: the planner's rows for a lowest rate, on the tab it opens on (否: no money invested
+     * before, its hidden field left as it is) and with money already invested (counted once, in
+     * the first period's total), and for a lowest profit; an empty field and too many periods
+     * refused.
      */
     @Test
     public void multipleBetPlannerRows() throws Exception {
@@ -71,7 +74,6 @@ public class K3ToolsTest {
         K3Walk.type(form, R.id.ds_k3_et_beishu, "1");
         K3Walk.type(form, R.id.ds_k3_et_zhushu, "1");
         K3Walk.type(form, R.id.ds_k3_et_jiangjin, "100");
-        K3Walk.type(form, R.id.ds_k3_et_alerdy_invest_money, "10");
         K3Walk.type(form, R.id.ds_k3_et_all_lowest_rate, "50");
         K3Walk.type(form, R.id.ds_k3_et_qishu, "");
         build(k3);
@@ -81,9 +83,15 @@ public class K3ToolsTest {
         assertEquals("追号期数最大200，最小1", AppHost.toast());
 
         K3Walk.type(form, R.id.ds_k3_et_qishu, "3");
-        form.findViewById(R.id.tab_is_true).performClick();
         build(k3);
-        // 1 bet (2 元) a period at 100 元: the 10 元 invested before weigh on the first total only.
+        // 1 bet (2 元) a period at 100 元, nothing invested before.
+        assertEquals(Arrays.asList(Arrays.asList("1", "1", "2", "2", "98", "4900.00"), Arrays.asList("2", "1", "2", "4", "96", "2400.00"),
+                Arrays.asList("3", "1", "2", "6", "94", "1566.67")), rows(k3));
+
+        form.findViewById(R.id.tab_is_true).performClick();
+        K3Walk.type(form, R.id.ds_k3_et_alerdy_invest_money, "10");
+        build(k3);
+        // The 10 元 invested before weigh on the first total only.
         assertEquals(Arrays.asList(Arrays.asList("1", "1", "2", "12", "88", "733.33"), Arrays.asList("2", "1", "2", "14", "86", "614.29"),
                 Arrays.asList("3", "1", "2", "16", "84", "525.00")), rows(k3));
 
@@ -124,15 +132,17 @@ public class K3ToolsTest {
         pick(filter, "和值", "3");
         pick(filter, "跨度", "5");
         filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
-        AppHost.run(1000);
-        assertEquals("无法组出号码,请更换条件试试!", AppHost.toast());
+        // The combinations are sought on a thread of the app.
+        AppHost.until(() -> AppHost.toast().equals("无法组出号码,请更换条件试试!"));
         assertNull(shadowOf(filter).peekNextStartedActivity());
 
         filter.findViewById(R.id.ds_k3_clear).performClick();
+        // The cleared rows are loaded again on a thread, under a loading dialog.
+        AppHost.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         pick(filter, "和值", "10");
         pick(filter, "跨度", "4");
         filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
-        AppHost.run(1000);
+        AppHost.until(() -> shadowOf(filter).peekNextStartedActivity() != null);
         Intent result = shadowOf(filter).getNextStartedActivity();
         assertEquals(DS_K3_ZHJGActivity.class.getName(), result.getComponent().getClassName());
         // Sum 10 with span 4: 1+4+5 and 2+2+6.
@@ -149,8 +159,9 @@ public class K3ToolsTest {
         pick(filter, "和值", "10");
         pick(filter, "跨度", "4");
         filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
-        AppHost.run(1000);
         Activity trend = K3Walk.next(filter, DS_K3_ZHJGActivity.class);
+        // The chance and the miss are counted on a thread of the app.
+        AppHost.until(() -> K3Walk.text(trend, R.id.tv1).endsWith("%"));
 
         assertEquals("2", K3Walk.text(trend, R.id.tvz1));
         assertEquals("4", K3Walk.text(trend, R.id.tvz2));
@@ -169,7 +180,10 @@ public class K3ToolsTest {
     private static Activity openFilters() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
         K3Walk.tap(k3.findViewById(R.id.gridView), "缩水组号");
-        return K3Walk.next(k3, DS_K3_HaoMaShuaiXuan_Activity.class);
+        Activity filter = K3Walk.next(k3, DS_K3_HaoMaShuaiXuan_Activity.class);
+        // Its rows are read from the assets on a thread.
+        AppHost.until(() -> ((ListView) filter.findViewById(R.id.ds_k3_listview)).getChildCount() > 0);
+        return filter;
     }
 
     /** Taps the cell of that text in the filter row of that title. */
@@ -199,15 +213,19 @@ public class K3ToolsTest {
     /** K3-8: two free hot spots open the landscape chart of their own indicator, value and trend shape. */
     @Test
     public void landscapeChartsFromTwoHotSpots() throws Exception {
+        // One row a shape that the draws give: these give a hot and a cold one at any time.
+        K3Walk.hotAndColdDraws("32");
         Activity k3 = K3Walk.enterK3("江苏");
         K3Walk.tap(k3.findViewById(R.id.gridView), "实时热点");
         Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
         ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
-        // The rows are the shapes that the draws give now: two of them, seldom one.
-        for (int row = 0; row < Math.min(2, free.getChildCount()); row++) {
+        AppHost.until(() -> free.getChildCount() >= 2);
+        for (int row = 0; row < 2; row++) {
             View spot = free.getChildAt(row);
             spot.findViewById(R.id.tvkan).performClick();
             Activity chart = K3Walk.next(hot, DS_K3_HengQuShiActivity.class);
+            // The chance comes from the local draws, the shape from the server's reply.
+            AppHost.until(() -> K3Walk.text(chart, R.id.tv1).endsWith("%") && chart.findViewById(R.id.tv_xingtai).isShown());
             assertEquals(Arrays.asList(K3Walk.text(spot, R.id.tv3), K3Walk.text(spot, R.id.tv4), K3Walk.text(spot, R.id.tv2)),
                     Arrays.asList(K3Walk.text(chart, R.id.tv_zbname), K3Walk.text(chart, R.id.tv_zbvaule),
                             K3Walk.text(chart, R.id.tv_xingtai)));
@@ -221,13 +239,13 @@ public class K3ToolsTest {
         Activity k3 = K3Walk.enterK3("江苏");
         k3.findViewById(R.id.btn_tb1).performClick();
         Activity basic = K3Walk.next(k3, DS_K3_TuBiaoWebViewActivity.class);
-        K3Walk.runReal(1000);
         // The page is loaded once the app has found it served.
+        AppHost.until(() -> shadowOf(web(basic)).getLastLoadedUrl() != null);
         assertEquals(StandInServer.baseUrl() + "/k3/s_ks.php?act=jbzs&proviCode=32&saveSet=today,1,1",
                 shadowOf(web(basic)).getLastLoadedUrl());
         k3.findViewById(R.id.btn_tb2).performClick();
         Activity sum = K3Walk.next(k3, DS_K3_TuBiaoWebViewActivity.class);
-        K3Walk.runReal(1000);
+        AppHost.until(() -> shadowOf(web(sum)).getLastLoadedUrl() != null);
         assertEquals(StandInServer.baseUrl() + "/k3/s_ks.php?act=hzfb&proviCode=32&saveSet=today,1,1",
                 shadowOf(web(sum)).getLastLoadedUrl());
     }
@@ -237,16 +255,17 @@ public class K3ToolsTest {
     public void strategyTabsAndArticle() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
         k3.findViewById(R.id.k3n_btn_toolbar_4).performClick();
-        AppHost.run(1500);
+        AppHost.until(() -> k3.findViewById(R.id.lvlist) != null && AppHost.findText(k3.findViewById(R.id.lvlist), "快3三同号怎么选") != null);
         ListView list = (ListView) k3.findViewById(R.id.lvlist);
         assertEquals(R.id.strategy_item_title_tv, AppHost.findText(list, "快3三同号怎么选").getId());
         k3.findViewById(R.id.tab_problem_tv).performClick();
-        AppHost.run(1500);
-        // The questions tab lists its rows by title alone.
-        TextView question = (TextView) AppHost.findText(list, "快3三同号怎么选");
-        assertEquals(R.id.strategy_problem_item_title_tv, question.getId());
+        // The questions tab lists its rows by title alone, once its reply is in.
+        AppHost.until(() -> AppHost.findText(list, "快3三同号怎么选") != null
+                && AppHost.findText(list, "快3三同号怎么选").getId() == R.id.strategy_problem_item_title_tv);
         K3Walk.tap(list, "快3三同号怎么选");
         Activity article = K3Walk.next(k3, WebViewActivity.class);
+        // The page is loaded once the app has found it served.
+        AppHost.until(() -> web(article).getUrl() != null);
         assertEquals(StandInServer.baseUrl() + "/h5/news/k32.html", web(article).getUrl());
     }
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.goumai.DS_GouMaiZhiFuActivity;
 import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
-import com.selsalio.client.analysis.k3.data.K3IssueService;
 import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
 import com.selsalio.client.analysis.k3.waring.DS_K3_Early_Waring_Activity;
 import com.selsalio.client.analysis.wodezhongxin.SJFXZiJinMingXiActivity;
@@ -68,8 +68,21 @@ public class K3UserTest {
     /** Launcher, log-in through the side menu, tab 2 → 快三 → 江苏. */
     private static Activity enterK3() throws Exception {
         Activity main = K3Walk.launch();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        logIn(main);
         return K3Walk.enterK3(main, "江苏");
+    }
+
+    /** Logs in through the app's form on that screen and waits for the server's answer. */
+    private static void logIn(Activity screen) throws Exception {
+        AppHost.logIn(screen, "13800000000", "123456");
+        AppHost.until(() -> Constants.user.isDenglu);
+    }
+
+    /** Waits until a trend list's second row shows its chance (local draws) and current miss (the reply). */
+    private static View secondRow(ListView rows) throws InterruptedException {
+        AppHost.until(() -> rows.getChildCount() > 1 && K3Walk.text(rows.getChildAt(1), R.id.tv1).endsWith("%")
+                && K3Walk.text(rows.getChildAt(1), R.id.tv2).matches("\\d+"));
+        return rows.getChildAt(1);
     }
 
     private static Activity trendOf(Activity k3, String indicator) throws Exception {
@@ -86,16 +99,14 @@ public class K3UserTest {
     @Test
     public void freeTrendAndVipTrend() throws Exception {
         Activity k3 = enterK3();
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         K3Walk.tap(k3.findViewById(R.id.gridView), "趋势分析");
         Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
         K3Walk.itemClick(menu.findViewById(R.id.viewpager), "和值");
         Activity trend = K3Walk.next(menu, DS_K3_QuShiFenXiActivity.class);
-        AppHost.run(1000);
 
         assertEquals("全部-和值", K3Walk.text(trend, R.id.tvtitle));
-        View four = ((ListView) trend.findViewById(R.id.lv_k3_list)).getChildAt(1);
+        View four = secondRow((ListView) trend.findViewById(R.id.lv_k3_list));
         assertEquals("4", ((TextView) four.findViewById(R.id.tv_k3_num)).getText().toString());
         // Only 1+1+2 makes 4: 3 of 216 throws.
         assertEquals("1.39%", ((TextView) four.findViewById(R.id.tv1)).getText().toString());
@@ -103,41 +114,41 @@ public class K3UserTest {
         assertEquals(String.valueOf(miss), ((TextView) four.findViewById(R.id.tv2)).getText().toString());
 
         K3Walk.itemClick(menu.findViewById(R.id.viewpager), "两码");
-        AppHost.run(1500);
         Activity buy = K3Walk.next(menu, DS_KS_GouMaiFuWuActivity.class);
-        assertNotNull(AppHost.findText(buy.getWindow().getDecorView(), "快3VIP月卡"));
+        AppHost.until(() -> AppHost.findText(buy.getWindow().getDecorView(), "快3VIP月卡") != null);
     }
 
     /** K3-9: two values added to the indicator bar are kept by the server and build their numbers. */
     @Test
     public void indicatorBarBuildsNumbers() throws Exception {
         Activity trend = trendOf(enterK3(), "和值");
-        K3Walk.runReal(600);
         ListView rows = (ListView) trend.findViewById(R.id.lv_k3_list);
+        secondRow(rows);
         for (int i = 0; i < 2; i++) {
-            K3Walk.touch(rows.getChildAt(i).findViewById(R.id.btn_zbl));
+            int row = i;
+            // The app takes no second tap within 500 ms of real time.
             K3Walk.runReal(600);
-            assertNotNull(AppHost.findText(rows.getChildAt(i).findViewById(R.id.btn_zbl), "已加入"));
+            K3Walk.touch(rows.getChildAt(row).findViewById(R.id.btn_zbl));
+            // The server keeps it, then the row's button says so.
+            AppHost.until(() -> AppHost.findText(rows.getChildAt(row).findViewById(R.id.btn_zbl), "已加入") != null);
         }
 
         trend.findViewById(R.id.btn_zbl).performClick();
         Activity bar = K3Walk.next(trend, DS_K3_ZBLActivity.class);
-        AppHost.run(1000);
         View list = bar.findViewById(R.id.lvlist);
-        assertNotNull(AppHost.findText(list, "和值【3】"));
-        assertNotNull(AppHost.findText(list, "和值【4】"));
+        AppHost.until(() -> AppHost.findText(list, "和值【3】") != null && AppHost.findText(list, "和值【4】") != null);
         bar.findViewById(R.id.cb_allsel).performClick();
         for (int cb : new int[] {R.id.cb1, R.id.cb2, R.id.cb3}) {
             bar.findViewById(cb).performClick();
         }
         bar.findViewById(R.id.btn_zuhao).performClick();
-        K3Walk.runReal(500);
-        assertEquals("组号类型必须要至少选一个", AppHost.toast());
+        // The numbers are sought on a thread of the app.
+        AppHost.until(() -> AppHost.toast().equals("组号类型必须要至少选一个"));
 
         bar.findViewById(R.id.cb2).performClick();
         bar.findViewById(R.id.cb3).performClick();
         bar.findViewById(R.id.btn_zuhao).performClick();
-        K3Walk.runReal(500);
+        AppHost.until(() -> shadowOf(bar).peekNextStartedActivity() != null);
         Intent numbers = shadowOf(bar).getNextStartedActivity();
         assertEquals(DS_K3_ZHJGActivity.class.getName(), numbers.getComponent().getClassName());
         // Sum 3 is 1+1+1 alone, sum 4 is 1+1+2 alone.
@@ -150,11 +161,13 @@ public class K3UserTest {
      */
     @Test
     public void hotSpotsVipCoverHolds() throws Exception {
+        // The draws give a hot and a cold value at any time.
+        K3Walk.hotAndColdDraws("32");
         Activity k3 = enterK3();
         K3Walk.tap(k3.findViewById(R.id.gridView), "实时热点");
         Activity hot = K3Walk.next(k3, DS_K3_ReDianActivity.class);
-        AppHost.run(1000);
         ViewGroup free = (ViewGroup) hot.findViewById(R.id.llFreeReDian);
+        AppHost.until(() -> free.getChildCount() >= 2);
         // One row a shape that the draws give now, in this order.
         List<String> order = Arrays.asList("回补态", "冷态", "热态"), shown = new ArrayList<>(), shapes = new ArrayList<>(order);
         for (int row = 0; row < free.getChildCount(); row++) shown.add(K3Walk.text(free.getChildAt(row), R.id.tv2));
@@ -172,7 +185,7 @@ public class K3UserTest {
         assertNull("the cover takes the tap", shadowOf(hot).getNextStartedActivity());
 
         hot.findViewById(R.id.btnvip).performClick();
-        AppHost.run(1500);
+        AppHost.until(() -> shadowOf(hot).peekNextStartedActivity() != null);
         Intent buy = shadowOf(hot).getNextStartedActivity();
         assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("data").contains("快3VIP月卡"));
@@ -185,17 +198,16 @@ public class K3UserTest {
     @Test
     public void statisticsMenuAfterLogIn() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
         Activity login = K3Walk.next(k3, DengLuActivity.class);
         assertFalse("a short password is refused", AppHost.logIn(login, "13800000000", "123"));
         assertEquals("密码长度应为6-16位", AppHost.toast());
-        assertTrue(AppHost.logIn(login, "13800000000", "123456"));
+        logIn(login);
 
         K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
         Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
-        AppHost.run(1000);
+        AppHost.until(() -> K3Walk.find(menu.findViewById(R.id.viewpager), R.id.k3n_typeone_columnone, "111") != null);
         TextView triple = K3Walk.find(menu.findViewById(R.id.viewpager), R.id.k3n_typeone_columnone, "111");
         View row = (View) triple.getParent();
         int[] miss = K3Walk.misses(K3Walk.draws("32", 1000), "1,1,1");
@@ -210,13 +222,12 @@ public class K3UserTest {
     @Test
     public void statisticsDetailsWithRealFigures() throws Exception {
         Activity k3 = enterK3();
-        K3Walk.runService(K3IssueService.class);
-        K3Walk.runReal(1500);
+        K3Walk.drawsUpToDate(k3);
         K3Walk.tap(k3.findViewById(R.id.gridView), "数据统计");
         Activity menu = K3Walk.next(k3, StatisticsDataMainActivity.class);
         K3Walk.itemClick(menu.findViewById(R.id.viewpager), "和值");
         Activity details = K3Walk.next(menu, K3N_TongJiDetailsActivity.class);
-        K3Walk.runReal(1500);
+        AppHost.until(() -> K3Walk.find(details.findViewById(R.id.tongji_recyclerview), R.id.ds_k3_item_one_column_tv, "4") != null);
 
         assertEquals("全部-和值", K3Walk.text(details, R.id.tvtitle));
         View four = (View) K3Walk.find(details.findViewById(R.id.tongji_recyclerview), R.id.ds_k3_item_one_column_tv, "4")
@@ -236,33 +247,31 @@ public class K3UserTest {
         Activity k3 = enterK3();
         K3Walk.tap(k3.findViewById(R.id.gridView), "智能点播");
         Activity plans = K3Walk.next(k3, DS_K3_Intelligence_Plan_Activity.class);
-        K3Walk.runReal(1000);
         View list = plans.findViewById(R.id.lvlist);
-        assertNotNull(AppHost.findText(list, "三不同方案"));
+        AppHost.until(() -> AppHost.findText(list, "三不同方案") != null);
         assertNotNull(AppHost.findText(list, "点播后查看方案号码"));
         assertEquals(" ¥2.00 点播方案", K3Walk.text(plans, R.id.item_plan_buy_bnt));
 
         plans.findViewById(R.id.item_plan_buy_bnt).performClick();
-        AppHost.run(1500);
+        AppHost.until(() -> shadowOf(plans).peekNextStartedActivity() != null);
         Intent pay = shadowOf(plans).getNextStartedActivity();
         assertEquals(DS_GouMaiZhiFuActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("2", pay.getStringExtra("zhifuJine"));
 
         K3Walk.runReal(900);
         plans.findViewById(R.id.ds_tab_ai_two).performClick();
-        K3Walk.runReal(1000);
         // Finished plans show their numbers.
-        assertTrue(K3Walk.text(plans, R.id.item_plan_num_tv), K3Walk.text(plans, R.id.item_plan_num_tv).matches("[1-6]{3}( [1-6]{3})*"));
+        AppHost.until(() -> K3Walk.shows(plans.getWindow().getDecorView(), R.id.item_plan_num_tv, "[1-6]{3}( [1-6]{3})*"));
         K3Walk.runReal(900);
         plans.findViewById(R.id.ds_tab_ai_three).performClick();
-        K3Walk.runReal(1000);
+        AppHost.until(() -> plans.findViewById(R.id.ds_k3_noitem_tv) != null && plans.findViewById(R.id.ds_k3_noitem_tv).isShown());
         assertNull("nothing was bought", AppHost.findText(list, "方案号"));
-        assertTrue(plans.findViewById(R.id.ds_k3_noitem_tv).isShown());
     }
 
     /**
      * K3-21: an omission warning on 跨度 5 is created (an empty choice and a count under 3 refused),
-     * listed as the server keeps it, and deleted.
+     * with the value's cycle and misses shown as it is set up, listed as the server keeps it, and
+     * deleted.
      */
     @Test
     public void omissionWarningCreateListDelete() throws Exception {
@@ -276,25 +285,28 @@ public class K3UserTest {
         AppHost.run(300);
         K3Walk.itemClick(K3Walk.popup().getContentView().findViewById(R.id.early_war_type_pop_gv), "5");
         assertEquals("跨度5: 116 126 136 146 156 166", K3Walk.text(warnings, R.id.war_set_num_tv));
+        // The value's figures come in the server's reply ("-" until then); 跨度 5 comes in 30 of
+        // 216 throws: a cycle of 7 draws.
+        AppHost.until(() -> !K3Walk.text(warnings, R.id.war_set_leave_out_value_tv).contains("-"));
+        String figures = K3Walk.text(warnings, R.id.war_set_leave_out_value_tv);
+        assertTrue(figures, figures.matches("周期7期，当前遗漏\\d+期，最大遗漏\\d+期"));
         K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "2");
         warnings.findViewById(R.id.war_set_bnt).performClick();
         assertEquals("遗漏期数最小为3！", AppHost.toast());
         K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "5");
         warnings.findViewById(R.id.war_set_bnt).performClick();
-        AppHost.run(1000);
-        assertEquals("预警设置成功", AppHost.toast());
+        AppHost.until(() -> AppHost.toast().equals("预警设置成功"));
 
         warnings.findViewById(R.id.war_tab_query_tv).performClick();
-        K3Walk.runReal(900);
         View list = warnings.findViewById(R.id.war_recyclerview);
+        AppHost.until(() -> list.findViewById(R.id.war_set_tv) != null);
         assertEquals("遗漏5期提醒", K3Walk.text(list, R.id.war_set_tv));
         // 跨度 5 comes in 30 of 216 throws: a cycle of 7 draws.
         assertEquals("7", K3Walk.text(list, R.id.war_period_tv));
         list.findViewById(R.id.war_delete_bnt).performClick();
         AppHost.run(300);
         K3Walk.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        K3Walk.runReal(900);
-        assertNotNull(AppHost.findText(list, "本省未设置预警"));
+        AppHost.until(() -> AppHost.findText(list, "本省未设置预警") != null);
     }
 
     /**
@@ -305,21 +317,20 @@ public class K3UserTest {
     public void vipTabPackagesAndRefusedClaim() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
         k3.findViewById(R.id.k3n_btn_toolbar_3).performClick();
-        K3Walk.runReal(1000);
         View vip = k3.findViewById(R.id.vip_scrollView);
+        AppHost.until(() -> AppHost.findText(vip, "快3VIP年卡") != null);
         for (String[] pack : new String[][] {{"快3VIP月卡", "¥30"}, {"快3VIP季卡", "¥80"}, {"快3VIP年卡", "¥298"}}) {
             View row = (View) AppHost.findText(vip, pack[0]).getParent().getParent().getParent();
             assertEquals(pack[1], K3Walk.text(row, R.id.tv_youhuijiage));
         }
         k3.findViewById(R.id.Btntijiao).performClick();
         Activity login = K3Walk.next(k3, DengLuActivity.class);
-        assertTrue(AppHost.logIn(login, "13800000000", "123456"));
-        K3Walk.runReal(1000);
-
-        assertEquals("大赛彩友 您好", K3Walk.text(vip, R.id.tv_dangqianyonghu));
+        logIn(login);
+        AppHost.until(() -> K3Walk.text(vip, R.id.tv_dangqianyonghu).equals("大赛彩友 您好"));
         assertEquals("百元VIP大礼包待领取！", K3Walk.text(vip, R.id.tv_shuoming));
         k3.findViewById(R.id.Btnmianfeilinqu).performClick();
-        K3Walk.runReal(1000);
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂无可领取的礼包") != null);
         View refusal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppHost.findText(refusal, "暂无可领取的礼包"));
         K3Walk.tap(refusal, "知道了");
@@ -331,9 +342,9 @@ public class K3UserTest {
     public void myCentreBalanceInviteCodeRecords() throws Exception {
         Activity k3 = enterK3();
         k3.findViewById(R.id.k3n_btn_toolbar_5).performClick();
-        K3Walk.runReal(1000);
+        // The page, then the account's figures in their reply.
+        AppHost.until(() -> K3Walk.shows(k3.getWindow().getDecorView(), R.id.tv_jiangjin, "¥.*") && !K3Walk.text(k3, R.id.tv_jiangjin).equals("¥0.00"));
         View mine = k3.findViewById(R.id.listview);
-        AppHost.until(() -> !K3Walk.text(mine, R.id.tv_jiangjin).equals("¥0.00"));
         assertEquals("大赛彩友", K3Walk.text(mine, R.id.tv_dangqianyonghu));
         assertEquals("¥20.00", K3Walk.text(mine, R.id.tv_jiangjin));
         assertEquals("Y0010001", K3Walk.text(mine, R.id.tv_tuiguangma));
@@ -368,7 +379,8 @@ public class K3UserTest {
         K3Walk.type(root, R.id.tvz0, "123 112");
         K3Walk.runReal(600);
         check.findViewById(R.id.btn_chaxunqs).performClick();
-        K3Walk.runReal(1000);
+        // The chance and the miss are counted on a thread of the app.
+        AppHost.until(() -> K3Walk.text(check, R.id.tv1).endsWith("%"));
         assertEquals("2", K3Walk.text(check, R.id.tvz1));
         assertEquals("组三：1注　组六：1注", K3Walk.text(check, R.id.tvz3));
         // 123 comes in 6 of 216 throws, 112 in 3.
@@ -377,7 +389,7 @@ public class K3UserTest {
         assertEquals(String.valueOf(miss), K3Walk.text(check, R.id.tv2));
 
         check.findViewById(R.id.btn_buy).performClick();
-        AppHost.run(1500);
+        AppHost.until(() -> shadowOf(check).peekNextStartedActivity() != null);
         assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,9 +24,14 @@ import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.db.DBService;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +65,7 @@ final class K3Walk {
         tap(popup().getContentView(), "快三");
         Activity k3 = next(main, AnalysisMainActivity.class);
         if (province != null) {
+            AppHost.until(() -> popup().isShowing() && find(popup().getContentView(), View.NO_ID, province) != null);
             tap(popup().getContentView(), province);
             AppHost.run(1000);
         }
@@ -98,9 +104,10 @@ final class K3Walk {
 
     /**
      * Clicks the first shown view under root whose text is text (else holds it), or its nearest
-     * clickable parent.
+     * clickable parent, once there is one (lists and grids may come in a reply).
      */
     static void tap(View root, String text) throws InterruptedException {
+        AppHost.until(() -> find(root, View.NO_ID, text) != null || AppHost.findText(root, text) != null);
         View v = find(root, View.NO_ID, text);
         if (v == null) {
             v = AppHost.findText(root, text);
@@ -124,8 +131,9 @@ final class K3Walk {
         AppHost.run(600);
     }
 
-    /** Clicks the list or grid item under root that shows text, as a user's tap on it does. */
+    /** Clicks the list or grid item under root that shows text (once there is one), as a user's tap on it does. */
     static void itemClick(View root, String text) throws InterruptedException {
+        AppHost.until(() -> AppHost.findText(root, text) != null);
         View v = AppHost.findText(root, text);
         assertNotNull("no item shows " + text, v);
         while (!(v.getParent() instanceof AdapterView)) {
@@ -161,6 +169,12 @@ final class K3Walk {
         return null;
     }
 
+    /** Whether the view of that id under root shows a text that matches regex (false while there is none). */
+    static boolean shows(View root, int id, String regex) {
+        View v = root.findViewById(id);
+        return v instanceof TextView && ((TextView) v).getText().toString().matches(regex);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -169,8 +183,12 @@ final class K3Walk {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The activity that from started, of the class expected, built with the Intent the app made. */
+    /**
+     * The activity that from started (once it has: some start after a reply), of the class
+     * expected, built with the Intent the app made.
+     */
     static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        AppHost.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -205,8 +223,64 @@ final class K3Walk {
         return controller.get();
     }
 
+    /**
+     * Starts the issue service the app started and waits until it has brought the local draws of
+     * its province up to the stand-in's newest, and the K3 home shows that draw.
+     */
+    static K3IssueService drawsUpToDate(Activity k3) throws Exception {
+        K3IssueService service = runService(K3IssueService.class);
+        String newest = issue(lots("k3Last", service.cityCode, new Date()));
+        AppHost.until(() -> newest.equals(draws(service.cityCode, 1).get(0)[0]) && text(k3, R.id.tv_k3_issue1).equals(newest + "期开奖"));
+        return service;
+    }
+
+    /**
+     * Sets the stand-in's draws of a province (its in-memory data) so that at any time a value is
+     * hot and another one cold: 6,6,6 (和值 18) comes three times in the latest 20 draws and 1,1,2
+     * (和值 4, once in 72 draws) in none of the latest 150. closeAll puts the draws back.
+     */
+    static void hotAndColdDraws(String province) throws Exception {
+        List<?> latest = (List<?>) lots("k3Latest", province, 150, "", new Date());
+        for (int k = 0; k < latest.size(); k++) {
+            String key = province + ":" + issue(latest.get(k)), number = (String) field(latest.get(k), "number");
+            int back = latest.size() - k;
+            if (number.equals("1,1,2") || back == 3 || back == 8 || back == 13) {
+                SET_DRAWS.put(key, fileDraws().put(key, "6,6,6"));
+            }
+        }
+    }
+
+    private static final Map<String, String> SET_DRAWS = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> fileDraws() throws Exception {
+        return (Map<String, String>) field(null, "K3_FILE");
+    }
+
+    /** A static method of the stand-in's draws (standin.server.Lots, not public), by name. */
+    private static Object lots(String name, Object... args) throws Exception {
+        for (Method m : Class.forName("standin.server.Lots").getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** A field of one of the stand-in's draws, or of Lots itself for null. */
+    private static Object field(Object of, String name) throws Exception {
+        Field f = (of == null ? Class.forName("standin.server.Lots") : of.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    private static String issue(Object draw) throws Exception {
+        return (String) field(draw, "issue");
+    }
+
     /** Closes what the test opened, newest first, as leaving the app does. */
-    static void closeAll() throws InterruptedException {
+    static void closeAll() throws Exception {
         for (ServiceController<?> running : RUNNING) {
             if (running.get() instanceof K3IssueService) {
                 // Its clock stops first, and the replies it asked for land before it goes.
@@ -226,6 +300,14 @@ final class K3Walk {
             }
         }
         OPEN.clear();
+        for (Map.Entry<String, String> set : SET_DRAWS.entrySet()) {
+            if (set.getValue() == null) {
+                fileDraws().remove(set.getKey());
+            } else {
+                fileDraws().put(set.getKey(), set.getValue());
+            }
+        }
+        SET_DRAWS.clear();
     }
 
     /** The newest local K3 draws of a province: {issue, numbers}, newest first. */
