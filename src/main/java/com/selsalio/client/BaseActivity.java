@@ -365,7 +365,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Yes of an activity-level confirm dialog: 28 quits the app; others go to the fragment.
+     * Yes of an activity-level confirm dialog: 28 quits the app; others go to the fragment, and 0
+     * (DLG_FINISH_ACTIVITY) then closes the screen.
      */
     public void doDialogYes(int id) {
         if (id == Constants.DLG_QUIT) {
@@ -377,6 +378,9 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         if (details != null) {
             details.doDialogYesFragment(id);
+        }
+        if (id == Constants.DLG_FINISH_ACTIVITY) {
+            finish();
         }
     }
 

@@ -49,19 +49,26 @@ final class Account {
     private Account() {
     }
 
-    /** Starts from the launcher (as a new process) past the guide. */
+    /** Starts from the launcher (as a new process) past the guide; SMS codes sent before are forgotten. */
     static Activity start() throws Exception {
         CONTROLLERS.clear();
+        synchronized (SERVER_LOG) {
+            SERVER_LOG.reset();
+        }
         return AppHost.home();
     }
 
     /** Starts the app and logs in through the side menu's form. */
     static Activity startLoggedIn(String mobile, String password) throws Exception {
         Activity main = start();
-        if (!AppHost.logIn(main, mobile, password)) {
-            throw new AssertionError("log-in refused: " + AppHost.toast());
-        }
+        logIn(main, mobile, password);
         return main;
+    }
+
+    /** Logs in through the side menu's form and waits for the server's yes. */
+    static void logIn(Activity main, String mobile, String password) throws Exception {
+        AppHost.logIn(main, mobile, password);
+        AppHost.until(() -> Constants.user.isDenglu);
     }
 
     /** Taps the view with id on screen (the side menu's rows included) and lets the app answer. */
@@ -70,6 +77,17 @@ final class Account {
         assertNotNull("no view " + id + " on " + activity, v);
         v.performClick();
         AppHost.run(1500);
+    }
+
+    /** The text of the TextView with id on screen, or null while there is none. */
+    static String text(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** Waits for the app's latest toast to be text (an answer that may come from the server). */
+    static void awaitToast(String text) throws InterruptedException {
+        AppHost.until(() -> text.equals(AppHost.toast()));
     }
 
     /** Types text into the EditTextLeft (or EditText) with id. */
@@ -85,6 +103,7 @@ final class Account {
     /** Starts the screen that from opened last, with the Intent the app built, as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) throws Exception {
+        awaitNext(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from, intent);
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -92,6 +111,12 @@ final class Account {
         CONTROLLERS.put(controller.get(), controller);
         AppHost.run(1500);
         return controller.get();
+    }
+
+    /** Waits for from to open a screen (some open on a server's answer) and gives its Intent, left for next(). */
+    static Intent awaitNext(Activity from) throws InterruptedException {
+        AppHost.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     /** Back from child to parent: the parent gets the child's result (when it asked for one) and shows again. */
@@ -119,6 +144,16 @@ final class Account {
         return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
     }
 
+    /** Waits for a dialog on screen whose message is text (an answer of the server's), and gives it. */
+    static Dialog awaitDialog(String text) throws InterruptedException {
+        AppHost.until(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.message);
+            return message != null && text.equals(message.getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Presses the dialog's button with the text given. */
     static void press(Dialog dialog, String button) throws InterruptedException {
         View b = labelled(dialog.getWindow().getDecorView(), button);
@@ -143,8 +178,13 @@ final class Account {
         return null;
     }
 
-    /** The SMS code the server sent last to mobile. */
-    static String sms(String mobile) {
+    /** The SMS code the server sent last to mobile since the start, once it has come. */
+    static String sms(String mobile) throws InterruptedException {
+        AppHost.until(() -> lastSms(mobile) != null);
+        return lastSms(mobile);
+    }
+
+    private static String lastSms(String mobile) {
         String log;
         synchronized (SERVER_LOG) {
             log = new String(SERVER_LOG.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
@@ -154,13 +194,12 @@ final class Account {
         while (m.find()) {
             code = m.group(1);
         }
-        assertNotNull("no SMS to " + mobile, code);
         return code;
     }
 
     /** The stand-in server's record of the user with this mobile (live, not a copy), or null. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> serverUser(String mobile) throws Exception {
+    static Map<String, Object> serverUser(String mobile) {
         for (Map<String, Object> u : ((Map<String, Map<String, Object>>) accountsField("users")).values()) {
             if (mobile.equals(u.get("mobile"))) {
                 return u;
@@ -171,19 +210,23 @@ final class Account {
 
     /** The feedback the stand-in server holds. */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> serverFeedback() throws Exception {
+    static List<Map<String, Object>> serverFeedback() {
         return (List<Map<String, Object>>) accountsField("feedback");
     }
 
-    private static Object accountsField(String name) throws Exception {
-        Class<?> accounts = Class.forName("standin.server.AccountCodes");
-        Field current = accounts.getDeclaredField("current");
-        current.setAccessible(true);
-        Field field = accounts.getDeclaredField(name);
-        field.setAccessible(true);
-        Object server = current.get(null);
-        synchronized (server) {
-            return field.get(server);
+    private static Object accountsField(String name) {
+        try {
+            Class<?> accounts = Class.forName("standin.server.AccountCodes");
+            Field current = accounts.getDeclaredField("current");
+            current.setAccessible(true);
+            Field field = accounts.getDeclaredField(name);
+            field.setAccessible(true);
+            Object server = current.get(null);
+            synchronized (server) {
+                return field.get(server);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

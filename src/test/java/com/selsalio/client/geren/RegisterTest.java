@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +43,7 @@ public class RegisterTest {
     public void registersWithSmsAndInvitationCodeAndIsLoggedInAtTheNextStart() throws Exception {
         Activity main = Account.start();
         Account.tap(main, R.id.Btnzhuce);
-        Intent request = shadowOf(main).peekNextStartedActivity();
+        Intent request = Account.awaitNext(main); // the form opens on the server's answer which rows it shows
         Activity form = Account.next(main);
         Account.type(form, R.id.mobileEV, "13612345678");
         Account.tap(form, R.id.BtngetYanZhengma);
@@ -53,25 +52,25 @@ public class RegisterTest {
         Account.type(form, R.id.etYanZhengMa, code.equals("000000") ? "000001" : "000000");
         ((CheckBox) form.findViewById(R.id.cbXieYi)).setChecked(true);
         Account.tap(form, R.id.Btnzhucetijiao);
-        assertEquals("短信验证码错误", AppHost.toast());
+        Account.awaitToast("短信验证码错误");
         Account.type(form, R.id.etYanZhengMa, code);
         Account.type(form, R.id.yaoqingmaEV, "Y10001");
         Account.tap(form, R.id.Btnzhucetijiao);
-        assertEquals("请输入8位邀请码！", AppHost.toast());
+        Account.awaitToast("请输入8位邀请码！");
         assertEquals(null, Account.serverUser("13612345678"));
 
         Account.type(form, R.id.yaoqingmaEV, "Y0010001"); // the invitation code of the user 13800000000
         Account.tap(form, R.id.Btnzhucetijiao);
+        Account.press(Account.awaitDialog(Constants.toastinfoList.getValByKey("DC030008")), "确定");
         Map<String, Object> user = Account.serverUser("13612345678");
         assertNotNull(user);
         assertEquals("13800000000", user.get("agentCell"));
-        Account.press(Account.dialog(), "确定");
         Account.back(main, request, form);
         assertTrue(Constants.user.isDenglu);
         assertEquals(user.get("userId"), Constants.user.userid);
 
         Account.start();
-        assertTrue("the next start logs the new account in", Constants.user.isDenglu);
+        AppHost.until(() -> Constants.user.isDenglu); // the next start logs the new account in
         assertEquals(user.get("userId"), Constants.user.userid);
     }
 
@@ -87,7 +86,7 @@ public class RegisterTest {
         String code = Account.sms("13700000000");
         Account.type(form, R.id.etYanZhengMa, code.equals("000000") ? "000001" : "000000");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals("短信验证码错误", AppHost.toast());
+        Account.awaitToast("短信验证码错误");
 
         Account.type(form, R.id.etYanZhengMa, code);
         Account.tap(form, R.id.Btntijiao);
@@ -95,10 +94,12 @@ public class RegisterTest {
         Account.type(newPassword, R.id.xinmimaEV, "new654321");
         Account.type(newPassword, R.id.querenxinmimaEV, "new654321");
         Account.tap(newPassword, R.id.btntijiao);
-        assertEquals("登录密码重置成功", Account.dialogText());
+        Account.press(Account.awaitDialog("登录密码重置成功"), "确定");
+        assertTrue("确定 closes the new-password screen", newPassword.isFinishing());
 
-        assertFalse(AppHost.logIn(main, "13700000000", "654321"));
-        assertEquals("用户名或密码错误", AppHost.toast());
-        assertTrue(AppHost.logIn(main, "13700000000", "new654321"));
+        AppHost.logIn(main, "13700000000", "654321");
+        Account.awaitToast("用户名或密码错误");
+        assertFalse(Constants.user.isDenglu);
+        Account.logIn(main, "13700000000", "new654321");
     }
 }
