@@ -30,10 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.geren.GeRenXinXi;
 import com.selsalio.client.geren.SelectPicPopupWindow;
 import com.selsalio.client.period.PeriodService;
@@ -65,6 +65,7 @@ public class SharedJobsTest {
     public void pickScreenSwitchesToTheNextIssueWhenItCloses() throws Exception {
         Activity main = home();
         // The base started the clock; Robolectric runs a started service only when driven, as Android would.
+        AppHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent clock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PeriodService.class.getName(), clock.getComponent().getClassName());
         Robolectric.buildService(PeriodService.class, clock).create().startCommand(0, 1);
@@ -73,27 +74,21 @@ public class SharedJobsTest {
         // on the home page fetches the issues again.
         Map<String, Object> ssq = Data.map(Data.file("draws.json"), "FC_SSQ");
         ssq.put("days", Arrays.asList(1, 2, 3, 4, 5, 6, 7));
-        ssq.put("close", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 8000)));
+        String close = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 8000));
+        ssq.put("close", close);
         View root = main.getWindow().getDecorView();
         ((PullToRefreshView) root.findViewById(R.id.main_pull_refresh_view)).startHeaderRefresh();
-        AppHost.run(1000);
+        AppHost.until(() -> String.valueOf(Constants.periodMg.getByLotteryNo("FC_SSQ").getEndTime()).endsWith(close));
 
         root.findViewById(R.id.btnzixuan).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(TouZhuXuanHaoActivity.class.getName(), pick.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(TouZhuXuanHaoActivity.class, pick).setup().get();
-        AppHost.run(500);
         TextView qihao = (TextView) screen.getWindow().getDecorView().findViewById(R.id.tvqihao);
+        AppHost.until(() -> qihao.getText().toString().matches("\\d{3}期.*"));
         String today = qihao.getText().toString();
-        assertTrue(today, today.matches("\\d{3}期.*"));
-
-        String next = today;
-        for (long until = System.currentTimeMillis() + 30000; next.equals(today) || next.startsWith("--"); ) {
-            assertTrue("no next issue after the close: " + next, System.currentTimeMillis() < until);
-            AppHost.run(500);
-            next = qihao.getText().toString();
-        }
-        assertTrue(next, next.matches("\\d{3}期.*"));
+        // The issue closes on the clock; the next one comes from the server.
+        AppHost.until(() -> !qihao.getText().toString().equals(today) && qihao.getText().toString().matches("\\d{3}期.*"));
     }
 
     /** PU2: the device's push registration reaches the server, and again with the user once logged in. */
@@ -104,23 +99,22 @@ public class SharedJobsTest {
                 .addCategory(main.getPackageName()).setPackage(main.getPackageName())
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-0001").putExtra(JPushInterface.EXTRA_APP_KEY, "appkey-1");
         main.sendBroadcast(registration);
-        AppHost.run(1000);
+        AppHost.until(() -> StandInServer.pushDevices().get("reg-0001") != null);
         Map<String, Object> device = StandInServer.pushDevices().get("reg-0001");
-        assertNotNull(device);
         assertEquals("appkey-1", device.get("jpushAppKey"));
         assertEquals("", device.get("userId"));
 
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        device = StandInServer.pushDevices().get("reg-0001");
-        assertEquals("10001", device.get("userId"));
-        assertEquals("13800000000", device.get("mobile"));
+        AppHost.logIn(main, "13800000000", "123456");
+        AppHost.until(() -> "10001".equals(StandInServer.pushDevices().get("reg-0001").get("userId")));
+        assertEquals("13800000000", StandInServer.pushDevices().get("reg-0001").get("mobile"));
     }
 
     /** A2 (avatar): a picture from the album, cropped, is uploaded to the picture storage and becomes the user's avatar. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndSaved() throws Exception {
         Activity main = home();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        AppHost.logIn(main, "13800000000", "123456");
+        AppHost.until(() -> Constants.user.isDenglu);
         main.getWindow().getDecorView().findViewById(R.id.clickgeren).performClick();
         Intent info = shadowOf(main).getNextStartedActivity();
         Activity profile = Robolectric.buildActivity(GeRenXinXi.class, info).setup().get();
@@ -143,9 +137,8 @@ public class SharedJobsTest {
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
         shadowOf(profile).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppHost.run(2000);
+        AppHost.until(() -> "头像修改成功".equals(AppHost.toast()));
 
-        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         String url = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
         assertTrue(url, url.startsWith(base + "/up/pic-header-10001?"));
         HttpURLConnection picture = (HttpURLConnection) new URL(url).openConnection();

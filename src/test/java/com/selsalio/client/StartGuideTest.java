@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 import com.selsalio.client.ui.viewflow.ViewFlow;
 
@@ -88,7 +89,8 @@ public class StartGuideTest {
         assertEquals(View.GONE, home.findViewById(R.id.bgsplash).getVisibility());
         assertTrue(home.findViewById(R.id.tvqihao).isShown());
 
-        // Quit and start again: the saved flag keeps the guide away.
+        // Quit and start again: the saved flag keeps the guide away (Back acts once the start-up thread has run).
+        AppHost.until(() -> Constants.isloading);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.run(300);
         Dialog exit = ShadowDialog.getLatestDialog();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -36,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.AnalysisMainActivity;
@@ -74,7 +75,9 @@ public class StartJobsTest {
         }
     }
 
+    /** Back, once the start-up thread has run (MainActivity ignores Back until then). */
     private static void back(Activity main) throws Exception {
+        AppHost.until(() -> Constants.isloading);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.run(300);
     }
@@ -87,6 +90,12 @@ public class StartJobsTest {
         exit.findViewById(R.id.positiveButton).performClick();
         AppHost.run(300);
         assertTrue(main.isFinishing());
+    }
+
+    /** The text in the dialog on screen that contains text, or null. */
+    private static TextView inDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : AppHost.findText(d.getWindow().getDecorView(), text);
     }
 
     private static <T extends View> T find(View root, Class<T> cls) {
@@ -114,8 +123,7 @@ public class StartJobsTest {
         Activity settings = Robolectric.buildActivity(GeRenSheZhi.class, next).setup().get();
         AppHost.run(500);
         settings.findViewById(R.id.rljcgx).performClick();
-        AppHost.run(1500);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        AppHost.until(() -> "当前已是最新版本".equals(AppHost.toast()));
 
         Map<String, Object> version = Data.map(Data.file("config.json"), "version");
         version.put("newVerison", "5130");
@@ -124,10 +132,8 @@ public class StartJobsTest {
         version.put("downUrl", base + "/h5/app.html");
         try {
             settings.findViewById(R.id.rljcgx).performClick();
-            AppHost.run(1500);
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertNotNull(AppHost.findText(dialog, "开奖直播更流畅"));
-            assertNotNull(AppHost.findText(dialog, "下载更新"));
+            AppHost.until(() -> inDialog("开奖直播更流畅") != null);
+            assertNotNull(inDialog("下载更新"));
         } finally {
             version.put("newVerison", "5120");
         }
@@ -148,18 +154,13 @@ public class StartJobsTest {
         assertFalse(pane.isOpen());
 
         root.findViewById(R.id.btn_toolbar_kaijiang).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(root, "全国开奖"));
-        assertNotNull(AppHost.findText(root, "地方开奖"));
+        AppHost.until(() -> AppHost.findText(root, "全国开奖") != null && AppHost.findText(root, "地方开奖") != null);
         root.findViewById(R.id.btn_toolbar_fenxi).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(root, "专家荐号"));
+        AppHost.until(() -> AppHost.findText(root, "专家荐号") != null);
         root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(root, "头条"));
+        AppHost.until(() -> AppHost.findText(root, "头条") != null);
         root.findViewById(R.id.btn_toolbar_zhuye).performClick();
-        AppHost.run(1000);
-        assertTrue(root.findViewById(R.id.tvqihao).isShown());
+        AppHost.until(() -> root.findViewById(R.id.tvqihao).isShown());
 
         // The analysis tab asks K3 or 3D first, then opens the analysis screen (whose animations run on paused frames).
         ShadowChoreographer.setPaused(true);
@@ -172,8 +173,7 @@ public class StartJobsTest {
         Intent analysis = shadowOf(main).getNextStartedActivity();
         assertEquals(AnalysisMainActivity.class.getName(), analysis.getComponent().getClassName());
         ActivityController<AnalysisMainActivity> screen = Robolectric.buildActivity(AnalysisMainActivity.class, analysis).setup();
-        AppHost.run(2000);
-        assertNotNull(AppHost.findText(screen.get().getWindow().getDecorView(), "福彩3D"));
+        AppHost.until(() -> AppHost.findText(screen.get().getWindow().getDecorView(), "福彩3D") != null);
         screen.pause().stop().destroy();
     }
 
@@ -189,17 +189,17 @@ public class StartJobsTest {
         AppHost.run(500);
         ActivityController<AnalysisMainActivity> k3 = Robolectric.buildActivity(AnalysisMainActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        AppHost.run(2000);
         // No province was chosen or found at the start, so the K3 home opens its region picker.
+        AppHost.until(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown.isShowing() && shown.getContentView().findViewById(R.id.tv_dingwei) != null;
+        });
         PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(regions.isShowing());
         TextView relocate = (TextView) regions.getContentView().findViewById(R.id.tv_dingwei);
         assertEquals("重新定位", relocate.getText().toString());
         relocate.performClick();
-        AppHost.run(1000);
-        Dialog failed = ShadowDialog.getLatestDialog();
-        assertNotNull(AppHost.findText(failed.getWindow().getDecorView(), "定位失败"));
-        assertNotNull(AppHost.findText(failed.getWindow().getDecorView(), "选择地区"));
+        AppHost.until(() -> inDialog("定位失败") != null);
+        assertNotNull(inDialog("选择地区"));
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SP_NAME, 0).getInt("dsk3locs", 0));
         k3.pause().stop().destroy();
     }
@@ -232,14 +232,15 @@ public class StartJobsTest {
     @Test
     public void unlockAfterAMinuteLogsInAgain() throws Exception {
         Activity main = home();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        AppHost.logIn(main, "13800000000", "123456");
+        AppHost.until(() -> Constants.user.isDenglu);
         // The log-in was a minute ago (the app's clock is the real one; the test can't wait it out).
         Constants.user.dengluTime -= 61000;
         long before = Constants.user.dengluTime;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         AppHost.run(300);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        AppHost.run(2000);
+        AppHost.until(() -> Constants.user.dengluTime > before + 60000);
         boolean lock = false, unlock = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             lock |= "com.selsalio.client.base.LOCK".equals(sent.getAction());
@@ -247,41 +248,36 @@ public class StartJobsTest {
         }
         assertTrue(lock && unlock);
         assertTrue(Constants.user.isDenglu);
-        assertTrue(Constants.user.dengluTime > before + 60000);
     }
 
     /** S8: the activity tab is what the server's tab type says: news (1), the market (0), and for a type it doesn't know the default page. */
     @Test
     public void activityTabFollowsTheServersTabType() throws Exception {
         Map<String, Object> tab = Data.map(Data.file("config.json"), "tab");
-        Activity main = home();
-        View root = main.getWindow().getDecorView();
-        assertEquals("资讯", ((TextView) root.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString());
-        root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(2000);
-        assertNotNull(AppHost.findText(root, "头条"));
-        quit(main);
+        Activity first = home();
+        View news = first.getWindow().getDecorView();
+        AppHost.until(() -> "资讯".equals(((TextView) news.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString()));
+        news.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+        AppHost.until(() -> AppHost.findText(news, "头条") != null);
+        quit(first);
 
         try {
             tab.put("type", "0");
             tab.put("name", "疯抢");
-            main = home();
-            root = main.getWindow().getDecorView();
-            root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-            AppHost.run(2000);
-            assertEquals("疯抢", ((TextView) root.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString());
-            assertNotNull(AppHost.findText(root, "最新揭晓"));
-            quit(main);
+            Activity market = home();
+            View grab = market.getWindow().getDecorView();
+            AppHost.until(() -> "疯抢".equals(((TextView) grab.findViewById(R.id.tv_toolbar_fengqiang)).getText().toString()));
+            grab.findViewById(R.id.btn_toolbar_fengqiang).performClick();
+            AppHost.until(() -> AppHost.findText(grab, "最新揭晓") != null);
+            quit(market);
 
             tab.put("type", "9");
-            main = home();
-            root = main.getWindow().getDecorView();
+            View root = home().getWindow().getDecorView();
+            AppHost.until(() -> "2".equals(Constants.tab_huodong_type)); // the server's 9, which the app takes as its default 2
             root.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-            AppHost.run(2000);
-            WebView web = find(root, WebView.class);
             // The page loads once a thread of the app's has checked it on the server.
-            AppHost.until(() -> shadowOf(web).getLastLoadedUrl() != null);
-            String url = shadowOf(web).getLastLoadedUrl();
+            AppHost.until(() -> find(root, WebView.class) != null && shadowOf(find(root, WebView.class)).getLastLoadedUrl() != null);
+            String url = shadowOf(find(root, WebView.class)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(base + "/h5/huodong/"));
             HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, page.getResponseCode());
@@ -307,11 +303,14 @@ public class StartJobsTest {
     @Test
     public void textsAndLinksComeFromTheServersLists() throws Exception {
         Activity main = home();
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        // The server's lists are in once the app has kept them.
+        AppHost.until(() -> new File(files, "toastlist").length() > 0 && new File(files, "urllist").length() > 0);
         View root = main.getWindow().getDecorView();
         ((EditTextLeft) root.findViewById(R.id.mobileEVdl)).setText("");
         root.findViewById(R.id.Btndenglutijiao).performClick();
         AppHost.run(300);
-        assertEquals(tip("TC004001"), ShadowToast.getTextOfLatestToast());
+        assertEquals(tip("TC004001"), AppHost.toast());
 
         root.findViewById(R.id.rlshezhi).performClick();
         Activity settings = Robolectric.buildActivity(GeRenSheZhi.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -323,8 +322,9 @@ public class StartJobsTest {
         int port = StandInServer.port();
         StandInServer.stop();
         try {
-            assertFalse(AppHost.logIn(main, "13800000000", "123456"));
-            assertEquals(tip("DC030001"), ShadowToast.getTextOfLatestToast());
+            AppHost.logIn(main, "13800000000", "123456");
+            AppHost.until(() -> tip("DC030001").equals(AppHost.toast()));
+            assertFalse(Constants.user.isDenglu);
         } finally {
             StandInServer.start(port);
         }
@@ -336,22 +336,26 @@ public class StartJobsTest {
         remember.performClick();
         assertTrue(remember.isChecked());
         root.findViewById(R.id.Btndenglutijiao).performClick();
-        AppHost.run(2000);
-        assertTrue(Constants.user.isDenglu);
+        AppHost.until(() -> Constants.user.isDenglu);
         quit(main);
-        main = home();
+        String offer = AppHost.launch().getString(R.string.lijilingquStr);
+        // The splash's end (3 s on) offers the claim to a user logged in by then; a phone has the log-in's answer well
+        // before, so the app's clock is held until it is in.
+        for (long end = System.currentTimeMillis() + 15000; !Constants.user.isDenglu && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         assertTrue(Constants.user.isDenglu);
-        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(AppHost.findText(offer, main.getString(R.string.lijilingquStr)));
-        assertNotNull(AppHost.findText(offer, "立即领取"));
+        AppHost.run(4000);
+        AppHost.until(() -> inDialog(offer) != null);
+        assertNotNull(inDialog("立即领取"));
     }
 
     /** S10: the server's splash picture is saved, and the next start shows it. */
     @Test
     public void splashPictureIsSavedAndShownOnTheNextStart() throws Exception {
         Activity main = home();
-        AppHost.run(1000);
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SP_NAME, 0)
+        AppHost.until(() -> !RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SP_NAME, 0)
                 .getString(Constants.IMGTIMEID, "").isEmpty());
         quit(main);
 

@@ -53,16 +53,19 @@ public class StartTest {
         Map<String, Object> latest = Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws").get(0);
         View home = main.getWindow().getDecorView();
         assertEquals(View.GONE, home.findViewById(R.id.bgsplash).getVisibility());
-        assertEquals(latest.get("kjIssue"), ((TextView) home.findViewById(R.id.tvqihao)).getText().toString());
+        AppHost.until(() -> latest.get("kjIssue").equals(((TextView) home.findViewById(R.id.tvqihao)).getText().toString())
+                && latest.get("kjtnum").equals(((TextView) home.findViewById(R.id.mqtv_b0)).getText().toString()));
         String[] red = latest.get("kjznum").toString().split(" ");
         for (int i = 0; i < red.length; i++) {
             TextView ball = (TextView) home.findViewById(R.id.class.getField("mqtv_r" + i).getInt(null));
             assertEquals(red[i], ball.getText().toString());
         }
-        assertEquals(latest.get("kjtnum"), ((TextView) home.findViewById(R.id.mqtv_b0)).getText().toString());
         assertNotNull(AppHost.findText(home, "首页"));
 
-        // Both databases were copied from the assets, and the start-up replies were kept.
+        // Both databases were copied from the assets (by the start-up thread), and the start-up replies were kept.
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        AppHost.until(() -> Constants.isloading && new File(files, "toastlist").length() > 0 && new File(files, "urllist").length() > 0
+                && Constants.periodMg != null && Constants.periodMg.getByLotteryNo("FC_SSQ") != null);
         SQLiteDatabase sand = SQLiteDatabase.openDatabase(new File(DBManager.DB_PATH, DBManager.DB_NAME_3d).getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         Cursor draws = sand.rawQuery("select count(*) from LotInfo", null);
@@ -71,12 +74,8 @@ public class StartTest {
         sand.close();
         File[] k3 = new File(RuntimeEnvironment.getApplication().getFilesDir(), "db").listFiles();
         assertTrue(k3 != null && k3.length > 0 && k3[0].length() > 0);
-        File files = RuntimeEnvironment.getApplication().getFilesDir();
-        assertTrue(new File(files, "toastlist").length() > 0);
-        assertTrue(new File(files, "urllist").length() > 0);
         Map<String, Object> tip = Data.list(Data.file("catalog.json"), "tips").stream()
                 .filter(t -> "TC004001".equals(t.get("tipsKey"))).findFirst().get();
         assertEquals(tip.get("tipsVal"), Constants.toastinfoList.getValByKey("TC004001"));
-        assertNotNull(Constants.periodMg.getByLotteryNo("FC_SSQ"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,13 +50,19 @@ final class Account {
     private Account() {
     }
 
-    /** Starts from the launcher (as a new process) past the guide; SMS codes sent before are forgotten. */
+    /**
+     * Starts from the launcher (as a new process) past the guide, once the server's texts and links are in (the
+     * app keeps them in files); SMS codes sent before are forgotten.
+     */
     static Activity start() throws Exception {
         CONTROLLERS.clear();
         synchronized (SERVER_LOG) {
             SERVER_LOG.reset();
         }
-        return AppHost.home();
+        Activity main = AppHost.home();
+        File files = main.getFilesDir();
+        AppHost.until(() -> new File(files, "toastlist").length() > 0 && new File(files, "urllist").length() > 0);
+        return main;
     }
 
     /** Starts the app and logs in through the side menu's form. */

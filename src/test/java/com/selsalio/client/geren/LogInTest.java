@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,24 +50,25 @@ public class LogInTest {
         assertEquals(Constants.toastinfoList.getValByKey("TC004001"), AppHost.toast());
         assertFalse(AppHost.logIn(main, "13800000000", "123"));
         assertEquals(Constants.toastinfoList.getValByKey("TC003004"), AppHost.toast());
-        assertFalse(AppHost.logIn(main, "13800000000", "654321"));
-        assertEquals("用户名或密码错误", AppHost.toast());
+        AppHost.logIn(main, "13800000000", "654321");
+        Account.awaitToast("用户名或密码错误");
+        assertFalse(Constants.user.isDenglu);
 
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        Account.logIn(main, "13800000000", "123456");
         assertEquals("10001", Constants.user.userid);
-        assertEquals("大赛彩友", ((TextView) main.findViewById(R.id.tvgerenname)).getText().toString());
+        AppHost.until(() -> "大赛彩友".equals(Account.text(main, R.id.tvgerenname)));
     }
 
     @Test
     public void deviceBoundAccountLogsInWithItsSmsCode() throws Exception {
         Activity main = Account.start();
-        assertFalse(AppHost.logIn(main, "13900000000", "123456"));
-        Dialog ask = Account.dialog();
+        AppHost.logIn(main, "13900000000", "123456");
+        Dialog ask = Account.awaitDialog("139****0000"); // the bound phone, to which the code goes
+        assertFalse(Constants.user.isDenglu);
         ask.findViewById(R.id.BtngetYanZhengma).performClick();
-        AppHost.run(1500);
         ((EditText) ask.findViewById(R.id.etYanZhengMa)).setText(Account.sms("13900000000"));
         Account.press(ask, "确定");
-        assertTrue(Constants.user.isDenglu);
+        AppHost.until(() -> Constants.user.isDenglu);
         assertEquals("10002", Constants.user.userid);
     }
 
@@ -76,10 +76,10 @@ public class LogInTest {
     public void remembersTheLogInAtTheNextStartAndRenewsItOnUnlockAfterAMinute() throws Exception {
         Activity main = Account.start();
         Account.tap(main, R.id.cbSave);
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        Account.logIn(main, "13800000000", "123456");
 
         Account.start();
-        assertTrue("the next start logs in with the saved account", Constants.user.isDenglu);
+        AppHost.until(() -> Constants.user.isDenglu); // the next start logs in with the saved account
         assertEquals("10001", Constants.user.userid);
 
         long loggedIn = Constants.user.dengluTime;
@@ -89,9 +89,8 @@ public class LogInTest {
         assertEquals("within a minute no new log-in", loggedIn, Constants.user.dengluTime);
         Constants.user.dengluTime -= 61000; // the log-in a minute ago
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        AppHost.run(1500);
+        AppHost.until(() -> Constants.user.dengluTime > loggedIn); // a minute on, unlocking logs in again
         assertTrue(Constants.user.isDenglu);
-        assertTrue("a minute on, unlocking logs in again", Constants.user.dengluTime > loggedIn);
     }
 
     @Test
@@ -109,7 +108,7 @@ public class LogInTest {
     public void sideMenuShowsTheProfileAndOpensItsEntries() throws Exception {
         Activity main = Account.startLoggedIn("13800000000", "123456");
         Account.tap(main, R.id.iv_templfetbtn);
-        assertEquals("大赛彩友", ((TextView) main.findViewById(R.id.tvgerenname)).getText().toString());
+        AppHost.until(() -> "大赛彩友".equals(Account.text(main, R.id.tvgerenname)));
         int[] rows = {R.id.clickgeren, R.id.rl_mygame, R.id.rl_messagecenter, R.id.rl_mymashangjiang, R.id.rl_zhanghusafe,
                 R.id.rlshezhi, R.id.rlyjfk, R.id.rzxkf};
         Class<?>[] screens = {GeRenXinXi.class, GeRenWoDeCanSai.class, GeRenXiaoXiCenter.class, AwardCodeMainActivity.class,
@@ -138,12 +137,13 @@ public class LogInTest {
         assertEquals(Constants.toastinfoList.getValByKey("TC030007"), AppHost.toast());
         Account.type(form, R.id.tvoldpass, "654321");
         Account.tap(form, R.id.Btchangpass);
-        assertEquals("密码修改成功", Account.dialogText());
+        Account.awaitDialog("密码修改成功");
 
         Account.tap(main, R.id.rlzhuyetuichu);
         Account.press(Account.dialog(), "确定");
-        assertFalse(AppHost.logIn(main, "13700000000", "654321"));
-        assertEquals("用户名或密码错误", AppHost.toast());
-        assertTrue(AppHost.logIn(main, "13700000000", "abc12345"));
+        AppHost.logIn(main, "13700000000", "654321");
+        Account.awaitToast("用户名或密码错误");
+        assertFalse(Constants.user.isDenglu);
+        Account.logIn(main, "13700000000", "abc12345");
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -63,7 +62,7 @@ public class ProfileTest {
     public void bindsAPhoneFromTheSecurityCentre() throws Exception {
         Account.serverUser("13700000000").put("mobile", ""); // an account with no phone bound yet
         Activity centre = securityCentre();
-        assertEquals("未绑定", ((TextView) centre.findViewById(R.id.tvbdphonenumber)).getText().toString());
+        AppHost.until(() -> "未绑定".equals(Account.text(centre, R.id.tvbdphonenumber)));
         Account.tap(centre, R.id.rlbdclick);
         confirmPassword();
         Intent request = shadowOf(centre).peekNextStartedActivity();
@@ -74,17 +73,16 @@ public class ProfileTest {
         Account.tap(bind, R.id.BtngetYanZhengma2);
         Account.type(bind, R.id.etcheckphone, Account.sms("13611112222"));
         Account.tap(bind, R.id.Btnbangding);
-        assertEquals("手机号绑定成功", Account.dialogText());
-        Account.press(Account.dialog(), "确定");
-        Account.back(centre, request, bind);
+        Account.press(Account.awaitDialog("手机号绑定成功"), "确定");
         assertEquals("三D达人", Account.serverUser("13611112222").get("userName"));
-        assertEquals("136****2222", ((TextView) centre.findViewById(R.id.tvbdphonenumber)).getText().toString());
+        Account.back(centre, request, bind);
+        AppHost.until(() -> "136****2222".equals(Account.text(centre, R.id.tvbdphonenumber)));
     }
 
     @Test
     public void completesTheRealNameFromTheSecurityCentre() throws Exception {
         Activity centre = securityCentre();
-        assertEquals("未认证", ((TextView) centre.findViewById(R.id.tvrenzheng)).getText().toString());
+        AppHost.until(() -> "未认证".equals(Account.text(centre, R.id.tvrenzheng)));
         Account.tap(centre, R.id.rlshimingclick);
         confirmPassword();
         Intent request = shadowOf(centre).peekNextStartedActivity();
@@ -95,9 +93,9 @@ public class ProfileTest {
         assertEquals("请输入真实姓名", AppHost.toast());
         Account.type(form, R.id.etrealname, "李四");
         Account.tap(form, R.id.Btntijiao);
-        assertEquals("实名认证成功", AppHost.toast());
+        Account.awaitToast("实名认证成功");
         Account.back(centre, request, form);
-        assertEquals("已认证", ((TextView) centre.findViewById(R.id.tvrenzheng)).getText().toString());
+        AppHost.until(() -> "已认证".equals(Account.text(centre, R.id.tvrenzheng)));
         Map<String, Object> user = Account.serverUser(Constants.user.mobile);
         assertEquals("李四", user.get("realName"));
         assertEquals("11010119900307123X", user.get("idCard"));
@@ -116,13 +114,13 @@ public class ProfileTest {
         Account.type(form, R.id.nameEV, "三D达人");
         Account.tap(form, R.id.Btchanggename);
         Account.press(Account.dialog(), "确定");
-        assertEquals("该昵称已被使用", AppHost.toast());
+        Account.awaitToast("该昵称已被使用");
         Account.type(form, R.id.nameEV, "快乐彩友88");
         Account.tap(form, R.id.Btchanggename);
         Account.press(Account.dialog(), "确定");
-        assertEquals("昵称修改成功", Account.dialogText());
+        Account.awaitDialog("昵称修改成功");
         assertEquals("快乐彩友88", Account.serverUser("13800000000").get("userName"));
-        assertEquals("快乐彩友88", Constants.user.userName);
+        AppHost.until(() -> "快乐彩友88".equals(Constants.user.userName));
     }
 
     @Test
@@ -131,14 +129,14 @@ public class ProfileTest {
         Account.tap(main, R.id.iv_templfetbtn);
         Account.tap(main, R.id.clickgeren);
         Activity profile = Account.next(main);
-        assertEquals("男", ((TextView) profile.findViewById(R.id.tvxingbie)).getText().toString());
+        AppHost.until(() -> "男".equals(Account.text(profile, R.id.tvxingbie)));
         Account.tap(profile, R.id.rlchangesex);
         Intent request = shadowOf(profile).peekNextStartedActivity();
         Activity choice = Account.next(profile);
         Account.tap(choice, R.id.btn_pick_photo);
         Account.back(profile, request, choice);
-        assertEquals("性别修改成功", AppHost.toast());
-        assertEquals("女", ((TextView) profile.findViewById(R.id.tvxingbie)).getText().toString());
+        Account.awaitToast("性别修改成功");
+        AppHost.until(() -> "女".equals(Account.text(profile, R.id.tvxingbie)));
         assertEquals("0", Account.serverUser("13800000000").get("sex"));
     }
 }

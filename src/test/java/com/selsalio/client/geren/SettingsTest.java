@@ -76,22 +76,20 @@ public class SettingsTest {
         Activity main = fromMenu(R.id.rl_messagecenter);
         Activity centre = Account.next(main);
         ListView list = (ListView) centre.findViewById(R.id.listxiaoxi);
-        assertNotNull(AppHost.findText(list, "福彩3D中奖通知"));
-        assertNotNull(AppHost.findText(list, "欢迎参加投注大赛"));
+        AppHost.until(() -> AppHost.findText(list, "福彩3D中奖通知") != null && AppHost.findText(list, "欢迎参加投注大赛") != null);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> messages = (List<Map<String, Object>>) Account.serverUser("13800000000").get("messages");
         assertEquals("0", messages.get(0).get("messageState"));
         list.performItemClick(list.getChildAt(1), 1, 0);
-        AppHost.run(1500);
-        assertEquals("1", messages.get(0).get("messageState"));
+        AppHost.until(() -> "1".equals(messages.get(0).get("messageState")));
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(StandInServer.baseUrl() + "/h5/u/41.html", page.getStringExtra("url"));
 
         Account.tap(centre, R.id.btnright);
         Account.press(Account.dialog(), "确定");
-        assertTrue(messages.isEmpty());
-        assertEquals(null, AppHost.findText(list, "欢迎参加投注大赛"));
+        AppHost.until(() -> messages.isEmpty());
+        AppHost.until(() -> AppHost.findText(list, "欢迎参加投注大赛") == null);
     }
 
     @Test
@@ -100,9 +98,9 @@ public class SettingsTest {
         Account.tap(main, R.id.rlshezhi);
         Activity settings = Account.next(main);
         Account.tap(settings, R.id.rljcgx);
-        assertEquals("当前已是最新版本", AppHost.toast());
+        Account.awaitToast("当前已是最新版本");
         Account.tap(settings, R.id.rlqlhc);
-        assertEquals("清理完毕", AppHost.toast());
+        Account.awaitToast("清理完毕");
         Account.tap(settings, R.id.rltuisongsz);
         assertEquals(DengLuActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
@@ -110,8 +108,11 @@ public class SettingsTest {
         assertEquals(StandInServer.baseUrl() + "/h5/u/03.html", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
         Account.tap(settings, R.id.rlwzsm);
         Activity statement = Account.next(settings);
-        assertTrue(shadowOf(webView(statement.getWindow().getDecorView())).getLastLoadedUrl()
-                .startsWith(StandInServer.baseUrl() + "/h5/u/05.html"));
+        AppHost.until(() -> {
+            WebView web = webView(statement.getWindow().getDecorView());
+            String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            return url != null && url.startsWith(StandInServer.baseUrl() + "/h5/u/05.html");
+        });
     }
 
     @Test
@@ -120,20 +121,21 @@ public class SettingsTest {
         Activity settings = Account.next(main);
         Account.tap(settings, R.id.rltuisongsz);
         Activity topics = Account.next(settings);
+        // The server's answer (no topic off) turns on 七乐彩 too, which is off until it comes.
+        AppHost.until(() -> ((CheckBox) topics.findViewById(R.id.cb_qlc)).isChecked());
         assertTrue(((CheckBox) topics.findViewById(R.id.cb_ssq)).isChecked());
         Account.tap(topics, R.id.rl_ssq);
         Account.tap(topics, R.id.rl_sd);
         Account.tap(topics, R.id.btnright);
-        assertEquals("保存成功", AppHost.toast());
+        Account.awaitToast("保存成功");
         assertEquals(PushSwitchData.pushKey[2] + "|" + PushSwitchData.pushKey[3], Account.serverUser("13800000000").get("pushKey"));
 
         Account.tap(settings, R.id.rltuisongsz);
-        topics = Account.next(settings);
-        assertFalse(((CheckBox) topics.findViewById(R.id.cb_ssq)).isChecked());
-        assertFalse(((CheckBox) topics.findViewById(R.id.cb_sd)).isChecked());
-        assertTrue(((CheckBox) topics.findViewById(R.id.cb_qlc)).isChecked());
-        Account.tap(topics, R.id.btnright);
-        assertEquals("数据没有改变", AppHost.toast());
+        Activity again = Account.next(settings);
+        AppHost.until(() -> !((CheckBox) again.findViewById(R.id.cb_ssq)).isChecked()
+                && !((CheckBox) again.findViewById(R.id.cb_sd)).isChecked() && ((CheckBox) again.findViewById(R.id.cb_qlc)).isChecked());
+        Account.tap(again, R.id.btnright);
+        Account.awaitToast("数据没有改变");
     }
 
     @Test
@@ -162,7 +164,7 @@ public class SettingsTest {
         assertEquals("反馈内容不能为空！", AppHost.toast());
         Account.type(form, R.id.et_woxiangshuo, "开奖推送能再快一点吗");
         Account.tap(form, R.id.bt_queding);
-        assertEquals("发送成功", Account.dialogText());
+        Account.awaitDialog("发送成功");
         Map<String, Object> held = Account.serverFeedback().get(0);
         assertEquals("10001", held.get("userId"));
         assertEquals("开奖推送能再快一点吗", held.get("content"));

@@ -19,7 +19,7 @@ import com.selsalio.client.AppHost;
 import com.selsalio.client.ConversationActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.R;
-import com.selsalio.client.touzhu.Steps;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 
 import org.junit.AfterClass;
@@ -94,7 +94,8 @@ public class PushTest {
     @Test
     public void chatPushHandsOnTheChatToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Steps.startLoggedIn();
+        AppHost.logIn(AppHost.home(), "13800000000", "123456");
+        AppHost.until(() -> Constants.user.isDenglu);
         Uri chat = Uri.parse("rong://" + app.getPackageName() + "/conversation/private?targetId=kefu&push=true");
         Intent view = new Intent(Intent.ACTION_VIEW, chat);
         view.setComponent(app.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
