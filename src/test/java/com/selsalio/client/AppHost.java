@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.selsalio.client.analysis.db.DBManager;
@@ -177,14 +179,19 @@ public final class AppHost {
 
     /**
      * Logs in through the side menu's own log-in form, as a user does (the home screen shows the form while
-     * logged out), and waits for the server's answer. Returns the app's log-in state.
+     * logged out), and waits for the answer: the form's own refusal (a toast), or the end of the request (its
+     * loading dialog closes). Returns the app's log-in state.
      */
     public static boolean logIn(Activity main, String mobile, String password) throws Exception {
         View root = main.getWindow().getDecorView();
         ((EditTextLeft) root.findViewById(R.id.mobileEVdl)).setText(mobile);
         ((EditTextLeft) root.findViewById(R.id.pswEVdl)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        Dialog before = ShadowDialog.getLatestDialog();
         root.findViewById(R.id.Btndenglutijiao).performClick();
-        run(2000);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> ShadowToast.shownToastCount() > toasts || (loading != before && !loading.isShowing()));
+        run(300);
         return Constants.user.isDenglu;
     }
 

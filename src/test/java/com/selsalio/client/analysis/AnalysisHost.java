@@ -1,5 +1,6 @@
 package com.selsalio.client.analysis;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.data.GirdViewItemData;
 import com.selsalio.client.analysis.db.DBManager;
 
@@ -54,8 +54,7 @@ public final class AnalysisHost {
         String[] newest = newestDraw();
         Activity main = AppHost.home();
         if (logIn) {
-            AppHost.logIn(main, "13800000000", "123456");
-            AppHost.until(() -> Constants.user.isDenglu);
+            assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         }
         AppHost.until(() -> holds(newest));
         main.findViewById(R.id.btn_toolbar_analysis).performClick();

@@ -1,6 +1,7 @@
 package com.selsalio.client.geren;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
 
 /** The account tests' steps: a fresh start, the side menu, the next screen, toasts, dialogs and SMS codes. */
 final class Account {
@@ -74,8 +74,7 @@ final class Account {
 
     /** Logs in through the side menu's form and waits for the server's yes. */
     static void logIn(Activity main, String mobile, String password) throws Exception {
-        AppHost.logIn(main, mobile, password);
-        AppHost.until(() -> Constants.user.isDenglu);
+        assertTrue(AppHost.logIn(main, mobile, password));
     }
 
     /** Taps the view with id on screen (the side menu's rows included) and lets the app answer. */

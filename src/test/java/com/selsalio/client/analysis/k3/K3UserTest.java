@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.goumai.DS_GouMaiZhiFuActivity;
 import com.selsalio.client.analysis.goumai.DS_KS_GouMaiFuWuActivity;
 import com.selsalio.client.analysis.k3.intelligence.DS_K3_Intelligence_Plan_Activity;
@@ -74,8 +73,7 @@ public class K3UserTest {
 
     /** Logs in through the app's form on that screen and waits for the server's answer. */
     private static void logIn(Activity screen) throws Exception {
-        AppHost.logIn(screen, "13800000000", "123456");
-        AppHost.until(() -> Constants.user.isDenglu);
+        assertTrue(AppHost.logIn(screen, "13800000000", "123456"));
     }
 
     /** Waits until a trend list's second row shows its chance (local draws) and current miss (the reply). */
