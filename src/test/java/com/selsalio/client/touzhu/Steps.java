@@ -70,18 +70,6 @@ public final class Steps {
         AppHost.run(500);
     }
 
-    /** The home key: every screen this walk opened is stopped, as Android stops them. */
-    public static void home() {
-        for (ActivityController<?> controller : CONTROLLERS.values()) {
-            controller.pause().stop();
-        }
-    }
-
-    /** Back from the home key to screen. */
-    public static void reopen(Activity screen) {
-        CONTROLLERS.get(screen).restart().start().resume();
-    }
-
     public static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

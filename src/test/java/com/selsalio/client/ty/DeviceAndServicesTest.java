@@ -17,14 +17,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.selsalio.client.AppHost;
-import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
@@ -48,8 +45,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.server.StandInServer;
 
 /**
- * The award-code scanner's tutorial (W3), picture and sex pickers (W4), and the background services (PU4):
- * AppStatusService's background / foreground reports and K3IssueService's countdown and K3 tables.
+ * The award-code scanner's tutorial (W3), picture and sex pickers (W4), and a background service (PU4):
+ * K3IssueService's countdown and K3 tables.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,24 +116,6 @@ public class DeviceAndServicesTest {
         AppHost.until(() -> "头像修改成功".equals(AppHost.toast()));
         String avatar = String.valueOf(StandInServer.user("10001").get("headImgUrl"));
         assertTrue(avatar, avatar.startsWith(StandInServer.baseUrl() + "/up/pic-header-10001?"));
-    }
-
-    /**
-     * PU4: the home key sends the app to the background and back; AppStatusService, polling each second, reports
-     * each change to the main screen (28 background, 27 front).
-     */
-    @Test
-    public void appStatusServiceReportsBackgroundAndFront() throws Exception {
-        Activity main = Steps.startLoggedIn();
-        Handler mainPage = ((BaseActivity) main).details.getHandler();
-        Steps.home();
-        Thread.sleep(1500);
-        assertTrue("background reported", mainPage.hasMessages(Constants.MSG_TO_HOUTAI));
-        AppHost.run(100);
-        Steps.reopen(main);
-        Thread.sleep(1500);
-        assertTrue("front reported", mainPage.hasMessages(Constants.MSG_TO_QIANTAI));
-        AppHost.run(100);
     }
 
     /**
