@@ -1,6 +1,9 @@
 package com.selsalio.client.awardcode;
 
 import static com.selsalio.client.AppHost.next;
+import static com.selsalio.client.touzhu.Steps.sees;
+import static com.selsalio.client.touzhu.Steps.waitFor;
+import static com.selsalio.client.touzhu.Steps.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +25,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.awardcode.morezj.GengDuoZhongJiangActivity;
 import com.selsalio.client.awardcode.scanner.CaptureActivity;
+import com.selsalio.client.touzhu.Steps;
 import com.selsalio.client.ui.EditTextLeft;
 
 import org.junit.AfterClass;
@@ -74,7 +78,7 @@ public class AwardCodeTest {
 
     static Activity home(String mobile, String password) throws Exception {
         Activity main = AppHost.home();
-        assertTrue(AppHost.logIn(main, mobile, password));
+        Steps.logIn(main, mobile, password);
         return main;
     }
 
@@ -82,26 +86,29 @@ public class AwardCodeTest {
     static AwardCodeMainActivity myAwardCode(Activity main) throws Exception {
         main.findViewById(R.id.rl_mymashangjiang).performClick();
         awardScreen = Robolectric.buildActivity(AwardCodeMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        AppHost.run(1500);
         return awardScreen.get();
     }
 
-    /** The scan tab with the phone's back camera, past its first-use guide. */
+    /** The scan tab with the phone's back camera, past its first-use guide (each test's app is on its first run). */
     static CaptureActivity.CaptureFragment scanTab(AwardCodeMainActivity award) throws Exception {
         award.findViewById(R.id.btn_toolbar_saoma).performClick();
-        AppHost.run(1000);
-        View start = award.findViewById(R.id.Btnkaishiduijiang);
-        if (start != null && start.isShown()) {
-            start.performClick();
-            AppHost.run(300);
-        }
-        return (CaptureActivity.CaptureFragment) ((MainAwardCodeFragment) award.details).getFragment();
+        waitFor(() -> award.findViewById(R.id.Btnkaishiduijiang).isShown());
+        award.findViewById(R.id.Btnkaishiduijiang).performClick();
+        CaptureActivity.CaptureFragment scanner = (CaptureActivity.CaptureFragment) ((MainAwardCodeFragment) award.details).getFragment();
+        // The camera's preview runs once the decode handler is there.
+        waitFor(() -> scanner.getCahHandler() != null);
+        return scanner;
     }
 
     /** What the decode thread hands the scanner when the camera sees a QR code holding text. */
     static void seeQr(CaptureActivity.CaptureFragment scanner, String text) throws Exception {
         Message.obtain(scanner.getCahHandler(), R.id.decode_succeeded, new Result(text, null, null, BarcodeFormat.QR_CODE)).sendToTarget();
-        AppHost.run(1500);
+    }
+
+    /** The text of the message of the app's latest dialog, while that dialog is shown. */
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.isShowing() ? ((TextView) d.findViewById(R.id.message)).getText().toString() : null;
     }
 
     static View dialogView() {
@@ -117,15 +124,25 @@ public class AwardCodeTest {
         v.performClick();
     }
 
-    /** Taps the row's button of the record list whose ticket is ticket. */
-    static void tapRecordButton(Activity list, String ticket) {
-        TextView t = AppHost.findText(list.getWindow().getDecorView(), ticket);
-        assertNotNull(ticket, t);
-        View row = t;
+    /** Taps the button of the dialog the app shows (a reply or a check of the app's opens it) that reads text. */
+    static void tapInDialog(String text) throws Exception {
+        waitForDialog(text);
+        tap(dialogView(), text);
+    }
+
+    /** The row's button of the record list whose ticket is ticket. */
+    static TextView recordButton(Activity list, String ticket) {
+        View row = AppHost.findText(list.getWindow().getDecorView(), ticket);
         while (row.findViewById(R.id.tvlingqu) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tvlingqu).performClick();
+        return (TextView) row.findViewById(R.id.tvlingqu);
+    }
+
+    /** Taps the row's button of the record list whose ticket is ticket, once it reads label. */
+    static void tapRecordButton(Activity list, String ticket, String label) throws Exception {
+        sees(label, () -> recordButton(list, ticket).getText().toString());
+        recordButton(list, ticket).performClick();
     }
 
     static String text(Activity a, int id) {
@@ -138,26 +155,26 @@ public class AwardCodeTest {
         CaptureActivity.CaptureFragment scanner = scanTab(award);
 
         seeQr(scanner, QR + "TK0000000000000000000000000002");
-        assertNotNull(AppHost.findText(dialogView(), "很遗憾，本张彩票未中奖"));
+        waitForDialog("很遗憾，本张彩票未中奖");
         tap(dialogView(), "继续扫码");
 
         seeQr(scanner, QR + "TK0000000000000000000000000006");
-        assertEquals("5.00", ((TextView) dialogView().findViewById(R.id.message)).getText().toString());
+        sees("5.00", AwardCodeTest::dialogMessage);
         tap(dialogView(), "继续扫码");
 
         seeQr(scanner, QR + "TK0000000000000000000000000006");
-        assertNotNull(AppHost.findText(dialogView(), "该兑奖码已兑过奖，不能重复兑奖"));
+        waitForDialog("该兑奖码已兑过奖，不能重复兑奖");
         tap(dialogView(), "知道了");
 
         // A code of another form is refused before any request: the same code with the ticket prefix still wins.
         seeQr(scanner, "http://other.example?0=TK0000000000000000000000000001");
-        assertNotNull(AppHost.findText(dialogView(), Constants.toastinfoList.getValByKey("DC002007")));
+        waitForDialog(Constants.toastinfoList.getValByKey("DC002007"));
         tap(dialogView(), "知道了");
         seeQr(scanner, QR + "TK0000000000000000000000000001");
-        assertEquals("1.00", ((TextView) dialogView().findViewById(R.id.message)).getText().toString());
+        sees("1.00", AwardCodeTest::dialogMessage);
         tap(dialogView(), "查看中奖记录");
         AwardCodeJiLuListActivity wins = next(award, AwardCodeJiLuListActivity.class);
-        assertNotNull(AppHost.findText(wins.getWindow().getDecorView(), "TK0000000000000000000000000006"));
+        waitFor(() -> AppHost.findText(wins.getWindow().getDecorView(), "TK0000000000000000000000000006") != null);
 
         // 活动说明 opens the award code's page under its own name.
         award.findViewById(R.id.btnright).performClick();
@@ -171,34 +188,29 @@ public class AwardCodeTest {
         AwardCodeMainActivity award = myAwardCode(home());
         award.findViewById(R.id.Btn_jishijiangjilu).performClick();
         AwardCodeJiLuListActivity scans = next(award, AwardCodeJiLuListActivity.class);
-        tapRecordButton(scans, "SA0000000000000000000000000125");
-        AppHost.run(300);
+        tapRecordButton(scans, "SA0000000000000000000000000125", "立即领取");
         ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
         dialogView().findViewById(R.id.positiveButton).performClick();
-        AppHost.run(1500);
-        Intent form = shadowOf(scans).getNextStartedActivityForResult().intent;
+        Intent form = Steps.startedForResult(scans, AwardCodeReceivePostDataActivity.class);
         Activity post = Robolectric.buildActivity(AwardCodeReceivePostDataActivity.class, form).setup().get();
-        AppHost.run(500);
         // The form starts from the mailing data given last time.
-        assertEquals("张三", text(post, R.id.tvyonghuname));
-        assertEquals("北京北京市", text(post, R.id.tvarea));
+        sees("张三", () -> text(post, R.id.tvyonghuname));
+        sees("北京北京市", () -> text(post, R.id.tvarea));
         ((TextView) post.findViewById(R.id.tvaddress)).setText("");
         post.findViewById(R.id.Btn_tijiao).performClick();
         assertEquals(Constants.toastinfoList.getValByKey("TC006003"), ShadowToast.getTextOfLatestToast());
         ((TextView) post.findViewById(R.id.tvaddress)).setText("朝阳区新路8号");
         post.findViewById(R.id.Btn_tijiao).performClick();
         dialogView().findViewById(R.id.positiveButton).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "小米手机一部将在15个工作日内寄出"));
+        waitForDialog("小米手机一部将在15个工作日内寄出");
         tap(dialogView(), "关闭");
-        AppHost.run(300);
+        waitFor(post::isFinishing);
         shadowOf(scans).receiveResult(form, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        AppHost.run(300);
 
-        tapRecordButton(scans, "SA0000000000000000000000000125");
-        AppHost.run(1500);
+        tapRecordButton(scans, "SA0000000000000000000000000125", "领取详情");
+        Steps.waitForStart(scans, AwardCodeReceiveDetailActivity.class);
         AwardCodeReceiveDetailActivity detail = next(scans, AwardCodeReceiveDetailActivity.class);
-        assertEquals("北京北京市朝阳区新路8号", text(detail, R.id.tvaddress));
+        sees("北京北京市朝阳区新路8号", () -> text(detail, R.id.tvaddress));
     }
 
     @Test
@@ -207,9 +219,9 @@ public class AwardCodeTest {
         scanTab(award);
         ViewGroup ticker = (ViewGroup) award.findViewById(R.id.flipper);
         // Newest first: 蓉城彩迷's 20-yuan red packet a day ago; nine wins in all, five of others and four of this user.
+        sees("9", () -> String.valueOf(ticker.getChildCount()));
         assertEquals("蓉**迷", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
         assertEquals("20元红包", ((TextView) ticker.getChildAt(0).findViewById(R.id.tvjine)).getText().toString());
-        assertEquals(9, ticker.getChildCount());
     }
 
     /** The digits a rolling total shows, once they have stopped. */
@@ -226,23 +238,20 @@ public class AwardCodeTest {
     public void seesWinNewsTotalsOnTheFirstVisitAndTheWinnerBoards() throws Exception {
         AwardCodeMainActivity award = myAwardCode(home());
         award.findViewById(R.id.btn_toolbar_kuaibo).performClick();
-        AppHost.run(3000);
         View news = award.getWindow().getDecorView();
-        // The stand-in's winners: one iPhone, two Xiaomi phones and 31 yuan of red packets.
-        assertEquals("1", digits(news, R.id.lltextSwitcher1));
-        assertEquals("2", digits(news, R.id.lltextSwitcher2));
-        assertEquals("31.00", digits(news, R.id.lltextSwitcher3));
+        // The stand-in's winners: one iPhone, two Xiaomi phones and 31 yuan of red packets, once the totals stop rolling.
+        sees("1", () -> digits(news, R.id.lltextSwitcher1));
+        sees("2", () -> digits(news, R.id.lltextSwitcher2));
+        sees("31.00", () -> digits(news, R.id.lltextSwitcher3));
 
         award.findViewById(R.id.btnzhongjiangbang).performClick();
         GengDuoZhongJiangActivity boards = next(award, GengDuoZhongJiangActivity.class);
         View root = boards.getWindow().getDecorView();
-        assertNotNull(AppHost.findText(root, "申**李"));
+        waitFor(() -> AppHost.findText(root, "申**李") != null);
         boards.findViewById(R.id.tv_tab_2).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(root, "京**友"));
+        waitFor(() -> AppHost.findText(root, "京**友") != null);
         boards.findViewById(R.id.tv_tab_3).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(root, "蓉**迷"));
+        waitFor(() -> AppHost.findText(root, "蓉**迷") != null);
     }
 
     @Test
@@ -252,13 +261,13 @@ public class AwardCodeTest {
         AwardCodeJiLuListActivity wins = next(award, AwardCodeJiLuListActivity.class);
         View root = wins.getWindow().getDecorView();
         assertEquals("中奖记录", text(wins, R.id.tvtitle));
-        assertNotNull(AppHost.findText(root, "红包5.00元"));
+        waitFor(() -> AppHost.findText(root, "红包5.00元") != null);
         assertEquals(null, AppHost.findText(root, "未中奖"));
-        tapRecordButton(wins, "SA0000000000000000000000000226");
-        AppHost.run(1500);
+        tapRecordButton(wins, "SA0000000000000000000000000226", "领取详情");
+        Steps.waitForStart(wins, AwardCodeReceiveDetailActivity.class);
         AwardCodeReceiveDetailActivity detail = next(wins, AwardCodeReceiveDetailActivity.class);
-        assertEquals("张三", text(detail, R.id.tvyonghuname));
-        assertEquals("北京北京市东城区示例路1号", text(detail, R.id.tvaddress));
+        sees("张三", () -> text(detail, R.id.tvyonghuname));
+        sees("北京北京市东城区示例路1号", () -> text(detail, R.id.tvaddress));
     }
 
     @Test
@@ -267,6 +276,8 @@ public class AwardCodeTest {
         AwardCodeMainActivity award = myAwardCode(home("13700000000", "654321"));
         award.findViewById(R.id.Btn_jishijiangjilu).performClick();
         AwardCodeJiLuListActivity scans = next(award, AwardCodeJiLuListActivity.class);
+        // The list shows its way to the award code's page once the server answered with no records.
+        waitFor(() -> scans.findViewById(R.id.llwoyaocanyu).isShown());
         scans.findViewById(R.id.llwoyaocanyu).performClick();
         Intent page = shadowOf(scans).getNextStartedActivity();
         assertEquals("码上奖", page.getStringExtra("title"));
@@ -276,9 +287,9 @@ public class AwardCodeTest {
     @Test
     public void seesMyAwardAccount() throws Exception {
         AwardCodeMainActivity award = myAwardCode(home());
-        assertEquals("大赛彩友", text(award, R.id.tv_dangqianyonghu));
-        assertEquals("￥6.00", text(award, R.id.tv_leijizhongjiang));
-        assertEquals("￥3.00", text(award, R.id.tv_jiangjin));
+        sees("大赛彩友", () -> text(award, R.id.tv_dangqianyonghu));
+        sees("￥6.00", () -> text(award, R.id.tv_leijizhongjiang));
+        sees("￥3.00", () -> text(award, R.id.tv_jiangjin));
     }
 
     @Test
@@ -287,14 +298,14 @@ public class AwardCodeTest {
         // A 20-yuan red packet first: bank withdrawals start at 10 yuan.
         CaptureActivity.CaptureFragment scanner = scanTab(award);
         seeQr(scanner, QR + "TK0000000000000000000000000155");
-        tap(dialogView(), "继续扫码");
+        tapInDialog("继续扫码");
         award.findViewById(R.id.btn_toolbar_mashangjiang).performClick();
-        AppHost.run(1500);
+        sees("￥23.00", () -> text(award, R.id.tv_jiangjin));
         award.findViewById(R.id.Btn_tixian).performClick();
-        AppHost.run(1500);
+        Steps.waitForStart(award, AwardCodeTiXianActivity.class);
         AwardCodeTiXianActivity draw = next(award, AwardCodeTiXianActivity.class);
         View form = draw.getWindow().getDecorView();
-        assertEquals("23.00元", ((EditTextLeft) form.findViewById(R.id.jjjiangjinjineTV)).getText().toString());
+        sees("23.00元", () -> ((EditTextLeft) form.findViewById(R.id.jjjiangjinjineTV)).getText().toString());
         ((EditTextLeft) form.findViewById(R.id.jjet1)).setText("10");
         form.findViewById(R.id.Btntixiantijiao).performClick();
         assertEquals(Constants.toastinfoList.getValByKey("TC012006"), ShadowToast.getTextOfLatestToast());
@@ -305,14 +316,12 @@ public class AwardCodeTest {
         ((EditTextLeft) form.findViewById(R.id.jjet8)).setText("东城支行");
         ((EditTextLeft) form.findViewById(R.id.jjet2)).setText("6222020200001234567");
         form.findViewById(R.id.Btntixiantijiao).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "实际到账：8.00元"));
+        waitForDialog("实际到账：8.00元");
         dialogView().findViewById(R.id.positiveButton).performClick();
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "提现申请已提交"));
+        waitForDialog("提现申请已提交");
         dialogView().findViewById(R.id.positiveButton).performClick();
         awardScreen.pause().resume();
-        assertEquals("￥13.00", text(award, R.id.tv_jiangjin));
+        sees("￥13.00", () -> text(award, R.id.tv_jiangjin));
     }
 
     @Test
@@ -321,13 +330,13 @@ public class AwardCodeTest {
         award.findViewById(R.id.Btn_zijinmingxi).performClick();
         AwardCodeZiJinMingXiActivity red = next(award, AwardCodeZiJinMingXiActivity.class);
         View root = red.getWindow().getDecorView();
-        assertNotNull(AppHost.findText(root, "扫码中奖5元红包"));
-        assertNotNull(AppHost.findText(root, "提现至支付宝"));
+        waitFor(() -> AppHost.findText(root, "扫码中奖5元红包") != null);
+        waitFor(() -> AppHost.findText(root, "提现至支付宝") != null);
         award.findViewById(R.id.Btn_gerenxinxi).performClick();
         AwardCodeZiJinMingXiActivity withdrawals = next(award, AwardCodeZiJinMingXiActivity.class);
-        root = withdrawals.getWindow().getDecorView();
+        View list = withdrawals.getWindow().getDecorView();
         assertEquals("提现记录", text(withdrawals, R.id.tvtitle));
-        assertNotNull(AppHost.findText(root, "提现至支付宝(zhangsan@example.com)"));
-        assertNotNull(AppHost.findText(root, "提现成功"));
+        waitFor(() -> AppHost.findText(list, "提现至支付宝(zhangsan@example.com)") != null);
+        waitFor(() -> AppHost.findText(list, "提现成功") != null);
     }
 }

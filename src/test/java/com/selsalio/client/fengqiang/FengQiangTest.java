@@ -1,6 +1,9 @@
 package com.selsalio.client.fengqiang;
 
 import static com.selsalio.client.AppHost.next;
+import static com.selsalio.client.touzhu.Steps.sees;
+import static com.selsalio.client.touzhu.Steps.waitFor;
+import static com.selsalio.client.touzhu.Steps.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +28,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.fengkuangshaidan.FengKuangShaiDanActivity;
 import com.selsalio.client.geren.ShangChuanSaiDanPopupWindow;
+import com.selsalio.client.touzhu.Steps;
 import com.selsalio.client.ui.EditTextLeft;
 
 import java.io.File;
@@ -76,21 +80,40 @@ public class FengQiangTest {
     /** The home screen from the launcher, logged in as the stand-in's user 10001 through the side menu's form. */
     static Activity home() throws Exception {
         Activity main = AppHost.home();
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        Steps.logIn(main, "13800000000", "123456");
         return main;
     }
 
-    /** The activity tab of the main screen: the goods market. */
+    /** The activity tab of the main screen: the goods market, once its goods are listed. */
     static View market(Activity main) throws Exception {
         main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(2000);
-        return main.getWindow().getDecorView();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> !texts(root, R.id.tvgoodsname).isEmpty());
+        return root;
+    }
+
+    /** The popup the app showed last, once it is the one holding id. */
+    static View popup(int id) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id) != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits until the shown views with this id hold these texts, in screen order, then checks them. */
+    static void seesTexts(View root, int id, String... expected) throws Exception {
+        sees(Arrays.asList(expected).toString(), () -> texts(root, id).toString());
     }
 
     /** Side menu → 我的全民疯抢. */
     static Activity mine(Activity main) throws Exception {
         tap(main.findViewById(R.id.rl_myquanminfengqiang));
         return next(main, WoDeFengQiangActivity.class);
+    }
+
+    /** 快去查看 on my activity page, once it shows the gifts won: my grab records. */
+    static Activity records(Activity page) throws Exception {
+        waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_lipinqingkuang).matches("成功抢到\\d+件礼品"));
+        tap(page.findViewById(R.id.Btn_chakan));
+        return next(page, WoDeFengQiangJiLuListActivity.class);
     }
 
     static void tap(View v) {
@@ -101,13 +124,11 @@ public class FengQiangTest {
     static void tapTab(View root, int id) throws Exception {
         Thread.sleep(600);
         root.findViewById(id).performClick();
-        AppHost.run(1500);
     }
 
     static void tapText(View root, String text) throws Exception {
-        TextView v = AppHost.findText(root, text);
-        assertNotNull(text, v);
-        tap(v);
+        waitFor(() -> AppHost.findText(root, text) != null);
+        tap(AppHost.findText(root, text));
     }
 
     static String text(View root, int id) {
@@ -142,10 +163,15 @@ public class FengQiangTest {
         return d.getWindow().getDecorView();
     }
 
+    /** Taps the view with this id in the row (list item) that shows text, once that row is listed. */
+    static void tapRow(View root, String text, int id) throws Exception {
+        waitFor(() -> rowButton(root, text, id) != null);
+        tap(rowButton(root, text, id));
+    }
+
     /** The view with this id in the row (list item) that shows text. */
     static View rowButton(View root, String text, int id) {
         View row = AppHost.findText(root, text);
-        assertNotNull(text, row);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -158,45 +184,50 @@ public class FengQiangTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity types = Robolectric.buildActivity(FQ_GoodsTypeActivity.class, pick).setup().get();
         ListView list = (ListView) types.findViewById(R.id.lllist);
+        waitFor(() -> list.getChildAt(row) != null);
         list.performItemClick(list.getChildAt(row), row, row);
-        AppHost.run(800);
+        // The picker marks the row and hands its result back half a second later.
+        waitFor(types::isFinishing);
         shadowOf(main).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        AppHost.run(1500);
     }
 
-    /** Pays a join on the exchange screen the app opened for a result, and hands the result back. */
-    static void payWithBeans(Activity host) throws Exception {
-        ShadowActivity.IntentForResult pay = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull(pay);
-        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
-        AppHost.run(1000);
+    /** The exchange screen the app opened for a result once the server has checked the join, with the user's beans shown. */
+    static Activity exchangeScreen(Activity host) throws Exception {
+        Intent pay = Steps.startedForResult(host, DuiHuanActivity.class);
+        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay).setup().get();
+        waitFor(() -> text(duihuan.getWindow().getDecorView(), R.id.tvcaidouyue).startsWith("（剩余 "));
+        return duihuan;
+    }
+
+    /** Pays a join on the exchange screen with beans, and hands its result back once the server took the order. */
+    static void payWithBeans(Activity host, Activity duihuan) throws Exception {
         tap(duihuan.findViewById(R.id.Btntijiao));
-        AppHost.run(1500);
-        shadowOf(host).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
-        AppHost.run(1500);
+        waitFor(duihuan::isFinishing);
+        shadowOf(host).receiveResult(duihuan.getIntent(), shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
     }
 
-    /** The app's password check before a claim. */
-    static void enterPassword() throws Exception {
-        AppHost.run(300);
+    /** The app's password check before a claim; then the screen the claim opens on host for a result. */
+    static Intent enterPassword(Activity host, Class<? extends Activity> claim) throws Exception {
+        waitFor(() -> Steps.dialog().isShowing() && Steps.dialog().findViewById(R.id.input2) != null);
         ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
+        return Steps.startedForResult(host, claim);
     }
 
     @Test
     public void browsesTheMarketInTwoOrdersAndByType() throws Exception {
         Activity main = home();
         View root = market(main);
-        assertEquals(Arrays.asList("智能电饭煲", "智能手表"), texts(root, R.id.tvgoodsname));
+        seesTexts(root, R.id.tvgoodsname, "智能电饭煲", "智能手表");
         tapTab(root, R.id.ll_toolbar_3);
-        assertEquals(Arrays.asList("坚果礼盒", "智能电饭煲"), texts(root, R.id.tvgoodsname));
+        seesTexts(root, R.id.tvgoodsname, "坚果礼盒", "智能电饭煲");
         tapTab(root, R.id.ll_toolbar_4);
-        assertEquals(Arrays.asList("10元话费充值卡", "小米手环"), texts(root, R.id.tvgoodsname));
+        seesTexts(root, R.id.tvgoodsname, "10元话费充值卡", "小米手环");
         tapTab(root, R.id.ll_toolbar_1);
+        seesTexts(root, R.id.tvgoodsname, "智能电饭煲", "智能手表");
         pickType(main, root, 5);
-        assertEquals(Arrays.asList("智能手表"), texts(root, R.id.tvgoodsname));
-        assertEquals("钟表首饰", ((TextView) root.findViewById(R.id.tv_toolbar_1)).getText().toString());
+        seesTexts(root, R.id.tvgoodsname, "智能手表");
+        sees("钟表首饰", () -> text(root, R.id.tv_toolbar_1));
     }
 
     @Test
@@ -208,11 +239,11 @@ public class FengQiangTest {
         Activity goods = next(main, GoodsXiangQingActivity.class);
         View page = goods.getWindow().getDecorView();
         // The rice cooker's third round: 150 of 200 person-times taken by others, none by this user.
-        assertEquals("【第3期】智能电饭煲", text(page, R.id.tvqihao));
-        assertEquals("200", text(page, R.id.tvzong));
-        assertEquals("50", text(page, R.id.tvsheng));
-        assertNotNull(AppHost.findText(page, "您还没有参与本期活动"));
-        assertTrue(!texts(page, R.id.tvqiangname).isEmpty());
+        sees("【第3期】智能电饭煲", () -> text(page, R.id.tvqihao));
+        sees("200", () -> text(page, R.id.tvzong));
+        sees("50", () -> text(page, R.id.tvsheng));
+        waitFor(() -> AppHost.findText(page, "您还没有参与本期活动") != null);
+        waitFor(() -> !texts(page, R.id.tvqiangname).isEmpty());
     }
 
     @Test
@@ -220,10 +251,10 @@ public class FengQiangTest {
         Activity main = home();
         View root = market(main);
         pickType(main, root, 5);
-        // The smart watch: at most 10 person-times a user in a round.
+        seesTexts(root, R.id.tvgoodsname, "智能手表");
+        // The smart watch: at most 10 person-times a user in a round (the board opens once the server gave the limit).
         tap(root.findViewById(R.id.btncanyu));
-        AppHost.run(1500);
-        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View board = popup(R.id.etedit);
         EditText count = (EditText) board.findViewById(R.id.etedit);
         count.setText("0");
         tap(board.findViewById(R.id.btn5));
@@ -233,21 +264,16 @@ public class FengQiangTest {
         assertEquals("10", count.getText().toString());
         count.setText("2");
         tap(board.findViewById(R.id.btn5));
-        AppHost.run(1500);
 
-        ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
-        Activity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, pay.intent).setup().get();
-        AppHost.run(1000);
+        Activity duihuan = exchangeScreen(main);
         assertEquals("（剩余 500个）", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouyue));
         assertEquals("2个彩豆", text(duihuan.getWindow().getDecorView(), R.id.tvcaidouzhifu));
-        tap(duihuan.findViewById(R.id.Btntijiao));
-        AppHost.run(1500);
-        shadowOf(main).receiveResult(pay.intent, shadowOf(duihuan).getResultCode(), shadowOf(duihuan).getResultIntent());
-        AppHost.run(1500);
+        payWithBeans(main, duihuan);
         // The watch's round had 120 of 300 taken: this user holds the next two numbers.
-        assertNotNull(AppHost.findText(dialogView(), "您获得2个参与号码（10000121至10000122）"));
+        waitForDialog("您获得2个参与号码（10000121至10000122）");
         tapText(dialogView(), "继续参与");
-        assertEquals("498个", text(mine(main).getWindow().getDecorView(), R.id.tv_jiangjin));
+        View mine = mine(main).getWindow().getDecorView();
+        sees("498个", () -> text(mine, R.id.tv_jiangjin));
     }
 
     @Test
@@ -255,7 +281,7 @@ public class FengQiangTest {
         Activity main = home();
         Activity page = mine(main);
         tap(page.findViewById(R.id.Btn_duihuan));
-        AppHost.run(1500);
+        Steps.waitForStart(page, DuiHuanActivity.class);
         Activity dh = next(page, DuiHuanActivity.class);
         View root = dh.getWindow().getDecorView();
         EditText amount = (EditText) root.findViewById(R.id.etedit);
@@ -267,10 +293,11 @@ public class FengQiangTest {
         tapText(root, "5元");
         assertEquals("5", amount.getText().toString());
         tap(dh.findViewById(R.id.Btntijiao));
-        AppHost.run(2000);
-        // The order goes to the bank-card payment app, which reports no payment: no beans arrive.
-        Activity again = mine(main);
-        assertEquals("500个", text(again.getWindow().getDecorView(), R.id.tv_jiangjin));
+        // The order goes to the bank-card payment app once the server made it (the app's wait dialog closes then),
+        // and that app reports no payment: no beans arrive.
+        waitFor(() -> !Steps.dialog().isShowing());
+        View again = mine(main).getWindow().getDecorView();
+        sees("500个", () -> text(again, R.id.tv_jiangjin));
     }
 
     @Test
@@ -278,31 +305,29 @@ public class FengQiangTest {
         Activity main = home();
         View root = market(main);
         tapTab(root, R.id.ll_toolbar_3);
+        seesTexts(root, R.id.tvgoodsname, "坚果礼盒", "智能电饭煲");
         ListView list = (ListView) root.findViewById(R.id.lvlist);
         list.performItemClick(list.getChildAt(2), 2, 2);
         Activity goods = next(main, GoodsXiangQingActivity.class);
-        tap(goods.findViewById(R.id.btncanyu));
-        AppHost.run(1500);
-        View b = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) b.findViewById(R.id.etedit)).setText("3");
-        tap(b.findViewById(R.id.btn5));
-        AppHost.run(1500);
-        payWithBeans(goods);
-        tapText(dialogView(), "知道了");
-        AppHost.run(1000);
         View page = goods.getWindow().getDecorView();
-        assertEquals("【第4期】坚果礼盒", text(page, R.id.tvqihao));
-        assertEquals("3", text(page, R.id.tvnum));
+        sees("【第4期】坚果礼盒", () -> text(page, R.id.tvqihao));
+        tap(goods.findViewById(R.id.btncanyu));
+        ((EditText) popup(R.id.etedit).findViewById(R.id.etedit)).setText("3");
+        tap(popup(R.id.btn5).findViewById(R.id.btn5));
+        payWithBeans(goods, exchangeScreen(goods));
+        waitForDialog("知道了");
+        tapText(dialogView(), "知道了");
+        sees("【第4期】坚果礼盒", () -> text(page, R.id.tvqihao));
+        sees("3", () -> text(page, R.id.tvnum));
         List<String> numbers = Arrays.asList(text(page, R.id.tv1), text(page, R.id.tv2), text(page, R.id.tv3));
         tap(goods.findViewById(R.id.tvchakanxiangqing));
         Activity mine = next(goods, FengQiangCanYuActivity.class);
         View details = mine.getWindow().getDecorView();
-        assertEquals("【第4期】坚果礼盒", text(details, R.id.tvqihao));
-        assertEquals("3", text(details, R.id.tvname));
+        sees("【第4期】坚果礼盒", () -> text(details, R.id.tvqihao));
+        sees("3", () -> text(details, R.id.tvname));
         tapText(details, "展开");
-        AppHost.run(1500);
         for (String n : numbers) {
-            assertNotNull(n, AppHost.findText(details, n));
+            waitFor(() -> AppHost.findText(details, n) != null);
         }
     }
 
@@ -314,7 +339,7 @@ public class FengQiangTest {
         Activity news = next(main, ZuiXinOrWangQiJieXiaoActivity.class);
         ListView list = (ListView) news.findViewById(R.id.list2);
         // The newest announcement: the nut box's third round.
-        assertEquals("【第3期】坚果礼盒", texts(news.getWindow().getDecorView(), R.id.wupin).get(0));
+        sees("【第3期】坚果礼盒", () -> texts(news.getWindow().getDecorView(), R.id.wupin).get(0));
         String lucky = texts(news.getWindow().getDecorView(), R.id.tvnum).get(0);
         // The footer row ("已全部加载") opens nothing.
         int footer = list.getCount() - 1;
@@ -322,17 +347,18 @@ public class FengQiangTest {
         assertEquals(null, shadowOf(news).getNextStartedActivity());
         list.performItemClick(list.getChildAt(1), 1, 1);
         Activity goods = next(news, GoodsXiangQingActivity.class);
-        assertEquals(lucky, text(goods.getWindow().getDecorView(), R.id.tvlucky));
+        sees(lucky, () -> text(goods.getWindow().getDecorView(), R.id.tvlucky));
         tap(goods.findViewById(R.id.btnjisuan));
         Activity calc = next(goods, JiSuanXiangQing.class);
         View page = calc.getWindow().getDecorView();
+        ListView rows = (ListView) calc.findViewById(R.id.suanfalist);
+        sees(lucky, () -> text(page, R.id.xingyunbianmahao));
+        waitFor(() -> !text(page, R.id.shuzhia).isEmpty() && rows.getCount() > rows.getHeaderViewsCount());
         long valueA = Long.parseLong(text(page, R.id.shuzhia));
         int total = Integer.parseInt(text(page, R.id.suoxurenci));
         // The lucky number is value A modulo the person-times, counted from 10000001.
-        assertEquals(lucky, text(page, R.id.xingyunbianmahao));
         assertEquals(String.valueOf(valueA % total + 10000001), lucky);
         // Value A is the sum of the 50 time values listed, row by row as the list shows them.
-        ListView rows = (ListView) calc.findViewById(R.id.suanfalist);
         long sum = 0;
         for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
             String t = text(rows.getAdapter().getView(i, null, rows), R.id.jisuanzhi);
@@ -346,30 +372,25 @@ public class FengQiangTest {
     public void seesMyActivityPage() throws Exception {
         Activity page = mine(home());
         View root = page.getWindow().getDecorView();
-        assertEquals("大赛彩友", text(root, R.id.tv_dangqianyonghu));
-        assertEquals("500个", text(root, R.id.tv_jiangjin));
+        sees("大赛彩友", () -> text(root, R.id.tv_dangqianyonghu));
+        sees("500个", () -> text(root, R.id.tv_jiangjin));
         // The gifts won (two of the seeded rounds for sure; whether a third was won depends on its lucky number)
         // are the ones 快去查看 lists.
+        Activity records = records(page);
         String won = text(root, R.id.tv_lipinqingkuang);
-        tap(page.findViewById(R.id.Btn_chakan));
-        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
-        int rows = texts(records.getWindow().getDecorView(), R.id.wupin).size();
-        assertTrue(rows >= 2);
-        assertEquals("成功抢到" + rows + "件礼品", won);
+        View list = records.getWindow().getDecorView();
+        waitFor(() -> texts(list, R.id.wupin).size() >= 2);
+        assertEquals("成功抢到" + texts(list, R.id.wupin).size() + "件礼品", won);
     }
 
     @Test
     public void claimsATopUpAndAPhysicalPrize() throws Exception {
-        Activity page = mine(home());
-        tap(page.findViewById(R.id.Btn_chakan));
-        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
+        Activity records = records(mine(home()));
         View root = records.getWindow().getDecorView();
 
-        tap(rowButton(root, "10元话费充值卡", R.id.tvlijilingqu));
-        enterPassword();
-        ShadowActivity.IntentForResult card = shadowOf(records).getNextStartedActivityForResult();
-        Activity topUp = Robolectric.buildActivity(ChongZhiKaLingQu.class, card.intent).setup().get();
-        AppHost.run(500);
+        tapRow(root, "10元话费充值卡", R.id.tvlijilingqu);
+        Intent card = enterPassword(records, ChongZhiKaLingQu.class);
+        Activity topUp = Robolectric.buildActivity(ChongZhiKaLingQu.class, card).setup().get();
         ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaoma)).setText("13800000000");
         ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaomaagain)).setText("13800000001");
         tap(topUp.findViewById(R.id.Btn_xunitijiao1));
@@ -377,31 +398,27 @@ public class FengQiangTest {
         ((EditTextLeft) topUp.findViewById(R.id.chongzhishoujihaomaagain)).setText("13800000000");
         tap(topUp.findViewById(R.id.Btn_xunitijiao1));
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "将在24小时内充值到13800000000"));
+        waitForDialog("将在24小时内充值到13800000000");
         tapText(dialogView(), "知道了");
-        shadowOf(records).receiveResult(card.intent, shadowOf(topUp).getResultCode(), shadowOf(topUp).getResultIntent());
-        AppHost.run(300);
-        assertEquals("领取详情", ((TextView) rowButton(root, "10元话费充值卡", R.id.tvlijilingqu)).getText().toString());
+        shadowOf(records).receiveResult(card, shadowOf(topUp).getResultCode(), shadowOf(topUp).getResultIntent());
+        sees("领取详情", () -> ((TextView) rowButton(root, "10元话费充值卡", R.id.tvlijilingqu)).getText().toString());
 
-        tap(rowButton(root, "小米手环", R.id.tvlijilingqu));
-        enterPassword();
-        ShadowActivity.IntentForResult choose = shadowOf(records).getNextStartedActivityForResult();
-        Activity addresses = Robolectric.buildActivity(WoDeFengQiangDiZhiXuanZe.class, choose.intent).setup().get();
-        AppHost.run(1500);
+        tapRow(root, "小米手环", R.id.tvlijilingqu);
+        Intent choose = enterPassword(records, WoDeFengQiangDiZhiXuanZe.class);
+        Activity addresses = Robolectric.buildActivity(WoDeFengQiangDiZhiXuanZe.class, choose).setup().get();
+        waitFor(() -> addresses.findViewById(R.id.morenSave2) != null);
         tap(addresses.findViewById(R.id.morenSave2));
         tap(addresses.findViewById(R.id.BtnTiJiaoDiZhi));
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "小米手环将寄往北京市东城区示例路1号"));
+        waitForDialog("小米手环将寄往北京市东城区示例路1号");
         tapText(dialogView(), "知道了");
-        shadowOf(records).receiveResult(choose.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        AppHost.run(300);
-        tap(rowButton(root, "小米手环", R.id.tvlijilingqu));
-        AppHost.run(1500);
+        shadowOf(records).receiveResult(choose, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        sees("领取详情", () -> ((TextView) rowButton(root, "小米手环", R.id.tvlijilingqu)).getText().toString());
+        tapRow(root, "小米手环", R.id.tvlijilingqu);
+        Steps.waitForStart(records, WoDeFengQiangAddressInfo.class);
         Activity info = next(records, WoDeFengQiangAddressInfo.class);
-        assertEquals("北京市东城区示例路1号", text(info.getWindow().getDecorView(), R.id.tvaddress1));
-        assertEquals("奖品已登记，等待发货", text(info.getWindow().getDecorView(), R.id.wuliuxxiangqing1));
+        sees("北京市东城区示例路1号", () -> text(info.getWindow().getDecorView(), R.id.tvaddress1));
+        sees("奖品已登记，等待发货", () -> text(info.getWindow().getDecorView(), R.id.wuliuxxiangqing1));
     }
 
     @Test
@@ -410,68 +427,58 @@ public class FengQiangTest {
         tap(page.findViewById(R.id.Btn_dizhiguanli));
         ActivityController<WoDeFengQiangDiZhiGuanli> listScreen = Robolectric.buildActivity(WoDeFengQiangDiZhiGuanli.class,
                 shadowOf(page).getNextStartedActivity()).setup();
-        AppHost.run(1500);
         Activity list = listScreen.get();
         View root = list.getWindow().getDecorView();
-        assertEquals(Arrays.asList("张三"), texts(root, R.id.addressname));
+        seesTexts(root, R.id.addressname, "张三");
 
         tap(list.findViewById(R.id.BtnTianJiaDiZhi));
         Activity add = next(list, WoDeFengQaingAddress.class);
         ((EditTextLeft) add.findViewById(R.id.tvshoujihaoma1)).setText("13900000000");
         tap(add.findViewById(R.id.llarea1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.run(300);
+        waitFor(() -> text(add.getWindow().getDecorView(), R.id.tvarea1).length() > 0);
         ((EditTextLeft) add.findViewById(R.id.tvaddress1)).setText("和平路2号");
         tap(add.findViewById(R.id.Btn_tijiao1));
         assertEquals(Constants.toastinfoList.getValByKey("TC040010"), ShadowToast.getTextOfLatestToast());
         ((EditTextLeft) add.findViewById(R.id.tvyonghuname1)).setText("李四");
         tap(add.findViewById(R.id.Btn_tijiao1));
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "收货地址添加成功"));
+        waitForDialog("收货地址添加成功");
         tapText(dialogView(), "知道了");
         listScreen.pause().resume();
-        AppHost.run(1500);
-        assertEquals(Arrays.asList("张三", "李四"), texts(root, R.id.addressname));
+        seesTexts(root, R.id.addressname, "张三", "李四");
         String area = texts(root, R.id.addresscontent).get(1).replace("和平路2号", "");
 
-        tap(rowButton(root, "李四", R.id.addressedit));
+        tapRow(root, "李四", R.id.addressedit);
         Activity edit = next(list, WoDeFengQaingAddress.class);
-        assertEquals("李四", ((EditTextLeft) edit.findViewById(R.id.tvyonghuname1)).getText().toString());
+        sees("李四", () -> ((EditTextLeft) edit.findViewById(R.id.tvyonghuname1)).getText().toString());
         ((EditTextLeft) edit.findViewById(R.id.tvaddress1)).setText("和平路6号");
         tap(edit.findViewById(R.id.Btn_tijiao1));
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "收货地址修改成功"));
+        waitForDialog("收货地址修改成功");
         tapText(dialogView(), "知道了");
         listScreen.pause().resume();
-        AppHost.run(1500);
-        assertEquals(area + "和平路6号", texts(root, R.id.addresscontent).get(1));
+        sees(area + "和平路6号", () -> texts(root, R.id.addresscontent).get(1));
 
-        tap(rowButton(root, "李四", R.id.morenSave));
-        AppHost.run(1500);
-        assertEquals(Constants.toastinfoList.getValByKey("TC040014"), ShadowToast.getTextOfLatestToast());
-        assertTrue(((CheckBox) rowButton(root, "李四", R.id.morenSave)).isChecked());
-        assertTrue(!((CheckBox) rowButton(root, "张三", R.id.morenSave)).isChecked());
+        tapRow(root, "李四", R.id.morenSave);
+        sees(Constants.toastinfoList.getValByKey("TC040014"), AppHost::toast);
+        waitFor(() -> ((CheckBox) rowButton(root, "李四", R.id.morenSave)).isChecked()
+                && !((CheckBox) rowButton(root, "张三", R.id.morenSave)).isChecked());
 
-        tap(rowButton(root, "张三", R.id.addressdellet));
+        tapRow(root, "张三", R.id.addressdellet);
         tap(dialogView().findViewById(R.id.positiveButton));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "收货地址已删除"));
-        assertEquals(Arrays.asList("李四"), texts(root, R.id.addressname));
+        waitForDialog("收货地址已删除");
+        seesTexts(root, R.id.addressname, "李四");
     }
 
     @Test
     public void showsOffAWinWithAPictureAndLikesAPost() throws Exception {
         Activity main = home();
-        Activity page = mine(main);
-        tap(page.findViewById(R.id.Btn_chakan));
-        Activity records = next(page, WoDeFengQiangJiLuListActivity.class);
+        Activity records = records(mine(main));
         View root = records.getWindow().getDecorView();
-        tap(rowButton(root, "小米手环", R.id.tvshaidan));
+        tapRow(root, "小米手环", R.id.tvshaidan);
         ShadowActivity.IntentForResult post = shadowOf(records).getNextStartedActivityForResult();
         Activity form = Robolectric.buildActivity(WoYaoSaiDanActivity.class, post.intent).setup().get();
-        AppHost.run(500);
         EditText words = (EditText) form.findViewById(R.id.et_woxiangshuo);
         words.setText("手环很好用");
         tap(form.findViewById(R.id.bt_queding));
@@ -480,6 +487,7 @@ public class FengQiangTest {
         words.setText(said);
         // A picture from the album: the picker hands back the picture's file.
         GridView pictures = (GridView) form.findViewById(R.id.gridview);
+        waitFor(() -> pictures.getChildAt(0) != null);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult choose = shadowOf(form).getNextStartedActivityForResult();
         Activity popup = Robolectric.buildActivity(ShangChuanSaiDanPopupWindow.class, choose.intent).setup().get();
@@ -492,27 +500,25 @@ public class FengQiangTest {
         }
         shadowOf(popup).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(form).receiveResult(choose.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-        AppHost.run(300);
         tap(form.findViewById(R.id.bt_queding));
-        AppHost.run(2000);
-        assertNotNull(AppHost.findText(dialogView(), "提交成功，请等待审核结果"));
+        // The picture goes up first, then the post.
+        waitForDialog("提交成功，请等待审核结果");
         tap(dialogView().findViewById(R.id.positiveButton));
         shadowOf(records).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        AppHost.run(300);
-        assertEquals("晒单审核中", ((TextView) rowButton(root, "小米手环", R.id.tvshaidan)).getText().toString());
+        sees("晒单审核中", () -> ((TextView) rowButton(root, "小米手环", R.id.tvshaidan)).getText().toString());
 
         View market = market(main);
         tap(market.findViewById(R.id.llshaidan));
         Activity wall = next(main, FengKuangShaiDanActivity.class);
         View posts = wall.getWindow().getDecorView();
         // The new post comes first with its uploaded picture; the older one has none.
-        assertEquals(said, texts(posts, R.id.fksd_shaidanneirong).get(0));
+        sees(said, () -> texts(posts, R.id.fksd_shaidanneirong).get(0));
+        waitFor(() -> rowButton(posts, "电饭煲很好用", R.id.fksd_url1) != null);
         assertEquals(View.VISIBLE, ((View) rowButton(posts, said, R.id.fksd_url1).getParent()).getVisibility());
         assertEquals(View.INVISIBLE, ((View) rowButton(posts, "电饭煲很好用", R.id.fksd_url1).getParent()).getVisibility());
-        assertEquals("12", texts(posts, R.id.dianzhanzongliang).get(1));
-        tap(rowButton(posts, "电饭煲很好用", R.id.rl_zannahang));
-        AppHost.run(1500);
-        assertEquals("13", texts(posts, R.id.dianzhanzongliang).get(1));
+        sees("12", () -> texts(posts, R.id.dianzhanzongliang).get(1));
+        tapRow(posts, "电饭煲很好用", R.id.rl_zannahang);
+        sees("13", () -> texts(posts, R.id.dianzhanzongliang).get(1));
     }
 
     @Test
@@ -522,9 +528,9 @@ public class FengQiangTest {
         Activity ledger = next(page, CaiDouMingXiActivity.class);
         View root = ledger.getWindow().getDecorView();
         // Newest first, each with the balance after it: the seeded grant, then three rounds taken part in.
-        assertEquals(Arrays.asList("-10", "-50", "-20", "+580"), texts(root, R.id.tvamount));
-        assertEquals(Arrays.asList("500", "510", "560", "580"), texts(root, R.id.tvprizeAcnt));
-        assertEquals("参与10元话费充值卡第2期", texts(root, R.id.tvdescription).get(0));
+        seesTexts(root, R.id.tvamount, "-10", "-50", "-20", "+580");
+        seesTexts(root, R.id.tvprizeAcnt, "500", "510", "560", "580");
+        sees("参与10元话费充值卡第2期", () -> texts(root, R.id.tvdescription).get(0));
     }
 
     @Test
@@ -533,15 +539,15 @@ public class FengQiangTest {
         tap(page.findViewById(R.id.Btn_duanxinshezhi));
         Activity sms = next(page, DuanXingSheZiActivity.class);
         View root = sms.getWindow().getDecorView();
-        assertEquals("3", text(root, R.id.duanxintiaoshu));
+        sees("3", () -> text(root, R.id.duanxintiaoshu));
         tap(sms.findViewById(R.id.bt_queding));
         assertEquals("请至少勾选一项", ShadowToast.getTextOfLatestToast());
         ListView services = (ListView) sms.findViewById(R.id.lv);
+        waitFor(() -> services.getChildAt(2).findViewById(R.id.ll0) != null);
         tap(services.getChildAt(0).findViewById(R.id.ll0));
         tap(services.getChildAt(2).findViewById(R.id.ll0));
         tap(sms.findViewById(R.id.bt_queding));
-        AppHost.run(1500);
-        assertNotNull(AppHost.findText(dialogView(), "已发送2条信息服务短信至138****0000"));
-        assertEquals("1", text(root, R.id.duanxintiaoshu));
+        waitForDialog("已发送2条信息服务短信至138****0000");
+        sees("1", () -> text(root, R.id.duanxintiaoshu));
     }
 }

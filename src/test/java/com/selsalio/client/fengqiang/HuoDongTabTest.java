@@ -1,7 +1,6 @@
 package com.selsalio.client.fengqiang;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.selsalio.client.touzhu.Steps.sees;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import android.webkit.WebView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.touzhu.Steps;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,13 +58,10 @@ public class HuoDongTabTest {
     public void loadsTheActivityPageLoggedOutAndIn() throws Exception {
         Activity main = AppHost.home();
         main.findViewById(R.id.btn_toolbar_fengqiang).performClick();
-        AppHost.run(2000);
         // The page shows once a thread of the app's has checked it on the server.
-        AppHost.until(() -> shownPage(main.getWindow().getDecorView()) != null);
         String url = StandInServer.baseUrl() + "/h5/huodong.html";
-        assertEquals(url, shadowOf(shownPage(main.getWindow().getDecorView())).getLastLoadedUrl());
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
-        AppHost.run(1500);
-        assertEquals(url, shadowOf(shownPage(main.getWindow().getDecorView())).getLastLoadedUrl());
+        sees(url, () -> shadowOf(shownPage(main.getWindow().getDecorView())).getLastLoadedUrl());
+        Steps.logIn(main, "13800000000", "123456");
+        sees(url, () -> shadowOf(shownPage(main.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }

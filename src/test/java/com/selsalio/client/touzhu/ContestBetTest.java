@@ -6,13 +6,13 @@ import static com.selsalio.client.touzhu.Steps.dialogText;
 import static com.selsalio.client.touzhu.Steps.next;
 import static com.selsalio.client.touzhu.Steps.points;
 import static com.selsalio.client.touzhu.Steps.root;
+import static com.selsalio.client.touzhu.Steps.sees;
 import static com.selsalio.client.touzhu.Steps.tap;
 import static com.selsalio.client.touzhu.Steps.text;
 import static com.selsalio.client.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,6 +30,8 @@ import com.selsalio.client.geren.TiXianActivity;
 import com.selsalio.client.geren.TiXianJiLuActivity;
 import com.selsalio.client.ui.EditTextLeft;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.server.Data;
 import standin.server.StandInServer;
 
 /**
@@ -53,6 +56,9 @@ public class ContestBetTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
+        // The SSQ issue on sale closes twelve hours from now: no bet of these tests meets a close, whatever the time of day.
+        Date close = new Date(System.currentTimeMillis() + 12 * 3600000L);
+        Data.map(Data.file("draws.json"), "FC_SSQ").put("close", new SimpleDateFormat("HH:mm").format(close));
     }
 
     @AfterClass
@@ -79,7 +85,7 @@ public class ContestBetTest {
     private static Activity pay(Activity cart) throws Exception {
         root(cart).findViewById(R.id.btntouzhu).performClick();
         dialog().findViewById(R.id.positiveButton).performClick();
-        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Steps.waitForStart(cart, TouZhuJieGuoActivity.class);
         return next(cart, TouZhuJieGuoActivity.class);
     }
 
@@ -88,7 +94,7 @@ public class ContestBetTest {
     public void ssqPicksCountTheirBets() throws Exception {
         Activity pick = ssqPickScreen();
         assertEquals("双色球普通投注", text(pick, R.id.tvtitle));
-        assertEquals("本期剩余" + points("10001", "FC_SSQ") + "点", text(pick, R.id.tvshengyudianshu));
+        sees("本期剩余" + points("10001", "FC_SSQ") + "点", () -> text(pick, R.id.tvshengyudianshu));
         tap(pick, 0, "01", "05", "09", "14", "20");
         tap(pick, 1, "11");
         root(pick).findViewById(R.id.btnjiarugoucaiche).performClick();
@@ -162,8 +168,8 @@ public class ContestBetTest {
         root(result).findViewById(R.id.btnjixutouzhu).performClick();
         assertTrue(result.isFinishing() && cart.isFinishing() && !pick.isFinishing());
         Steps.toFront(pick);
-        assertEquals("共 0 注", text(pick, R.id.jisuanjine));
-        assertEquals("本期剩余" + points("10001", "FC_SSQ") + "点", text(pick, R.id.tvshengyudianshu));
+        sees("共 0 注", () -> text(pick, R.id.jisuanjine));
+        sees("本期剩余" + points("10001", "FC_SSQ") + "点", () -> text(pick, R.id.tvshengyudianshu));
     }
 
     /** T5 投注记录 to T8 and T9: my page has the new bet on top and my prizes; bets open with their details. */
@@ -175,26 +181,24 @@ public class ContestBetTest {
         assertTrue(result.isFinishing());
         Activity mine = next(result, GeRenWoDeCanSai.class);
         assertEquals("我的参赛", text(mine, R.id.tvtitle));
-        assertEquals(points("10001", "FC_SSQ") + "点", text(mine, R.id.tvssqcj));
+        sees(points("10001", "FC_SSQ") + "点", () -> text(mine, R.id.tvssqcj));
         ViewGroup pager = (ViewGroup) root(mine).findViewById(R.id.vPager2);
         ListView bets = (ListView) pager.getChildAt(0).findViewById(R.id.list2);
-        until(() -> bets.getChildCount() > 5);
         // Rows follow the list's pull header and its 全部 / 中奖 filter.
-        assertEquals("-14点", rowText(bets, 2, R.id.tvqian));
-        assertEquals("获得 --分", rowText(bets, 2, R.id.tvfen));
+        sees("-14点", () -> rowText(bets, 2, R.id.tvqian));
+        sees("获得 --分", () -> rowText(bets, 2, R.id.tvfen));
         root(mine).findViewById(R.id.tv_tab_huojiangjilu).performClick();
         ListView prizes = (ListView) pager.getChildAt(1).findViewById(R.id.list2);
-        until(() -> prizes.getChildCount() > 1 && prizes.getChildAt(1).findViewById(R.id.tvqian) != null);
-        assertEquals("3D期排行第1名", rowText(prizes, 1, R.id.tvqiuzhongleiqi));
-        assertEquals("获得 50.00元", rowText(prizes, 1, R.id.tvqian));
+        sees("3D期排行第1名", () -> rowText(prizes, 1, R.id.tvqiuzhongleiqi));
+        sees("获得 50.00元", () -> rowText(prizes, 1, R.id.tvqian));
 
         bets.performItemClick(bets.getChildAt(2), 2, 2);
         Activity open = next(mine, JiLuXiangQingActivity.class);
         until(() -> AppHost.findText(root(open), "01 05 09 14 20 26 31 | 11") != null);
-        assertEquals(planId, text(open, R.id.tvbianhao));
-        assertEquals("未开奖", text(open, R.id.tvstate));
-        assertEquals("14点", text(open, R.id.tvtouzhujin));
-        assertEquals("--分", text(open, R.id.tvjiangjin));
+        sees(planId, () -> text(open, R.id.tvbianhao));
+        sees("未开奖", () -> text(open, R.id.tvstate));
+        sees("14点", () -> text(open, R.id.tvtouzhujin));
+        sees("--分", () -> text(open, R.id.tvjiangjin));
         // 中奖 lists the won bets; the seeded SSQ one of six days ago (accounts.json) won 10 points.
         bets.findViewById(R.id.ll_lowwarn).performClick();
         Steps.choose(1);
@@ -206,8 +210,8 @@ public class ContestBetTest {
         bets.performItemClick(bets.getChildAt(row), row, row);
         Activity won = next(mine, JiLuXiangQingActivity.class);
         until(() -> AppHost.findText(root(won), "03 09 14 21 27 30 | 05") != null);
-        assertEquals("10分", text(won, R.id.tvjiangjin));
-        assertEquals("32点", text(won, R.id.tvtouzhujin));
+        sees("10分", () -> text(won, R.id.tvjiangjin));
+        sees("32点", () -> text(won, R.id.tvtouzhujin));
     }
 
     /** T10: from my contest page, under 5 yuan is refused; 20 to a card is accepted; balance and records follow. */
@@ -217,11 +221,11 @@ public class ContestBetTest {
         Activity main = Steps.startLoggedIn();
         root(main).findViewById(R.id.rl_mygame).performClick();
         Activity mine = next(main, GeRenWoDeCanSai.class);
-        assertEquals("50.00元", text(mine, R.id.tvhuojiangjin));
+        sees("50.00元", () -> text(mine, R.id.tvhuojiangjin));
         root(mine).findViewById(R.id.btntixian).performClick();
-        until(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Steps.waitForStart(mine, TiXianActivity.class);
         Activity draw = next(mine, TiXianActivity.class);
-        assertEquals("50.00元", field(draw, R.id.jjjiangjinjineTV).getText().toString());
+        sees("50.00元", () -> field(draw, R.id.jjjiangjinjineTV).getText().toString());
         field(draw, R.id.jjet1).setText("3");
         root(draw).findViewById(R.id.Btntixiantijiao).performClick();
         assertEquals("提现金额必须大于等于5元", toast());
@@ -231,17 +235,15 @@ public class ContestBetTest {
         field(draw, R.id.jjet4).setText("北京");
         field(draw, R.id.jjet2).setText("6222020200112233");
         root(draw).findViewById(R.id.Btntixiantijiao).performClick();
-        until(() -> dialog().isShowing() && dialog().findViewById(R.id.message) != null);
-        assertEquals("提现申请已提交，金额20.00元，请等待审核", dialogText());
-        assertEquals("30.00元", field(draw, R.id.jjjiangjinjineTV).getText().toString());
+        sees("提现申请已提交，金额20.00元，请等待审核", () -> dialog().isShowing() ? dialogText() : null);
+        sees("30.00元", () -> field(draw, R.id.jjjiangjinjineTV).getText().toString());
         Map<String, Object> withdrawal = ((List<Map<String, Object>>) StandInServer.user("10001").get("withdrawals")).get(0);
         assertEquals("20.00", withdrawal.get("amount"));
         root(draw).findViewById(R.id.btnright).performClick();
         Activity records = next(draw, TiXianJiLuActivity.class);
-        until(() -> root(records).findViewById(R.id.tvtixianjin) != null);
-        assertEquals("20.00元", text(records, R.id.tvtixianjin));
-        assertEquals(withdrawal.get("orderId"), text(records, R.id.tvdingdanhao));
-        assertEquals("提现至工商银行（尾号2233）", text(records, R.id.tvinfo));
+        sees("20.00元", () -> text(records, R.id.tvtixianjin));
+        sees(String.valueOf(withdrawal.get("orderId")), () -> text(records, R.id.tvdingdanhao));
+        sees("提现至工商银行（尾号2233）", () -> text(records, R.id.tvinfo));
     }
 
     private static String rowText(ListView list, int row, int id) {

@@ -2,10 +2,11 @@ package com.selsalio.client.touzhu;
 
 import static com.selsalio.client.touzhu.Steps.next;
 import static com.selsalio.client.touzhu.Steps.root;
+import static com.selsalio.client.touzhu.Steps.sees;
 import static com.selsalio.client.touzhu.Steps.tap;
 import static com.selsalio.client.touzhu.Steps.text;
+import static com.selsalio.client.touzhu.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,7 +78,8 @@ public class ContestBoardsTest {
         JavascriptData js = rulesPage();
         assertEquals("双色球赛场规则", text(rules, R.id.tvtitle));
         WebView web = (WebView) root(rules).findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StandInServer.baseUrl() + "/h5/u/10.html"));
+        // The link comes from the server's link list, which the app loads on a thread of its own at start.
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith(StandInServer.baseUrl() + "/h5/u/10.html"));
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"touzhujilu\"}");
         Intent records = shadowOf(rules).getNextStartedActivity();
         assertEquals(GeRenWoDeCanSai.class.getName(), records.getComponent().getClassName());
@@ -86,13 +88,13 @@ public class ContestBoardsTest {
         Intent ranking = shadowOf(rules).getNextStartedActivity();
         assertEquals(PaiHangBangActivity.class.getName(), ranking.getComponent().getClassName());
         js.zhcwclientCallBack("{\"type\":\"share\",\"content\":\"\"}");
-        AppHost.run(200);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_weixin) != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_weixin).performClick();
         assertEquals("尚未安装微信客户端，无法完成分享！", AppHost.toast());
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"webclose\"}");
-        AppHost.run(200);
-        assertTrue(rules.isFinishing());
+        waitFor(rules::isFinishing);
     }
 
     /** T1 (3D), from the rules page's 3disaichang: 直选 3,4 | 5 | 8 is two bets; 组六 of four digits is C(4,3) = 4. */
@@ -101,7 +103,7 @@ public class ContestBoardsTest {
         rulesPage().zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"3disaichang\"}");
         Activity pick3d = next(rules, TouZhuXuanHaoActivity.class);
         assertEquals("福彩3D直选", text(pick3d, R.id.tvtitle));
-        assertEquals("本期剩余" + Steps.points("10001", "FC_3D") + "点", text(pick3d, R.id.tvshengyudianshu));
+        sees("本期剩余" + Steps.points("10001", "FC_3D") + "点", () -> text(pick3d, R.id.tvshengyudianshu));
         tap(pick3d, 0, "3", "4");
         tap(pick3d, 1, "5");
         tap(pick3d, 2, "8");
@@ -125,19 +127,17 @@ public class ContestBoardsTest {
         menu().findViewById(R.id.btn_paihangbang).performClick();
         Activity boards = next(pick, PaiHangBangActivity.class);
         ListView rows = (ListView) root(boards).findViewById(R.id.list);
-        AppHost.until(() -> rows.getChildCount() > 2 && rows.getChildAt(1).findViewById(R.id.tvname) != null);
-        assertEquals("双色球期排行", text(boards, R.id.tvtitle));
-        assertEquals("[1 异地彩友 200分][2 大赛彩友 10分]", row(rows, 1) + row(rows, 2));
+        sees("双色球期排行", () -> text(boards, R.id.tvtitle));
+        sees("[1 异地彩友 200分][2 大赛彩友 10分]", () -> row(rows, 1) + row(rows, 2));
         root(boards).findViewById(R.id.llcenter).performClick();
         Steps.tapMenuButton(0);
-        AppHost.until(() -> "总得分排行".equals(text(boards, R.id.tvtitle)) && rows.getChildCount() > 3
-                && rows.getChildAt(3).findViewById(R.id.tvname) != null);
-        assertEquals("[1 大赛彩友 356分][2 异地彩友 200分][3 三D达人 173分]", row(rows, 1) + row(rows, 2) + row(rows, 3));
+        sees("总得分排行", () -> text(boards, R.id.tvtitle));
+        sees("[1 大赛彩友 356分][2 异地彩友 200分][3 三D达人 173分]", () -> row(rows, 1) + row(rows, 2) + row(rows, 3));
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         Activity his = Steps.next(boards, GeRenWoDeCanSai.class);
-        AppHost.until(() -> "200分".equals(text(his, R.id.tvzongdefen)));
         assertEquals("他的参赛", text(his, R.id.tvtitle));
-        assertEquals("异地彩友", text(his, R.id.tvname));
+        sees("200分", () -> text(his, R.id.tvzongdefen));
+        sees("异地彩友", () -> text(his, R.id.tvname));
     }
 
     private static String row(ListView rows, int i) {

@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.ui.QiuButton;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,27 +50,65 @@ public final class Steps {
         AppHost.run(4000);
         assertTrue("a first run shows the guide", AppHost.passGuide(main));
         AppHost.run(3000);
-        assertTrue(AppHost.logIn(main, "13800000000", "123456"));
+        logIn(main, "13800000000", "123456");
         return main;
     }
 
-    /** The screen that from started last, built from the Intent the app made, after a short wait. */
+    /** Logs in through the side menu's own form; waits for the server's answer and the account details the app then asks for. */
+    public static void logIn(Activity main, String mobile, String password) throws Exception {
+        AppHost.logIn(main, mobile, password);
+        waitFor(() -> Constants.user.isDenglu && Constants.user.sucT);
+    }
+
+    /** The screen that from started last, built from the Intent the app made, with its first half second of app time. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
-        AppHost.run(1500);
+        AppHost.run(500);
         return controller.get();
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
     /** Brings a screen back to the front, as Android does when the screens above it close. */
-    public static void toFront(Activity screen) throws InterruptedException {
+    public static void toFront(Activity screen) {
         CONTROLLERS.get(screen).pause().resume();
-        AppHost.run(500);
+    }
+
+    /** Lets app time pass until done holds; a view or row done reads that is not there yet counts as not done. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        AppHost.until(() -> Boolean.TRUE.equals(orNull(done::getAsBoolean)));
+    }
+
+    /** Waits until the screen the app started last is cls (the app starts it on a reply or a thread of its own). */
+    public static void waitForStart(Activity from, Class<? extends Activity> cls) throws InterruptedException {
+        waitFor(() -> cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+    }
+
+    /** The Intent of cls, which host started for a result last (on a reply or a thread of the app's). */
+    public static Intent startedForResult(Activity host, Class<? extends Activity> cls) throws InterruptedException {
+        waitFor(() -> cls.getName().equals(shadowOf(host).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    /** Waits until actual gives expected (a reply or a thread of the app's sets it), then checks it. */
+    public static void sees(String expected, Supplier<String> actual) throws InterruptedException {
+        try {
+            waitFor(() -> expected.equals(actual.get()));
+        } finally {
+            assertEquals(expected, orNull(actual));
+        }
+    }
+
+    private static <T> T orNull(Supplier<T> read) {
+        try {
+            return read.get();
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
+            return null;
+        }
     }
 
     public static View root(Activity a) {
@@ -147,6 +188,11 @@ public final class Steps {
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the app's latest dialog is shown with text in it (a reply or a check of the app's opens it). */
+    public static void waitForDialog(String text) throws InterruptedException {
+        waitFor(() -> dialog().isShowing() && AppHost.findText(dialog().getWindow().getDecorView(), text) != null);
     }
 
     public static String dialogText() {

@@ -3,6 +3,7 @@ package com.selsalio.client.ty;
 import static com.selsalio.client.touzhu.Steps.next;
 import static com.selsalio.client.touzhu.Steps.root;
 import static com.selsalio.client.touzhu.Steps.text;
+import static com.selsalio.client.touzhu.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class DeviceAndServicesTest {
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity award = next(main, AwardCodeMainActivity.class);
         root(award).findViewById(R.id.btn_toolbar_saoma).performClick();
-        AppHost.run(1000);
+        waitFor(() -> root(award).findViewById(R.id.Btnkaishiduijiang).isShown());
         View tutorial = root(award).findViewById(R.id.jiaochengview);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
         root(award).findViewById(R.id.Btnkaishiduijiang).performClick();
@@ -77,9 +78,9 @@ public class DeviceAndServicesTest {
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity again = next(main, AwardCodeMainActivity.class);
         root(again).findViewById(R.id.btn_toolbar_saoma).performClick();
-        AppHost.run(1000);
+        // The scan tab, once shown, hides the tutorial's place when the tutorial was closed before.
+        waitFor(() -> root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, root(again).findViewById(R.id.capture_top_hint).getVisibility());
-        assertTrue(root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
     }
 
     /** W4: the profile's pickers: a sex (女), and a camera photo, cropped, that becomes the avatar. */
@@ -130,25 +131,31 @@ public class DeviceAndServicesTest {
         assertEquals("-1", k3Value(k3, "select timeId from k3timeid where provi = '11'"));
         int draws = Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'"));
         root(main).findViewById(R.id.btn_toolbar_analysis).performClick();
-        AppHost.run(300);
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1) != null);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1).performClick();
         ShadowChoreographer.setPaused(true);
         next(main, AnalysisMainActivity.class);
+        // The K3 page asks for a province first.
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dingwei) != null);
         Steps.choose(0);
-        AppHost.run(500);
-        Intent issues = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (K3IssueService.class.getName().equals(started.getComponent().getClassName())) {
-                issues = started;
+        Intent[] issues = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (K3IssueService.class.getName().equals(started.getComponent().getClassName())) {
+                    issues[0] = started;
+                }
             }
-        }
-        assertEquals("11", issues.getStringExtra("cityCode"));
-        K3IssueService service = Robolectric.buildService(K3IssueService.class, issues).create().startCommand(0, 1).get();
-        AppHost.until(() -> countdowns(app) >= 2 && !"-1".equals(k3Value(k3, "select timeId from k3timeid where provi = '11'")));
+            return "11".equals(issues[0].getStringExtra("cityCode"));
+        });
+        K3IssueService service = Robolectric.buildService(K3IssueService.class, issues[0]).create().startCommand(0, 1).get();
+        String count = "select count(*) from LotInfo where provi = '11'";
+        String newest = "select max(issue) from LotInfo where provi = '11'";
+        String version = "select timeId from k3timeid where provi = '11'";
+        waitFor(() -> countdowns(app) >= 2 && Integer.parseInt(k3Value(k3, count)) > draws
+                && k3Value(k3, newest).equals(k3Value(k3, version)));
         service.onDestroy();
-        String newest = k3Value(k3, "select max(issue) from LotInfo where provi = '11'");
-        assertTrue(Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'")) > draws);
-        assertEquals(newest, k3Value(k3, "select timeId from k3timeid where provi = '11'"));
+        assertTrue(Integer.parseInt(k3Value(k3, count)) > draws);
+        assertEquals(k3Value(k3, newest), k3Value(k3, version));
     }
 
     private static String k3Value(SQLiteDatabase db, String sql) {
