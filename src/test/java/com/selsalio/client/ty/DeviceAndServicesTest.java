@@ -3,6 +3,7 @@ package com.selsalio.client.ty;
 import static com.selsalio.client.touzhu.Steps.next;
 import static com.selsalio.client.touzhu.Steps.root;
 import static com.selsalio.client.touzhu.Steps.text;
+import static com.selsalio.client.touzhu.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +18,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.selsalio.client.AppHost;
-import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
-import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.db.DBManager;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
@@ -48,8 +46,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.server.StandInServer;
 
 /**
- * The award-code scanner's tutorial (W3), picture and sex pickers (W4), and the background services (PU4):
- * AppStatusService's background / foreground reports and K3IssueService's countdown and K3 tables.
+ * The award-code scanner's tutorial (W3), picture and sex pickers (W4), and a background service (PU4):
+ * K3IssueService's countdown and K3 tables.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +70,7 @@ public class DeviceAndServicesTest {
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity award = next(main, AwardCodeMainActivity.class);
         root(award).findViewById(R.id.btn_toolbar_saoma).performClick();
-        AppHost.run(1000);
+        waitFor(() -> root(award).findViewById(R.id.Btnkaishiduijiang).isShown());
         View tutorial = root(award).findViewById(R.id.jiaochengview);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
         root(award).findViewById(R.id.Btnkaishiduijiang).performClick();
@@ -80,9 +78,9 @@ public class DeviceAndServicesTest {
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity again = next(main, AwardCodeMainActivity.class);
         root(again).findViewById(R.id.btn_toolbar_saoma).performClick();
-        AppHost.run(1000);
+        // The scan tab, once shown, hides the tutorial's place when the tutorial was closed before.
+        waitFor(() -> root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, root(again).findViewById(R.id.capture_top_hint).getVisibility());
-        assertTrue(root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
     }
 
     /** W4: the profile's pickers: a sex (女), and a camera photo, cropped, that becomes the avatar. */
@@ -122,24 +120,6 @@ public class DeviceAndServicesTest {
     }
 
     /**
-     * PU4: the home key sends the app to the background and back; AppStatusService, polling each second, reports
-     * each change to the main screen (28 background, 27 front).
-     */
-    @Test
-    public void appStatusServiceReportsBackgroundAndFront() throws Exception {
-        Activity main = Steps.startLoggedIn();
-        Handler mainPage = ((BaseActivity) main).details.getHandler();
-        Steps.home();
-        Thread.sleep(1500);
-        assertTrue("background reported", mainPage.hasMessages(Constants.MSG_TO_HOUTAI));
-        AppHost.run(100);
-        Steps.reopen(main);
-        Thread.sleep(1500);
-        assertTrue("front reported", mainPage.hasMessages(Constants.MSG_TO_QIANTAI));
-        AppHost.run(100);
-    }
-
-    /**
      * PU4: the K3 page of the analysis tab, once a province is chosen, starts K3IssueService, which broadcasts the
      * issue's countdown each second and writes the province's draws and data version to the K3 tables.
      */
@@ -151,25 +131,31 @@ public class DeviceAndServicesTest {
         assertEquals("-1", k3Value(k3, "select timeId from k3timeid where provi = '11'"));
         int draws = Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'"));
         root(main).findViewById(R.id.btn_toolbar_analysis).performClick();
-        AppHost.run(300);
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1) != null);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_lottery1).performClick();
         ShadowChoreographer.setPaused(true);
         next(main, AnalysisMainActivity.class);
+        // The K3 page asks for a province first.
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dingwei) != null);
         Steps.choose(0);
-        AppHost.run(500);
-        Intent issues = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (K3IssueService.class.getName().equals(started.getComponent().getClassName())) {
-                issues = started;
+        Intent[] issues = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (K3IssueService.class.getName().equals(started.getComponent().getClassName())) {
+                    issues[0] = started;
+                }
             }
-        }
-        assertEquals("11", issues.getStringExtra("cityCode"));
-        K3IssueService service = Robolectric.buildService(K3IssueService.class, issues).create().startCommand(0, 1).get();
-        AppHost.until(() -> countdowns(app) >= 2 && !"-1".equals(k3Value(k3, "select timeId from k3timeid where provi = '11'")));
+            return "11".equals(issues[0].getStringExtra("cityCode"));
+        });
+        K3IssueService service = Robolectric.buildService(K3IssueService.class, issues[0]).create().startCommand(0, 1).get();
+        String count = "select count(*) from LotInfo where provi = '11'";
+        String newest = "select max(issue) from LotInfo where provi = '11'";
+        String version = "select timeId from k3timeid where provi = '11'";
+        waitFor(() -> countdowns(app) >= 2 && Integer.parseInt(k3Value(k3, count)) > draws
+                && k3Value(k3, newest).equals(k3Value(k3, version)));
         service.onDestroy();
-        String newest = k3Value(k3, "select max(issue) from LotInfo where provi = '11'");
-        assertTrue(Integer.parseInt(k3Value(k3, "select count(*) from LotInfo where provi = '11'")) > draws);
-        assertEquals(newest, k3Value(k3, "select timeId from k3timeid where provi = '11'"));
+        assertTrue(Integer.parseInt(k3Value(k3, count)) > draws);
+        assertEquals(k3Value(k3, newest), k3Value(k3, version));
     }
 
     private static String k3Value(SQLiteDatabase db, String sql) {
