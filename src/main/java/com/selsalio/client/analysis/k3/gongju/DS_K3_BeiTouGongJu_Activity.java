@@ -444,7 +444,7 @@ public class DS_K3_BeiTouGongJu_Activity extends BaseActivity {
                 return;
             }
             // This check runs whichever tab is selected, so the hidden already-invested field
-            // still needs a value before a plan is built: its layout gives it 0.
+            // still needs a value before a plan is built.
             if (TextUtils.isEmpty(dsK3EtAlerdyInvestMoney)) {
                 showToast("已投入金额不能为空");
                 return;
