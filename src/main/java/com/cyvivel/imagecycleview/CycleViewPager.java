@@ -15,6 +15,7 @@ import android.view.ViewGroup;
  */
 public class CycleViewPager extends ViewPager {
     private PagerAdapter realAdapter;
+    private DataSetObserver realObserver;
 
     public CycleViewPager(Context context) {
         super(context);
@@ -45,6 +46,10 @@ public class CycleViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (realObserver != null) {
+            realAdapter.unregisterDataSetObserver(realObserver);
+            realObserver = null;
+        }
         realAdapter = adapter;
         super.setAdapter(adapter == null ? null : new CycleAdapter());
         if (realCount() > 1) {
@@ -66,12 +71,16 @@ public class CycleViewPager extends ViewPager {
 
     private class CycleAdapter extends PagerAdapter {
         CycleAdapter() {
-            realAdapter.registerDataSetObserver(new DataSetObserver() {
+            realObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
+                    if (realCount() > 1 && getCurrentItem() == 0) {
+                        setCurrentItem(1, false);
+                    }
                 }
-            });
+            };
+            realAdapter.registerDataSetObserver(realObserver);
         }
 
         @Override
