@@ -182,11 +182,15 @@ public class ImageCycleView extends LinearLayout {
 		public void onPageSelected(int pos) {
 			// Pager positions run one ahead of the ad list. Positions 0 and length+1 are the extra
 			// edge slots, so they leave the index and dots unchanged. Position p lights dot p-1.
-			if (pos == 0 || pos == mImageViews.length + 1) {
+			if (mImageViews == null || pos == 0 || pos == mImageViews.length + 1) {
 				return;
 			}
 			mImageIndex = pos;
-			initDian(pos - 1);
+			if (mDianGravity != null) {
+				initDian(pos - 1, mDianGravity);
+			} else {
+				initDian(pos - 1);
+			}
 		}
 
 	}
@@ -421,6 +425,7 @@ public class ImageCycleView extends LinearLayout {
 	public int item_resid = R.layout.ad_banner_item;
 	private int dian_resid_focus = R.drawable.banner_dian_focus_zixun;
 	private int dian_resid_normal = R.drawable.banner_dian_blur_zixun;
+	private Integer mDianGravity = null;
 
 	/**
 	 * Inflates the banner layout into this view. The pager listeners are attached only if the
@@ -538,6 +543,7 @@ public class ImageCycleView extends LinearLayout {
 		// mGroup is cast to LinearLayout here, so viewGroupRight must be a LinearLayout.
 		mGroup = (LinearLayout) findViewById(R.id.viewGroupRight);
 		((LinearLayout) mGroup).setGravity(gravity);
+		mDianGravity = gravity;
 		this.news = news;
 		// A null or empty list hides the whole view and leaves any earlier adapter in place.
 		if (this.news == null || this.news.size() <= 0) {
@@ -558,8 +564,8 @@ public class ImageCycleView extends LinearLayout {
 	 * @param newnews
 	 */
 	public void updateImageResources(VectorNews newnews) {
-		// mGroup must already be set by a setImageResources call. Only the field and the dots
-		// change here. The existing adapter is just notified.
+		// mGroup must already be set by a setImageResources call. The field, the dots and the
+		// existing adapter's list are updated, and the adapter is reattached.
 		this.news = newnews;
 		if (this.news == null || this.news.size() <= 0) {
 			setVisibility(View.GONE);
@@ -571,15 +577,22 @@ public class ImageCycleView extends LinearLayout {
 				mGroup.setVisibility(View.VISIBLE);
 			}
 
-			initDian(0);
+			if (mDianGravity != null) {
+				initDian(0, mDianGravity);
+			} else {
+				initDian(0);
+			}
 			if (mAdvAdapter != null) {
+				mAdvAdapter.mAdList = this.news;
 				mAdvAdapter.notifyDataSetChanged();
+				mBannerPager.setAdapter(mAdvAdapter);
 			}
 			startImageTimerTask();
 		}
 	}
 
 	public void setImageResources(VectorNews news, int defaultImageId, ImageCycleViewListener imageCycleViewListener) {
+		mDianGravity = null;
 
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId)
 				.resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
@@ -608,6 +621,7 @@ public class ImageCycleView extends LinearLayout {
 	 * height and the dot style.
 	 */
 	public void setImageResources(VectorNews news, ImageCycleViewListener imageCycleViewListener) {
+		mDianGravity = null;
 		if (getAdType() == TYPE_BANNER_ZHUYE) {
 			initOptions(R.drawable.no_pic);
 			mGroup = (ViewGroup) findViewById(R.id.viewGroupRight);
@@ -708,6 +722,7 @@ public class ImageCycleView extends LinearLayout {
 	 * placeholder image.
 	 */
 	public void setImageResources(VectorNews news, ImageCycleViewListener imageCycleViewListener, int type) {
+		mDianGravity = null;
 		initOptions(type);
 		mGroup = (ViewGroup) findViewById(R.id.viewGroupRight);
 		this.news = news;
@@ -732,12 +747,13 @@ public class ImageCycleView extends LinearLayout {
 
 	/**
 	 * pos is the zero-based index of the highlighted dot. One item clears the dots and returns,
-	 * leaving mImageViews as it was.
+	 * leaving mImageViews null.
 	 */
 	private void initDian(int pos) {
 		mGroup.removeAllViews();
 		final int imageCount = this.news.size();
 		if (imageCount == 1) {
+			mImageViews = null;
 			return;
 		}
 		mImageViews = new ImageView[imageCount];
@@ -796,6 +812,7 @@ public class ImageCycleView extends LinearLayout {
 		mGroup.removeAllViews();
 		final int imageCount = this.news.size();
 		if (imageCount == 1) {
+			mImageViews = null;
 			return;
 		}
 		mGroup.setPadding(mGroup.getPaddingLeft(), mGroup.getPaddingTop(), densityUtil.dip2px(11.5f),
