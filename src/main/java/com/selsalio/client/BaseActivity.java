@@ -532,6 +532,7 @@ public abstract class BaseActivity extends FragmentActivity {
         private BaseFragment childFragment;
         private BaseFragment contentFragment;
         private MediaPlayer player;
+        private int playerResId;
         private String pushType = "";
         private String pushContent = "";
         private String pushUrl = "";
@@ -1539,6 +1540,7 @@ public abstract class BaseActivity extends FragmentActivity {
             stopPlayer();
             try {
                 player = MediaPlayer.create(activity, resId);
+                playerResId = resId;
             } catch (Exception e) {
                 player = null;
             }
@@ -1549,7 +1551,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public void startPlayer(BaseActivity activity, int resId, boolean looping) {
-            if (player == null) {
+            if (player == null || playerResId != resId) {
                 initPlayer(activity, resId);
             }
             if (player != null) {
