@@ -134,7 +134,7 @@ public class DetailContentActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		if (details.getArguments() != null
-				&& details.getArguments().getString("type").equals("push")) {
+				&& "push".equals(details.getArguments().getString("type"))) {
 			if (!UILApplication.isForeground(this)) {
 				Intent intent = new Intent();
 				intent.setClass(this, MainActivity.class);
