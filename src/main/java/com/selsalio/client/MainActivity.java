@@ -64,6 +64,10 @@ public class MainActivity extends BaseActivity implements FingType,
 		mgl = null;
 		mLocationManager = null;
 
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			stopLocation();
+		}
 		mLocationClient = null;
 
 	}
@@ -252,7 +256,6 @@ public class MainActivity extends BaseActivity implements FingType,
 					Constants.isShowingSplash = false;
 				}
 			}
-		} else if (requestCode == 6) {
 		} else if (requestCode == 7) {
 			// data must be non-null and carry "newnum"; zero or negative clears the news badge.
 			if (data.getExtras().getInt("newnum") <= 0) {
@@ -274,6 +277,7 @@ public class MainActivity extends BaseActivity implements FingType,
 		super.onStart();
 		// Watches the system location-providers setting; onDestroy is where it is unregistered.
 		if (mGpsMonitor != null) {
+			getContentResolver().unregisterContentObserver(mGpsMonitor);
 			getContentResolver().registerContentObserver(Settings.Secure
 					.getUriFor(Settings.System.LOCATION_PROVIDERS_ALLOWED),
 					false, mGpsMonitor);
@@ -327,7 +331,7 @@ public class MainActivity extends BaseActivity implements FingType,
 			boolean permission = (PackageManager.PERMISSION_GRANTED == pm
 					.checkPermission("android.permission.ACCESS_COARSE_LOCATION",
 							context.getPackageName()) || PackageManager.PERMISSION_GRANTED == pm
-					.checkPermission("android.permission.ACCESS_COARSE_LOCATION",
+					.checkPermission("android.permission.ACCESS_FINE_LOCATION",
 							context.getPackageName()));
 			if (permission) {
 
