@@ -116,13 +116,14 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         }
 
         displayMetrics = null;
-        // Unbinds only while connected; myAppStatusService is set in onServiceConnected together
-        // with mBound.
-        if (mBound && serviceConn != null) {
+        // Unbinds whenever bindService was called, connected or not; myAppStatusService is set in
+        // onServiceConnected together with mBound.
+        if (mBindRequested && serviceConn != null) {
             getMyBfa().unbindService(serviceConn);
-            myAppStatusService.setAppStatusChange(null);
+            if (myAppStatusService != null) myAppStatusService.setAppStatusChange(null);
             serviceConn = null;
             mBound = false;
+            mBindRequested = false;
         }
         myAppStatusService = null;
         if (getSlidingPaneLayout() != null)
@@ -140,7 +141,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i).isAdded())
-                    fragmentManager.beginTransaction().remove(fragments.get(i)).commit();
+                    fragmentManager.beginTransaction().remove(fragments.get(i)).commitAllowingStateLoss();
             }
             fragments.clear();
             fragments = null;
@@ -148,7 +149,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         if (menuFragmentList != null) {
             for (int i = 0; i < menuFragmentList.size(); i++) {
                 if (menuFragmentList.get(i).isAdded())
-                    fragmentManager.beginTransaction().remove(menuFragmentList.get(i)).commit();
+                    fragmentManager.beginTransaction().remove(menuFragmentList.get(i)).commitAllowingStateLoss();
             }
             menuFragmentList.clear();
             menuFragmentList = null;
@@ -300,6 +301,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                 boolean isPush = bundle != null ? bundle.getBoolean("push") : false;
                 Intent intent = new Intent(getMyBfa(), AppStatusService.class);
                 getMyBfa().bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
+                mBindRequested = true;
                 // A push launch hides the splash at once and hands the push data over 500 ms
                 // later. bundle is non-null inside the runnable because isPush can only be true
                 // when it is.
@@ -434,6 +436,8 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         @Override
         public void run() {
             Looper.prepare();
+            // Published so onDestroy can quit this loop.
+            myStartLooper = Looper.myLooper();
 
             if (Constants.first) {
                 // Location is only started when no "dsk3pn" preference is stored yet.
@@ -448,8 +452,6 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                 Constants.first = false;
             }
             Constants.isloading = getNetData(getMyBfa());
-            // Published so onDestroy can quit this loop.
-            myStartLooper = Looper.myLooper();
             Looper.loop();
         }
     }
@@ -608,6 +610,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
     }
 
     boolean mBound = false;
+    boolean mBindRequested = false;
     /**
      * mBound follows the connection state; onServiceDisconnected leaves myAppStatusService as it
      * was.
