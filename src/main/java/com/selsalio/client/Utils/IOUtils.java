@@ -286,11 +286,15 @@ public class IOUtils {
      * 解码图片数据，并返回Drawable数据
      */
     public static Drawable getDrawableFromUrl(URL url) {
+        InputStream is = null;
         try {
-            Drawable drawable = Drawable.createFromStream(url.openStream(), "src");
+            is = url.openStream();
+            Drawable drawable = Drawable.createFromStream(is, "src");
             return drawable;
         } catch (IOException e) {
             return null;
+        } finally {
+            closeStream(is);
         }
     }
 
@@ -932,7 +936,7 @@ public class IOUtils {
      */
     public static String StringFilter(String str) throws PatternSyntaxException {
         // 清除掉所有特殊字符
-        String regEx = "[/\\:*?<>|\"\n\t%]";
+        String regEx = "[/\\\\:*?<>|\"\n\t%]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
@@ -951,15 +955,14 @@ public class IOUtils {
 
     public static String getLastRefreshDateString(Date date) {
         String str = "上次刷新时间：";
-        // Formats the current moment.
-        str += new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        str += new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         return str;
     }
 
     public static String getDateString(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String str = dateFormat.format(new Date());
+        String str = dateFormat.format(date);
         return str + "";
     }
 
@@ -980,6 +983,9 @@ public class IOUtils {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap b1 = view.getDrawingCache();
+        if (b1 == null) {
+            return null;
+        }
 
         // Crops topBianGe pixels from the top. The height is the display height minus that offset.
         Bitmap b = Bitmap.createBitmap(b1, 0, topBianGe, activity
@@ -1028,6 +1034,9 @@ public class IOUtils {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap b1 = view.getDrawingCache();
+        if (b1 == null) {
+            return null;
+        }
         Bitmap b = Bitmap.createBitmap(b1);
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(false);
