@@ -42,8 +42,8 @@ public class LocalAccessor {
 	}
 
 	/**
-	 * Lazily created on the first call, with no locking. The table is created only here, once per
-	 * process.
+	 * Lazily created on the first call, with no locking. The table is created here, once per
+	 * process, and again after deleteTable().
 	 */
 	public static LocalAccessor getInstance(Context context) {
 		if (accessor == null) {
@@ -68,9 +68,9 @@ public class LocalAccessor {
 	public void deleteTable() {
 		SQLiteDatabase db = this.openDB();
 
-		// The table is recreated only by the constructor, so after this drop the other methods
-		// find no table while this instance lives.
+		// The table is recreated empty right after the drop, so the other methods keep working.
 		db.execSQL("DROP TABLE IF EXISTS " + PHONE_TABLE_NAME);
+		db.execSQL(SQL_CREATE_TABLE_PHONENUMBER);
 		db.close();
 
 	}
@@ -135,18 +135,21 @@ public class LocalAccessor {
 		values.put("ty", ty);
 
 		SQLiteDatabase db = this.openDB();
-		// The lookup opens a second connection while db is open. A found row is updated in place;
-		// otherwise phone becomes the new _id.
-		String[] account = this.getPhoneIDe(phone);
-		if (account == null) {
-			values.put(ID_NAME, phone);
-			// Throws SQLException if insertion fails, for example on a duplicate _id.
-			db.insertOrThrow(PHONE_TABLE_NAME, null, values);
-		} else {
-			String where = ID_NAME + "=" + phone;
-			db.update(PHONE_TABLE_NAME, values, where, null);
+		try {
+			// The lookup opens a second connection while db is open. A found row is updated in place;
+			// otherwise phone becomes the new _id.
+			String[] account = this.getPhoneIDe(phone);
+			if (account == null) {
+				values.put(ID_NAME, phone);
+				// Throws SQLException if insertion fails, for example on a duplicate _id.
+				db.insertOrThrow(PHONE_TABLE_NAME, null, values);
+			} else {
+				String where = ID_NAME + "=" + phone;
+				db.update(PHONE_TABLE_NAME, values, where, null);
+			}
+		} finally {
+			db.close();
 		}
-		db.close();
 		return true;
 	}
 
@@ -189,13 +192,13 @@ public class LocalAccessor {
 		String[] account = null;
 		if (data.moveToFirst()) {
 			// Columns 1 to 3 are pstr, psw, ty in table order. pstr and ty are trimmed, psw is
-			// not, and a stored null in pstr or ty throws on trim(). Returns null when no row
+			// not, and a stored null in pstr or ty is returned as null. Returns null when no row
 			// matches.
 			account = new String[3];
 			int index = 0;
-			account[index++] = data.getString(1).trim();
+			account[index++] = data.isNull(1) ? null : data.getString(1).trim();
 			account[index++] = data.getString(2);
-			account[index++] = data.getString(3).trim();
+			account[index++] = data.isNull(3) ? null : data.getString(3).trim();
 		}
 		data.close();
 		db.close();
