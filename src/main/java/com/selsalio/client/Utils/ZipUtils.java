@@ -32,6 +32,10 @@ public class ZipUtils {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
+				String base = folder.getCanonicalPath() + File.separator;
+				if (!(target.getCanonicalPath() + File.separator).startsWith(base)) {
+					throw new ZipException("entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
