@@ -138,7 +138,7 @@ public class ChartsSelectIssuePopup extends PopupWindow {
 	}
 
 	public void showAsPopUp(View view, int gravity, int xoff, int yoff) {
-		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int popupHeight = rootView.getMeasuredHeight(); // 控件高度
         int[] location = new int[2];
         view.getLocationInWindow(location); // 控件位置坐标，给View定位用
