@@ -89,7 +89,7 @@ public abstract class DSLazyTabFragment extends AnalysisBaseFragment {
 			if (!isLoadUI && isPrepared && isVisible) {
 				this.initUI_Lazy();
 				isLoadUI = true;
-			} else {
+			} else if (isLoadUI) {
 				lazyDoUI();
 			}
 		}
