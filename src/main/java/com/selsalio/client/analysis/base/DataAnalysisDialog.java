@@ -293,7 +293,7 @@ public class DataAnalysisDialog extends CustomDialog {
             // Indicator 8 shows its title as plain text, because toString drops the spans. It is
             // left-aligned with its own padding.
             if (zhibiao != null && zhibiao.getZhiBiaoId() == 8) {
-                tvTitle.setTextSize(UILApplication.getDimensionPixelSize(R.dimen.ts_14));
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, UILApplication.getDimensionPixelSize(R.dimen.ts_14));
                 tvTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 tvTitle.setPadding(UILApplication.getDimensionPixelSize(R.dimen.padding_3), 0,
                         UILApplication.getDimensionPixelSize(R.dimen.padding_30), 0);
