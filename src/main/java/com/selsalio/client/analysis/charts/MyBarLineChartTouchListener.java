@@ -181,8 +181,8 @@ public class MyBarLineChartTouchListener extends BarLineChartTouchListener {
 				if (isMoveNext && dx < 0 && !((BarLineChartBase<?>) mChart).isCanMoveRight()) {
 					if (getViewPager() != null) {
 						// Hand-off only happens when a later item exists (current item below
-						// getChildCount() - 1). Otherwise the drag stays in the chart.
-						if (getViewPager().getCurrentItem() < getViewPager().getChildCount() - 1) {
+						// getAdapter().getCount() - 1). Otherwise the drag stays in the chart.
+						if (getViewPager().getCurrentItem() < getViewPager().getAdapter().getCount() - 1) {
 							getViewPager().setLanJie(true);
 							((BarLineChartBase<?>) mChart).requestDisallowInterceptTouchEvent(true);
 							return false;
@@ -230,7 +230,7 @@ public class MyBarLineChartTouchListener extends BarLineChartTouchListener {
 						if (isMoveNext && dx < 0 && !((BarLineChartBase<?>) mChart).isCanMoveRight()) {
 							// 往左移动
 							if (getViewPager() != null) {
-								if (getViewPager().getCurrentItem() < getViewPager().getChildCount() - 1) {
+								if (getViewPager().getCurrentItem() < getViewPager().getAdapter().getCount() - 1) {
 									getViewPager().setLanJie(true);
 									((BarLineChartBase<?>) mChart).requestDisallowInterceptTouchEvent(true);
 									return false;
@@ -302,9 +302,9 @@ public class MyBarLineChartTouchListener extends BarLineChartTouchListener {
 
 					mLastGesture = ChartGesture.X_ZOOM;
 
-					// Factor is the current X spread over the saved total spread. For example, a
-					// saved spread of 200 px and an X spread of 300 px gives 1.5.
-					float scaleX = (getXDist(event) / getSavedDist());
+					// Factor is the current X spread over the saved X spread. For example, a
+					// saved X spread of 200 px and an X spread of 300 px gives 1.5.
+					float scaleX = (getXDist(event) / getSavedXDist());
 
 					boolean isZoomingOut = (scaleX < 1);
 					boolean canZoomMoreX = isZoomingOut ? vph.canZoomOutMoreX() : vph.canZoomInMoreX();
