@@ -118,7 +118,7 @@ public class MyFenBuBarChartRenderer extends BarChartRenderer
 				float priceWidth = Utils.calcTextWidth(mValuePaint, dataSets.getValueFormatter().getFormattedValue(price, e, index, mViewPortHandler));
 				// topView must be set before drawing this branch. The reduced text size stays on
 				// mValuePaint for the following bars.
-				while (priceWidth > bodyWidth)
+				while (priceWidth > bodyWidth && mValuePaint.getTextSize() > 1)
 				{
 					mValuePaint.setTextSize(mValuePaint.getTextSize() - 1);
 					priceWidth = Utils.calcTextWidth(mValuePaint, dataSets.getValueFormatter().getFormattedValue(price, e, index, mViewPortHandler));
