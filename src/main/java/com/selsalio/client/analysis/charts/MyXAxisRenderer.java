@@ -35,6 +35,7 @@ public class MyXAxisRenderer
             float labelRotationAngleDegrees = mXAxis.getLabelRotationAngle();
             // -1 marks "none found yet". It stays -1 if no value maps inside the viewport.
             mXAxis.setFirstinBounds(-1);
+            mXAxis.setLastinBounds(-1);
             for (int i = 0; i < mXAxis.getValues().size(); i++) {
                 positions[0] = i;
                 mTrans.pointValuesToPixel(positions);
