@@ -172,7 +172,7 @@ public abstract class AnalysisBaseLottey implements Serializable {
     // 排列数算法 n个里面取k个
     public long paiLieNum(long n, long k) {
         // n!/(n-k)!. Example: n 5, k 2 gives 120/6 = 20. Any non-positive argument gives 0.
-        if (n <= 0 || k <= 0) {
+        if (n <= 0 || k <= 0 || k > n) {
             return 0;
         }
         return jieCheng(n) / jieCheng(n - k);
@@ -248,7 +248,7 @@ public abstract class AnalysisBaseLottey implements Serializable {
 
     /**
      * Picks are copied first because sectList is overwritten below. Each zone is rebuilt in table
-     * order, keeping only offered numbers that were picked.
+     * order, keeping only offered numbers that were not picked.
      */
     public void fanSelect() {
         Vector<Vector<String>> selectNum = new Vector<Vector<String>>();
@@ -270,7 +270,7 @@ public abstract class AnalysisBaseLottey implements Serializable {
             for (int j = 0; j < max; j++) {
                 String str = CaiPiaoHao[j + Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_STARTNUM))];
 
-                if (select.contains(str)) {
+                if (!select.contains(str)) {
                     selectZu.add(str);
                 }
             }
