@@ -58,15 +58,13 @@ public class Tools {
 	 * Whole text (UTF-8) of the assets file fileName, or "" when it cannot be read.
 	 */
 	public static String getFromAssets(Context context, String fileName) {
-		try {
-			InputStream in = context.getAssets().open(fileName);
+		try (InputStream in = context.getAssets().open(fileName)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			in.close();
 			return new String(out.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -446,10 +446,9 @@ public class DSK3_GongJu_Data {
     }
 
     public static String getFromAssets(Context context, String fileName) {
-        try {
-            InputStreamReader inputReader =
-                    new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader =
+                     new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             // readLine drops line separators, so the lines are joined with nothing between them.
