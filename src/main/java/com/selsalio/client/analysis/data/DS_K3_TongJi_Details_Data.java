@@ -358,6 +358,10 @@ public class DS_K3_TongJi_Details_Data {
                     }
                 }
             }
+            reHao = "";
+            lengHao = "";
+            getReHao(newList, hotMaps);
+            getLengHao(newList, coldMaps);
             setResultList(mMHZuHaoCenterBaoJiZhiBiao, newList, reHao, lengHao);
 
         } catch (Exception e) {
