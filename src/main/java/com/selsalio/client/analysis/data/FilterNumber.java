@@ -47,8 +47,8 @@ public class FilterNumber {
 	public static ArrayList<String> getCombination(Vector<String> selectArr) {
 		ArrayList<String> result = new ArrayList<String>();
 		// Runs the body with m = 2 and then m = 3, so the result holds all pairs followed by all
-		// triples. A vector with one element gives an empty list, but callers should not pass an
-		// empty vector: getCombinationNum(0, 2) returns 1, and the unranking then reads element 0.
+		// triples. A vector with one element gives an empty list, and so does an empty vector,
+		// since getCombinationNum(0, 2) returns 0.
 		for (int m = 1, n = 3; m < n;) {
 			m++;
 			// r为组合中的基本数量，依次取2,3
@@ -123,7 +123,7 @@ public class FilterNumber {
 		long result;
 		if (m < 0 || n < 0) {
 			throw new IllegalArgumentException("n,m must be > 0");
-		} else if (n == 0 || m == 0) {
+		} else if (n == 0) {
 			result = 1;
 		} else if (n > m)
 			result = 0;
