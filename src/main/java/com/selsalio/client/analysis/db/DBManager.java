@@ -125,17 +125,32 @@ public class DBManager {
 				if (!(new File(dbfile).exists())) {// 判断数据库文件是否存在,若不存在则执行导入,否则直接打开数据库
 					InputStream is = this.context.getAssets().open(dbFileName); // 欲导入的数据库
 
-					FileOutputStream fos = new FileOutputStream(dbfile);
+					FileOutputStream fos = null;
+					boolean copied = false;
+					try {
+						fos = new FileOutputStream(dbfile);
 
-					byte[] buffer = new byte[BUFFER_SIZE];
-					int count = 0;
-					// Copies in chunks of up to BUFFER_SIZE bytes and stops when read returns -1
-					// or 0.
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = 0;
+						// Copies in chunks of up to BUFFER_SIZE bytes and stops when read returns -1
+						// or 0.
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+						}
+						fos.close();
+						copied = true;
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException ignored) {
+							}
+						}
+						if (!copied) {
+							new File(dbfile).delete();
+						}
+						is.close();
 					}
-					fos.close();
-					is.close();
 				}
 
 				// Each call opens a new handle and stores it in db. Callers close the handle they
