@@ -61,9 +61,9 @@ public class BannerData extends VectorNews {
 				// unchanged flag and data already loaded: keep the current list
 				if (this.newFlg.equals(newFlg)&&this.size()!=0)
 					return;
-				// The flag is stored before the list is cleared and parsed, so a later parse error
-				// leaves the new flag with a partial list.
-				this.newFlg=newFlg;
+				// The new flag is stored only after the list has been parsed in full, so a parse error
+				// leaves the list marked as not loaded.
+				this.newFlg="-1";
 				this.clear();
 				String jsonstr = JSonAPI.getJSonString(bobj, "list");
 				// A missing or empty "list" leaves the banner empty.
@@ -83,6 +83,7 @@ public class BannerData extends VectorNews {
 								.add(mCgDbBannerData);
 					}
 				}
+				this.newFlg=newFlg;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

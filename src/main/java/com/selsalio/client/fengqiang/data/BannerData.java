@@ -56,7 +56,7 @@ public class BannerData extends VectorNews {
 				String newFLg = JSonAPI.getJSonString(body, "newFlag");
 				// unchanged flag with data already loaded: keep the current list
 				if (this.newFlg.equals(newFLg)&&size()!=0) return;
-				this.newFlg = newFLg;
+				this.newFlg = "-1";
 				this.clear();
 				String data = JSonAPI.getJSonString(body, "dataList");
 				
@@ -71,6 +71,7 @@ public class BannerData extends VectorNews {
 						dataVector.add(news);
 					}
 				}
+				this.newFlg = newFLg;
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
