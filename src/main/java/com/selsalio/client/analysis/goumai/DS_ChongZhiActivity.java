@@ -146,12 +146,12 @@ public class DS_ChongZhiActivity extends BaseActivity {
 		 */
 		public String getJine() {
 			String jinstr = IOUtils.splitsToArray(Constants.getValByKey(
-					"ZBC50200010", "100;50;100;300;500"), ";")[0];
+					"ZBC5020010", "100;50;100;300;500"), ";")[0];
 			if (getArguments() != null) {
 				jinstr = getArguments().getString("jine", jinstr);
 				if (jinstr == null || jinstr.equals("") || jinstr.equals("0")) {
 					jinstr = IOUtils.splitsToArray(Constants.getValByKey(
-							"ZBC50200010", "100;50;100;300;500"), ";")[0];
+							"ZBC5020010", "100;50;100;300;500"), ";")[0];
 				}
 			}
 			return jinstr;
