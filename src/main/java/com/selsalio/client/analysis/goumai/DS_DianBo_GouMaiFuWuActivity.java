@@ -216,7 +216,7 @@ public class DS_DianBo_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal b1 = new BigDecimal(value1);
 			BigDecimal b2 = new BigDecimal(value2);
 			return new DecimalFormat("#0.00").format(b1.add(b2).setScale(2,
-					BigDecimal.ROUND_HALF_UP).floatValue());
+					BigDecimal.ROUND_HALF_UP));
 		}
 
 		/**
@@ -227,7 +227,7 @@ public class DS_DianBo_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal b1 = new BigDecimal(value1);
 			BigDecimal b2 = new BigDecimal(value2);
 			return new DecimalFormat("#0.00").format(b1.subtract(b2).setScale(
-					2, BigDecimal.ROUND_HALF_UP).floatValue());
+					2, BigDecimal.ROUND_HALF_UP));
 		}
 
 		public static String mul(String value1, String value2) {
@@ -235,7 +235,7 @@ public class DS_DianBo_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal b1 = new BigDecimal(value1);
 			BigDecimal b2 = new BigDecimal(value2);
 			return new DecimalFormat("#0.00").format(b1.multiply(b2).setScale(
-					2, BigDecimal.ROUND_HALF_UP).floatValue());
+					2, BigDecimal.ROUND_HALF_UP));
 		}
 
 		String hejijine;

@@ -315,7 +315,7 @@ public class DS_GouMaiReDianActivity extends BaseActivity
 			// gives "0.50".
 			DecimalFormat df = new DecimalFormat("#0.00");
 			
-			return df.format(b1.floatValue());
+			return df.format(b1);
 		}
 		
 		/**
@@ -334,7 +334,7 @@ public class DS_GouMaiReDianActivity extends BaseActivity
 			
 			DecimalFormat df = new DecimalFormat("#0.00");
 			
-			return df.format(b1.floatValue());
+			return df.format(b1);
 		}
 		
 		/**
@@ -351,7 +351,7 @@ public class DS_GouMaiReDianActivity extends BaseActivity
 			b1 = b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP);
 			
 			DecimalFormat df = new DecimalFormat("#0.00");
-			return df.format(b1.floatValue());
+			return df.format(b1);
 		}
 		
 		@Override

@@ -310,7 +310,7 @@ public class DS_GouMaiTiYanActivity extends BaseActivity
 			
 			DecimalFormat df = new DecimalFormat("#0.00");
 			
-			return df.format(b1.floatValue());
+			return df.format(b1);
 		}
 		
 		@Override

@@ -545,7 +545,7 @@ public class DS_KS_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal p2 = new BigDecimal(price02);
 			BigDecimal reuslt = p1.add(p2).setScale(2, BigDecimal.ROUND_HALF_UP);
 			DecimalFormat df = new DecimalFormat("#0.00");
-			return df.format(reuslt.floatValue());
+			return df.format(reuslt);
 		}
 
 		/**
@@ -558,7 +558,7 @@ public class DS_KS_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal p2 = new BigDecimal(price02);
 			BigDecimal reuslt = p1.subtract(p2).setScale(2, BigDecimal.ROUND_HALF_UP);
 			DecimalFormat df = new DecimalFormat("#0.00");
-			return df.format(reuslt.floatValue());
+			return df.format(reuslt);
 		}
 
 		/**
@@ -569,7 +569,7 @@ public class DS_KS_GouMaiFuWuActivity extends BaseActivity {
 			BigDecimal p2 = new BigDecimal(price02);
 			BigDecimal reuslt = p1.multiply(p2).setScale(2, BigDecimal.ROUND_HALF_UP);
 			DecimalFormat df = new DecimalFormat("#0.00");
-			return df.format(reuslt.floatValue());
+			return df.format(reuslt);
 		}
 		String info ,status;
 		private ValueMinMaxListener textListener;

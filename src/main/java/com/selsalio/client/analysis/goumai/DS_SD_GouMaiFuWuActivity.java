@@ -490,7 +490,7 @@ public class DS_SD_GouMaiFuWuActivity extends BaseActivity {
             BigDecimal result = numValue1.add(numValue2);
             result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
             DecimalFormat df = new DecimalFormat("#0.00");
-            return df.format(result.floatValue());
+            return df.format(result);
         }
         /**
          * 相减
@@ -501,7 +501,7 @@ public class DS_SD_GouMaiFuWuActivity extends BaseActivity {
             BigDecimal result = numValue1.subtract(numValue2);
             result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
             DecimalFormat df = new DecimalFormat("#0.00");
-            return df.format(result.floatValue());
+            return df.format(result);
         }
         /**
          * 乘法运算
@@ -512,7 +512,7 @@ public class DS_SD_GouMaiFuWuActivity extends BaseActivity {
             BigDecimal result = numValue1.multiply(numValue2);
             result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
             DecimalFormat df = new DecimalFormat("#0.00");
-            return df.format(result.floatValue());
+            return df.format(result);
         }
 
         @Override

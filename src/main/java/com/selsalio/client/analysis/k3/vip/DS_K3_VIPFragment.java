@@ -1045,7 +1045,7 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
         // DecimalFormat uses the default locale's symbols, so some locales put a comma where the
         // point would be.
         DecimalFormat format = new DecimalFormat("#0.00");
-        return format.format(decimal.floatValue());
+        return format.format(decimal);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
         BigDecimal decimal = decimalX.subtract(decimalY).setScale(2,
                 BigDecimal.ROUND_HALF_UP);
         DecimalFormat format = new DecimalFormat("#0.00");
-        return format.format(decimal.floatValue());
+        return format.format(decimal);
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
         BigDecimal decimal = decimalX.multiply(decimalY).setScale(2,
                 BigDecimal.ROUND_HALF_UP);
         DecimalFormat format = new DecimalFormat("#0.00");
-        return format.format(decimal.floatValue());
+        return format.format(decimal);
     }
 
     String hejijine;// 运算好的合计金额
