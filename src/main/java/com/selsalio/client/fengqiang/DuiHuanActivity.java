@@ -1596,8 +1596,11 @@ public class DuiHuanActivity extends BaseActivity {
 					JSONObject json1 = (JSONObject) json.getJSONObject("message").get("body");
 					Constants.user.kjUserId = JSonAPI.getJSonString(json1, "kjUserId",
 							Constants.user.kjUserId);
-					// kjUserId is now known, so the pay step that started registration runs again.
-					if (getPayKind() == 0) {
+					// With a kjUserId now known, the pay step that started registration runs again;
+					// without one, payment fails instead of registering again.
+					if (Constants.user.kjUserId.equals("")) {
+						createTiShiDialog("支付失败", "知道了");
+					} else if (getPayKind() == 0) {
 						if (etgeshu.getText().equals("")) {
 							showToast(Constants.toastinfoList.getValByKey("TC040050"));
 						} else {

@@ -656,7 +656,10 @@ public class DS_ChongZhiActivity extends BaseActivity {
 						showToast(Constants.toastinfoList.getValByKey("TC040050"));
 						return;
 					}
-					payChongZhi();
+					if (!Constants.user.kjUserId.equals(""))
+						payChongZhi();
+					else
+						createTiShiDialog("支付失败", "知道了");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -859,7 +859,10 @@ public class DS_GouMaiZhiFuActivity extends BaseActivity {
 					JSONObject json = new JSONObject((String) msg.obj);
 					JSONObject json2 = (JSONObject) json.getJSONObject("message").get("body");
 					Constants.user.kjUserId = JSonAPI.getJSonString(json2, "kjUserId", Constants.user.kjUserId);
-					payZhiFu(Float.parseFloat(Constants.user.dsAccount), Float.parseFloat(getzhifuJine()));
+					if (!Constants.user.kjUserId.equals(""))
+						payZhiFu(Float.parseFloat(Constants.user.dsAccount), Float.parseFloat(getzhifuJine()));
+					else
+						createTiShiDialog("支付失败", "知道了");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -730,8 +730,11 @@ public class DS_KS_DianBoGouMaiZhiFuActivity extends BaseActivity {
 					// If the reply has no kjUserId, the previous value is kept.
 					Constants.user.kjUserId = JSonAPI.getJSonString(mainBody,
 							"kjUserId", Constants.user.kjUserId);
-					payZhiFu(Float.parseFloat(Constants.user.dsAccount),
-							Float.parseFloat(getzhifuJine()));
+					if (!Constants.user.kjUserId.equals(""))
+						payZhiFu(Float.parseFloat(Constants.user.dsAccount),
+								Float.parseFloat(getzhifuJine()));
+					else
+						createTiShiDialog("支付失败", "知道了");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

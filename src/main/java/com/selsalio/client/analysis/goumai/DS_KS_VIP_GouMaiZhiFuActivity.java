@@ -719,10 +719,13 @@ public class DS_KS_VIP_GouMaiZhiFuActivity extends BaseActivity {
                     try {
                         jo = new JSONObject((String) msg.obj);
                         msgBody = (JSONObject) jo.getJSONObject("message").get("body");
-                        // If the reply has no kjUserId, the previous value is kept before payZhiFu
-                        // runs again.
+                        // If the reply has no kjUserId, the previous value is kept; payZhiFu runs
+                        // again only once an id is known.
                         Constants.user.kjUserId = JSonAPI.getJSonString(msgBody, "kjUserId", Constants.user.kjUserId);
-                        payZhiFu(Float.parseFloat(Constants.user.dsAccount), Float.parseFloat(getzhifuJine()));
+                        if (!Constants.user.kjUserId.equals(""))
+                            payZhiFu(Float.parseFloat(Constants.user.dsAccount), Float.parseFloat(getzhifuJine()));
+                        else
+                            createTiShiDialog("支付失败", "知道了");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
