@@ -879,7 +879,7 @@ public class DS_KS_DianBoGouMaiZhiFuActivity extends BaseActivity {
 
 					String sts = JSonAPI.getJSonString(message, "status");
 					Constants.user.discountTimes = JSonAPI.getJSonString(
-							msgJson, "discountTimes",
+							message, "discountTimes",
 							Constants.user.discountTimes);
 					// Status "0" offers a retry, which resends the query through request code
 					// 1011070450. Statuses "1", "2" and "3" all open the success page, "8" shows
