@@ -112,7 +112,7 @@ public class GouMaiData {
 				return "";
 			}
 		}else if(Type == GouMaiData.GouMai_Type_FuWu){
-			if(bannaer_taocanList != null && bannaer_taocanList.size()>index && bannaer_taocanList.get(taocanMap.get(index)).topBanner.length > subIndex ){
+			if(bannaer_taocanList != null && taocanMap.containsKey(index) && bannaer_taocanList.get(taocanMap.get(index)).topBanner.length > subIndex ){
 				return bannaer_taocanList.get(taocanMap.get(index)).topBanner[subIndex];
 			}else{
 				return "";
