@@ -371,7 +371,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
 
                     @Override
                     public void run() {
-                        showCitySelect(getMyBfa(), titleView.getBtn(0));
+                        showCitySelect(getMyBfa(), titleView.getBtn(cityBtnIndex));
                     }
                 }, 100L);
             } else if (proNew.equals("") && !pro.equals("")) {
@@ -395,7 +395,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
                 if (isFind == false) {
                     showToast(Constants.getValByKey("ZTC5020002",
                             R.string.ds_k3_nocity));
-                    showCitySelect(getMyBfa(), titleView.getBtn(0));
+                    showCitySelect(getMyBfa(), titleView.getBtn(cityBtnIndex));
                 }
             }
         }
@@ -1083,7 +1083,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
                 String newk3pn = getSharedPreferencesString("dsk3pn", "");
                 // The located province already matches the saved one, so nothing changes; the
                 // toast appears only when "isdlg" is set.
-                if (pro.contains(newk3pn) || pro.contains(oldk3pn)) {
+                if (!newk3pn.equals("") && (pro.contains(newk3pn) || pro.contains(oldk3pn))) {
                     if (isdlgprompt) {
                         showToastLeng("根据定位服务，您所在省份玩法为“" + newk3pn
                                 + UILApplication.getResString(R.string.ds_lotteryname_k3) + "“！");
