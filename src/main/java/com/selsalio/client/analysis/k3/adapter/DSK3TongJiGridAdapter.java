@@ -86,16 +86,22 @@ public class DSK3TongJiGridAdapter extends BaseAdapter {
             case 2:
                 if (position % 2 == 0) {
                     view.setVisibility(View.INVISIBLE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             case 3:
                 if (position % 3 == 0) {
                     view.setVisibility(View.INVISIBLE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:
                 if (position % 4 == 0) {
                     view.setVisibility(View.INVISIBLE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -328,6 +328,7 @@ public class DS_K3_HaoMaShuaiXuan_Activity extends BaseActivity{
 				// type is the column count (4, 5 or 6); type-7 rows are built with 4. Example:
 				// with 4 columns, positions 3, 7 and 11 end a row, since (3+1) % 4 == 0, so their
 				// divider is hidden.
+				hv_gvh.setVisibility(View.VISIBLE);
 				switch (type) {
 					case 4:
 						if ((position + 1) % 4 == 0) {
