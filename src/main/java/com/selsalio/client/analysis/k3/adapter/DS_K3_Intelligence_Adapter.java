@@ -433,9 +433,8 @@ public class DS_K3_Intelligence_Adapter extends BaseAdapter {
             }
             if (spannableString == null) {
                 spannableString = new SpannableString(awardNum);
-                // Without a match, the first split.length characters get the second colour. Two
-                // tokens colour characters 0 to 2.
-                spannableString.setSpan(GMJLSSbetZsAndSchemeIdColor, 0, split.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Without a match, the whole text gets the second colour.
+                spannableString.setSpan(GMJLSSbetZsAndSchemeIdColor, 0, awardNum.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannableString;
         }
