@@ -116,8 +116,7 @@ public class DS_K3_Intelligence_Pop_Adapter extends BaseAdapter {
                         // Example with daySumIssue 82 and index 80: row 0 is 81, row 1 is 82
                         // (endDayIndex = 1), and row 2 is 2 - 1 = 1.
                         currentIssueNo = position - endDayIndex;
-                    }else {
-                        int nextEndIssue = index + maxIssueNumInt;
+                        int nextEndIssue = maxIssueNumInt * 2;
                         if (nIssue == nextEndIssue) {
                             endDayIndex2 = position;
                         } else if (nIssue > nextEndIssue) {
@@ -151,8 +150,7 @@ public class DS_K3_Intelligence_Pop_Adapter extends BaseAdapter {
                     endDayIndex = position;
                 } else if (nIssue > maxIssueNumInt) {
                     currentIssueNo = position - endDayIndex;
-                }else {
-                    int nextEndIssue = index + maxIssueNumInt;
+                    int nextEndIssue = maxIssueNumInt * 2;
                     if (nIssue == nextEndIssue) {
                         endDayIndex2 = position;
                     } else if (nIssue > nextEndIssue) {
