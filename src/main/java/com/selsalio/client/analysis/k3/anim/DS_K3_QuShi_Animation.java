@@ -52,7 +52,7 @@ public class DS_K3_QuShi_Animation {
 		new AccelerateInterpolator();
 		AnimationUtils.startRoateAnimation(RadarTwo, 90, 0, durationMiddleRing, Animation.RESTART, true, -1, true);
 		// 雷达扫描动画
-		AnimationUtils.startRoateAnimation(RadarThree, 0, 180, 50000, Animation.INFINITE, true, -1, true);
+		AnimationUtils.startRoateAnimation(RadarThree, 0, 180, durationRadar, Animation.RESTART, true, -1, true);
 
 		// RadarFour fades out from 500 ms to 1000 ms, alongside its 750 ms rotation.
 		AlphaAnimation aa = new AlphaAnimation(1, 0);
@@ -131,9 +131,9 @@ public class DS_K3_QuShi_Animation {
 		// The negative fraction puts the pivot left of the group. A 20 px ball and a 200 px width
 		// give -0.05, half a ball-width outside the left edge.
 		float pivotX1 = -(officeWidth / 2f / text_image);
-		// (top + height) / 2 over the container height. For example a top of 40 and height of 20
-		// in a 100 px container give 0.3.
-		float pivotY2 = (OfficeTop + officeHeight) / 2f	/ lineLearLayoutHeight;
+		// (top + height / 2) over the container height. For example a top of 40 and height of 20
+		// in a 100 px container give 0.5.
+		float pivotY2 = (OfficeTop + officeHeight / 2f)	/ lineLearLayoutHeight;
 		float pivotX3 = 0f;
 		float pivotY3 = 0f;
 
