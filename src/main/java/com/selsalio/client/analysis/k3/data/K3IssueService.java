@@ -124,6 +124,7 @@ public class K3IssueService extends Service {
                 getKjNum = 0;
                 getKjTime = 0;
                 isRefresh = true;
+                isGetNewKJ = false;
                 issueData = null;
 
                 // Shows a loading text right away, so the countdown display never shows the old
@@ -179,6 +180,7 @@ public class K3IssueService extends Service {
                 try {
                     while (!isStop) {
                         long startTime_while = System.currentTimeMillis();
+                        K3IssueData issueData = K3IssueService.this.issueData;
                         if (issueData != null) {
                             // A positive countdown is advanced by one tick and broadcast; zero
                             // closes the issue once; below zero only keeps asking for the next
@@ -356,6 +358,7 @@ public class K3IssueService extends Service {
      * a new one starts.
      */
     public void updateK3KJNumber(String cityCode, boolean showdlg, String prvIssue) {
+        isGetNewKJ = true;
         if (updateK3KJNumberThread == null) {
             updateK3KJNumberThread = new MyUpdateK3KJNumberThread(cityCode, showdlg, prvIssue);
             updateK3KJNumberThread.start();
@@ -387,7 +390,7 @@ public class K3IssueService extends Service {
 
         boolean showdlg;
 
-        Looper myStartLooper;
+        volatile Looper myStartLooper;
 
         public void onDestory() {
             if (myStartLooper != null) {
@@ -407,8 +410,8 @@ public class K3IssueService extends Service {
             // Gives this thread a Looper before the network call, and loop() then keeps it alive
             // until onDestory quits it.
             Looper.prepare();
-            updateK3DB_Net(cityCode, prvIssue, showdlg);
             myStartLooper = Looper.myLooper();
+            updateK3DB_Net(cityCode, prvIssue, showdlg);
             Looper.loop();
         }
     }
