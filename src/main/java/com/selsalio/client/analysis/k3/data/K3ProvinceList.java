@@ -68,21 +68,25 @@ public class K3ProvinceList implements Serializable {
 			// A missing timeId always forces a reparse. A timeId equal to the stored one keeps the
 			// current list untouched, so identical responses are not parsed twice.
 			if (str3.equals("-1") || !str3.equals(this.getTimeId())) {
-				this.setTimeId(JSonAPI.getJSonString(body, key_timeId));
-				this.province = new Vector<K3Province>();
+				String newTimeId = JSonAPI.getJSonString(body, key_timeId);
 				String str33 = JSonAPI.getJSonString(body, key_list);
 				// An empty list still replaces the old entries, leaving this object empty with the
 				// new timeId.
-				if (str33 == null || str33.equals("[]") || str33.equals(""))
+				if (str33 == null || str33.equals("[]") || str33.equals("")) {
+					this.setTimeId(newTimeId);
+					this.province = new Vector<K3Province>();
 					return;
+				}
 				JSONArray js = new JSONArray(str33);
-				province = new Vector<K3Province>();
+				Vector<K3Province> parsed = new Vector<K3Province>();
 				for (int i = 0; i != js.length(); i++) {
 					JSONObject js1 = js.getJSONObject(i);
 					K3Province mk3Province = new K3Province(js1, key_province,
 							key_proCode);
-					this.province.add(mk3Province);
+					parsed.add(mk3Province);
 				}
+				this.province = parsed;
+				this.setTimeId(newTimeId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -178,13 +182,16 @@ public class K3ProvinceList implements Serializable {
 			}
 			ByteArrayInputStream bIn = new ByteArrayInputStream(bOut.toByteArray());
 			FileOutputStream outputFile = context.openFileOutput(key_name, Context.MODE_PRIVATE);
-			byte[] buffer = new byte[1024];
-			int iLen = 0;
-			while ((iLen = bIn.read(buffer)) != -1) {
-				outputFile.write(buffer, 0, iLen);
+			try {
+				byte[] buffer = new byte[1024];
+				int iLen = 0;
+				while ((iLen = bIn.read(buffer)) != -1) {
+					outputFile.write(buffer, 0, iLen);
+				}
+				outputFile.flush();
+			} finally {
+				outputFile.close();
 			}
-			outputFile.flush();
-			outputFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -138,13 +138,16 @@ public class K3ZhiBiaoLian extends Observable implements Serializable  {
 			}
 			ByteArrayInputStream in = new ByteArrayInputStream(baos.toByteArray());
 			FileOutputStream out = context.openFileOutput(fileName + sLotNO + uiLottery + ".txt", Context.MODE_PRIVATE);
-			byte[] buff = new byte[1024];
-			int len;
-			while ((len = in.read(buff)) != -1) {
-				out.write(buff, 0, len);
+			try {
+				byte[] buff = new byte[1024];
+				int len;
+				while ((len = in.read(buff)) != -1) {
+					out.write(buff, 0, len);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
