@@ -388,8 +388,7 @@ public class K3QuShiChartsData {
             if (i >= bollday - 1) {
                 baseBean.MA = getSum(barValues3, new Integer(i - bollday + 1), new Integer(i)) / bollday;
                 barValues7.add(new Entry(baseBean.MA, i));
-                // At i = 19, this window also reads the 0 placeholders stored for rows 0 through
-                // 18.
+                // Each close in the window is measured against the current MA stored at index i.
                 double MD_Value = getBollMD(barValues3, barValues7, new Integer(i - bollday + 1), new Integer(i), bollday);
                 // (20 * MA - close) / 19 is the mean of the 19 earlier closes in the window,
                 // excluding the current one.
@@ -542,12 +541,13 @@ public class K3QuShiChartsData {
      */
     public double getBollMD(ArrayList<CandleEntry> datas1, ArrayList<Entry> datas2, Integer start, Integer end, int dayCount) {
         double result = 0;
+        double ma = datas2.get(end).getVal();
         for (int i = start; i <= end; i++) {
-            result += (datas1.get(i).getClose() - datas2.get(i).getVal())
-                    * (datas1.get(i).getClose() - datas2.get(i).getVal());
+            result += (datas1.get(i).getClose() - ma)
+                    * (datas1.get(i).getClose() - ma);
         }
         // This is a population standard deviation: each close is compared with the MA entry at the
-        // same index, and the sum is divided by dayCount, not dayCount - 1.
+        // end index, and the sum is divided by dayCount, not dayCount - 1.
         return Math.sqrt(result / dayCount);
     }
 
