@@ -69,11 +69,11 @@ public class K3QuShiData implements Parcelable {
 
         @Override
         public K3QuShiData createFromParcel(Parcel in) {
-            // Reads in the same order as writeToParcel. basketStatus is not in the parcel, so a
-            // restored item has false.
+            // Reads in the same order as writeToParcel.
             K3QuShiData item = new K3QuShiData();
             item.xtTypeIndex = in.readInt();
             item.quotaValue = in.readString();
+            item.basketStatus = in.readInt() == 1;
             item.curMiss = new String[3];
             item.maxMiss = new String[3];
             item.maxConnect = new String[3];
@@ -95,6 +95,7 @@ public class K3QuShiData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(xtTypeIndex);
         dest.writeString(quotaValue);
+        dest.writeInt(basketStatus ? 1 : 0);
         dest.writeStringArray(curMiss);
         dest.writeStringArray(maxMiss);
         dest.writeStringArray(maxConnect);
