@@ -11,6 +11,7 @@ import com.selsalio.client.analysis.data.FilterNumber;
 import com.selsalio.client.analysis.db.DBService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class SuChaCiShuMoudleData {
      */
     private static class SuChaCiShuMoudleDataInstance {
         private static SuChaCiShuMoudleData suChaCiShuMoudleData = new SuChaCiShuMoudleData();
-        private static List<SuChaDataBean> suchaCiShuLists = new ArrayList<>();
+        private static List<SuChaDataBean> suchaCiShuLists = Collections.synchronizedList(new ArrayList<>());
     }
 
     private SuChaCiShuMoudleData() {
@@ -197,7 +198,10 @@ public class SuChaCiShuMoudleData {
      */
     public void setSanBTHDanX(String dateStr, boolean isFooter) {
         SuChaResponseBean.ListBean listBean = sanBTHDanX.get(sanBTHDanXStrCode);
-        if (listBean == null) return;
+        if (listBean == null) {
+            SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuSanBTHDanX);
+            return;
+        }
 
         // The same bean instance is reused, so removing it by reference before the rebuild keeps
         // one bean per category in the shared list.
@@ -225,7 +229,10 @@ public class SuChaCiShuMoudleData {
     public void setErTHFX(String dateStr, boolean isFooter) {
 
         SuChaResponseBean.ListBean listBean = erTHFX.get(erTongHaoFXCode);
-        if (listBean == null) return;
+        if (listBean == null) {
+            SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuErTHFX);
+            return;
+        }
 
         if (suChaCiShuErTHFX != null) {
             SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuErTHFX);
@@ -247,7 +254,10 @@ public class SuChaCiShuMoudleData {
      */
     public void setErTHDanX(String dateStr, boolean isFooter) {
         SuChaResponseBean.ListBean listBean = erTHDanX.get(erTHDanXStrCode);
-        if (listBean == null) return;
+        if (listBean == null) {
+            SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuErTHDanX);
+            return;
+        }
 
         if (suChaCiShuErTHDanX != null) {
             SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuErTHDanX);
@@ -268,7 +278,10 @@ public class SuChaCiShuMoudleData {
      */
     public void setSanTHDanX(String dateStr, boolean isFooter) {
         SuChaResponseBean.ListBean listBean = sanTHDanX.get(sanTHDanXStrCode);
-        if (listBean == null) return;
+        if (listBean == null) {
+            SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuSanTHDanX);
+            return;
+        }
         if (suChaCiShuSanTHDanX != null) {
             SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuSanTHDanX);
         } else {
@@ -290,6 +303,7 @@ public class SuChaCiShuMoudleData {
     public void setChuHLX(String dateStr, boolean isFooter) {
         SuChaResponseBean.ListBean listBean = chuHLX.get(chuHLXStrCode);
         if (listBean == null) {
+            SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaCiShuChuHLX);
             if (onParseDataFinish != null) {
                 onParseDataFinish.onFinish(new ArrayList<>());
             }
@@ -460,11 +474,12 @@ public class SuChaCiShuMoudleData {
                 }
                 suChaDataBean.setDataList(listBeans);
 
-                SuChaCiShuMoudleDataInstance.suchaCiShuLists.add(suChaDataBean);
                 // Fires every time the size is five or more, not just once. It passes only this
                 // category's rows; the full set is in getSuchaYiLouLists. The callback runs inside
                 // the executor task.
                 synchronized (SuChaCiShuMoudleData.class) {
+                    SuChaCiShuMoudleDataInstance.suchaCiShuLists.remove(suChaDataBean);
+                    SuChaCiShuMoudleDataInstance.suchaCiShuLists.add(suChaDataBean);
                     if (SuChaCiShuMoudleDataInstance.suchaCiShuLists.size() >= 5) {
                         if (onParseDataFinish != null)
                             onParseDataFinish.onFinish(listBeans);
