@@ -308,10 +308,14 @@ public class DS_K3_HaoMaShuaiXuan_Activity extends BaseActivity{
 					hv_gvh = (MyGridViewViewHolder) convertView.getTag();
 				}
 				// The selected background comes from the model's isSelete flag.
-				if(data.get(position).isSelete){//判断当前的选择项是否是选中状态  选中状态则显示背景色
-					hv_gvh.ds_k3_tongji_gridview_item.setSelected(true);
+				//判断当前的选择项是否是选中状态  选中状态则显示背景色
+				hv_gvh.ds_k3_tongji_gridview_item.setSelected(data.get(position).isSelete);
+				String picked = hashMap.get(data.get(position).category);
+				if(data.get(position).isSelete && picked!=null && data.get(position).members!=null && data.get(position).members.contains(picked)){
+					hv_gvh.ds_k3_tongji_gridview_item.setText(picked);
+				}else{
+					hv_gvh.ds_k3_tongji_gridview_item.setText(data.get(position).category);
 				}
-				hv_gvh.ds_k3_tongji_gridview_item.setText(data.get(position).category);
 
 				// 每行最后一列不显示分割线
 				isShowLine(position, hv_gvh.fengexian);
