@@ -358,6 +358,8 @@ public class DS_K3_Strategy_Fragment extends DSLazyTabFragment implements
         if (selection == 2) {
             // Tab 2 renders its content from a single empty bean, and loading more is switched
             // off.
+            codes = 0;
+            list.clear();
             list.add(new StrategyEntity.MessageBean.BodyBean.DataListBean());
             adapter.freshData(list, selection);
             listview.setLoadNoData(true);
