@@ -282,7 +282,7 @@ public class DS_K3_Intelligence_Adapter extends BaseAdapter {
         if (!TextUtils.isEmpty(contentZs)) {
             contentZs = ": " + contentZs;
         }
-        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + contentZs);//注数
+        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + (contentZs == null ? "" : contentZs));//注数
         String tatalIssue = bean.getTatalIssue();//总期数
         String daySumIssue = bean.getDaySumIssue();//当天总期数
         String startIssue = bean.getStartIssue();//开始期号
@@ -394,7 +394,7 @@ public class DS_K3_Intelligence_Adapter extends BaseAdapter {
         if (!TextUtils.isEmpty(contentZs)) {
             contentZs = ": " + contentZs;
         }
-        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + contentZs);//注数
+        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + (contentZs == null ? "" : contentZs));//注数
         String tatalIssue = bean.getTatalIssue();//总期数
         String startIssue = bean.getStartIssue();//开始期号
         String endIssue = bean.getEndIssue();//结束期号
@@ -488,7 +488,7 @@ public class DS_K3_Intelligence_Adapter extends BaseAdapter {
         if (!TextUtils.isEmpty(contentZs)) {
             contentZs = ": " + contentZs;
         }
-        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + contentZs);//注数
+        holder.item_plan_number_tv.setText(bean.getBetZs() + "注" + (contentZs == null ? "" : contentZs));//注数
 
         String tatalIssue = bean.getTatalIssue();//总期数
         String startIssue = bean.getStartIssue();//开始期号

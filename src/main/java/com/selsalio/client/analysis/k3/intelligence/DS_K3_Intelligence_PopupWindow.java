@@ -162,7 +162,7 @@ public class DS_K3_Intelligence_PopupWindow extends PopupWindow {
             // shown otherwise.
             contentZs = ": " + contentZs;
         }
-        pop_plan_number_tv.setText(body.getBetZs() + "注" + contentZs);
+        pop_plan_number_tv.setText(body.getBetZs() + "注" + (contentZs == null ? "" : contentZs));
         tatalIssue = body.getTatalIssue();
         startIssue = body.getStartIssue();
         endIssue = body.getEndIssue();
@@ -231,7 +231,7 @@ public class DS_K3_Intelligence_PopupWindow extends PopupWindow {
         }
         if (spanContent == null) {
             spanContent = new SpannableString(content);
-            spanContent.setSpan(GMJLSSbetZsAndSchemeIdColor, 0, cons.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanContent.setSpan(GMJLSSbetZsAndSchemeIdColor, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanContent;
     }
