@@ -176,11 +176,12 @@ public class DS_K3_QuShiInDlg implements LoadDataListener {
     public void createZhiBiaoQushiDialog(final ChartMoreData m, final int issueNum, final boolean isUseLocData) {
         String title = m.quotaName + "【" + m.quotaValue + "】走势";
         final ArrayList<String> zhiBiaoTouZhuNumber = getZhiBiaoTouZhuNumber(m.typeCode, m.quotaCode, m.quotaValue, m.isDanTuo);
-        // If the query returns nothing, lotteryNumber keeps whatever an earlier call left in it,
-        // which may be null.
+        // If the query returns nothing, lotteryNumber is set to null.
         if (zhiBiaoTouZhuNumber != null && zhiBiaoTouZhuNumber.size() != 0) {
             // Only the first row is used. It is split on commas into a de-duplicated list.
             lotteryNumber = IOUtils.splitsQuChongArrayList(zhiBiaoTouZhuNumber.get(0), ",", false);
+        } else {
+            lotteryNumber = null;
         }
         // The cached view is rebuilt unless its String tag equals quotaCode + quotaValue +
         // issueNum.
@@ -208,16 +209,18 @@ public class DS_K3_QuShiInDlg implements LoadDataListener {
 
     /**
      * Shows the trend for a number list the caller supplies, replacing the stored list. The cache
-     * key here has no issue count.
+     * key here covers the numbers, the issue count and the data source.
      */
     public void createZhiBiaoQushiDialogByNumber(final ChartMoreData m,
                                                  ArrayList<String> lotteryNumber, final int issueNum,
                                                  final boolean isUseLocData) {
         String title = m.quotaName + "【" + m.quotaValue + "】走势";
         this.lotteryNumber = lotteryNumber;
-        if (dlgZhiBiaoView == null || !((String) dlgZhiBiaoView.getTag()).equals(m.quotaCode + m.quotaValue)) {
+        String numberKey = "number" + m.quotaCode + m.quotaValue + issueNum + isUseLocData + lotteryNumber;
+        if (dlgZhiBiaoView == null || !numberKey.equals(dlgZhiBiaoView.getTag())) {
             dlgZhiBiaoView = inflater.inflate(R.layout.ds_k3_qushi_zbl_dialog_view_number, null);
             initViewByNumber(dlgZhiBiaoView, m, this, this.lotteryNumber, issueNum, isUseLocData);
+            dlgZhiBiaoView.setTag(numberKey);
         }
         final MyDialogOnClickListener myDialogOnClickListener = new MyDialogOnClickListener(fragment, -11, 2);
         fragment.getMyBfa().dlg = new CustomDialog.Builder(fragment.getMyBfa())
@@ -246,6 +249,8 @@ public class DS_K3_QuShiInDlg implements LoadDataListener {
         final ArrayList<String> zhiBiaoTouZhuNumber = getZhiBiaoTouZhuNumber(m.typeCode, m.quotaCode, m.quotaValue, m.isDanTuo);
         if (zhiBiaoTouZhuNumber != null && zhiBiaoTouZhuNumber.size() != 0) {
             lotteryNumber = IOUtils.splitsQuChongArrayList(zhiBiaoTouZhuNumber.get(0), ",", false);
+        } else {
+            lotteryNumber = null;
         }
         if (dlgZhiBiaoView == null || !((String) dlgZhiBiaoView.getTag()).equals(m.quotaCode + m.quotaValue + startIssue + endIssue + issueNum)) {
             dlgZhiBiaoView = inflater.inflate(R.layout.ds_k3_qushi_zbl_dialog_view_intj, null);
