@@ -39,6 +39,7 @@ public class FenGeLinePopMenu extends BlurPopMenu {
         }
         // Positions past the end of menu_name_array get a hidden cell instead of text.
         if (position < menu_name_array.length) {
+            convertView.setVisibility(View.VISIBLE);
             holder.textView.setText(menu_name_array[position]);
             checkClick(holder, position);
             // 每行第一列不显示分割线
