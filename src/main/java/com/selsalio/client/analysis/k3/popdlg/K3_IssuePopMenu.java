@@ -509,8 +509,8 @@ public class K3_IssuePopMenu extends BlurPopMenu implements
 
 				}
 			}
-			// Every key event is consumed, not only Back.
-			return true;
+			// Only Back is consumed; other keys pass through.
+			return keyCode == KeyEvent.KEYCODE_BACK;
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 
 		if (isCustomAnim) {
 			getView().setFocusable(true);
-			// Returns true for every key, so while shown all key events stop here, not just BACK.
+			// Only BACK is consumed; other keys pass through.
 			getView().setOnKeyListener(new View.OnKeyListener() {
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -136,7 +136,7 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 							dismiss();
 						}
 					}
-					return true;
+					return keyCode == KeyEvent.KEYCODE_BACK;
 				}
 			});
 		}
