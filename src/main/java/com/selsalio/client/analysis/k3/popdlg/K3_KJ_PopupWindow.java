@@ -177,6 +177,9 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 			}
 		}else{
 			getView().findViewById(R.id.ll_charts_nodata).setVisibility(View.VISIBLE);
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 	/**
@@ -193,6 +196,9 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 			}
 		}else{
 			getView().findViewById(R.id.ll_charts_nodata).setVisibility(View.VISIBLE);
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 	/**
