@@ -147,6 +147,7 @@ public class K3_QS_NumberPopMenu extends FenGeLinePopMenu {
 		}
 		// Grid cells past the end of the label array are hidden.
 		if (position < menu_name_array.length) {
+			convertView.setVisibility(View.VISIBLE);
 			holder.textView.setText(menu_name_array[position]);
 			/**
 			 * 在这里设置分割线
