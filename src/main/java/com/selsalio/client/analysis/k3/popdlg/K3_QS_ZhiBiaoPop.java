@@ -333,6 +333,7 @@ public class K3_QS_ZhiBiaoPop extends FenZuPopMenu {
 			
 			
 			if (ll == null) {
+				perRowCount = secSection == 1 ? 4 : 3;
 		 		ll = new LinearLayout(activity);
 		 		llcontext.addView(ll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			}
@@ -345,7 +346,7 @@ public class K3_QS_ZhiBiaoPop extends FenZuPopMenu {
 	 			if (count !=1) {
 			        for (int j=defcount; j<perRowCount; j++) {
 			            View view = View.inflate(activity,
-			                    item_resid[secSection - 1], null);
+			                    item_resid[lastSection - 1], null);
 			            view.setVisibility(View.INVISIBLE);
 			            ll.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			        }
