@@ -707,7 +707,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 for (int i = 0; i < this.tabBtn.length; i++) {
                     this.tabBtn[i].setEnabled(false);
                 }
-            } else if (!getNumType().getByCode(typeCode).isTab) {
+            } else if (getNumType().getByCode(typeCode) == null || !getNumType().getByCode(typeCode).isTab) {
                 for (int i2 = 0; i2 < this.tabBtn.length; i2++) {
                     this.tabBtn[i2].setEnabled(false);
                 }
@@ -859,7 +859,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 if (isZhiBiaoChartType() == 0) {
                     // Non-tab types give the single page the initial type code; tab types give
                     // page i typeCodeArray[i]. Number mode uses "-1".
-                    if (!getNumType().getByCode(getInitTypeCode()).isTab) {
+                    if (getNumType().getByCode(getInitTypeCode()) == null || !getNumType().getByCode(getInitTypeCode()).isTab) {
                         moreData.typeCode = "" + getInitTypeCode();
                     } else {
                         moreData.typeCode = "" + this.typeCodeArray[i5];
@@ -890,7 +890,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                     if (DS_K3_HengQuShiFragment.this.tabIndex != tabIndex) {
                         DS_K3_HengQuShiFragment.this.tabIndex = tabIndex;
                         DS_K3_HengQuShiFragment.this.resetTabBtn(DS_K3_HengQuShiFragment.this.getCurTypeCode());
-                        DS_K3_HengQuShiFragment.this.setZBLBtnStatus(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.zblData.isHave(DS_K3_HengQuShiFragment.this.typeCode, DS_K3_HengQuShiFragment.this.getRealZhiBiaoID(), DS_K3_HengQuShiFragment.this.getQuotaVaule()));
+                        DS_K3_HengQuShiFragment.this.setZBLBtnStatus(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.zblData.isHave(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.getRealZhiBiaoID(), DS_K3_HengQuShiFragment.this.getQuotaVaule()));
                         DS_K3_HengQuShiFragment.this.initCurZhiBiaoAndValue(DS_K3_HengQuShiFragment.this.getCurTypeCode());
                         DS_K3_HengQuShiFragment.this.setChartsDataByType(DS_K3_HengQuShiFragment.this.tabIndex, false);
                         // The tag is filled only when a page finishes loading, so a page not
@@ -1281,7 +1281,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             int maxLen = 0;
             for (int i2 = 0; i2 < nums.length; i2++) {
                 nums[i2] = hmArray.get(i2);
-                maxLen = hmArray.get(i2).length();
+                maxLen = Math.max(maxLen, hmArray.get(i2).length());
                 if (nums[i2].equals(getQuotaVaule())) {
                     startInx = i2;
                 }
@@ -1336,7 +1336,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                     // Without the server list, basket state comes only from the local basket.
                     // Every chart is marked stale so it reloads with the new value.
                     if (DS_K3_HengQuShiFragment.this.qsNetData == null) {
-                        DS_K3_HengQuShiFragment.this.setZBLBtnStatus(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.zblData.isHave(DS_K3_HengQuShiFragment.this.typeCode, DS_K3_HengQuShiFragment.this.getRealZhiBiaoID(), DS_K3_HengQuShiFragment.this.getQuotaVaule()));
+                        DS_K3_HengQuShiFragment.this.setZBLBtnStatus(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.zblData.isHave(DS_K3_HengQuShiFragment.this.getCurTypeCode(), DS_K3_HengQuShiFragment.this.getRealZhiBiaoID(), DS_K3_HengQuShiFragment.this.getQuotaVaule()));
                         DS_K3_HengQuShiFragment.this.setShapeText(0);
                         for (int i2 = 0; i2 < DS_K3_HengQuShiFragment.this.viewLists.size(); i2++) {
                             DS_K3_HengQuShiFragment.this.viewLists.get(i2).isLoadData = false;
