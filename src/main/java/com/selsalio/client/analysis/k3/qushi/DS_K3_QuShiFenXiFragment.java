@@ -275,7 +275,11 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
      * stored yet ("-1"), the bundled asset file provides the starting counts.
      */
     private void initMostClicks() {
-        if (getInitTypeCode() == 900 && clickCountStr.contains(getInitQuotaCode())) {
+        initMostClicks(getInitTypeCode(), getInitQuotaCode());
+    }
+
+    private void initMostClicks(final int typeCode, final String quotaCode) {
+        if (typeCode == 900 && clickCountStr.contains(quotaCode)) {
             ExecuteUtils.getExecutors().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -284,7 +288,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
                     List<K3MostClicksBean> mostClicksBeans = GsonUtil.GsonToList(json, K3MostClicksBean.class);
                     for (int i = 0; i < mostClicksBeans.size(); i++) {
                         K3MostClicksBean bean = mostClicksBeans.get(i);
-                        if (bean.getQuotaCode().equals(getInitQuotaCode())) {
+                        if (bean.getQuotaCode().equals(quotaCode)) {
                             // Only the bean whose code matches gets one added to its count. The
                             // whole list is then written back.
                             bean.setClickCount(bean.getClickCount() + 1);
@@ -626,6 +630,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
         if (Constants.user.isDenglu) {
             zblData = K3ZhiBiaoLian.load(UILApplication.getContext(), cityCode, Constants.user.userid);
             setZBLNum(false, zblData.getNetSize());
+            tv_zbl_num.setVisibility(View.VISIBLE);
             if (zblnum != zblData.getNetSize()) {
                 if (qsNetData != null) {
                     for (int i = 0, len = qsNetData.size(); i < len; i++) {
@@ -895,13 +900,13 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
             public void onItemClick(AdapterView<?> parent, View view, int childPosition, int groupPosition, String name) {
                 // Does nothing when the same type and indicator are picked again.
                 if (numType.typeIndex != groupPosition || numType.zhibiaoIndex != childPosition) {
-                    initMostClicks();
                     numType.typeIndex = groupPosition;
                     numType.zhibiaoIndex = childPosition;
                     // The number menu is built from curZhiBiao, so it must be rebuilt for the new
                     // indicator.
                     hmPop = null;
                     curZhiBiao = numType.getZhiBiaoByIndex();
+                    initMostClicks(numType.get(numType.typeIndex).typecode, curZhiBiao.getQuotaCode());
                     if (curZhiBiao.context.get(curZhiBiao.initIndex).equals("全部")) {
                         zhibiaoValueTextView.setMyText("全部号码");
                     } else {
