@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -485,8 +486,19 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                                     intent.putStringArrayListExtra(NomenConstants.ARGS_NUMBER, lottery);
                                     getActivity().startActivity(intent);
                                 }
+                                // Ends the loop once the messages queued so far have run, so the thread finishes.
+                                new Handler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Looper.myLooper().quit();
+                                    }
+                                });
                                 Looper.loop();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Message msg = obtainMessage(702);
+                                msg.obj = "组号失败，请重新选择！";
+                                sendMessage(msg);
                             } finally {
                                 try {
                                     interrupt();
@@ -562,6 +574,9 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                     } else {
                         // The first occurrence adds its own value too, so the vector lists every
                         // selected value and selectDB can rely on it alone.
+                        if (item.getAllquotaValue() != null) {
+                            item.getAllquotaValue().clear();
+                        }
                         item.addValueToVector(item.quotaValue);
                         item.isSelect = true;
                         newZBLS.add(item);
@@ -1035,6 +1050,9 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The click position is one ahead of the zblData index, so it is shifted down by one.
             // The adapter's getItem and the swipe menu use the index without this shift.
+            if (zblData == null || position < 1 || position > zblData.size()) {
+                return;
+            }
             K3ZhiBiaoLian.ZhiBiaoLanItem ite = zblData.get(position-1);
             if (ite != null) {
                 ite.isSelect = !ite.isSelect;
