@@ -267,7 +267,7 @@ public class DS_K3_ZHJGActivity extends QuShiBaseActivity {
 				view.findViewById(R.id.btn1).setOnClickListener(null);
 				view.findViewById(R.id.btn2).setOnClickListener(null);
 				view.findViewById(R.id.ll_ks_qs_kj).setOnClickListener(null);
-				for (int i = 0; cb[i] != null && i < cb.length; i++) {
+				for (int i = 0; i < cb.length && cb[i] != null; i++) {
 					cb[i].setOnClickListener(null);
 				}
 			} catch (Exception e) {
