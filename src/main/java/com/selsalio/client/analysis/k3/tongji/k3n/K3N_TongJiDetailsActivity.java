@@ -237,6 +237,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
             if (typeCode.equals("900")) {
                 clickCountStr = "03,04,06,09,14,22,23,24,15,16,17,38,36,37,43,44,45,999";
                 if (clickCountStr.contains(quotaCode)) {
+                    final String clickQuotaCode = quotaCode;
                     // The read-modify-write of the stored counts runs on a worker thread, so the
                     // preference and JSON work stays off the UI thread.
                     ExecuteUtils.getExecutors().execute(new Runnable() {
@@ -253,7 +254,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                 K3MostClicksBean data = clickList.get(i);
                                 // Every entry with the current code is raised by one, then the
                                 // whole list is written back.
-                                if (data.getQuotaCode().equals(quotaCode)) {
+                                if (data.getQuotaCode().equals(clickQuotaCode)) {
                                     data.setClickCount(data.getClickCount() + 1);
                                 }
                             }
@@ -701,6 +702,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         break;
                     }
 
+                    boolean isTrendClick = isClicklookTrend;
                     if (isClicklookTrend) {
                         isClicklookTrend = false;
                         // A free quota still opens the chart without the service. This return
@@ -716,7 +718,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         modeType = 10;
                     }
 
-                    if (isClicklookTrend) {
+                    if (isTrendClick) {
                         modeType = 9;
                     }
 
@@ -876,6 +878,10 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
 
         @Override
         public void onDestroy() {
+            if (myReceiver != null) {
+                getMyBfa().unregisterReceiver(myReceiver);
+                myReceiver = null;
+            }
             super.onDestroy();
         }
 
@@ -890,7 +896,6 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                     if (numType.typeIndex != parent_index
                             || numType.zhibiaoIndex != son) {
                         etInputHowMuch = "";
-                        initMostClicks();
                         numType.typeIndex = parent_index;
                         numType.zhibiaoIndex = son;
                         curZhiBiao = numType.getZhiBiaoByIndex();
@@ -898,6 +903,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         int typeCode = numType.get(numType.typeIndex).typecode;
                         String quotaCode = ((K3ZhiBiao) numType.get(numType.typeIndex).get(numType.zhibiaoIndex)).getQuotaCode(); // 走势图请求的参数
                         clickPopItemRefreshData(type, typeCode + "", text, quotaCode);
+                        initMostClicks();
                         // secSection 1 marks a free quota, which loads at once. For a paid quota
                         // without the service, the permission reply decides whether the full list
                         // or the preview loads.
@@ -1138,6 +1144,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         nowDate = DateUtils.getTodayDate();
                         issue = getNowIssue(cityCode);
                         limit = 100;
+                        offset = 0;
                         refreshLayout.autoRefresh();
                         break;
                     case 4:
@@ -1147,6 +1154,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         nowDate = DateUtils.getTodayDate();
                         issue = getNowIssue(cityCode);
                         limit = 200;
+                        offset = 0;
                         refreshLayout.autoRefresh();
                         break;
                     case 5:
@@ -1156,6 +1164,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         nowDate = DateUtils.getTodayDate();
                         issue = getNowIssue(cityCode);
                         limit = 300;
+                        offset = 0;
                         refreshLayout.autoRefresh();
                         break;
                     case 6:
@@ -1313,7 +1322,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                 int type = ryjm_YLSortType[sortedColumn - 1];
                                 Collections.sort(resultList, new DSK3_TongJiXiangQing_Data_Bean_Sort(type, orderType));
                             } else {
-                                int type = normalCSSortType[sortedColumn - 1];
+                                int type = rryjm_CSSortType[sortedColumn - 1];
                                 Collections.sort(resultList, new DSK3_TongJiXiangQing_Data_Bean_Sort(type, orderType));
                             }
                         } else if (clickRYJM == 1) {
