@@ -529,8 +529,8 @@ public class StatisticsDataMainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Title button 1 is shown only while page 0 is selected.
-                if (position == 0) {
+                // Title button 1 is shown only in statistics mode while page 0 is selected.
+                if (position == 0 && statisticsDataMainFragment.isTongji) {
                     ((StatisticsDataMainFragment) statisticsDataMainFragment).titleView.setVisibility(1, View.VISIBLE);
                 } else {
                     ((StatisticsDataMainFragment) statisticsDataMainFragment).titleView.setVisibility(1, View.GONE);
