@@ -319,10 +319,11 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
         if (message.what == 1013060300) {
             suchaCiShuLists.clear();
             List<SuChaDataBean> suchaYiLouLists = SuChaCiShuMoudleData.getInstance().getSuchaYiLouLists();
-            // An empty result removes the footer type, and nothing shown here adds it back. Later
-            // non-empty results therefore show no footer for the life of this fragment.
+            // An empty result removes the footer type, and a non-empty result registers it again.
             if (suchaYiLouLists.size() == 0) {
                 suCiShuFragmetAdapter.removeFooter(ITEM_TYPE_FOOTER);
+            } else {
+                suCiShuFragmetAdapter.addFootView(ITEM_TYPE_FOOTER, R.layout.k3n_tongji_sucha_footer);
             }
             suchaCiShuLists.addAll(suchaYiLouLists);
             Collections.sort(suchaCiShuLists, new SuChaYiLouDataSort());
@@ -351,14 +352,14 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
      */
     private void showWhichDayData(RecyclerView recyclerView) {
         // whichDayPosition comes from a data row, so the holder here is a blue or red row, never
-        // the footer. Any holder that is not blue is handled as red.
+        // the footer. A missing holder, for a row that is not laid out, is skipped.
         RecyclerView.ViewHolder viewHolderForLayoutPosition = recyclerView.findViewHolderForLayoutPosition(whichDayPosition);
         if (viewHolderForLayoutPosition instanceof SuCiShuFragmetAdapter.BlueViewHolder) {
             SuCiShuFragmetAdapter.BlueViewHolder blueViewHolder = (SuCiShuFragmetAdapter.BlueViewHolder) viewHolderForLayoutPosition;
             showWhichDay = blueViewHolder.showWhichDay;
             itemRecyclerviewshowWhichDay = blueViewHolder.item_recyclerview;
             showWhichDaySelect(blueViewHolder.ll_now_day);
-        } else {
+        } else if (viewHolderForLayoutPosition instanceof SuCiShuFragmetAdapter.RedViewHolder) {
             SuCiShuFragmetAdapter.RedViewHolder redViewHolder = (SuCiShuFragmetAdapter.RedViewHolder) viewHolderForLayoutPosition;
             showWhichDay = redViewHolder.showWhichDay;
             itemRecyclerviewshowWhichDay = redViewHolder.item_recyclerview;
@@ -945,6 +946,8 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
             // modulo throw. With 4 columns, positions 0 and 4 hide their divider.
             if ((position % numColumns) == 0) {
                 fengexianView.setVisibility(View.INVISIBLE);
+            } else {
+                fengexianView.setVisibility(View.VISIBLE);
             }
         }
 
