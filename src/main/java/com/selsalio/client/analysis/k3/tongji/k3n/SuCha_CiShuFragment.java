@@ -104,13 +104,16 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
             getMyBfa().unregisterReceiver(myReceiver);
             myReceiver = null;
         }
-        suchaYilouRecyclerview.removeOnScrollListener(myRecycleViewScrollListener);
-        suCiShuFragmetAdapter.removeListener();
-        suchaYilouRecyclerview.setAdapter(null);
-        ds_sucha_cishu_gridview.setAdapter(null);
-        myRecycleViewScrollListener.clear();
-        ds_sucha_cishu_gridview.setOnItemClickListener(null);
-        refreshLayout.setOnRefreshListener(null);
+        // A tab never shown has not run initUI_Lazy, so it has nothing to detach.
+        if (suCiShuFragmetAdapter != null) {
+            suchaYilouRecyclerview.removeOnScrollListener(myRecycleViewScrollListener);
+            suCiShuFragmetAdapter.removeListener();
+            suchaYilouRecyclerview.setAdapter(null);
+            ds_sucha_cishu_gridview.setAdapter(null);
+            myRecycleViewScrollListener.clear();
+            ds_sucha_cishu_gridview.setOnItemClickListener(null);
+            refreshLayout.setOnRefreshListener(null);
+        }
         // Clears the finish callback on the shared network helper, so a late callback cannot reach
         // this fragment.
         TSWDoNetWork.clearMyOnParseDataFinish();
@@ -252,9 +255,10 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
             StringBuilder issueStr = new StringBuilder(50);
             List zuHaoNumberArrayList = dbService.getZuHaoNumberArrayList(1, sql, null);
             issueStr.append("截止期号:");
-            // Uses the first row of the query, so the province must have at least one issue
-            // stored.
-            issueStr.append((String) zuHaoNumberArrayList.get(0));
+            // Uses the first row of the query; with no stored row the issue is left blank.
+            if (!zuHaoNumberArrayList.isEmpty()) {
+                issueStr.append((String) zuHaoNumberArrayList.get(0));
+            }
             k3n_share_issue.setText(issueStr.toString());
             Bitmap bitmap = ViewToBitmapUtils.getRecyclerViewOneBitmap(suchaYilouRecyclerview);
             Bitmap erWeiMa = ViewToBitmapUtils.createQR();

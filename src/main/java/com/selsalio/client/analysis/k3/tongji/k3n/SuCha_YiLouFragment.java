@@ -79,7 +79,9 @@ public class SuCha_YiLouFragment extends DSLazyTabFragment implements OnRefreshL
         }
         // The adapter's listeners are cleared before the adapter is dropped, so a pending click
         // cannot reach this fragment's list.
-        suChaYiLouAdapter.removeOnToTopClickListener();
+        if (suChaYiLouAdapter != null) {
+            suChaYiLouAdapter.removeOnToTopClickListener();
+        }
         k3Province = null;
         suChaYiLouAdapter = null;
         onToTopClickListener = null;
@@ -216,8 +218,8 @@ public class SuCha_YiLouFragment extends DSLazyTabFragment implements OnRefreshL
             K3N_Share_City.setText(getSharedPreferencesString("dsk3pn") + "快3遗漏数据速查");
             DBService dbs = new DBService(UILApplication.getContext());
             ArrayList<String> args = dbs.getZuHaoNumberArrayList(1, "select issue from Lotinfo where  provi = '" + proviCode + "' order by issue desc limit 1", null);
-            // Uses the newest issue for this province; the query must return at least one row.
-            K3N_Share_Issue.setText("截止期号:" + args.get(0));
+            // Uses the newest issue for this province; with no stored row the issue is left blank.
+            K3N_Share_Issue.setText("截止期号:" + (args.isEmpty() ? "" : args.get(0)));
             Bitmap bigBitmap = ViewToBitmapUtils.getRecyclerViewOneBitmap(suchaYilouRecyclerview);
             Bitmap smallBitmap = ViewToBitmapUtils.createQR();
             // Scales the captured list to 720 px wide, e.g. a 1080 px capture gives 0.667 and a
@@ -245,10 +247,12 @@ public class SuCha_YiLouFragment extends DSLazyTabFragment implements OnRefreshL
     private void shouDatas(Message msg) {
         suchaYiLouLists.clear();
         List<SuChaDataBean> sucha = SuChaYiLouMoudleData.getInstance().getSuchaYiLouLists();
-        // With no rows the footer is dropped from the adapter's footer map; the footer is only
-        // added in initUI_Lazy.
+        // With no rows the footer is dropped from the adapter's footer map; it is put back once
+        // rows return.
         if (sucha.size() == 0) {
             suChaYiLouAdapter.removeFooter(ITEM_TYPE_FOOTER);
+        } else {
+            suChaYiLouAdapter.addFootView(ITEM_TYPE_FOOTER, R.layout.k3n_tongji_sucha_footer);
         }
         suchaYiLouLists.addAll(sucha);
         Collections.sort(suchaYiLouLists, new SuChaYiLouDataSort());
