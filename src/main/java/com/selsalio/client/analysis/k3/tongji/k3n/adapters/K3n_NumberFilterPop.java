@@ -205,6 +205,8 @@ public class K3n_NumberFilterPop implements View.OnClickListener, AdapterView.On
             // four.
             if(i%4==0){
                 ds_k3_tongji_gridview_fengexian.setVisibility(View.INVISIBLE);
+            }else{
+                ds_k3_tongji_gridview_fengexian.setVisibility(View.VISIBLE);
             }
         }
     }
