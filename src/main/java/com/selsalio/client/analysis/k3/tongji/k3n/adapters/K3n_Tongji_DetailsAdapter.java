@@ -344,6 +344,9 @@ public class K3n_Tongji_DetailsAdapter extends RecyclerView.Adapter<RecyclerView
                 tongJiHolder.ds_k3_item_one_column_iv.setVisibility(View.GONE);
                 tongJiHolder.ds_k3_item_one_column_tv.setTextColor(UILApplication.getResColor(R.color.c_132485));
             }
+        } else {
+            tongJiHolder.ds_k3_item_one_column_iv.setVisibility(View.GONE);
+            tongJiHolder.ds_k3_item_one_column_tv.setTextColor(UILApplication.getResColor(R.color.c_132485));
         }
         // quota must be set through setTitleOne before any row is bound, or these comparisons
         // cannot run.
