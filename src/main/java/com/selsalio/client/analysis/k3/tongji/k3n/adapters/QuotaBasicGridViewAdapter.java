@@ -54,6 +54,8 @@ public class QuotaBasicGridViewAdapter extends BaseAdapter {
         // QuotaBasicTrendItemAdapter sets when a row has more than one item.
         if(position%4==0){
             ds_k3_tongji_gridview_fengexian.setVisibility(View.INVISIBLE);
+        }else{
+            ds_k3_tongji_gridview_fengexian.setVisibility(View.VISIBLE);
         }
     }
 }
