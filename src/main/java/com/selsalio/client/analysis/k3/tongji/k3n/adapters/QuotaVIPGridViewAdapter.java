@@ -56,6 +56,8 @@ public class QuotaVIPGridViewAdapter extends BaseAdapter {
         // set by QuotaVIPTrendItemAdapter.
         if (position % 3 == 0) {
             ds_k3_tongji_gridview_fengexian.setVisibility(View.INVISIBLE);
+        } else {
+            ds_k3_tongji_gridview_fengexian.setVisibility(View.VISIBLE);
         }
     }
 }
