@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -413,6 +414,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
         private void setTabData(int tabPositon) {
             progressDialog = LoadingProgressDialog.show(getActivity(), getMyBfa().getText(R.string.qingshaodengStr), getMyBfa().getText(R.string.shujuxiazaizhongStr), true);
             isInit = false;
+            clickWhatColumn = -1;
             this.tabPositon = tabPositon;
             if (myAdapter != null){
                 myAdapter = null;
@@ -612,8 +614,8 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                 case 1013011300:
                     setNorImageSort();
                     if (msg.arg1 == 0) {
-                        // Each successful response replaces the rows instead of appending, so
-                        // after a load-more only the newly fetched page is listed.
+                        // Each successful response replaces the rows: doTongJi keeps every page
+                        // loaded so far in result, so the reply already lists them all.
                         resultList.clear();
                         keepResultList.clear();
                         Bundle bundle = (Bundle) msg.obj;
@@ -760,16 +762,16 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                     }
                 }
                 if (count >= 2) {
-                    tv.setTextSize(UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize10));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize10));
                 } else {
-                    tv.setTextSize(UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize16));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize16));
                 }
             } else if (numStr.length() <= 7 && numStr.length() >= 4) {
 
-                tv.setTextSize(UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize12));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize12));
             } else {
 
-                tv.setTextSize(UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize10));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UILApplication.getDimensionPixelSize(R.dimen.ts_tj_etsize10));
             }
 
         }
@@ -902,8 +904,8 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
         /**
          * Clicking the column that was sorted last flips the direction; clicking another column
          * sorts it with the single-argument comparator and shows the descending icon.
-         * isSerialClick is not reset when the column changes. myAdapter must already exist when
-         * this runs.
+         * isSerialClick is reset when the column changes, so the next click sorts ascending.
+         * myAdapter must already exist when this runs.
          */
         private void sortResultList(int index) {
             if (clickWhatColumn == index) {
@@ -919,6 +921,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                     Collections.sort(resultList, new DSK3_TongJiXiangQing_Data_Bean_Sort(sortWhichQuota, 124));
                 }
             } else {
+                isSerialClick = true;
                 switch (tabPositon) {
                     case YI_LOU:
                         if (index == 1) {
@@ -1132,8 +1135,8 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                 Constants.isTongJiPaySuccess = false;
             }
             // The sizes used for scrolling exist only after layout, so they are read in a global
-            // layout listener. A new listener is added on every resume, but isViewTreeObserver
-            // lets only the first call do any work.
+            // layout listener. Each listener removes itself after its first call, and
+            // isViewTreeObserver lets only the first call do any work.
             ds_k3_list_ll_tab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1171,6 +1174,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                         noDataView.setLayoutParams(layoutParams);
                         isViewTreeObserver = true;
                     }
+                    ds_k3_list_ll_tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             });
 
@@ -1348,8 +1352,9 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
             private View initConvertView(int position, View convertView) {
                 DSK3_TongJiXiangQing_Data_Bean dsk3_tongJiXiangQing_data_bean = resultList.get(position);
                 ArrayList<String> quotaValues = dsk3_tongJiXiangQing_data_bean.quotaValues;
-                // Widths are set only when a row is inflated. Rows inflated for one adapter are
-                // not reused by the next, because a new adapter is set whenever the widths change.
+                // Widths and the first-column height are set each time a row is bound. Rows
+                // inflated for one adapter are not reused by the next, because a new adapter is
+                // set whenever the widths change.
                 if (convertView == null) {
                     if (!isInit) {
 
@@ -1358,11 +1363,11 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
 
                     convertView = View.inflate(getActivity(), R.layout.ds_k3_tongji_xiangqing_item, null);
                     viewHolder = new ViewHolder(convertView);
-                    initItemWidth(viewHolder, quotaValues);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
+                initItemWidth(viewHolder, quotaValues);
                 //设置背景色 不同颜色
                 if (position % 2 == 0) {
                     viewHolder.ds_k3_item_beijing.setBackgroundResource(R.color.c_181b32);
@@ -1370,6 +1375,10 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                     viewHolder.ds_k3_item_beijing.setBackgroundResource(R.color.c_191d37);
                 }
 
+                for (int i = 0; i < viewHolder.itemLLTextViews.length; i++) {
+                    viewHolder.itemLLTextViews[i].setVisibility(View.GONE);
+                }
+                viewHolder.ds_k3_item_one_column_iv.setVisibility(View.GONE);
                 //第一列号码 赋值
                 for (int i = 0; i < quotaValues.size(); i++) {
                     if (i < 3) {
@@ -1454,6 +1463,8 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                 // With several values, the column height is one 14sp line per value, counting at
                 // most four. Three values at a 50 px line height give 150.
                 if (quotaValues.size() > 1) {
+                    firstColumnHeightAndWidthLP = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     float textViewHeightBefore = 0.0f;
                     for (int i = 0; i < quotaValues.size(); i++) {
                         if (i < 4) {
