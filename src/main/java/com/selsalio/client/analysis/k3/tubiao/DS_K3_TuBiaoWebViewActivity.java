@@ -183,18 +183,23 @@ public class DS_K3_TuBiaoWebViewActivity extends BaseActivity {
 			HttpGet request = null;
 			HttpResponse response = null;
 			int respStatus = -1;
+			HttpClient httpClient = null;
 			try {
 				url=JavascriptData.jianPar(url).trim();
 				// 获取请求
 				request = new HttpGet(url);
 				// 获取当前客户端对象
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// 通过请求对象获取响应对象
 				response = httpClient.execute(request);
 				respStatus = response.getStatusLine().getStatusCode();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			return respStatus;
 
