@@ -71,11 +71,11 @@ public class TuBiaoAndTongJiDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         isClickEt = false;
                         String mStr = "";
-                        // Reads the selected flag, not the checked flag. setSelectCheckBox keeps
+                        // Reads the selected flag together with the checked flag. setSelectCheckBox keeps
                         // at most one box selected, and tapping the edit text clears them all, so
                         // an empty mStr means the typed count is used.
                         for (int i = 0; i < ds_k3_dialog_cb_ID.length; i++) {
-                            if (ds_k3_dialog_cb_View[i].isSelected()) {
+                            if (ds_k3_dialog_cb_View[i].isSelected() && ds_k3_dialog_cb_View[i].isChecked()) {
                                 mStr = ds_k3_dialog_cb_View[i].getText().toString().trim();
                             }
                         }
@@ -188,7 +188,7 @@ public class TuBiaoAndTongJiDialog {
         // Sets a size on the hint alone, so the hint can differ in size from typed text.
         CharSequence oldHint = ds_k3_dialog_et.getHint();
         SpannableString ss = new SpannableString(oldHint);//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(UILApplication.getDimensionPixelSize(R.dimen.ds_k3_tongji_dialog_et), true);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(UILApplication.getDimensionPixelSize(R.dimen.ds_k3_tongji_dialog_et), false);
         ds_k3_dialog_et.setHintTextColor(UILApplication.getResColor(R.color.username_color));
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString ss1 = new SpannedString(ss);
