@@ -227,14 +227,12 @@ public class DS_K3_Early_Waring_Activity extends BaseActivity  {
 			switch (msg.what) {
 				// This message always sends the pager back to the set tab.
 				case 1013012210:
-					fragmentsIndex=0;
-					mViewPager.setCurrentItem(fragmentsIndex);
+					mViewPager.setCurrentItem(0);
 					break;
 			}
 		}
 		public void changeFragment(int position){
-			fragmentsIndex=position;
-			mViewPager.setCurrentItem(fragmentsIndex);
+			mViewPager.setCurrentItem(position);
 		}
 
 		@Override
