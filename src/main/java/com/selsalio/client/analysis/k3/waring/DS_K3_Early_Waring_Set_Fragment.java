@@ -64,17 +64,23 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
 			// The edit payload is consumed once: it is cleared straight after reading, so showing
 			// this tab again without a new payload opens a blank form rather than re-entering edit
 			// mode.
-			String body = getSharedPreferencesString("modifyBody");
-			saveSharedPreferencesString("modifyBody", "");
-			if (!TextUtils.isEmpty(body)) {
-				isModify = true;
-				modify(body);
+			if (war_set_num_hint_tv != null) {
+				loadModifyBody();
 			}
 		}else{
 			// Leaving the tab always drops edit mode and clears the form, so a half-finished edit
 			// never survives a tab switch.
 			isModify = false;
 			resetView();
+		}
+	}
+
+	private void loadModifyBody() {
+		String body = getSharedPreferencesString("modifyBody");
+		saveSharedPreferencesString("modifyBody", "");
+		if (!TextUtils.isEmpty(body)) {
+			isModify = true;
+			modify(body);
 		}
 	}
 
@@ -107,6 +113,9 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
         zhi_tv = view.findViewById(R.id.zhi_tv);
         war_set_num_tv = view.findViewById(R.id.war_set_num_tv);
         initTypeView();
+        if (getUserVisibleHint()) {
+            loadModifyBody();
+        }
     }
 
     private void initTypeView() {
@@ -448,8 +457,10 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
     // 重置
     private void resetView(){
         // May run from setUserVisibleHint before initUI has bound the views; the null check skips
-        // the reset in that case. Checkbox state, typeCode, quotaCode and quotaValue are not reset
-        // here.
+        // the view reset in that case. Checkbox state is not reset here.
+        typeCode = null;
+        quotaCode = null;
+        quotaValue = null;
         if (war_set_num_tv != null) {
             if(isModify){
                 isModify = false;
