@@ -105,6 +105,8 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 	private BannerNews banner;
 	TransferDataInFragment transferDataInFragment;
 	private DS_3D_TuCengJiaoXue contentLl = null;
+	private View layoutDecorView;
+	private ViewTreeObserver.OnGlobalLayoutListener gridLayoutListener;
 
 	private final int[] lotteryName = { R.string.ds_lotteryname_k3, R.string.ds_lotteryname_3d };
 	private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
@@ -201,6 +203,14 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 		MobclickAgent.onPageEnd(titleView.getTitleText());
 	}
 
+	@Override
+	public void onDestroy() {
+		if (layoutDecorView != null && gridLayoutListener != null) {
+			layoutDecorView.getViewTreeObserver().removeGlobalOnLayoutListener(gridLayoutListener);
+		}
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		itemDataList = new ArrayList<GirdViewItemData>();
 		densityUtil = new DensityUtil(UILApplication.getContext());
@@ -275,8 +285,9 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 		// 设置ClickListener
 		gridview.setOnItemClickListener(this);
 		ViewTreeObserver vto = decorView.getViewTreeObserver();
+		layoutDecorView = decorView;
 		// 设置gridview自适应高度
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		gridLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			public void onGlobalLayout() {
 
 				Rect r = new Rect();
@@ -291,7 +302,8 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 				}
 
 			}
-		});
+		};
+		vto.addOnGlobalLayoutListener(gridLayoutListener);
 
 	}
 
@@ -744,7 +756,7 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 
 				ImageView iv_item2 = BaseViewHolder.get(view, R.id.iv_item2);
 				Animation aphlaAnimation = AnimationUtils.loadAnimation(mContext, R.anim.anim_aphla);
-				bounceAnimation.setAnimationListener(new Animation.AnimationListener() {
+				aphlaAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 					}
