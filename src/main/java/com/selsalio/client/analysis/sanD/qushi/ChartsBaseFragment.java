@@ -2,6 +2,7 @@ package com.selsalio.client.analysis.sanD.qushi;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.PointF;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
@@ -192,9 +193,18 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 				@Override
 				public void run() {
 					Looper.prepare();
-					setDataChange(false);
-					initChartData();
-					sendEmptyMessage(10004);
+					synchronized (ChartsBaseFragment.this) {
+						setDataChange(false);
+						initChartData();
+						sendEmptyMessage(10004);
+					}
+					final Looper looper = Looper.myLooper();
+					new Handler(looper).post(new Runnable() {
+						@Override
+						public void run() {
+							looper.quit();
+						}
+					});
 					Looper.loop();
 				}
 			}).start();
@@ -214,9 +224,18 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 				@Override
 				public void run() {
 					Looper.prepare();
-					setDataChange(false);
-					initChartData();
-					sendEmptyMessage(10004);
+					synchronized (ChartsBaseFragment.this) {
+						setDataChange(false);
+						initChartData();
+						sendEmptyMessage(10004);
+					}
+					final Looper looper = Looper.myLooper();
+					new Handler(looper).post(new Runnable() {
+						@Override
+						public void run() {
+							looper.quit();
+						}
+					});
 					Looper.loop();
 				}
 			}).start();
