@@ -354,8 +354,8 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 				yVals_MA3.add(new Entry(total_junxian / junxian3, i));
 			}
 			if (i >= (bollday - 1)) {
-				// MA is stored on the bean before getBollMD runs, because the deviation reads each
-				// bean's stored MA.
+				// MA is stored on the bean before getBollMD runs, because the deviation reads the
+				// current bean's stored MA.
 				mKLineBean.MA = getSum(i - (bollday - 1), i);
 				mKLineBean.MA = mKLineBean.MA / bollday;
 				double mbollMD = getBollMD(i - (bollday - 1), i,bollday);
@@ -547,13 +547,14 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		return total;
 	}
 	/**
-	 * Population standard deviation of close around each bean's stored MA over start..end. count
+	 * Population standard deviation of close around the end bean's stored MA over start..end. count
 	 * should equal the number of beans in the range.
 	 */
 	public double getBollMD(Integer start, Integer end,int count) {
 		double total = 0;			
+		double ma = ((KLineBean) mData.getKLineDatas().get(end)).MA;
 		for (int i = start; i <= end; i++) {  			
-			total +=(((KLineBean) mData.getKLineDatas().get(i)).close-((KLineBean) mData.getKLineDatas().get(i)).MA)*(((KLineBean) mData.getKLineDatas().get(i)).close-((KLineBean) mData.getKLineDatas().get(i)).MA);
+			total +=(((KLineBean) mData.getKLineDatas().get(i)).close-ma)*(((KLineBean) mData.getKLineDatas().get(i)).close-ma);
 	    } 
 		return Math.sqrt(total/count); 
 	}
@@ -799,7 +800,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 			lineLeft = barLeft;
 		}
 		if (!(barRight < lineRight)) {			
-			float diffRight = barRight;
+			float diffRight = barRight - lineRight;
 			diffRight = Utils.convertPixelsToDp(diffRight);			
 			combinedchart.setExtraRightOffset(diffRight);
 			lineRight = barRight;
