@@ -343,6 +343,9 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 	}
 
 	public void changeOnScreen(boolean isOut) {
+		if (barChart == null) {
+			return;
+		}
 		if (isOut) {
 			// The first visible index is saved before the zoom is reset, then the view scrolls
 			// back to it. Landscape shows up to 20 bars and portrait up to 10. The value-label
@@ -394,6 +397,8 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 		// Before the view exists, only the name is stored; initUI_Lazy applies it later.
 		if (tv_chartsname == null && getMyView() != null) {
 			tv_chartsname = (TextView) getMyView().findViewById(R.id.tv_chartsname);
+		}
+		if (tv_chartsname != null) {
 			tv_chartsname.setText(getTongjiName());
 		}
 	}
