@@ -245,7 +245,7 @@ public class DS_SXQuShiActivity extends QuShiBaseActivity implements
 			fragments.add(f);
 
 
-			Bundle b2 = getMyArguments();
+			Bundle b2 = new Bundle(getMyArguments());
 			b2.putInt(NomenConstants.ARGS_WANFA, 1);
 			DS_SXTabQuShiFragment f2 = DS_SXTabQuShiFragment.newInstance(b2);
 			f2.setTabIndex(1);
