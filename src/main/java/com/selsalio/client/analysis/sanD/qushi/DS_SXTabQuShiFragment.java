@@ -199,9 +199,11 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
                         CharSequence str = item.getText();
                         // Clipboard text is appended, not substituted. The caret moves to the end,
                         // and the watcher recounts.
-                        etInput.append(str.toString());
-                        etInput.setSelection(etInput.getText().length());
-                        showToast(R.string.ds_str_zhantie_tip);
+                        if (str != null) {
+                            etInput.append(str.toString());
+                            etInput.setSelection(etInput.getText().length());
+                            showToast(R.string.ds_str_zhantie_tip);
+                        }
 
                     }
 
