@@ -430,7 +430,7 @@ public class DS_ZhiBiaoQuShiActivity extends QuShiBaseActivity  implements Trans
                 return;
             }
 
-            ArrayList<String> number = FilterNumber.buildNumberSingleZhiBiao(
+            this.number = FilterNumber.buildNumberSingleZhiBiao(
                     zhibiao, this.dbService, this.zfNumber);
             if (number == null || number.size() == 0) {
                 this.showToast("无法生成数据，请重新选择指标条件！");
