@@ -69,8 +69,6 @@ public class MyChartsFragment extends AnalysisBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(number!=null)
-			number.clear();
 		number=null;
 	}
 
