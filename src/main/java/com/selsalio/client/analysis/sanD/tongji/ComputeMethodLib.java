@@ -17,7 +17,7 @@ public class ComputeMethodLib {
 
     /**
      * These are the window bounds into chuxian_list for the value being scanned, and -1 means list
-     * start or list end. They are static, reset for each statistic value and read right after its
+     * end. They are static, reset for each statistic value and read right after its
      * scan, so calls to ComputeResult must not run at the same time.
      */
     public static int filterData_fromIssue = -1;
@@ -31,11 +31,11 @@ public class ComputeMethodLib {
 
         // 间隔记录在本地表中，传入的表不被修改
         Map<Integer, String> intervalMap = new HashMap<>();
-        // Longest omission. It is the larger of the gap from the last hit to tongjiQiShu_end and
-        // every gap between neighbouring hits, and the hits must be in ascending Temp_No order.
-        // The gap before the first hit is not considered here. Example: hits 2, 5 and 6 with end
-        // 10 give gaps 4, 0 and 2, so the result is 4. One hit returns end minus its Temp_No, and
-        // no hits return end - start - 1.
+        // Longest omission. It is the largest of the gap from the last hit to tongjiQiShu_end,
+        // every gap between neighbouring hits and the gap from tongjiQiShu_start to the first
+        // hit, and the hits must be in ascending Temp_No order. Example: hits 2, 5 and 6 with
+        // start 1 and end 10 give gaps 4, 0, 2 and 1, so the result is 4. One hit returns the
+        // larger of its two gaps, and no hits return end - start - 1.
         int max = 0;
         if (chuxian_list.size() > 0) {
             if (chuxian_list.size() > 1) {
@@ -66,6 +66,10 @@ public class ComputeMethodLib {
                 int k3 = tongjiQiShu_end - chuxian_list.get(0).Temp_No;
                 intervalMap.put(0, "" + k3);
                 max = k3;
+            }
+            int k0 = chuxian_list.get(0).Temp_No - tongjiQiShu_start;
+            if (k0 > max) {
+                max = k0;
             }
         } else {
             int k3 = tongjiQiShu_end - tongjiQiShu_start - 1;
@@ -439,7 +443,7 @@ public class ComputeMethodLib {
                     // The stored value is a subList view of chuxian_list, limited to the same
                     // window as the statistics below. chuxian_list is rebuilt for each value and
                     // not changed afterwards.
-                    fullResultListMap.put(canshu_list_reslut.get(i4), chuxian_list.subList(filterData_toIssue == -1 ? 0 : filterData_toIssue, filterData_fromIssue == -1 ? chuxian_list.size() : filterData_fromIssue));
+                    fullResultListMap.put(canshu_list_reslut.get(i4), chuxian_list.subList(filterData_toIssue == -1 ? chuxian_list.size() : filterData_toIssue, filterData_fromIssue == -1 ? chuxian_list.size() : filterData_fromIssue));
                 }
                 ret_model.cTjz = canshu_list_reslut.get(i4);
 
@@ -467,7 +471,7 @@ public class ComputeMethodLib {
                     // The longest omission covers the whole hit list. The mean and the longest run
                     // use only the contineQiShu to tongjiQiShu window.
                     ret_model.czdyl = ComputMaxInterval(chuxian_list, canshu_list.get(0).Temp_No, canshu_list.get(canshu_list.size() - 1).Temp_No, period_map) + "";
-                    int from = filterData_toIssue == -1 ? 0 : filterData_toIssue;
+                    int from = filterData_toIssue == -1 ? chuxian_list.size() : filterData_toIssue;
                     int end = filterData_fromIssue == -1 ? chuxian_list.size() : filterData_fromIssue;
                     // mr is 0 when the first entry of canshu_list is itself a hit. Otherwise it is
                     // 1, so the still-open current omission counts as one more interval.
@@ -475,7 +479,7 @@ public class ComputeMethodLib {
                     // must be smaller than canshu_list.size(), or the exception ends the whole
                     // loop.
                     ret_model.cyljz = ComputDivYL(canshu_list, chuxian_list, tongjiQiShu, from, end, ret_model.cDqyl == 0 ? 0 : 1);
-                    ret_model.czdlc = ComputMaxSeries(chuxian_list.subList(filterData_toIssue == -1 ? 0 : filterData_toIssue, filterData_fromIssue == -1 ? chuxian_list.size() : filterData_fromIssue)) + "";
+                    ret_model.czdlc = ComputMaxSeries(chuxian_list.subList(from, end)) + "";
                 }
                 retList.add(ret_model);
             }
@@ -536,8 +540,11 @@ public class ComputeMethodLib {
             forlog = forlog + (sub.get(i).Temp_No - sub.get(i - 1).Temp_No - 1);
         }
         // With from 0 the leading gap counts from Temp_No 1. Otherwise it is the gap to the hit
-        // just before the window. data1.get(from) needs from to be smaller than data1.size().
-        if (from > 0) {
+        // just before the window. A window past the last hit takes the run from that hit to the
+        // last entry of data.
+        if (from == data1.size()) {
+            forlog = forlog + (data.get(data.size() - 1).Temp_No - data1.get(from - 1).Temp_No);
+        } else if (from > 0) {
             forlog = forlog + (data1.get(from).Temp_No - data1.get(from - 1).Temp_No - 1);
         } else {
             forlog = forlog + (data1.get(from).Temp_No - 1);
