@@ -197,10 +197,11 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
                         ClipData.Item item = clipData.getItemAt(0);
 
                         CharSequence str = item.getText();
-                        // Clipboard text is appended, not substituted. The caret moves to the end,
+                        // Clipboard text is appended after a blank, not substituted, so the last
+                        // bet and the first pasted one stay apart. The caret moves to the end,
                         // and the watcher recounts.
                         if (str != null) {
-                            etInput.append(str.toString());
+                            etInput.append(TextUtils.isEmpty(etInput.getText()) ? str : " " + str);
                             etInput.setSelection(etInput.getText().length());
                             showToast(R.string.ds_str_zhantie_tip);
                         }

@@ -99,11 +99,6 @@ public class DS_DaDiChongZuActivity extends BaseActivity {
 		private MyScrollEditText dsEtJieguo;// 结果
 		private ScrollView dsScrollview;
 
-		/**
-		 * a区0是直选复式 1是大底组选,b区0是直选，1是组选
-		 */
-		int type = 0;
-
 		private TitleView title;
 
 		private View inAList, inBList;
@@ -213,9 +208,10 @@ public class DS_DaDiChongZuActivity extends BaseActivity {
 				if (TextUtils.isEmpty(pasteA)) {
 					return;
 				}
-				// Clipboard text is appended with no separator. Unless the current text ends in a
-				// blank, the last existing bet and the first pasted bet merge into one token.
-				etAQuDadi.setText(etAQuDadi.getText().toString() + pasteA);
+				// Clipboard text is appended after a blank, so the last existing bet and the first
+				// pasted bet stay separate tokens.
+				etAQuDadi.setText(TextUtils.isEmpty(etAQuDadi.getText()) ? pasteA
+						: etAQuDadi.getText().toString() + " " + pasteA);
 				ArrayList<String> listAPase = getABEditTextData(etAQuDadi);
 				if (listAPase == null) {
 					return;
@@ -230,7 +226,8 @@ public class DS_DaDiChongZuActivity extends BaseActivity {
 				if (TextUtils.isEmpty(pasteB)) {
 					return;
 				}
-				etBQuDadi.setText(etBQuDadi.getText().toString() + pasteB);
+				etBQuDadi.setText(TextUtils.isEmpty(etBQuDadi.getText()) ? pasteB
+						: etBQuDadi.getText().toString() + " " + pasteB);
 				ArrayList<String> listBPase = getABEditTextData(etBQuDadi);
 				if (listBPase == null) {
 					return;
@@ -444,17 +441,15 @@ public class DS_DaDiChongZuActivity extends BaseActivity {
 
 			StringBuilder builderA = null;
 
-			// The type field is shared by both areas. Converting A flips the direction B will use
-			// on its next conversion, and vice versa. The button label names the direction of the
-			// next press, not the form of the current content.
+			// Each area takes its direction from its own button label, which names the direction
+			// of the next press, so converting one area does not affect the other.
+			int type = "组→直".equals(bt.getText().toString()) ? 1 : 0;
 			if (type == 0) {
 				listAChange = FilterNumber.getNumberZhuanHuan(listA, type);
 				bt.setText("组→直");
-				type = 1;
 			} else if (type == 1) {
 				listAChange = FilterNumber.getNumberZhuanHuan(listA, type);
 				bt.setText("直→组");
-				type = 0;
 			}
 
 			builderA = new StringBuilder();
