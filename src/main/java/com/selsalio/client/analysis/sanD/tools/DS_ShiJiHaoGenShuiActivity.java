@@ -237,15 +237,17 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
                     // The labels are shown with a trailing "期" character; dropping the last
                     // character leaves the bare issue number used for the query and the
                     // comparison.
-                    String to = jz.substring(0, jz.length() - 1);
+                    String to = IsLeftOrRight == Right ? qihao : jz.substring(0, jz.length() - 1);
                     String js = tvLeftQihao.getText().toString();
-                    String from = js.substring(0, js.length() - 1);
+                    String from = IsLeftOrRight == Left ? qihao : js.substring(0, js.length() - 1);
                     fromIssue = from;
                     toIssue = to;
                     // Clearing the quick-range buttons shows that the range now comes from the
                     // dialog. The resulting check change arrives with no checked id and falls into
-                    // the default case, so qicishu is not touched.
+                    // the default case. qicishu is cleared so that the next quick-range tap
+                    // always resets the range.
                     dsRg.clearCheck();//清空前面的选项；
+                    qicishu = -1;
                 }
 
             }, 0);
@@ -261,12 +263,16 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
                     }
                     ArrayList<String> qihaoList = (ArrayList<String>) msg.obj;
                     issueList = qihaoList;
+                    if (issueList.isEmpty()) {
+                        break;
+                    }
                     // The issue list is ordered newest first, so index 0 is the latest issue and
                     // qicishu - 1 is the issue that many periods back; with the default 100, the
                     // range is issues 99 down to 0.
-                    fromIssue = issueList.get(qicishu - 1);
+                    int fromIndex = Math.min(qicishu, issueList.size()) - 1;
+                    fromIssue = issueList.get(fromIndex);
                     toIssue = issueList.get(0);
-                    tvLeftQihao.setText(issueList.get(qicishu - 1) + "期");
+                    tvLeftQihao.setText(issueList.get(fromIndex) + "期");
                     tvRightQihao.setText(issueList.get(0) + "期");
 
                 }
@@ -311,13 +317,16 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
         }
 
         private void setIssueRange() {
+            if (issueList.isEmpty()) {
+                return;
+            }
             // qicishu 0 stands for all periods, so the range starts at the oldest issue, the last
             // entry.
             if (qicishu == 0) {
                 fromIssue = issueList.get(issueList.size() - 1);
                 toIssue = issueList.get(0);
             } else {
-                fromIssue = issueList.get(qicishu - 1);
+                fromIssue = issueList.get(Math.min(qicishu, issueList.size()) - 1);
                 toIssue = issueList.get(0);
             }
             tvLeftQihao.setText(fromIssue + "期");
@@ -507,9 +516,8 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_100qi: {
-                        // The range is reset only when the count actually changes, so a repeated
-                        // check event for the same count leaves a range picked in the dialog
-                        // alone.
+                        // The range is reset only when the count actually changes; picking a
+                        // range in the dialog clears qicishu, so the next tap always resets it.
                         if (qicishu != 100) {
                             qicishu = 100;
                             setIssueRange();
