@@ -1200,6 +1200,7 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 							if (!caipiao.panduanchonghao(tempVector, hao)) {
 								showToast("存在相同的号码！");
 								qiuBtn.setChecked(false);
+								return;
 							}
 						}
 					}
