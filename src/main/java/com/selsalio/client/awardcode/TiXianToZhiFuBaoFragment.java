@@ -254,6 +254,7 @@ public class TiXianToZhiFuBaoFragment extends BaseActivity.BaseFragment {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    showToast("提现结果未知，请查询账户记录后再操作");
                 }
                 break;
             default:

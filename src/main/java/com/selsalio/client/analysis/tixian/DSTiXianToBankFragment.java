@@ -518,6 +518,7 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
                     createTiShiDialog(this, remsg, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提现结果未知，请查询账户记录后再操作");
                 }
                 break;
 

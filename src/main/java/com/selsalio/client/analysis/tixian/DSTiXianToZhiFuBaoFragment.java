@@ -84,11 +84,11 @@ public class  DSTiXianToZhiFuBaoFragment extends BaseActivity.BaseFragment { // 
 				} else if (Float.valueOf(jjet_1.getText().toString().trim()) > Float.valueOf(UserMoney)) {
 					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC012001"), jjet_1.getEditText());
 				} else if (jjet_5.getText().toString().trim().equals("")) {
-					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC012011"), jjet_1.getEditText());
+					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC012011"), jjet_5.getEditText());
 				} else if (jjet_6.getText().toString().trim().equals("")) {
-					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC006002"), jjet_1.getEditText());
+					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC006002"), jjet_6.getEditText());
 				} else if (jjet_7.getText().toString().trim().equals("")) {
-					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC012005"), jjet_1.getEditText());
+					getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC012005"), jjet_7.getEditText());
 				} else {
 					// Only the amount goes to the fee query. Its request code must match the case
 					// in doMessage.
@@ -252,6 +252,7 @@ public class  DSTiXianToZhiFuBaoFragment extends BaseActivity.BaseFragment { // 
 					createTiShiDialog(this,JSonAPI.getJSonString(body, "message"),0);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("提现结果未知，请查询账户记录后再操作");
 				}
 				break;
 		}

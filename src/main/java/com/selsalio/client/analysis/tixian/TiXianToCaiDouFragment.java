@@ -281,6 +281,7 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
                     Dialog(getNetMessage(JSonAPI.getJSonString(body, "message")));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提现结果未知，请查询账户记录后再操作");
                 }
                 break;
             // If the failure reply is not JSON, the raw string is shown instead.

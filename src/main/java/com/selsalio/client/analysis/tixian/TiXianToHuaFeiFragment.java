@@ -261,6 +261,7 @@ public class TiXianToHuaFeiFragment extends BaseActivity.BaseFragment {
                             JSonAPI.getJSonString(body, "message"), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提现结果未知，请查询账户记录后再操作");
                 }
                 break;
             default:

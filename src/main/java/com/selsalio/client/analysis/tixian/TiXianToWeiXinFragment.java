@@ -219,6 +219,7 @@ public class TiXianToWeiXinFragment extends BaseActivity.BaseFragment {
                     showNetMessage(JSonAPI.getJSonString(aBack, "message"), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提现结果未知，请查询账户记录后再操作");
                 }
                 break;
             case 100202040:
