@@ -205,7 +205,7 @@ public class SJFXTiXianActivity extends BaseActivity{
 				for (int i = 0; i < lx.length; i++) {
 						// 取出后台支持的提现类型
 						
-					if(zhichileixing.contains(lx[i])){
+					if(lx[i].length()>0 && zhichileixing.contains(lx[i])){
 						list.add(lx[i]);
 					}
 						
@@ -406,9 +406,12 @@ public class SJFXTiXianActivity extends BaseActivity{
 		}
 
 		/**
-		 * index must be within fragmentsList.
+		 * An index outside fragmentsList is ignored, e.g. when no type is shown.
 		 */
 		public void changeFragments(int index) {
+			if(index>=fragmentsList.size()){
+				return;
+			}
 			BaseFragment fragment = fragmentsList.get(index);
 			this.setChildFragment(fragment);
 			if(fragment.isAdded()){
