@@ -46,6 +46,7 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
     JiaJianEditText etgeshu;
     String type = "";
     String chaType = "";
+    private JiaJianEditText watchedEtgeshu;
 
     @Override
     public void onResume() {
@@ -127,6 +128,8 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
         etgeshu.setMaxTipStr(Constants.getValByKey("TC040049", "兑换金额不可超过10万"));
         etgeshu.setInputType(InputType.TYPE_CLASS_NUMBER);
         etgeshu.setGravity(Gravity.CENTER);
+        if (watchedEtgeshu != etgeshu) {
+        watchedEtgeshu = etgeshu;
         etgeshu.addTextChangedListener(new ValueMinMaxListener(getMyBfa(), 1,
                 100000, 0, true, "兑换金额") {
 
@@ -155,6 +158,7 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
                 etgeshu.getText().equals("");
             }
         });
+        }
 
         etgeshu.getEditText().setOnClickListener(new View.OnClickListener(){
 
@@ -189,6 +193,7 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
         RadioGroup rgbtnzhudan = (RadioGroup) view
                 .findViewById(R.id.rgjine);
         // The list is rebuilt because this method runs again after every successful exchange.
+        rgbtnzhudan.removeAllViews();
         chuanCb = new Vector<>();
         String[] aryCode = {"5元", "10元", "50元", "100元"};
         for (int i = 0; i < aryCode.length; i++) {
