@@ -150,6 +150,7 @@ public class TiXianToHuaFeiFragment extends BaseActivity.BaseFragment {
 
         RadioGroup rgbtnzhudan = (RadioGroup) view
                 .findViewById(R.id.rgjine);
+        rgbtnzhudan.removeAllViews();
         chuanCb = new Vector<>();
         String[] aryCode = {"10元", "20元", "50元", "100元"};
         String trye = Constants.user.getMTiXianAllJinE().toString();
