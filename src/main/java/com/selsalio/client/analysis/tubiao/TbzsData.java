@@ -41,6 +41,7 @@ public class TbzsData implements Serializable {
 		    ByteArrayInputStream bais=new ByteArrayInputStream(baos.toByteArray());
 	
 		    FileOutputStream fos=new FileOutputStream(path);
+		    try {
 	
 		    byte[] buffer = new byte[1024];
 		    int count = 0;
@@ -48,7 +49,9 @@ public class TbzsData implements Serializable {
 		    	fos.write(buffer, 0, count);
 		    }
 		    fos.flush();
-		    fos.close();
+		    } finally {
+		    	fos.close();
+		    }
 		} catch (IOException e){
 			e.printStackTrace();
 		}
@@ -61,12 +64,15 @@ public class TbzsData implements Serializable {
 		try{
 			FileInputStream fis = new FileInputStream(path);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			try {
 			byte[] buffer1 = new byte[1024];
 			int count1 = 0;
 			while ((count1 = fis.read(buffer1)) != -1) {
 				baos.write(buffer1, 0, count1);
 			}
-			fis.close();
+			} finally {
+				fis.close();
+			}
 			baos.close();
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos
 					.toByteArray());
