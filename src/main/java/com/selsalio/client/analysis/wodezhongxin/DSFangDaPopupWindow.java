@@ -2,7 +2,9 @@ package com.selsalio.client.analysis.wodezhongxin;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +38,9 @@ public class DSFangDaPopupWindow extends PopupWindow {
 		if(fangdashuzi!=null&&fangdashuzi.contains(serchtext)){
 		int indexOf=fangdashuzi.indexOf(serchtext);
 		int length=serchtext.length();
-		haoma.setText(Html.fromHtml(fangdashuzi.substring(0,indexOf)+"<font color=#FF0000>"+fangdashuzi.substring(indexOf, indexOf+length)+"</font>"+fangdashuzi.substring(indexOf+length, fangdashuzi.length())));
+		SpannableString hongzi = new SpannableString(fangdashuzi);
+		hongzi.setSpan(new ForegroundColorSpan(0xFFFF0000), indexOf, indexOf+length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		haoma.setText(hongzi);
 		}else{
 			haoma.setText(fangdashuzi);
 		}
