@@ -279,11 +279,12 @@ public abstract class CanSaiContentFrament extends BaseActivity.BaseFragment imp
 						adapter.notifyDataSetChanged();
 					}
 					setAllLoad();
+					setNetsuc(true);
 				} catch (Exception e) {
-					// A parse error is only logged; netsuc is still set to true below.
+					// A parse error is logged and clears netsuc.
 					e.printStackTrace();
+					setNetsuc(false);
 				}
-				setNetsuc(true);
 				break;
 			}
 			case 27: {

@@ -165,8 +165,8 @@ public abstract class FuWuJiLuContentFragment extends BaseActivity.BaseFragment 
 		super.doMessage(msg_what);
 		switch (msg_what.what) {
 		case 26:
-			initListData((String) msg_what.obj);
 			setNetsuc(true);
+			initListData((String) msg_what.obj);
 			if (listType == 0) {
 				FuWuJiLuFragment.initRight(listData.getCount());
 			}
@@ -261,6 +261,10 @@ public abstract class FuWuJiLuContentFragment extends BaseActivity.BaseFragment 
 				listView.setAllLoad(false, pageIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+			listView.setAllLoad(listData.getCount() == 0 || allPages <= pageIndex, pageIndex);
 		}
 	}
 	

@@ -252,8 +252,8 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 		switch (msg.what) {
 			case 26:
 				// 获取交易记录成功
-				initListData((String) msg.obj);
 				setNetsuc(true);
+				initListData((String) msg.obj);
 				if (listType == 0) {
 					HuoJiangJiLuFragment.initRight(listData.getCount());
 				}
@@ -347,6 +347,10 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+			listView.setAllLoad(listData.getCount() == 0 || allPages <= pageIndex, pageIndex);
 		}
 	}
 

@@ -349,8 +349,8 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 		super.doMessage(msg);
 		switch (msg.what) {
 		case 26:
-			initListData((String) msg.obj);
 			setNetsuc(true);
+			initListData((String) msg.obj);
 			break;
 		case 27:
 			errorData = JSonAPI.getString((String) msg.obj, "message");
@@ -384,8 +384,8 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 
 	/**
 	 * Reads message.body. A pageNo of 1 or less replaces listData, so a refresh drops old pages.
-	 * An empty array still passes through so the adapter and footer update. A parse error is only
-	 * logged.
+	 * An empty array still passes through so the adapter and footer update. A parse error is
+	 * logged, clears netsuc and settles the footer.
 	 */
 	private void initListData(String json) {
 		try {
@@ -416,6 +416,10 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 			isAllLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+			listView.setAllLoad(listData.getCount() == 0 || allPages <= pageIndex, pageIndex);
 		}
 	}
 

@@ -210,8 +210,8 @@ public abstract class YiFaBuContentFragment extends BaseActivity.BaseFragment
 			// type in arg1.
 			case 26:
 				String showString = (String) msg.obj;
-				initListData(showString);
 				setNetsuc(true);
+				initListData(showString);
 				break;
 			case 27:
 				String errorMessage = (String) msg.obj;
@@ -300,6 +300,10 @@ public abstract class YiFaBuContentFragment extends BaseActivity.BaseFragment
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+			listView.setAllLoad(listData.getCount() == 0 || allPages <= pageIndex, pageIndex);
 		}
 
 	}

@@ -320,12 +320,12 @@ AdapterView.OnItemClickListener, DropRefreshListView.OnRefreshListener {
 					adapter.notifyDataSetChanged();
 				}
 				setAllLoad();
+				setNetsuc(true);
 			} catch (Exception e) {
+				// A parse error clears netsuc, so selecting this tab again retries the request.
 				e.printStackTrace();
+				setNetsuc(false);
 			}
-			// Set even when parsing threw, so the tab will not auto-fetch again on later
-			// selection.
-			setNetsuc(true);
 			break;
 		// Error path leaves netsuc false, so selecting this tab again retries the request.
 		case 27:
