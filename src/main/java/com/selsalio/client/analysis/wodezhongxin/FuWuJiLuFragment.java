@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class FuWuJiLuFragment extends MyTabFragment {
     View view;
-    static TitleView tl;
+    TitleView tl;
 
     ViewPager mPager;              //页卡内容
     private int tabIndex = 0;            //索引页

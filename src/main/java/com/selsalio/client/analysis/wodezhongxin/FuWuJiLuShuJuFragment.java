@@ -90,7 +90,7 @@ public class FuWuJiLuShuJuFragment extends FuWuJiLuContentFragment {
 
         // The banner is only changed when resCode is "000000". Any other code leaves the layout's
         // own visibility in place.
-        if (resCode.equals("000000")) {
+        if ("000000".equals(resCode)) {
             // With no records, the banner offers the use and subscribe buttons and hides renew.
             if(list==null|| list.length()==0||list.equals("")){
             	rl_huojingxinxi.setVisibility(View.VISIBLE);
@@ -101,13 +101,13 @@ public class FuWuJiLuShuJuFragment extends FuWuJiLuContentFragment {
             }else{
                 // Status "0" or "2" shows only subscribe, "1" shows only renew, and any other
                 // value hides the banner.
-                if(status.equals("0")||status.equals("2")){ //展示
+                if("0".equals(status)||"2".equals(status)){ //展示
                 	rl_huojingxinxi.setVisibility(View.VISIBLE);
                     tv_fuwuxiaoxi.setText(info);
                     bt_lijidinggou.setVisibility(View.VISIBLE);
                     bt_lijishiyong.setVisibility(View.GONE);
                     bt_lijixufei.setVisibility(View.GONE);
-                }else if(status.equals("1")){ //展示
+                }else if("1".equals(status)){ //展示
                 	rl_huojingxinxi.setVisibility(View.VISIBLE);
                     tv_fuwuxiaoxi.setText(info);
                     bt_lijidinggou.setVisibility(View.GONE);
@@ -133,6 +133,12 @@ public class FuWuJiLuShuJuFragment extends FuWuJiLuContentFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tl = null;
     }
 
 	@Override
@@ -244,6 +250,8 @@ public class FuWuJiLuShuJuFragment extends FuWuJiLuContentFragment {
                         lotteryName = jo4.getString("lotteryName");
                     }
                 } catch (Exception e) {
+                    resCode = null;
+                    e.printStackTrace();
                 }
                 // This runs whether or not parsing completed, so the three buttons always get
                 // their click listeners.
@@ -306,6 +314,8 @@ public class FuWuJiLuShuJuFragment extends FuWuJiLuContentFragment {
                     if (listData.getCount()!= 0) {
                         listData.get(listData.getCount()- 1).setLastItem(true);
                     }
+                } else if (listData.getCount() != 0) {
+                    listData.get(listData.getCount() - 1).setLastItem(false);
                 }
                 // The final entry of each batch is also marked as last.
                 if (i == jsonList.length() - 1) {

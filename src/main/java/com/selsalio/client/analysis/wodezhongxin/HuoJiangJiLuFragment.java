@@ -35,7 +35,7 @@ public class HuoJiangJiLuFragment extends MyTabFragment {
 	/**
 	 * 标题
 	 */
-	static TitleView tl;
+	TitleView tl;
 	View view;
 
 
