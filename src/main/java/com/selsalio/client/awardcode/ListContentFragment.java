@@ -120,11 +120,14 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 	}
 
 	/**
-	 * Resets paging to page 1 of 1 before any data is loaded.
+	 * Resets paging to page 1 of 1 before any data is loaded, unless it was restored from saved
+	 * state.
 	 */
 	public void initData() {
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 
 	public abstract void initListData(JSONArray json);

@@ -102,11 +102,13 @@ public abstract class ZiJinMingXiContentFragment extends BaseActivity.BaseFragme
 		beginTime=IOUtils.getJin3Month(endTime);
 	}
 	/**
-	 * A fresh initUI starts from page 1 of 1.
+	 * A fresh initUI starts from page 1 of 1; a restored one keeps its page.
 	 */
 	public void initData() {
-		pageIndex=1;
-		allPages=1;
+		if(!isResume){
+			pageIndex=1;
+			allPages=1;
+		}
 	}
 	
 

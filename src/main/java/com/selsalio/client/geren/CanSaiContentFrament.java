@@ -124,8 +124,10 @@ public abstract class CanSaiContentFrament extends BaseActivity.BaseFragment imp
 
 	public void initData() {
 		useridT = getArgumentsUserId();
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 
 	public WoDeCanSaiAdapter adapter;

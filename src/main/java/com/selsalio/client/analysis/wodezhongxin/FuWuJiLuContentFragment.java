@@ -105,9 +105,12 @@ public abstract class FuWuJiLuContentFragment extends BaseActivity.BaseFragment 
 	}
 
 	public void initData() {
-		pageIndex = 1;
-		// allPages starts at 1, so paging counts as complete until a server reply says otherwise.
-		allPages = 1;
+		// Values restored from saved state are kept.
+		if (!isResume) {
+			pageIndex = 1;
+			// allPages starts at 1, so paging counts as complete until a server reply says otherwise.
+			allPages = 1;
+		}
 	}
 
 	public void onRefresh() {

@@ -115,8 +115,8 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 
 
 	/**
-	 * initData runs first, so pageIndex and allPages are reset to 1 here even when they were
-	 * restored from saved state.
+	 * initData runs first. It resets pageIndex and allPages to 1 only on a fresh start, so values
+	 * restored from saved state are kept.
 	 */
 	public void initUI() {
 		initData();
@@ -164,8 +164,10 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 	}
 
 	public void initData() {
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 
 

@@ -68,8 +68,8 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 	@Override
 	public void initUI() {
 		
-		// Runs first because layoutid and resid must be set before any row is inflated. It also
-		// resets pageIndex and allPages to 1.
+		// Runs first because layoutid and resid must be set before any row is inflated. On a fresh
+		// start it also resets pageIndex and allPages to 1.
 		initData();
 		padding=view.getResources().getDimensionPixelOffset(R.dimen.dimens03);
 		mInflater = getMyBfa().getLayoutInflater();
@@ -103,8 +103,10 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 	}
 
 	public void initData() {
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 
 	@Override

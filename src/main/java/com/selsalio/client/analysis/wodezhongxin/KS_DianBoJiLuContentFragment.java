@@ -102,7 +102,8 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 	@Override
 	public void initUI() {
 		
-		// Paging starts at page 1 of 1 before any cached or network data is applied.
+		// Paging starts at page 1 of 1 before any cached or network data is applied, unless it was
+		// restored from saved state.
 		initData();
 		padding = view.getResources().getDimensionPixelOffset(R.dimen.dimens03);
 		
@@ -144,8 +145,10 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 	}
 	
 	public void initData(){
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 	
 	@Override

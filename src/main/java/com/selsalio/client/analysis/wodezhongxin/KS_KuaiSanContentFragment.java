@@ -103,6 +103,7 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
     @Override
     public void initUI() {
         // Runs first so that the page counters are reset before cached data can overwrite them.
+        // Counters restored from saved state are kept.
         initData();
         padding = view.getResources().getDimensionPixelOffset(R.dimen.dimens03);
         mInflater = getMyBfa().getLayoutInflater();
@@ -138,8 +139,10 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
     public void initData() {
         // With allPages 1 and pageIndex 1, allPages <= pageIndex holds, so the footer counts as
         // fully loaded until a response says otherwise.
-        pageIndex = 1;
-        allPages = 1;
+        if (!isResume) {
+            pageIndex = 1;
+            allPages = 1;
+        }
     }
 
     @Override

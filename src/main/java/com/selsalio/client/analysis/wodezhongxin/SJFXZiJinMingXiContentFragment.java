@@ -122,8 +122,11 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 	}
 	public void initData() 
 	{
-		pageIndex = 1;
-		allPages = 1;			
+		if(!isResume)
+		{
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 	
 	public void onRefresh() {

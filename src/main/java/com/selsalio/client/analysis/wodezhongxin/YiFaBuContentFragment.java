@@ -132,8 +132,10 @@ public abstract class YiFaBuContentFragment extends BaseActivity.BaseFragment
 	}
 
 	public void initData() {
-		pageIndex = 1;
-		allPages = 1;
+		if (!isResume) {
+			pageIndex = 1;
+			allPages = 1;
+		}
 	}
 
 	@Override
