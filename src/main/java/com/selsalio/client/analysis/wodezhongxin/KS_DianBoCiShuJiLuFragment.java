@@ -134,6 +134,8 @@ public class KS_DianBoCiShuJiLuFragment extends
 					{
 						listData.get(listData.getCount() - 1).setLastItem(true);
 					}
+				} else if (listData.getCount() != 0) {
+					listData.get(listData.getCount() - 1).setLastItem(false);
 				}
 				if (i == listjson.length() - 1) {
 					inforData.setLastItem(true);
