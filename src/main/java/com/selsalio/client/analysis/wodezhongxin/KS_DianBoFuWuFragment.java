@@ -175,6 +175,8 @@ public class KS_DianBoFuWuFragment extends
                     if (listData.getCount() != 0) {
                         listData.get(listData.getCount() - 1).setLastItem(true);
                     }
+                } else if (listData.getCount() != 0) {
+                    listData.get(listData.getCount() - 1).setLastItem(false);
                 }
                 // The final item of each batch is always marked last.
                 if (i == datas.length() - 1) {
