@@ -114,13 +114,14 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 		setRefreshType(listView);
 
 		// The cache is read only when isResume is false. The file name ends with the user id, so
-		// each user has a separate cache, and nothing loads when no user is set.
+		// each user has a separate cache, and nothing loads when no user is set or no cache was
+		// saved yet (load gives "").
 		if (!isResume) {
 			FileOperation file = new FileOperation(getMyBfa());
 			if (Constants.user != null) {
 				String filename = "1013" + "0101" + Constants.user.userid;
 				String cacheValue = file.load(filename);
-				if (cacheValue != null)
+				if (cacheValue != null && !cacheValue.equals(""))
 					initListData(cacheValue);
 			}
 		}
@@ -261,8 +262,8 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 		switch (msg.what) {
 		// 26 carries a page of data. 27 is a failure whose arg1 becomes the adapter's error type.
 		case 26:
-			initListData((String) msg.obj);
 			setNetsuc(true);
+			initListData((String) msg.obj);
 			break;
 		case 27:
 			errorData = JSonAPI.getString((String) msg.obj, "message");
@@ -297,8 +298,8 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 	 * @param datas
 	 */
 	private void initListData(String datas){
-		// Page 1 or lower replaces listData, and later pages are appended by the subclass. Any
-		// parse error is only printed, so the previous rows and adapter state stay as they were.
+		// Page 1 or lower replaces listData, and later pages are appended by the subclass. A
+		// parse error clears netsuc and shows the server error state when nothing is listed.
 		try {
 			JSONObject obj = new JSONObject(datas);
 			JSONObject object = (JSONObject) obj.getJSONObject("message").get("body");
@@ -353,6 +354,19 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter == null) {
+				adapter = new ZiJinListAdapter(this, 1);
+				listView.setAdapter(adapter);
+			} else if (listData.getCount() == 0 || adapter.getCount() == 1) {
+				adapter.setErrorType(1);
+				adapter.notifyDataSetChanged();
+			}
+			if (listData.getCount() == 0 || adapter.getCount() == 1) {
+				listView.setAllLoad(true, 0);
+			} else {
+				listView.setAllLoad(allPages <= pageIndex, pageIndex);
+			}
 		}
 	}
 	
