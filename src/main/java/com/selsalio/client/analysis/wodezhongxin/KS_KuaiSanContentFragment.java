@@ -256,9 +256,9 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
         switch (msg.what) {
             case 26:
                 // A reply tagged 26 is parsed as list data and marks the network load as
-                // successful.
-                initListData((String) msg.obj);
+                // successful unless parsing fails.
                 setNetsuc(true);
+                initListData((String) msg.obj);
                 break;
             case 27:
                 // For 27, the error text comes from the "message" field, and arg1 becomes the
@@ -287,8 +287,8 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
     }
 
     /**
-     * If parsing fails, the stack trace is printed and the list, adapter and footer stay as they
-     * were.
+     * If parsing fails, the stack trace is printed, the load is marked unsuccessful and the footer
+     * is settled; the list and adapter stay as they were.
      */
     private void initListData(String value) {
         try {
@@ -338,6 +338,12 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setNetsuc(false);
+            if (listData.getCount() == 0 || allPages <= pageIndex) {
+                listView.setAllLoad(true, listData.getCount() == 0 ? 0 : pageIndex);
+            } else {
+                listView.setAllLoad(false, pageIndex);
+            }
         }
     }
 
