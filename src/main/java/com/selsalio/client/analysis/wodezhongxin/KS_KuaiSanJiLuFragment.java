@@ -49,8 +49,8 @@ public class KS_KuaiSanJiLuFragment extends AnalysisBaseFragment implements Frag
         if (fragmentsList == null || fragmentsList.size() < 1) {
             return;
         }
-        // Forwards to the child at selectType. The toggle listener shows a child without changing
-        // selectType.
+        // Forwards to the child at selectType. The toggle listener updates selectType when it shows
+        // a child.
         fragmentsList.get(selectType).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -136,6 +136,9 @@ public class KS_KuaiSanJiLuFragment extends AnalysisBaseFragment implements Frag
                 fragmentsList.add(wufuchanpin);
                 initChildFragment(selectType);
                 ds_k3_toogle_tutton = (MyToogleButton) view.findViewById(R.id.ds_k3_toogle_tutton);
+                // A restored selectType may be the right side: the toggle shows the child shown.
+                ds_k3_toogle_tutton.clickLeftPaintColor(selectType);
+                ds_k3_toogle_tutton.invalidate();
                 ds_k3_toogle_tutton.setOnMyToogleButtonClickListener(new MyToogleButton.OnMyToogleButtonClickListener() {
 
                     @Override
@@ -143,9 +146,11 @@ public class KS_KuaiSanJiLuFragment extends AnalysisBaseFragment implements Frag
                         // Side values other than 0 and 1 are ignored.
                         switch (kaiJiangLv) {
                             case 0:
+                                selectType = kaiJiangLv;
                                 initChildFragment(kaiJiangLv);
                                 break;
                             case 1:
+                                selectType = kaiJiangLv;
                                 initChildFragment(kaiJiangLv);
                                 break;
                         }
