@@ -78,6 +78,9 @@ public class KS_TaoCanFuWuFragment extends KS_KuaiSanContentFragment {
 		filter.addAction("com.selsalio.client.base.Logout");
 		filter.addAction("com.selsalio.client.base.K3.LINGQU");
 
+		if (myReceiver != null) {
+			getMyBfa().unregisterReceiver(myReceiver);
+		}
 		myReceiver = new MyReceiver();
 
 		// The receiver is registered on the activity and removed in onDestroy.
@@ -303,7 +306,8 @@ public class KS_TaoCanFuWuFragment extends KS_KuaiSanContentFragment {
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				resCode = null;
 			}
 			initchushihua1();
 
