@@ -82,7 +82,7 @@ public class SD_FuWuJiLuShuJuFragment extends KS_KuaiSanContentFragment {
         bt_lijixufei = (ImageTextButton) view.findViewById(R.id.bt_lijixufei);//立即续费按钮
 
         tv_fuwuxiaoxi = (TextView) view.findViewById(R.id.tv_fuwuxiaoxi);//服务信息
-        if (resCode.equals("000000")) {
+        if ("000000".equals(resCode)) {
             if (list == null || list.length() == 0 || list.equals("")) {
                 //list为空时  强制显示  立即使用和立即订购按钮
                 rl_huojingxinxi.setVisibility(View.VISIBLE);
@@ -93,13 +93,13 @@ public class SD_FuWuJiLuShuJuFragment extends KS_KuaiSanContentFragment {
             } else {
                 // status 0 or 2 shows only the order button, and 1 shows only the renew button.
                 // Any other status hides the whole banner.
-                if (status.equals("0") || status.equals("2")) {
+                if ("0".equals(status) || "2".equals(status)) {
                     rl_huojingxinxi.setVisibility(View.VISIBLE);
                     tv_fuwuxiaoxi.setText(info);
                     bt_lijidinggou.setVisibility(View.VISIBLE);
                     bt_lijishiyong.setVisibility(View.GONE);
                     bt_lijixufei.setVisibility(View.GONE);
-                } else if (status.equals("1")) {
+                } else if ("1".equals(status)) {
                     rl_huojingxinxi.setVisibility(View.VISIBLE);
                     tv_fuwuxiaoxi.setText(info);
                     bt_lijidinggou.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class SD_FuWuJiLuShuJuFragment extends KS_KuaiSanContentFragment {
             case 92:
                 DoNet(1);
                 break;
-            // Any parse error is swallowed. initchushihua1 then runs with whatever fields earlier
-            // messages left. An empty list leaves status and info from a previous response.
+            // A parse error is logged and clears resCode, so initchushihua1 only attaches the
+            // listeners. An empty list leaves status and info from a previous response.
             case 1011010110:
                 try {
                     String result = (String) msg.obj;//抓取的成功json数据
@@ -245,6 +245,8 @@ public class SD_FuWuJiLuShuJuFragment extends KS_KuaiSanContentFragment {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    resCode = null;
                 }
                 initchushihua1();
                 break;
