@@ -197,8 +197,8 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 		switch (msg.what) {
 		case 26:
 			response = (String) msg.obj;
-			initListData(response);
 			setNetsuc(true);
+			initListData(response);
 			if(listType==0)
 			{
 				SJFXZiJinMingXiActivity.SJFXZiJinMingXiFragment.initRight(listData.getCount());
@@ -248,8 +248,9 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 	}
 
 	/**
-	 * Expects the list under message.body with pageTotal and pageNo. Any parse error is swallowed,
-	 * and allPages and pageIndex may already have been overwritten.
+	 * Expects the list under message.body with pageTotal and pageNo. A parse error is printed and
+	 * clears netsuc, so the page is requested again; allPages and pageIndex may already have been
+	 * overwritten.
 	 */
 	private void initListData(String data) {
 		try {
@@ -303,6 +304,7 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 			}
 			isAllLoad();
 		} catch (Exception e) {
+			setNetsuc(false);
 			e.printStackTrace();
 		}
 	}
