@@ -186,6 +186,7 @@ public class YiBaoCunJiLuFragment extends YiFaBuContentFragment {
 				String infomsg = object.getJSONObject("message").getJSONObject("body").getString("message");
 				createTiShiDialog(infomsg, "知道了");
 				listData.remove(positions);
+				resetListDataTime();
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -536,13 +537,13 @@ public class YiBaoCunJiLuFragment extends YiFaBuContentFragment {
 				datajilu.setShowNian(false);
 			} else {
 				lastNian = time1.substring(0, 4);
-				datajilu.setShowNian(false);
+				datajilu.setShowNian(true);
 			}
 
 			if (datajilu.isShowDate() || datajilu.isShowNian()) {
 				datajilu.setLastItem(false);
-				if (listData.getCount() != 0) {
-					listData.get(listData.getCount() - 1).setLastItem(true);
+				if (i != 0) {
+					listData.get(i - 1).setLastItem(true);
 				}
 			}
 			if (i == (listData.getCount() - 1)) {
