@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public abstract class YiFaBuContentFragment extends BaseActivity.BaseFragment
 			}
 			textView.setText("未发布的记录仅保留一个月");
 			textView.setGravity(Gravity.CENTER);
-			textView.setTextSize(getResources().getDimension(R.dimen.ts_6));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_6));
 			textView.setTextColor(getResources().getColor(R.color.c_9e9e9e));
 			listView.addHeaderView(textView);
 		}
