@@ -126,9 +126,11 @@ public class HuoJiangJiLuShuJuFragment extends HuoJiangJiLuContentFragment {
                     if (listData.getCount() != 0) {
                         listData.get(listData.getCount() - 1).setLastItem(true);
                     }
+                } else if (listData.getCount() != 0) {
+                    listData.get(listData.getCount() - 1).setLastItem(false);
                 }
-                // The final row of each page is flagged last even when the next page continues the
-                // same date.
+                // The final row of each page is flagged last; a next page that continues the same
+                // date clears it again.
                 if (i == jo.length() - 1) {
                     dshjj.setLastItem(true);
                 }

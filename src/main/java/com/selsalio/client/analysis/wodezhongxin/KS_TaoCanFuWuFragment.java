@@ -378,8 +378,11 @@ public class KS_TaoCanFuWuFragment extends KS_KuaiSanContentFragment {
 					item.setLastItem(false);// 日期的最后一条数据
 					if (listData.getCount() != 0)
 						listData.get(listData.getCount() - 1).setLastItem(true);
+				} else if (listData.getCount() != 0) {
+					listData.get(listData.getCount() - 1).setLastItem(false);
 				}
-				// The last row of each batch is always flagged as the end of a group.
+				// The last row of each batch is flagged as the end of a group until a later batch
+				// continues it.
 				if (i == array.length() - 1) {// 最后一条加线
 					item.setLastItem(true);
 				}

@@ -334,10 +334,11 @@ public class SD_FuWuJiLuShuJuFragment extends KS_KuaiSanContentFragment {
                     jiangqiziyuan.setLastItem(false);//那么就是第一条数据不需要
                     if (listData.getCount() != 0)//如果有数据
                         listData.get(listData.getCount() - 1).setLastItem(true);//要把上一条设置
-                }
+                } else if (listData.getCount() != 0)
+                    listData.get(listData.getCount() - 1).setLastItem(false);
 
                 // This runs after the group check, so the last row of each page ends up lastItem =
-                // true even if it was just set false.
+                // true even if it was just set false; a next page that continues its group clears it.
                 if (i == length - 1) //每一页的最后一条时
                     jiangqiziyuan.setLastItem(true);//都设置LastItem等于true；这样就是透明色
 

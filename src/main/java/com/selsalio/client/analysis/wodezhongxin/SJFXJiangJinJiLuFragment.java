@@ -125,10 +125,11 @@ public class SJFXJiangJinJiLuFragment extends SJFXZiJinMingXiContentFragment {
                     jiangqiziyuan.setLastItem(false);//那么就是第一条数据不需要是底部透明色
                     if (listData.getCount() != 0)//如果有数据
                         listData.get(listData.getCount() - 1).setLastItem(true);//要把上一条设置成底部透明色
-                }
+                } else if (listData.getCount() != 0)
+                    listData.get(listData.getCount() - 1).setLastItem(false);
 
-                // Runs after the group check, so each page's final row always ends with lastItem =
-                // true.
+                // Runs after the group check, so each page's final row ends with lastItem = true
+                // until a next page continues its group.
                 if (i == length - 1) //每一页的最后一条时
                     jiangqiziyuan.setLastItem(true);//都设置LastItem等于true；这样就是透明色
 

@@ -144,9 +144,11 @@ public class YiBaoCunJiLuFragment extends YiFaBuContentFragment {
 					if (listData.getCount() != 0) {
 						listData.get(listData.getCount() - 1).setLastItem(true);
 					}
+				} else if (listData.getCount() != 0) {
+					listData.get(listData.getCount() - 1).setLastItem(false);
 				}
-				// The final record of each page is always marked last, even if the next page
-				// continues the same day.
+				// The final record of each page is marked last; a next page that continues the same
+				// day clears it again.
 				if (i == (array.length() - 1)) {
 					datajilu.setLastItem(true);
 				}

@@ -174,6 +174,8 @@ public class YiFaBuJiLuFragment extends YiFaBuContentFragment {
                     data.setLastItem(false);
                     if (listData.getCount() != 0)
                         listData.get(listData.getCount() - 1).setLastItem(true);
+                } else if (listData.getCount() != 0) {
+                    listData.get(listData.getCount() - 1).setLastItem(false);
                 }
                 // The final row of each batch is also marked as closing its group.
                 if (i == jsonArray.length() - 1) {
