@@ -57,8 +57,9 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 
 	public static class AwardCodeJiLuListFragment  extends MyTabFragment {	    		
 		/**
-		 * This is static so that initRight can reach it without an instance. It always holds the
-		 * title view from the most recently created view.
+		 * This is static so that initRight can reach it without an instance. It holds the title
+		 * view of the most recently created or resumed view, and is cleared when that view is
+		 * destroyed.
 		 */
 		static TitleView tl;
 		View view;
@@ -83,7 +84,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 			if(share !=null)share.onActivityResult(requestCode, resultCode, intent);
 			// Results are forwarded only to the first child list fragment, which is the only one
 			// ever created.
-			if(fragmentsList.size()>=1)fragmentsList.get(0).onActivityResult(requestCode, resultCode, intent);
+			if(fragmentsList != null && fragmentsList.size()>=1)fragmentsList.get(0).onActivityResult(requestCode, resultCode, intent);
 		}
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,6 +106,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 		@Override
 	   	public void onResume() {
 			super.onResume();	
+			tl = (TitleView) view.findViewById(R.id.casaititleView);
 	   		MobclickAgent.onPageStart(tl.getTitleText());
 	   	
 		}
@@ -113,6 +115,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 		 * Shows the share button only when countfromaward is nonzero.
 		 */
 		public static void initRight(int countfromaward){
+			if(tl == null)return;
 			if(countfromaward==0)tl.setVisibility(1, View.INVISIBLE);
 			else tl.setVisibility(1, View.VISIBLE);			
 		}
@@ -122,6 +125,11 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 			super.onPause();			
 			MobclickAgent.onPageEnd(tl.getTitleText());			
 		}	
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			if (view != null && tl == view.findViewById(R.id.casaititleView)) tl = null;
+		}
 		@Override
 		public void initUI() {
 			resources = getResources();

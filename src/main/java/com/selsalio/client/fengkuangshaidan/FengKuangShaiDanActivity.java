@@ -89,7 +89,8 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
         int position_two;
         /**
          * Static so that the static initRight, called from the content fragments, can reach the
-         * title bar. It holds the bar of the most recently created view.
+         * title bar. It holds the bar of the most recently created or resumed view, and is
+         * cleared when that view is destroyed.
          */
         static TitleView tl;
         ArrayList<BaseFragment> fragmentsList;
@@ -124,6 +125,7 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
          * @param size
          */
         public static void initRight(int size) {
+            if (tl == null) return;
             // size is the number of loaded records. The right title item (index 1) is hidden when
             // there are none.
             if (size == 0) {
@@ -138,7 +140,13 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
             super.onResume();
             // Page tracking is keyed by the title text, so onPause reports the same name as long
             // as the title is unchanged in between.
+            tl = (TitleView) view.findViewById(R.id.casaititleView);
             MobclickAgent.onPageStart(tl.getTitleText());
+        }
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            if (view != null && tl == view.findViewById(R.id.casaititleView)) tl = null;
         }
         // 打开的页面 当前这个frament
         public void onPause() {

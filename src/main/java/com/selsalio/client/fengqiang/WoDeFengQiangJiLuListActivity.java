@@ -69,8 +69,8 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 		private TextView[] tvtab;// 滑动标题tab
 		private Resources resources;
 		/**
-		 * Static so initRight can reach it; it always refers to the title of the fragment whose
-		 * onCreateView ran last.
+		 * Static so initRight can reach it; it refers to the title of the fragment whose
+		 * onCreateView or onResume ran last, and is cleared when that view is destroyed.
 		 */
 		static TitleView tl;
 		ArrayList<BaseFragment> fragmentsList;
@@ -141,10 +141,18 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 			super.onResume();
 			// Page start and end are keyed by the title text, so the title must be the same in
 			// onResume and onPause.
+			tl = (TitleView) v.findViewById(R.id.casaititleView);
 			MobclickAgent.onPageStart(tl.getTitleText());
 		}
 
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			if (v != null && tl == v.findViewById(R.id.casaititleView)) tl = null;
+		}
+
 		public static void initRight(int arg1) {
+			if (tl == null) return;
 			if (arg1 == 0) {
 				tl.setVisibility(1, View.INVISIBLE);
 			} else {
