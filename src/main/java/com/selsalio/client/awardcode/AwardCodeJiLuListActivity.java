@@ -258,7 +258,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 				index = i;
 			}
 			public void onClick(View v) {
-				mPager.setCurrentItem(index);
+				if (mPager != null) mPager.setCurrentItem(index);
 			}
 		};
 

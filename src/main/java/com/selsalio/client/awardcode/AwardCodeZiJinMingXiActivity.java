@@ -92,7 +92,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 		
 		/**
 		 * Static so that initRight can reach it; it holds the title of the most recently created
-		 * view of this fragment.
+		 * or resumed view of this fragment.
 		 */
 		static TitleView tl;
 		@Override
@@ -119,6 +119,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 			super.onResume();
 			// The title text is the analytics page name, so onResume and onPause must see the same
 			// title for the start/end pair to match.
+			tl = (TitleView) view.findViewById(R.id.casaititleView);
 			MobclickAgent.onPageStart(tl.getTitleText());
 		}
 		
@@ -133,7 +134,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 		@Override
 		public void onPause() {
 			super.onPause();
-			MobclickAgent.onPageEnd(tl.getTitleText());
+			MobclickAgent.onPageEnd(((TitleView) view.findViewById(R.id.casaititleView)).getTitleText());
 		}
 		
 		@Override
@@ -216,7 +217,9 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				mPager.setCurrentItem(index);
+				if (mPager != null) {
+					mPager.setCurrentItem(index);
+				}
 			}
 		};
 

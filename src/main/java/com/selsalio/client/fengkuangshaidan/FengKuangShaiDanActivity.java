@@ -222,7 +222,7 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
             public void onClick(View v) {
                 // This only moves the pager. Colours, the line animation and loading happen in
                 // onPageSelected.
-                mPager.setCurrentItem(index);
+                if (mPager != null) mPager.setCurrentItem(index);
             }
 
         }

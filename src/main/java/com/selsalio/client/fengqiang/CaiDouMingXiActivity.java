@@ -225,7 +225,7 @@ public class CaiDouMingXiActivity extends BaseActivity {
     	     public void onClick(View view)
     	     {
     	         // Only moves the pager; colours and the indicator follow from onPageSelected.
-    	         mPager.setCurrentItem(index);
+    	         if (mPager != null) mPager.setCurrentItem(index);
     	     }
     	 };
     	 
