@@ -109,7 +109,7 @@ public class JiangJinJiLuFragment extends ZiJinMingXiContentFragment{ //中奖�
 				}
 				if(!nianStr.equals(createTime.substring(0, 4))){
 					nianStr = createTime.substring(0, 4);
-					jl.setShowNian(false);
+					jl.setShowNian(true);
 				}else{
 					jl.setShowNian(false);
 				}

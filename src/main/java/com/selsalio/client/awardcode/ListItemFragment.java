@@ -93,7 +93,7 @@ public class ListItemFragment extends ListContentFragment {
                 }
                 if(!tempYear.equals(day.substring(0,4))){
                     tempYear = day.substring(0,4);
-                    awardCodeJiLu.setShowNian(false);
+                    awardCodeJiLu.setShowNian(true);
                 }else{
                     awardCodeJiLu.setShowNian(false);
                 }

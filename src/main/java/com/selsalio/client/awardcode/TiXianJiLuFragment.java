@@ -101,7 +101,7 @@ public class TiXianJiLuFragment extends ZiJinMingXiContentFragment {
                 }
                 if (!nian.equals(nTime.substring(0, 4))) {
                     nian = nTime.substring(0, 4);
-                    info.setShowNian(false);
+                    info.setShowNian(true);
                 } else {
                     info.setShowNian(false);
                 }

@@ -459,7 +459,7 @@ public class TiXianJiLuActivity extends BaseActivity {
 					}
 					if (!year.equals(time.substring(0, 4))) {
 						year = time.substring(0, 4);
-						jsonInforTZ.setShowNian(false);
+						jsonInforTZ.setShowNian(true);
 					} else {
 						jsonInforTZ.setShowNian(false);
 					}

@@ -97,8 +97,6 @@ public class WoDeHuoJiang extends CanSaiContentFrament {
 			for (int i = 0; i < body.length(); i++) {
 				HuoJiangJiLu item = (HuoJiangJiLu) JSonAPI.JSonToHuoJiangJiLu((JSONObject) body.get(i));
 				String cdate =item.data[7];
-				// The month-day is compared without the year, so consecutive rows with the same
-				// MM-dd in different years share one header.
 				if(!month.equals(cdate.substring(5, 10)) ){//与前一项日期不同则显示日期头
 					month = cdate.substring(5, 10);
 					item.setShowDate(true);
@@ -108,7 +106,7 @@ public class WoDeHuoJiang extends CanSaiContentFrament {
 				
 				if(!year.equals(cdate.substring(0, 4))){
 					year = cdate.substring(0, 4);
-					item.setShowNian(false);
+					item.setShowNian(true);
 				}else{
 					item.setShowNian(false);
 				}

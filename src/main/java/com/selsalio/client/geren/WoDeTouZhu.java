@@ -164,11 +164,9 @@ public class WoDeTouZhu extends CanSaiContentFrament implements AbstractSpinerAd
                 } else {
                     zd.setShowDate(false);
                 }
-                // Both branches clear the year flag, so records built here always have isShowNian
-                // false; only the tracked year changes.
                 if (!year.equals(zd.data[0].substring(0, 4))) {
                     year = zd.data[0].substring(0, 4);
-                    zd.setShowNian(false);
+                    zd.setShowNian(true);
                 } else {
                     zd.setShowNian(false);
                 }

@@ -2,6 +2,7 @@ package com.selsalio.client.awardcode.morezj.data;
 
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.Utils.FileOperation;
+import com.selsalio.client.Utils.IOUtils;
 import com.selsalio.client.net.JSonAPI;
 
 import java.io.Serializable;
@@ -49,8 +50,10 @@ public class SingleZhongJiangBang implements Serializable {
 			}
 			JSONArray array = new JSONArray(str);
 			// Day headers continue from the last row already loaded, so a later page does not
-			// repeat its day. As in the other record lists, no year header rows are made.
+			// repeat its day. As in the other record lists, a row of another year than the row
+			// before (on the first page: this year) opens a year header row.
 			String beforeDay = listdata.isEmpty() ? "" : day(listdata.lastElement().awardTime);
+			String beforeYear = listdata.isEmpty() ? IOUtils.getJinNian() : year(listdata.lastElement().awardTime);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jo = array.getJSONObject(i);
 				ZhongJiangBangItem item = new ZhongJiangBangItem();
@@ -62,6 +65,8 @@ public class SingleZhongJiangBang implements Serializable {
 				item.awardDesc = JSonAPI.getJSonString(jo, "awardDesc");
 				item.showDate = !beforeDay.equals(day(item.awardTime));
 				beforeDay = day(item.awardTime);
+				item.showNian = !beforeYear.equals(year(item.awardTime));
+				beforeYear = year(item.awardTime);
 				// A new day closes the previous group; the last row of the page closes its own.
 				if (item.showDate && !listdata.isEmpty()) {
 					listdata.lastElement().lastItem = true;
@@ -76,6 +81,10 @@ public class SingleZhongJiangBang implements Serializable {
 
 	private static String day(String time) {
 		return time.length() >= 10 ? time.substring(0, 10) : time;
+	}
+
+	private static String year(String time) {
+		return time.length() >= 4 ? time.substring(0, 4) : time;
 	}
 
 	public ZhongJiangBangItem get(int index) {
