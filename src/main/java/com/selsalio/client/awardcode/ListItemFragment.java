@@ -259,6 +259,14 @@ public class ListItemFragment extends ListContentFragment {
                     intentk.putExtra("data", (String) msg.obj);
                     intentk.putExtra("index", msg.arg1);
                     intentk.putExtra("ticketNum", ((AwardCodeJiLu) adapter.getItem(msg.arg1)).getOrderId());
+                    String desc = ((AwardCodeJiLu) adapter.getItem(msg.arg1)).getPrizeDesc();
+                    if (desc != null && desc.contains("iPhone6")){
+                        phoneType = 0;
+                    }else if (desc != null && desc.contains("小米")){
+                        phoneType = 1;
+                    }else if (desc != null && desc.contains("山地车")){
+                        phoneType = 2;
+                    }
                     intentk.putExtra("phoneType", phoneType);
                     startActivityForResult(intentk, 11);
                     break;
