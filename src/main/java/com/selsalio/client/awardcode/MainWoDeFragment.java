@@ -201,7 +201,7 @@ public class MainWoDeFragment extends LazyTabFragment implements PullToRefreshVi
 			lv1 = (LinearLayout) currentView.findViewById(R.id.lv1);
 		}
 		// 根据用户登陆状态设置界面
-		if (Constants.user.isDenglu) {
+		if (Constants.user != null && Constants.user.isDenglu) {
 			lv0.setVisibility(View.GONE);
 			lv1.setVisibility(View.VISIBLE);
 			tv0 = (TextView) lv1.findViewById(R.id.tv_dangqianyonghu);
@@ -669,17 +669,23 @@ public class MainWoDeFragment extends LazyTabFragment implements PullToRefreshVi
 						@Override
 						public void complete(String key, ResponseInfo info, JSONObject response) {
 							try {
+								if (response == null) {
+									showToast("上传失败");
+									return;
+								}
+								String pic = response.getString("pic");
 								// The current millis go after "?" so each upload gives a new URL.
 								// The image loader caches by URL in memory and on disk, and would
 								// otherwise keep showing the old picture.
-								photourl = response.getString("pic") + "?" + System.currentTimeMillis();
-								if (photourl.length() != 0) {
+								if (pic.length() != 0) {
+									photourl = pic + "?" + System.currentTimeMillis();
 									DoNetWork.getUpPhoto(MainWoDeFragment.this, 1002011300, Constants.user.userid, photourl, true);
 								} else {
 									showToast("上传失败");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("上传失败");
 							}
 						}
 					}, null);
