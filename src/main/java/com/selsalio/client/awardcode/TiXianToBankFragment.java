@@ -244,7 +244,7 @@ public class TiXianToBankFragment extends BaseActivity.BaseFragment {
 
 			LinearLayout ll_kaihushi = (LinearLayout) view
 					.findViewById(R.id.ll_kaihushi);
-			tvKaihushi.setText(Constants.user.bankProvinceM);
+			tvKaihushi.setText(Constants.user.bankCityM);
 			ll_kaihushi.setEnabled(false);
 			ll_kaihushi.setFocusable(false);
 			((ImageView) view.findViewById(R.id.tv_xiaojiantou3))
@@ -252,7 +252,7 @@ public class TiXianToBankFragment extends BaseActivity.BaseFragment {
 
 			LinearLayout ll_kaihunsheng = (LinearLayout) view
 					.findViewById(R.id.ll_kaihusheng);
-			tvKaihusheng.setText(Constants.user.bankCityM);
+			tvKaihusheng.setText(Constants.user.bankProvinceM);
 			ll_kaihunsheng.setEnabled(false);
 			ll_kaihunsheng.setFocusable(false);
 			((ImageView) view.findViewById(R.id.tv_xiaojiantou2))
@@ -311,10 +311,10 @@ public class TiXianToBankFragment extends BaseActivity.BaseFragment {
 			
 			
 			
-			// The city selector's TextView receives the province and the province selector's
-			// TextView receives the city, as the inline comment marks.
-			tvKaihushi.setText(Constants.user.bankProvinceM);// 省
-			tvKaihusheng.setText(Constants.user.bankCityM);
+			// The province selector's TextView receives the province and the city selector's
+			// TextView receives the city.
+			tvKaihusheng.setText(Constants.user.bankProvinceM);// 省
+			tvKaihushi.setText(Constants.user.bankCityM);
 			// 户名
 			EditTextLeft etHuming = (EditTextLeft) view
 					.findViewById(R.id.jjet6);
@@ -392,9 +392,9 @@ public class TiXianToBankFragment extends BaseActivity.BaseFragment {
 			temp[8] = Constants.user.bankCityM;
 		} else {
 
-			// strYinhangName, strKaihusheng and strKaihushi are static. They are assigned only by
-			// the selection dialogs, not by the text prefilled in setData.
-			bankName = strYinhangName.toString().trim();
+			// The bank, province and city are read from the selector TextViews, which hold both
+			// the text prefilled in setData and the values picked in the selection dialogs.
+			bankName = tvQxzyh.getText().toString().trim();
 			temp[1] = bankName;// 银行名称
 			branchName = ((EditTextLeft) view.findViewById(R.id.jjet8))
 					.getText().toString().trim();
@@ -418,8 +418,8 @@ public class TiXianToBankFragment extends BaseActivity.BaseFragment {
 						.getText().toString().trim();
 				temp[5] = idCard;// 身份证
 			}
-			temp[7] = strKaihusheng.toString().trim();
-			temp[8] = strKaihushi.toString().trim();
+			temp[7] = tvKaihusheng.getText().toString().trim();
+			temp[8] = tvKaihushi.getText().toString().trim();
 		}
 
 		canTiXianJinE = ((EditTextLeft) view.findViewById(R.id.jjet1)).getText()
