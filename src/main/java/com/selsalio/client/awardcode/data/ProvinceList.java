@@ -211,13 +211,16 @@ public class ProvinceList implements Serializable {
 
 			FileOutputStream fileOutputStream = context.openFileOutput(key,
 					Context.MODE_PRIVATE);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = baiptest.read(buffer)) != -1) {
-				fileOutputStream.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = baiptest.read(buffer)) != -1) {
+					fileOutputStream.write(buffer, 0, len);
+				}
+				fileOutputStream.flush();
+			} finally {
+				fileOutputStream.close();
 			}
-			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

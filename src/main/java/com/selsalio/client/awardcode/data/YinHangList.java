@@ -147,13 +147,16 @@ public class YinHangList implements Serializable {
 
 			FileOutputStream fileOutputStream = context.openFileOutput(name,
 					Context.MODE_PRIVATE);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = baiptest.read(buffer)) != -1) {
-				fileOutputStream.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = baiptest.read(buffer)) != -1) {
+					fileOutputStream.write(buffer, 0, len);
+				}
+				fileOutputStream.flush();
+			} finally {
+				fileOutputStream.close();
 			}
-			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
