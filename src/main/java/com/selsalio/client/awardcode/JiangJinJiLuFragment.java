@@ -114,12 +114,15 @@ public class JiangJinJiLuFragment extends ZiJinMingXiContentFragment{ //中奖�
 					jl.setShowNian(false);
 				}
 				// A row that opens a new group marks the previous row as the end of its group,
-				// even when that row came from an earlier page.
+				// even when that row came from an earlier page; a row that continues the group
+				// clears that mark.
 				if(jl.isShowDate() || jl.isShowNian()){
 					jl.setLastItem(false);
 					if(listData.getCount() != 0){
 						listData.get(listData.getCount() - 1).setLastItem(true);
 					}
+				}else if(listData.getCount() != 0){
+					listData.get(listData.getCount() - 1).setLastItem(false);
 				}
 				// The final row of each page is always marked last.
 				if(i == rows.length() - 1){

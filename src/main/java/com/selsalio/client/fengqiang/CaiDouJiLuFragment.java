@@ -111,9 +111,10 @@ public class CaiDouJiLuFragment extends CaiDouMingXiContentFragment {
 					if (listData.getCount() != 0)
 						listData.get(listData.getCount() - 1).setLastItem(
 								true);
-				}
-				// The final row of every page is marked last; later pages only set this flag on
-				// loaded rows, never clear it.
+				} else if (listData.getCount() != 0)
+					listData.get(listData.getCount() - 1).setLastItem(false);
+				// The final row of every page is marked last; a later page that continues its
+				// block clears the flag again.
 				if (i == jsonArray.length() - 1) {
 					j.setLastItem(true);
 				}

@@ -68,8 +68,8 @@ public class SingleZhongJiangBang implements Serializable {
 				item.showNian = !beforeYear.equals(year(item.awardTime));
 				beforeYear = year(item.awardTime);
 				// A new day closes the previous group; the last row of the page closes its own.
-				if (item.showDate && !listdata.isEmpty()) {
-					listdata.lastElement().lastItem = true;
+				if (!listdata.isEmpty()) {
+					listdata.lastElement().lastItem = item.showDate;
 				}
 				item.lastItem = i == array.length() - 1;
 				listdata.add(item);
