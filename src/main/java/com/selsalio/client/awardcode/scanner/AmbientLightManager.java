@@ -34,6 +34,13 @@ public final class AmbientLightManager implements SensorEventListener {
 		}
 	}
 
+	public void stop() {
+		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+	}
+
 	@Override
 	public void onSensorChanged(SensorEvent sensorEvent) {
 		if (!cameraManager.isOpen()) {

@@ -313,7 +313,7 @@ public class CaptureActivity extends BaseActivity
 		private void initMsg(final String result)
 		{
 			// The fields are overwritten only when parsing succeeds. If the JSON is malformed,
-			// processAwardResult still runs on the values left by the previous scan.
+			// resultType is cleared so processAwardResult shows nothing, and an error dialog opens.
 			try
 			{
 				JSONObject jobject = new JSONObject(result);
@@ -330,6 +330,8 @@ public class CaptureActivity extends BaseActivity
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				resultType = -1;
+				tishiDialog(null);
 			}
 		}
 		/**
@@ -624,14 +626,17 @@ public class CaptureActivity extends BaseActivity
 			if (!hasSurface)
 			{
 				hasSurface = true;
-				initCamera(holder);
+				// Only while capture runs: initCapture makes a new CameraManager, so a surface
+				// that comes back while capture is paused waits for initCapture.
+				if (!isResume)
+					initCamera(holder);
 			}
 		}
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder)
 		{
-
+			hasSurface = false;
 		}
 
 		@Override
@@ -868,8 +873,8 @@ public class CaptureActivity extends BaseActivity
 		public void onResume() {
 			super.onResume();  
 			// This runs the visible path again when returning from another activity, but only
-			// after the tab has been shown at least once.
-			if (isFirstVisible)
+			// after the tab has been shown at least once and while it is the shown tab.
+			if (isFirstVisible && getUserVisibleHint())
 		    	setUserVisibleHint(true);  
 		}  
 		public void initCapture()
@@ -966,6 +971,7 @@ public class CaptureActivity extends BaseActivity
 				cahHandler = null;
 			}
 			inactivityTimer.onPause();
+			ambientLightManager.stop();
 			beepManager.close();
 			if (openCamera)
 			{
