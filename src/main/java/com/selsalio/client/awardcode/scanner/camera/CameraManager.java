@@ -63,6 +63,9 @@ public final class CameraManager {
 			Camera.Size used = theCamera.getParameters().getPreviewSize();
 			previewWidth = used.width;
 			previewHeight = used.height;
+		} catch (IOException e) {
+			theCamera.release();
+			throw e;
 		} catch (RuntimeException e) {
 			theCamera.release();
 			throw new IOException(e);
