@@ -194,13 +194,16 @@ public class NativeUrlInfoList implements Serializable {
 
 			FileOutputStream saveFile = context.openFileOutput(name,
 					Context.MODE_PRIVATE);
-			int len = 0;
-			byte[] by = new byte[1024];
-			while ((len = byteStream.read(by)) != -1) {
-				saveFile.write(by, 0, len);
+			try {
+				int len = 0;
+				byte[] by = new byte[1024];
+				while ((len = byteStream.read(by)) != -1) {
+					saveFile.write(by, 0, len);
+				}
+				saveFile.flush();
+			} finally {
+				saveFile.close();
 			}
-			saveFile.flush();
-			saveFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -211,13 +211,16 @@ public abstract class BaseCart implements Serializable {
 			}
 			ByteArrayInputStream byteIn = new ByteArrayInputStream(byteArrayout.toByteArray());
 			FileOutputStream fileOut = context.openFileOutput(lotteryId,  0);
-			int len=0;
-			byte[] buf=new byte[1024];
-			while((len=byteIn.read(buf))!=-1){
-				fileOut.write(buf,0,len);
+			try {
+				int len=0;
+				byte[] buf=new byte[1024];
+				while((len=byteIn.read(buf))!=-1){
+					fileOut.write(buf,0,len);
+				}
+				fileOut.flush();
+			} finally {
+				fileOut.close();
 			}
-			fileOut.flush();
-			fileOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

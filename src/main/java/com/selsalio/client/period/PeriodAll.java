@@ -137,15 +137,20 @@ public class PeriodAll implements Serializable
 			}
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 			FileOutputStream fos = pActivity .openFileOutput(pCache, Context.MODE_PRIVATE);
-			byte[] b = new byte[1024];
-			int count = -1;
-
-			while ((count = bais.read(b)) != -1)
+			try
 			{
-				fos.write(b, 0, count);
+				byte[] b = new byte[1024];
+				int count = -1;
+
+				while ((count = bais.read(b)) != -1)
+				{
+					fos.write(b, 0, count);
+				}
+				fos.flush();
+			} finally
+			{
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
