@@ -119,13 +119,16 @@ public class ChongZhiInfo implements Serializable {
 					bos.toByteArray());
 			FileOutputStream fos = context.openFileOutput("chongzhiinfo",
 					Context.MODE_PRIVATE);
-			byte[] buf = new byte[1024];
-			int pos = -1;
-			while ((pos = bis.read(buf)) != -1) {
-				fos.write(buf, 0, pos);
+			try {
+				byte[] buf = new byte[1024];
+				int pos = -1;
+				while ((pos = bis.read(buf)) != -1) {
+					fos.write(buf, 0, pos);
+				}
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
