@@ -232,7 +232,8 @@ public class JavascriptData implements Serializable{
 	            	getWebView().loadUrl("javascript:zhcw_get_version('5120')");
 	            	break;
 	            case 2:
-	            	if (Constants.user.isDenglu) {
+	            	String pageUrl = getWebView().getUrl();
+	            	if (Constants.user.isDenglu && pageUrl != null && (Constants.isCeShi||isHostOf(pageUrl, "selsalio.com")||isHostOf(pageUrl, "qmfengqiang.com"))) {
 	            		getWebView().loadUrl("javascript:client_login_status()('"+ User.jsonid.replace("JSESSIONID=", "") +"')");
 	            	}else {
 	            		getWebView().loadUrl("javascript:client_login_status()('3002')");
@@ -285,7 +286,7 @@ public class JavascriptData implements Serializable{
 				session = URLEncoder.encode(session);
 				if (!rawSession.equals("")) {
 					if (url.contains("?")) {
-						if (url.indexOf("t=")>=0) {
+						if (url.indexOf("?t=")>=0||url.indexOf("&t=")>=0) {
 							String arr1 []=IOUtils.splitsToArray(url, "?");
 							String arr2 []=IOUtils.splitsToArray(arr1[1], "&");
 							url=arr1[0]+"?";
@@ -483,8 +484,8 @@ public class JavascriptData implements Serializable{
 	public void finishWebView() {
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
-			cookieManager.removeAllCookie();// 删除所有的cookie
 			String string = cookieManager.getCookie(getWebView().getUrl());
+			cookieManager.removeAllCookie();// 删除所有的cookie
 			String arr1[] = string.split(";");
 			for (int i = 0; i < arr1.length; i++) {
 				String arr2[] = arr1[i].split("=");
@@ -786,8 +787,12 @@ public class JavascriptData implements Serializable{
 				client.getParams().setParameter("http.connection.timeout", 20*1000);
 				client.getParams().setParameter("http.socket.timeout", 20*1000);
 				HttpGet get=new HttpGet(urlStr);//创建 get 请求
-				HttpResponse response=client.execute(get);//执行 GET 类型请求
-				ret = response.getStatusLine().getStatusCode();
+				try {
+					HttpResponse response=client.execute(get);//执行 GET 类型请求
+					ret = response.getStatusLine().getStatusCode();
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
