@@ -70,6 +70,7 @@ public class KaiJiangXiangXi implements Serializable
 				for (int l = 0; l < jibenInfoKey.length; l++)
 				{
 					jibenlistStr[i][l] = j.getString(jibenInfoKey[l]);
+					jibenInfo.put(jibenInfoKey[l], jibenlistStr[i][l]);
 				}
 			}
 		}
