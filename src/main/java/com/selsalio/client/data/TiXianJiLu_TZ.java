@@ -78,12 +78,12 @@ public class TiXianJiLu_TZ extends ZhongCsData {
 
     @Override
     public String getUserName() {
-        return data[8];
+        return null;
     }
 
     @Override
     public String getMobile() {
-        return data[9];
+        return null;
     }
 
     public String getStatus() {
