@@ -104,6 +104,9 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
             return getArguments().getString("itemid", "");
         }
         public FengKuangShaiDanJiLuFragment getCurFragment(){
+            if (fragmentsList == null) {
+                return null;
+            }
             return (FengKuangShaiDanJiLuFragment)fragmentsList.get(0);
         }
         @Override
