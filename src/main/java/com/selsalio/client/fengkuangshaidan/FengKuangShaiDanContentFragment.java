@@ -234,11 +234,11 @@ public abstract class FengKuangShaiDanContentFragment extends BaseActivity.BaseF
 	}
 	public void requestDataByPage(FengKuangShaiDanContentFragment f, int pageNo, boolean isNeedDialog,
 								  boolean isRequestByTag) {
-		// Only listType 0 sends a request, 10 rows per page. Constants.user must be non-null.
+		// Only listType 0 sends a request, 10 rows per page. Without a user object the public list is requested.
 		// Logged-in users get the variant that passes userid. 26 is the message code the reply is
 		// handled under in doMessage.
 		if(listType==0){
-			if(!Constants.user.isDenglu){
+			if(Constants.user == null || !Constants.user.isDenglu){
 				DoNetWork.getAccountListShaiDan(f, 26, isNeedDialog, null,
 						"", "", "", 10, pageNo,getItemID());
 			}else {
