@@ -154,7 +154,7 @@ public class FengKuangShaiDanJiLuFragment extends FengKuangShaiDanContentFragmen
 				}
 				if (!old_year_str.equals(current_item_year_str)) {
 					old_year_str = current_item_year_str;
-					jljl.setShowNian(false);
+					jljl.setShowNian(true);
 				} else {
 					jljl.setShowNian(false);
 				}
@@ -204,7 +204,7 @@ public class FengKuangShaiDanJiLuFragment extends FengKuangShaiDanContentFragmen
 					
 					@Override
 					public void onClick(View v) {
-						if (!Constants.user.isDenglu) {
+						if (Constants.user == null || !Constants.user.isDenglu) {
 							gotoDengLu(1);
 						} else {
 							holder.scale.setDuration(350);
