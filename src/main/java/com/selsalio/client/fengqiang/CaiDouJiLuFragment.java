@@ -101,7 +101,7 @@ public class CaiDouJiLuFragment extends CaiDouMingXiContentFragment {
 
 				if (!beforeDate.equals(dateTime.substring(0, 4))) {
 					beforeDate = dateTime.substring(0, 4);
-					j.setShowNian(false);
+					j.setShowNian(true);
 				} else
 					j.setShowNian(false);
 				// A header row opens a new block, so the row before it becomes the last of its
