@@ -36,9 +36,10 @@ public class CaiDouMingXiActivity extends BaseActivity {
     {
     	/**
     	 * Static so initRight can reach it without an instance; it holds the title of the most
-    	 * recently created fragment.
+    	 * recently created fragment until that fragment's view is destroyed.
     	 */
     	static TitleView tl;
+    	private TitleView titleView;
     	View view;
     	
     	private Resources resources;
@@ -64,7 +65,7 @@ public class CaiDouMingXiActivity extends BaseActivity {
                 Bundle savedInstanceState)
         {
             view = inflater.inflate(R.layout.activity_awardcode_zijinmingxi, null);
-            tl = (TitleView) view.findViewById(R.id.casaititleView);
+            tl = titleView = (TitleView) view.findViewById(R.id.casaititleView);
             if (isCaiDouMingXi()) {
             	tl.setTitleText("彩豆明细");
         		// Index 1 is the right-hand title button, hidden on this screen.
@@ -79,10 +80,17 @@ public class CaiDouMingXiActivity extends BaseActivity {
     	public void onResume() {
     		super.onResume();
     		// Paired with onPageEnd in onPause under the same title text.
-    		MobclickAgent.onPageStart(tl.getTitleText());
+    		MobclickAgent.onPageStart(titleView.getTitleText());
+    	}
+    	
+    	@Override
+    	public void onDestroyView() {
+    		super.onDestroyView();
+    		if (tl == titleView) tl = null;
     	}
     	
     	public static void initRight(int type) {
+    		if (tl == null) return;
     		if (type == 0) {
     			tl.setVisibility(1, View.INVISIBLE);
     		}else {
@@ -93,7 +101,7 @@ public class CaiDouMingXiActivity extends BaseActivity {
         @Override
     	public void onPause() {
         	super.onPause();	
-        	MobclickAgent.onPageEnd(tl.getTitleText());
+        	MobclickAgent.onPageEnd(titleView.getTitleText());
     	}
         
         public void initUI() {
