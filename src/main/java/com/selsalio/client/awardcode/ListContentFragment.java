@@ -334,8 +334,8 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 		switch (msg.what) {
 		case 26:
 			data = (String) msg.obj;
-			initListData(data);
 			setNetsuc(true);
+			initListData(data);
 			AwardCodeJiLuListActivity.AwardCodeJiLuListFragment.initRight(listData.getCount());
 			break;
 		case 27:
@@ -406,6 +406,14 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter == null) {
+				adapter = new AwardCodeListAdapter(this);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+			listView.setAllLoad(allPages <= pageIndex, pageIndex);
 		}
 	}
 

@@ -178,8 +178,8 @@ public abstract class ZiJinMingXiContentFragment extends BaseActivity.BaseFragme
 		super.doMessage(msg);
 		switch (msg.what) {
 		case 26:
-			initListData((String) msg.obj);
 			setNetsuc(true);
+			initListData((String) msg.obj);
 			if (listType == 0) {
 				AwardCodeZiJinMingXiActivity.AwardCodeZiJinMingXiFragment.initRight(listData.getCount());
 			}
@@ -220,7 +220,7 @@ public abstract class ZiJinMingXiContentFragment extends BaseActivity.BaseFragme
 	/**
 	 * Parses one page reply. A pageNo of 1 or less replaces the rows; higher pages keep the
 	 * existing rows for the subclass to add to. A totalPage of 0 hands the subclass an empty
-	 * array. A parse error is only printed, and fields set before it keep their new values.
+	 * array. After a parse error the load counts as failed, and the list shows what it holds.
 	 */
 	private void initListData(String jsonstr) {
 		try{
@@ -276,6 +276,14 @@ public abstract class ZiJinMingXiContentFragment extends BaseActivity.BaseFragme
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter == null) {
+				adapter = new ZiJinListAdapter(this);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+			listView.setAllLoad(allPages <= pageIndex, pageIndex);
 		}
 	}
 	

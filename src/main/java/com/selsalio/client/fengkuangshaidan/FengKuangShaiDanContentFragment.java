@@ -252,8 +252,8 @@ public abstract class FengKuangShaiDanContentFragment extends BaseActivity.BaseF
 		super.doMessage(msg);
 		switch (msg.what) {
 			case 26:// 列表数据加载成功
-				initListData(((String) msg.obj));
 				setNetsuc(true);
+				initListData(((String) msg.obj));
 				if (listType==0) {
 					FengKuangShaiDanActivity.FengKuangShaiDanFragment.initRight(listData.getCount());
 				}
@@ -330,9 +330,16 @@ public abstract class FengKuangShaiDanContentFragment extends BaseActivity.BaseF
 			setAllLoad();
 
 		} catch (Exception e) {
-			// Parse errors are only printed. allPages and pageIndex may already hold the new
-			// values.
+			// allPages and pageIndex may already hold the new values.
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter == null) {
+				adapter = new ZiJinListAdapter(this);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+			setAllLoad();
 		}
 
 	}

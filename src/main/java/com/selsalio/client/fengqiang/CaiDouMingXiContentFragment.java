@@ -176,8 +176,8 @@ public abstract class CaiDouMingXiContentFragment extends BaseActivity.BaseFragm
 		switch (msg.what) {
 		case 26:
 			// 全部交易明细的请求回调
-			initListData((String) msg.obj);
 			setNetsuc(true);
+			initListData((String) msg.obj);
 			if (listType == 0) {
 				CaiDouMingXiActivity.CaiDouMingXiFragment.initRight(listData.getCount());
 			}
@@ -269,6 +269,14 @@ public abstract class CaiDouMingXiContentFragment extends BaseActivity.BaseFragm
 			setAllLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
+			setNetsuc(false);
+			if (adapter == null) {
+				adapter = new ZiJinListAdapter(this);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+			setAllLoad();
 		}
 	}
 

@@ -376,8 +376,8 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
             // 26 is a successful page and 27 a failure. On failure, arg1 is used as the adapter's
             // error type.
             case 26://数据
-                initListData((String) msg.obj);
                 setNetsuc(true);
+                initListData((String) msg.obj);
                 WoDeFengQiangJiLuListActivity.WoDeFengQiangJiLuListFragment.initRight(listData.getCount());
                 break;
             case 27:
@@ -420,8 +420,8 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
     private void initListData(String jsonStr) {
         try {
             JSONObject jobj = new JSONObject(jsonStr);
-            // The payload is expected under message.body. Any parse failure is caught below and
-            // leaves listData, the paging fields and the adapter state as they were.
+            // The payload is expected under message.body. A parse failure is caught below, marks
+            // the load failed and shows the list as it then is.
             jobj = jobj.getJSONObject("message");
             JSONObject mobj=(JSONObject) jobj.get("body");
             JSONObject result = (JSONObject) jobj.get("body");
@@ -454,6 +454,14 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
 
         } catch (Exception e) {
             e.printStackTrace();
+            setNetsuc(false);
+            if(adapter == null){
+                adapter = new WoDeFengQiangListAdapter(this);
+                listView.setAdapter(adapter);
+            }else{
+                adapter.notifyDataSetChanged();
+            }
+            isAllLoad();
         }
     }
 
