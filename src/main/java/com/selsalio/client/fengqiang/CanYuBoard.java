@@ -83,13 +83,6 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
         setBackgroundDrawable(new BitmapDrawable());
         setTouchable(true);
         setOutsideTouchable(true);
-        // Without goods the stepper is left unset here, and setGoods builds it later. The dismiss
-        // listener below is also registered only when goods are present.
-        if (getGoods() == null) {
-            return;
-        }
-        initJiaJian();
-
         // 设置监听popwindow消失事件-更新显示状态
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -97,6 +90,11 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
                 isshow = false;
             }
         });
+        // Without goods the stepper is left unset here, and setGoods builds it later.
+        if (getGoods() == null) {
+            return;
+        }
+        initJiaJian();
     }
 
     /**
@@ -161,6 +159,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
             rootView.findViewById(R.id.fq_cs3).setEnabled(true);
             rootView.findViewById(R.id.fq_cs4).setEnabled(true);
             rootView.findViewById(R.id.btn5).setEnabled(true);
+            etrenshu.setEnabled(true);
 
             // Presets that would go over the remaining count are disabled. With 25 remaining and
             // eachPartNum 10, only 10 stays enabled.
@@ -255,6 +254,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
                     rootView.findViewById(R.id.btn5).setEnabled(false);
                     etrenshu.setEnabled(false);
                     tvNum.setText("0");
+                    etrenshu.removeTextChangedListener(textListener);
                     etrenshu.setText("0");
 
                     tv_canyutitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -358,7 +358,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
             etrenshu.setInputType(InputType.TYPE_CLASS_NUMBER);
             etrenshu.setMin(defaultRenCi);
             etrenshu.setMax(renci);
-            if (etrenshu.getMin() == etrenshu.getMax()) {
+            if (etrenshu.getMin() >= etrenshu.getMax()) {
                 etrenshu.setBtnsetEnable(false);
             } else {
                 etrenshu.setBtnsetEnable(true);
