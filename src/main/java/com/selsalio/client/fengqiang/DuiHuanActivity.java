@@ -1413,6 +1413,8 @@ public class DuiHuanActivity extends BaseActivity {
 										"body");
 									
 								outTradeId = JSonAPI.getJSonString(body, "outTradeId");
+								issueId = JSonAPI.getJSonString(body, "issueId",
+										getissueId());
 								
 								JSONArray wxPayinfo = body.getJSONArray("ttfPayList");
 							
