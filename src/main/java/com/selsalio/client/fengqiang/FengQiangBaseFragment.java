@@ -45,7 +45,10 @@ public abstract class FengQiangBaseFragment extends MyTabFragment {
 					"account");
 			gotoZhiFu(temGoods, phoneNumber);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			if (isAdded()) {
+				createTiShiDialog2("参与失败，请稍后重试", "知道了");
+			}
 		}
 	}
 
