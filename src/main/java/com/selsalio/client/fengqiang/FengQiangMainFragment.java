@@ -149,7 +149,7 @@ public class FengQiangMainFragment extends FengQiangBaseFragment implements XunF
             }
         }
         if (savedInstanceState != null) {
-            market = (SuperMarket) savedInstanceState.getSerializable("data");
+            market = (SuperMarket) savedInstanceState.getParcelable("data");
             goodTypeIndex = savedInstanceState.getInt("gtypeIndex");
         }
         if (goodTypeList == null) {

@@ -82,7 +82,7 @@ public class ZiXunMaShangJiangActivity extends BaseActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			if (savedInstanceState != null) {
-				listData = (VectorNews) savedInstanceState.getSerializable("dataL");
+				listData = (VectorNews) savedInstanceState.getParcelable("dataL");
 			}
 			view = inflater.inflate(R.layout.awardcode_zixun_fragment, container, false);
 			titleView = (TitleView) view.findViewById(R.id.titleView);
