@@ -584,6 +584,14 @@ public class GoodsXiangQingActivity extends BaseActivity {
 					}
 					getGoodsCanYuInfo(100403070, 1, "2");
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (netstate != -1) {
+						netstate = -1;
+						Message mes = new Message();
+						mes.obj = Constants.getNetErrorToastInfo();
+						mes.arg1 = 2;
+						updateUI(mes);
+					}
 				}
 				break;
 			case 100401015:
@@ -679,6 +687,8 @@ public class GoodsXiangQingActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 					isLoadAll();
 				} catch (Exception e) {
+					e.printStackTrace();
+					isLoadAll();
 				}
 				break;
 			case 62:
