@@ -64,8 +64,8 @@ public class GridViewAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		if (list != null && list.size() == 3) {
 			return list.get(position);
-		} else if (list != null && position - 1 >= 0 && position <= list.size()) {
-			return list.get(position - 1);
+		} else if (list != null && position >= 0 && position < list.size()) {
+			return list.get(position);
 		}
 		return null;
 	}
