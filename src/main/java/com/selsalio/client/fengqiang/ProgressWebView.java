@@ -20,7 +20,7 @@ import com.selsalio.client.Utils.DensityUtil;
  */
 public class ProgressWebView extends WebView {
 	private ProgressBar progressbar;
-	private int scrollY_h5=-1;//h5反馈上来的当前滚动Y值，默认为-1
+	private volatile int scrollY_h5=-1;//h5反馈上来的当前滚动Y值，默认为-1
 	@SuppressLint("SetJavaScriptEnabled") 
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
