@@ -174,8 +174,12 @@ public class QianRuWebView {
 				url = JavascriptData.jianPar(url);
 				HttpGet get = new HttpGet(url);
 				client = new DefaultHttpClient();
-				HttpResponse re = client.execute(get);
-				status = re.getStatusLine().getStatusCode();
+				try {
+					HttpResponse re = client.execute(get);
+					status = re.getStatusLine().getStatusCode();
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -241,9 +245,6 @@ public class QianRuWebView {
                   String description, String failingUrl) {
         	// Load errors report 1 to the refresh listener and take the same error path as a
         	// failed check; onPageFinished reports 0.
-        	if(null != getRefresh()){
-        		getRefresh().doComplete(1);
-        	}
         	Message msg = new Message();
         	msg.what = 404;
         	msg.obj = javascript.urlString;
