@@ -140,8 +140,6 @@ public class WoDeFengQiangDiZhiGuanli extends BaseActivity {
 					setListViewHeightBasedOnChildren(list);
 					adapter.notifyDataSetChanged();
 				}
-			}else{
-				DoNetWork.doDiZhiLieBiao(this, 1004041100, false, Constants.user.userid);
 			}
 		}
 		public class DiZhiAdapter extends BaseAdapter {
@@ -301,6 +299,7 @@ public class WoDeFengQiangDiZhiGuanli extends BaseActivity {
 			
 			switch (id){
 			case R.id.BtnTianJiaDiZhi:
+				if (dizhidata == null) break;
 				if (dizhidata.size() == 10){
 					createTiShiDialog("用户保存地址已达上限，最多可保存10个！", "知道了");
 				}else{

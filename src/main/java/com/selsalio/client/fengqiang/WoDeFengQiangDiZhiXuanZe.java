@@ -128,9 +128,6 @@ public class WoDeFengQiangDiZhiXuanZe extends BaseActivity {
                     setListViewHeightBasedOnChildren(list);
                     adapter.notifyDataSetChanged();
                 }
-            } else {
-                DoNetWork.doDiZhiLieBiao(this, 1004041100, false, Constants.user.userid);
-
             }
 
         }
