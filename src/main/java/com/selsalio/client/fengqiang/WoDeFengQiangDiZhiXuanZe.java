@@ -83,6 +83,7 @@ public class WoDeFengQiangDiZhiXuanZe extends BaseActivity {
         LinearLayout shifouzhichi;
         DiZhixuanzeAdapter adapter;
         int index = -1;
+        boolean tianjiaOpened = false;
 
         @Override
         public void initUI() {
@@ -147,7 +148,8 @@ public class WoDeFengQiangDiZhiXuanZe extends BaseActivity {
                     setListViewHeightBasedOnChildren(list);
                     // With no saved address, the add-address screen opens under request code 11,
                     // and onActivityResult passes its returned index on to this screen's caller.
-                    if (dizhidata == null || dizhidata.size() == 0) {// 没有地址时直接进入添加地址页面
+                    if ((dizhidata == null || dizhidata.size() == 0) && !tianjiaOpened) {// 没有地址时直接进入添加地址页面
+                        tianjiaOpened = true;
                         Intent intent = new Intent(getMyBfa(), WoDeFengQaingAddress.class);
                         intent.putExtra("windid", windId);
                         intent.putExtra("index", index);
