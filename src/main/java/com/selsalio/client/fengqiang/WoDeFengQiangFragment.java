@@ -803,10 +803,15 @@ public class WoDeFengQiangFragment extends BaseActivity.BaseFragment implements
 										// a different URL. The image options cache by URI in
 										// memory and on disk, so reusing the same URL would keep
 										// showing the old picture.
-										photourl = response.getString("pic")
-												+ "?"
-												+ System.currentTimeMillis();
-										if (photourl.length() != 0) {
+										if (response == null) {
+											showToast("上传失败");
+											return;
+										}
+										String pic = response.getString("pic");
+										if (pic.length() != 0) {
+											photourl = pic
+													+ "?"
+													+ System.currentTimeMillis();
 											DoNetWork.getUpPhoto(
 													WoDeFengQiangFragment.this,
 													1002011300,
@@ -817,6 +822,7 @@ public class WoDeFengQiangFragment extends BaseActivity.BaseFragment implements
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										showToast("上传失败");
 									}
 								}
 							}, null);
