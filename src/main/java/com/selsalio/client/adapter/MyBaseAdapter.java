@@ -82,9 +82,9 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 				tv1.setText("获取数据中");
 			}
 			 tv1.setPadding(0, UILApplication.getDimensionPixelSize(R.dimen.padding_12), 0, 0);
-			// -1 means not yet measured. The height comes from the subclass once and is cached;
+			// -1 or 0 means not yet measured. The height comes from the subclass once and is cached;
 			// setting the field back to -1 forces a new measurement.
-			if (loadFailHeight == -1) {
+			if (loadFailHeight <= 0) {
 				loadFailHeight = getLoadFailHeight();
 			}
 			tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, loadFailHeight));
@@ -100,7 +100,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 			TextView tv1 = (TextView)view.findViewById(R.id.tv1);
 			tv1.setText(errorString);
 			tv1.setPadding(0, UILApplication.getDimensionPixelSize(R.dimen.padding_12), 0, 0);
-			if (loadFailHeight == -1) {
+			if (loadFailHeight <= 0) {
 				loadFailHeight = getLoadFailHeight();
 			}
 			tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, loadFailHeight));

@@ -211,9 +211,9 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
                         textView.setText("获取数据中");
                     }
                     textView.setPadding(0, UILApplication.getDimensionPixelSize(R.dimen.padding_12), 0, 0);
-                    // -1 means the height has not been measured yet. It is computed once here and
+                    // -1 or 0 means the height has not been measured yet. It is computed once here and
                     // then reused.
-                    if(loadFailHeight==-1){
+                    if(loadFailHeight<=0){
                         loadFailHeight = getLoadFailHeight();
                     }
                     LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, loadFailHeight);

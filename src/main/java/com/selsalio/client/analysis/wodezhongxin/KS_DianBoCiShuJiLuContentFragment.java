@@ -170,8 +170,8 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 		public ZiJinListAdapter(KS_DianBoCiShuJiLuContentFragment bf) {
 			super(bf.getActivity());
 			this.listContent = bf;
-			// If this is -1, the height is taken from the window when the placeholder is first
-			// drawn.
+			// If this is 0 (not yet measured), the height is taken from the window when the
+			// placeholder is first drawn.
 			loadFailHeight = listView.getMeasuredHeight();
 		}
 
@@ -202,7 +202,7 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 						txt2.setText("获取数据中");
 					}
 					txt2.setPadding(0, UILApplication.getDimensionPixelSize(R.dimen.padding_12), 0, 0);
-					if (loadFailHeight == -1) {
+					if (loadFailHeight <= 0) {
 						loadFailHeight = getLoadFailHeight();
 					}
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, loadFailHeight);

@@ -326,7 +326,8 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 		public ZiJinListAdapter(SJFXZiJinMingXiContentFragment lc) {
 			super(lc.getActivity());
 			this.listContent = lc;
-			// -1 here is recomputed from the window height on the first loading view.
+			// 0 (not yet measured) here is recomputed from the window height on the first loading
+			// view.
 			this.loadFailHeight = listView.getMeasuredHeight();
 		}
 
@@ -359,7 +360,7 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 						tv1.setText("获取数据中");
 					}
 					tv1.setPadding(0, UILApplication.getDimensionPixelSize(R.dimen.padding_12), 0, 0);
-					if (loadFailHeight == -1) {
+					if (loadFailHeight <= 0) {
 						loadFailHeight = getLoadFailHeight();
 					}
 					tv1.setLayoutParams(new LinearLayout.LayoutParams(-1, loadFailHeight));
