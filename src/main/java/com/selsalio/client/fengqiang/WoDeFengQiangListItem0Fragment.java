@@ -155,7 +155,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 				}
 				if (!nian.equals(nowDate.substring(0, 4))) {
 					nian = nowDate.substring(0, 4);
-					gj.setShowNian(false);
+					gj.setShowNian(true);
 				}else{
 					gj.setShowNian(false);
 				}
