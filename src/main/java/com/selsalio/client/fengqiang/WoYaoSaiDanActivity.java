@@ -145,7 +145,7 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 
 		/**
 		 * Bitmaps are not saved in the Bundle. They are rebuilt from the saved file paths, with
-		 * one full-size copy for upload and one for display.
+		 * one full-size copy for upload and a thumbnail for display.
 		 */
 		public void reloadImage() {
 			listNet = new ArrayList<ParceBitmap>();
@@ -156,11 +156,11 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 				Bitmap bit = getBitmapFromUri(photoloc.get(i));
 				if (bit == null) {
 					photoloc.remove(i);
-					if (--i < 0)
-						i = 0;
+					i--;
 				} else {
 					listNet.add(new ParceBitmap(bit));
-					listBit.add(new ParceBitmap(bit));
+					listBit.add(new ParceBitmap(UILApplication
+							.getSuoLueTu(bit)));
 				}
 			}
 		}
@@ -187,16 +187,16 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
-								// Both bitmaps are recycled before removal. photourl is trimmed
-								// only if that index was uploaded, because it can be shorter than
-								// the image lists.
+								// Both bitmaps are recycled before removal. photourl follows upload
+								// completion order, not image order, so it is cleared and every
+								// image is uploaded again on the next submit.
 								listNet.get(position).getDw().recycle();
 								listBit.get(position).getDw().recycle();
 								listNet.remove(position);
 								listBit.remove(position);
 								photoloc.remove(position);
-								if (photourl.size() > position)
-									photourl.remove(position);
+								photourl.clear();
+								isQiNiuSuc = false;
 								gvAdapter.setList(listBit);
 							}
 						});
@@ -245,7 +245,7 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 				}
 				InputStream is = mContentResolver.openInputStream(uri);
 				String path = getRealFilePath(getMyBfa(), uri);
-				int degree = readPictureDegree(path);
+				int degree = path == null ? 0 : readPictureDegree(path);
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
 				// With inJustDecodeBounds only the size is read and the stream is used up, so a
@@ -259,10 +259,10 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 
 				// 按屏幕尺寸计算采样率
 				int sampleSize = 1;
-				// Square images match neither branch and keep sampleSize 1. Example: 4000x3000 on
+				// Square images follow the width branch. Example: 4000x3000 on
 				// a 1080-wide screen gives 4000/1080 = 3 after truncation, and the decoder may
 				// round that down to a power of two, 2.
-				if (picWidth > picHeight && picWidth > reqWidth) {
+				if (picWidth >= picHeight && picWidth > reqWidth) {
 					sampleSize = (int) (opts.outWidth / reqWidth);
 				} else if (picWidth < picHeight && picHeight > reqHeight) {
 					sampleSize = (int) (opts.outHeight / reqHeight);
@@ -515,7 +515,7 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 					for (int i = 0; i < listNet.size(); i++) {
 						UploadManager uploadManager = new UploadManager();
 						uploadManager.put(
-								compressImage(listNet.get(i).getDw(), true),
+								compressImage(listNet.get(i).getDw(), false),
 								null, Constants.user.qnToken,
 								new UpCompletionHandler() {
 									@Override
