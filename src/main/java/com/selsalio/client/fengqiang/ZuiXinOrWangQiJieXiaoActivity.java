@@ -446,6 +446,14 @@ public class ZuiXinOrWangQiJieXiaoActivity extends BaseActivity {
 
 			final ZuiXinOrWangQiJieXiao data = (ZuiXinOrWangQiJieXiao) adapter.getItem(postion);
 
+			if (holder.countDown != null) {
+				holder.countDown.cancel();
+				if (CountDownTimerList != null) {
+					CountDownTimerList.remove(holder.countDown);
+				}
+				holder.countDown = null;
+			}
+
 			// getItem returns null when the list is empty, so nothing is bound then.
 			if (data != null) {
 				if (isWangQi) {
@@ -470,12 +478,12 @@ public class ZuiXinOrWangQiJieXiaoActivity extends BaseActivity {
 							holder.tv[7].setText(IOUtils
 									.timetoDaoJiShiString(Long.parseLong(data.gettimeDown())));
 							holder.tv[8].setVisibility(View.GONE);
-							// A new timer is added on every bind. initCountDown must cancel them
-							// all before the list is redrawn, or old timers keep writing into
-							// recycled holders.
-							CountDownTimerList.add(new CountDown(Long
+							// Each bind cancels the holder's previous timer before adding a new
+							// one. initCountDown still cancels them all before the list is redrawn.
+							holder.countDown = new CountDown(Long
 									.parseLong(data.gettimeDown()) * (10),
-									(10), holder, data, postion).start());
+									(10), holder, data, postion).start();
+							CountDownTimerList.add(holder.countDown);
 						} else {
 							holder.lljijiangjiexiao.setVisibility(View.GONE);
 							holder.llchongxinhuoqu.setVisibility(View.VISIBLE);
@@ -542,9 +550,10 @@ public class ZuiXinOrWangQiJieXiaoActivity extends BaseActivity {
 							holder.tv[1].setText(IOUtils
 									.timetoDaoJiShiString(Long.parseLong(data.gettimeDown())));
 							holder.tv[2].setVisibility(View.GONE);
-							CountDownTimerList.add(new CountDown(Long
+							holder.countDown = new CountDown(Long
 									.parseLong(data.gettimeDown()) * (10),
-									(10), holder, data, postion).start());
+									(10), holder, data, postion).start();
+							CountDownTimerList.add(holder.countDown);
 						} else {
 							holder.lljijiangjiexiao.setVisibility(View.GONE);
 							holder.llchongxinhuoqu.setVisibility(View.VISIBLE);
@@ -728,6 +737,8 @@ public class ZuiXinOrWangQiJieXiaoActivity extends BaseActivity {
 				public LinearLayout llhuodetiao;
 
 				public Button btnchongxinhuoqu;
+
+				public CountDownTimer countDown;
 
 			}
 		}
