@@ -144,7 +144,7 @@ public class Goods implements Parcelable{
 			goods.setZjuserId(source.readString());
 			goods.setZjuserName(source.readString());
 			goods.setZjuserHeadUrl(source.readString());
-			goods.setZjuserHeadUrl(source.readString());
+			goods.setZJUserItemBought(source.readString());
 			goods.setUserIssueLimit(source.readString());
 			goods.setEncashNum(source.readString());
 			// Uses VectorNews's class loader so the nested parcelable can be rebuilt; it comes
@@ -202,7 +202,7 @@ public class Goods implements Parcelable{
 		dest.writeString(getZjuserId());
 		dest.writeString(getZjuserName());
 		dest.writeString(getZjuserHeadUrl());
-		dest.writeString(getZjuserHeadUrl());
+		dest.writeString(getZJUserItemBought());
 		dest.writeString(getUserIssueLimit());
 		dest.writeString(getEncashNum());
 		dest.writeParcelable(itemImg, flags);
