@@ -36,29 +36,35 @@ public class MyCanYu implements Serializable{
 			if (dataVector == null) {
 				dataVector = new Vector<MyCanYuTimes>();
 			}
-			totalPage = JSonAPI.getJSonInt(jsonObject, "pageTotal");
-			pageNo = JSonAPI.getJSonInt(jsonObject, "pageNo");
+			int newTotalPage = JSonAPI.getJSonInt(jsonObject, "pageTotal");
+			int newPageNo = JSonAPI.getJSonInt(jsonObject, "pageNo");
 			
-			if (totalPage == 0) {
+			if (newTotalPage == 0) {
+				totalPage = newTotalPage;
+				pageNo = newPageNo;
 				clear();
 				return;
 			}
 			
 			String goodsString = JSonAPI.getJSonString(jsonObject, "list");
-			// Page 1 or below replaces the list and later pages append, so two pages of 20 give 40
-			// entries.
-			if (pageNo <= 1) {
-				clear();
-			}
+			Vector<MyCanYuTimes> parsed = new Vector<MyCanYuTimes>();
 			if (!goodsString.equals("")) {
 				JSONArray array = new JSONArray(goodsString);
 				for (int i = 0; i < array.length(); i++) {
 					jsonObject = array.getJSONObject(i);
 					MyCanYuTimes goods = new MyCanYuTimes();
 					goods.init(jsonObject);
-					dataVector.add(goods);
+					parsed.add(goods);
 				}
 			}
+			// Page 1 or below replaces the list and later pages append, so two pages of 20 give 40
+			// entries.
+			if (newPageNo <= 1) {
+				clear();
+			}
+			dataVector.addAll(parsed);
+			totalPage = newTotalPage;
+			pageNo = newPageNo;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
