@@ -1,5 +1,6 @@
 package com.selsalio.client.fengqiang.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +122,11 @@ public class PayWebViewActivity extends BaseActivity {
 						return super.shouldOverrideUrlLoading(webView, url);
 					} else {
 						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return true;
 					}
 
