@@ -34,7 +34,7 @@ public class FenXiContentFragment extends BaseActivity.BaseFragment implements P
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Reads back the list data kept under the "data" key when the fragment is recreated.
 		if (savedInstanceState != null) {
-			jianhaolistData = (JianHaoListData) savedInstanceState.getSerializable("data");
+			jianhaolistData = (JianHaoListData) savedInstanceState.getParcelable("data");
 		}
 
 		return view;

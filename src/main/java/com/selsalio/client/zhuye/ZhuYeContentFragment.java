@@ -225,7 +225,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		}
 		// Reads back the data saved in onSaveInstanceState under the same "data" key.
 		if (savedInstanceState != null) {
-			zyData = (ZhuYeData) savedInstanceState.getSerializable("data");
+			zyData = (ZhuYeData) savedInstanceState.getParcelable("data");
 		}
 		mInflater = inflater;
 		// 设置状态栏高度

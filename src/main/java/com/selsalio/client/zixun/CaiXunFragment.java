@@ -19,8 +19,8 @@ public class CaiXunFragment extends ZiXunContentFragment{
 		// rebuilt empty.
 		super.onCreateView(inflater, container, savedInstanceState);
 		if(savedInstanceState!=null){
-			zixunbannerData = (ZiXunBannerData) savedInstanceState.getSerializable("dataB");
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunbannerData = (ZiXunBannerData) savedInstanceState.getParcelable("dataB");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,

@@ -17,8 +17,8 @@ public class GongYiFragment extends ZiXunContentFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Restored before initFragmentUI so the null checks there keep the saved data.
 		if(savedInstanceState!=null){
-			zixunbannerData = (ZiXunBannerData) savedInstanceState.getSerializable("dataB");
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunbannerData = (ZiXunBannerData) savedInstanceState.getParcelable("dataB");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,

@@ -18,8 +18,8 @@ public class ShiPinFragment extends ZiXunContentFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Restored first, so initFragmentUI only creates new data when nothing was saved.
 		if(savedInstanceState!=null){
-			zixunbannerData = (ZiXunBannerData) savedInstanceState.getSerializable("dataB");
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunbannerData = (ZiXunBannerData) savedInstanceState.getParcelable("dataB");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,

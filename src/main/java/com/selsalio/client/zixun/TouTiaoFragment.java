@@ -19,8 +19,8 @@ public class TouTiaoFragment extends ZiXunContentFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Restore happens before initFragmentUI so saved data wins over fresh empty data.
 		if(savedInstanceState!=null){
-			zixunbannerData = (ZiXunBannerData) savedInstanceState.getSerializable("dataB");
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunbannerData = (ZiXunBannerData) savedInstanceState.getParcelable("dataB");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,

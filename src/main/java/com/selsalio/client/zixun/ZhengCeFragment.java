@@ -17,7 +17,7 @@ public class ZhengCeFragment extends ZiXunContentFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		// This tab has no banner, so only list data is saved and restored.
 		if(savedInstanceState!=null){
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,

@@ -16,7 +16,7 @@ public class ZhuanTiFragment extends ZiXunContentFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Only list data is restored; this tab never builds banner data.
 		if(savedInstanceState!=null){
-			zixunlistData = (ZiXunListData) savedInstanceState.getSerializable("dataL");
+			zixunlistData = (ZiXunListData) savedInstanceState.getParcelable("dataL");
 		}
 		view = inflater.inflate(
 				R.layout.fragment_a1, container,
