@@ -96,7 +96,7 @@ public class JianHaoActivity extends BaseActivity {
 			// new list only when this is still null.
 			if(savedInstanceState!=null){
 				jianhaolistData = (JianHaoListData) savedInstanceState
-						.getSerializable("data");
+						.getParcelable("data");
 			}
 			
 			view = inflater.inflate(R.layout.activity_fenxi_jianhao, container,
