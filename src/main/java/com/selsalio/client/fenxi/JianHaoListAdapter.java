@@ -97,6 +97,9 @@ public class JianHaoListAdapter extends BaseAdapter {
 				
 				holder.tv[2].setText(jianhaolistData
 						.get(JianHaoListData.key[kindList]).get(index).summary);
+				if(index == jianhaolistData.get(JianHaoListData.key[kindList]).size()-1){
+					pv.findViewById(R.id.fenxilistline).setVisibility(View.GONE);
+				}
 			}
 		} else {
 			if (kindList == 3 || kindList == 4 || kindList == 5) {
