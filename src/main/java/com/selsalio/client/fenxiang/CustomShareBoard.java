@@ -227,6 +227,9 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
             fragment.showToast("分享图还没准备好，请稍候");
             return;
         }
+        web.setThumb(new UMImage(mActivity, share.getImagelocal()));
+        imagelocal = new UMImage(mActivity, share.getImagelocal());
+        imagelocal.setThumb(new UMImage(mActivity, share.getImagelocal()));
         share_media = platforms.get(i).mPlatform;
         // shareType is matched with equals against the StyleUtil constants. Any other value shares
         // nothing.
