@@ -217,8 +217,14 @@ public class UMengShare {
 				// already open is closed and nothing is shared. The toast needs a non-null
 				// fragment.
 				if (bmp == null) {
-					fragment.showToast("图象生成失败");
-					shareBoard.dismiss();
+					final CustomShareBoard board = shareBoard;
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							fragment.showToast("图象生成失败");
+							board.dismiss();
+						}
+					});
 					return;
 				}
 				iv1.setBackgroundDrawable(new BitmapDrawable(bmp));
@@ -318,8 +324,14 @@ public class UMengShare {
 					bmp = Tools.loadLocBitmap(activity, R.drawable.icon_set_up_img08, 302, 302);
 				}
 				if (bmp == null) {
-					fragment.showToast("图象生成失败");
-					shareBoard.dismiss();
+					final CustomShareBoard board = shareBoard;
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							fragment.showToast("图象生成失败");
+							board.dismiss();
+						}
+					});
 					return;
 				}
 				iv1.setBackgroundDrawable(new BitmapDrawable(bmp));
@@ -370,6 +382,13 @@ public class UMengShare {
 			// PNG is lossless, so the quality value 100 has no effect.
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		} catch (Exception e) {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			return "create_bitmap_error";
 		}
 
