@@ -128,6 +128,7 @@ public class FileDownloadService extends Service {
 								break;
 						}
 						if (bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
+							close();
 							if (onProgressListener != null) {
 								onProgressListener.onDownloadError();
 							}
@@ -336,5 +337,6 @@ public class FileDownloadService extends Service {
 		// unregisterBroadcast nulls the receiver, so a second call does nothing.
 		unregisterBroadcast();
 		unregisterContentObserver();
+		close();
 	}
 }
