@@ -451,7 +451,7 @@ public class DengLuFragment extends BaseActivity.BaseFragment {
 						String[] phoneIDe = LocalAccessor.getInstance(UILApplication.getContext())
 								.getPhoneIDe(0);
 						LocalAccessor.getInstance(UILApplication.getContext())
-								.updatePhoneID(phoneIDe[0], phoneIDe[1],isChecked?"1":"0", 0);
+								.updatePhoneID(phoneIDe[0], "",isChecked?"1":"0", 0);
 					}
 				} catch (Exception e) {
 				}
@@ -591,12 +591,12 @@ public class DengLuFragment extends BaseActivity.BaseFragment {
 				if (LocalAccessor.getInstance(UILApplication.getContext())
 						.isPhoneIDEmpty()) {
 					LocalAccessor.getInstance(UILApplication.getContext())
-							.addPhoneID(userName, Constants.user.password,
+							.addPhoneID(userName, isChecked ? Constants.user.password : "",
 									issaved + "", 0);
 				} else {
 					LocalAccessor.getInstance(UILApplication.getContext())
 							.updatePhoneID(userName,
-									Constants.user.password, issaved + "", 0);
+									isChecked ? Constants.user.password : "", issaved + "", 0);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
