@@ -259,6 +259,7 @@ public class GeRenBangDing extends BaseActivity {
                         if (delayCount == 0) {
                             getyanzhegnma.setText(R.string.cxhqStr);
                             getyanzhegnma.setEnabled(true);
+                            etphone.setEnabled(true);
                         } else {
                             this.sendMessageDelayed(this.getHandler().obtainMessage(337006, --delayCount), 1000);
                         }
