@@ -212,6 +212,7 @@ public class GeRenChangePass extends BaseActivity {
 
                         if (a1 < 6) {
                             showToast("原密码大于等于6位");
+                            break;
                         }
 
                         // The new password must be 6..16 long inclusive. For example, 5 shows
