@@ -134,7 +134,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 
 		public void myFinish() {
 			Intent intent = new Intent();
-			intent.putExtra("newnum", 0);
+			intent.putExtra("newnum", xiaoxiListData != null ? xiaoxiListData.newNum : 0);
 			getMyBfa().setResult(Activity.RESULT_OK, intent);
 			getActivity().finish();
 		}
