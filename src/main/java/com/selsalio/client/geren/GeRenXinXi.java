@@ -126,7 +126,7 @@ public class GeRenXinXi extends BaseActivity {
 			if (requestCode == 0) {//选择性别
 				// A missing "key" extra defaults to 1, so it is treated as male. Values other than
 				// 0 and 1 send no request.
-				int i=data.getIntExtra("key", 1);
+				int i=data==null?-1:data.getIntExtra("key", 1);
 			    if (i==1) {
 			    	isnet=true;
 					//请求网络,发送为男的命令
@@ -170,7 +170,8 @@ public class GeRenXinXi extends BaseActivity {
 										// distinct. The upload key is the same for every upload by
 										// a user, and the image loader caches by URL in memory and
 										// on disk, so without it the old picture could be shown.
-										photourl=JSonAPI.getJSonString(res, "pic")+"?"+System.currentTimeMillis();
+										String pic=JSonAPI.getJSonString(res, "pic");
+										photourl=TextUtils.isEmpty(pic)?"":pic+"?"+System.currentTimeMillis();
 							    	    if(photourl.length()!=0){
 							    	    	DoNetWork.getUpPhoto(GeRenXinXiFragment.this,
 							    					1002011300,
