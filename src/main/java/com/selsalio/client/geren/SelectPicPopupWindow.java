@@ -18,6 +18,8 @@ import com.selsalio.client.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Popup-style picker with two modes, chosen by the boolean "both" extra.
@@ -202,10 +204,19 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 			// opened, control falls through to the plain return below.
 			if(index == -1 || data == null){
 			try {
-				Bitmap bitmap  = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+				InputStream in = getContentResolver().openInputStream(uritempFile);
+				Bitmap bitmap;
+				try {
+					bitmap  = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
 				Intent intent = new Intent();
 				intent.putExtra("data", bitmap);
-				intent.putExtra("photoUrl", "uritempFile");
+				intent.putExtra("photoUrl", uritempFile.getPath());
 				if(resultCode == RESULT_CANCELED){
 				   goBack(intent, 0);
 				}else{
