@@ -33,6 +33,10 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			localPhotoName = savedInstanceState.getString("localPhotoName");
+			uritempFile = savedInstanceState.getParcelable("uritempFile");
+		}
 		setContentView(R.layout.selectpicpopupwindow);
 		// When "both" is true, the buttons only report a choice back to the caller under "key",
 		// with result -1: 0 pick, 1 take, 3 cancel, 4 outside touch, 5 back. When it is false,
@@ -166,6 +170,13 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	 */
 	private String localPhotoName;
 	private int index = -1;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localPhotoName", localPhotoName);
+		outState.putParcelable("uritempFile", uritempFile);
+	}
 
 	/**
 	 * 接收活动结果

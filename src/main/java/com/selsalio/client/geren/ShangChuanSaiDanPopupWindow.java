@@ -33,6 +33,9 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			localPhotoName = savedInstanceState.getString("localPhotoName");
+		}
 		setContentView(R.layout.selectpicpopupwindow);
 		index = getIntent().getIntExtra("index", -1);
 		btn_take_photo2 = (Button) this.findViewById(R.id.btn_take_photo2);
@@ -105,6 +108,11 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 		return false;
 	}
 	private String localPhotoName;
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localPhotoName", localPhotoName);
+	}
 	 @Override
 	   public void onConfigurationChanged(Configuration newConfig) {
 	       super.onConfigurationChanged(newConfig);
