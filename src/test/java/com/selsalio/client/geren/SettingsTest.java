@@ -92,6 +92,23 @@ public class SettingsTest {
         AppHost.until(() -> AppHost.findText(list, "欢迎参加投注大赛") == null);
     }
 
+    /** A11: the centre left with a message still unread: the menu keeps its new-message mark. */
+    @Test
+    public void leavingWithAMessageUnreadKeepsTheNewMessageMark() throws Exception {
+        AppHost.freshServer(); // the seeded messages, one unread, whatever the other tests read
+        Activity main = fromMenu(R.id.rl_messagecenter);
+        View mark = main.findViewById(R.id.ivnews);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        Intent request = Account.awaitNext(main);
+        Activity centre = Account.next(main);
+        ListView list = (ListView) centre.findViewById(R.id.listxiaoxi);
+        AppHost.until(() -> AppHost.findText(list, "福彩3D中奖通知") != null);
+        Account.tap(centre, R.id.btnleft);
+        assertTrue(centre.isFinishing());
+        Account.back(main, request, centre);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+    }
+
     @Test
     public void settingsRowsCheckUpdateClearCacheAndOpenTheirPages() throws Exception {
         Activity main = Account.start();
