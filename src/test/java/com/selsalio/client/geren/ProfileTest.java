@@ -1,13 +1,17 @@
 package com.selsalio.client.geren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.ui.EditTextLeft;
 
 import standin.server.StandInServer;
 
@@ -77,6 +82,33 @@ public class ProfileTest {
         assertEquals("三D达人", Account.serverUser("13611112222").get("userName"));
         Account.back(centre, request, bind);
         AppHost.until(() -> "136****2222".equals(Account.text(centre, R.id.tvbdphonenumber)));
+    }
+
+    /** A7: a mistyped number is corrected once the code's countdown has run out, and the new code goes to it. */
+    @Test
+    public void aMistypedNumberIsCorrectedWhenTheCodeCountdownEnds() throws Exception {
+        AppHost.freshServer(); // the seeded accounts, whatever the other tests bound
+        Map<String, Object> user = Account.serverUser("13700000000");
+        user.put("mobile", "");
+        try {
+            Activity centre = securityCentre();
+            AppHost.until(() -> "未绑定".equals(Account.text(centre, R.id.tvbdphonenumber)));
+            Account.tap(centre, R.id.rlbdclick);
+            confirmPassword();
+            Activity bind = Account.next(centre);
+            Account.type(bind, R.id.etphonenumber, "13611113333");
+            Account.tap(bind, R.id.BtngetYanZhengma2);
+            Account.sms("13611113333");
+            EditText phone = ((EditTextLeft) bind.findViewById(R.id.etphonenumber)).getEditText();
+            assertFalse(phone.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(phone.isEnabled());
+            Account.type(bind, R.id.etphonenumber, "13611112222");
+            Account.tap(bind, R.id.BtngetYanZhengma2);
+            Account.sms("13611112222");
+        } finally {
+            user.put("mobile", "13700000000"); // nothing was bound: the account as seeded
+        }
     }
 
     @Test
