@@ -192,6 +192,8 @@ public class AwardCodeTest {
         ((TextView) dialogView().findViewById(R.id.input2)).setText("123456");
         dialogView().findViewById(R.id.positiveButton).performClick();
         Intent form = Steps.startedForResult(scans, AwardCodeReceivePostDataActivity.class);
+        // The claim goes on with the kind of the row claimed (1: a Xiaomi phone), whichever row the list bound last.
+        assertEquals(1, form.getIntExtra("phoneType", -1));
         Activity post = Robolectric.buildActivity(AwardCodeReceivePostDataActivity.class, form).setup().get();
         // The form starts from the mailing data given last time.
         sees("张三", () -> text(post, R.id.tvyonghuname));
