@@ -327,6 +327,49 @@ public class AwardCodeTest {
     }
 
     @Test
+    public void withdrawsAgainToTheCardGivenLastTime() throws Exception {
+        AwardCodeMainActivity award = myAwardCode(home());
+        CaptureActivity.CaptureFragment scanner = scanTab(award);
+        seeQr(scanner, QR + "TK0000000000000000000000000155");
+        tapInDialog("继续扫码");
+        award.findViewById(R.id.btn_toolbar_mashangjiang).performClick();
+        sees("￥23.00", () -> text(award, R.id.tv_jiangjin));
+        // The first withdrawal names the card's bank, its province 河北省 (and so its first city, 石家庄市), branch and number.
+        award.findViewById(R.id.Btn_tixian).performClick();
+        Steps.waitForStart(award, AwardCodeTiXianActivity.class);
+        View form = next(award, AwardCodeTiXianActivity.class).getWindow().getDecorView();
+        ((EditTextLeft) form.findViewById(R.id.jjet1)).setText("10");
+        form.findViewById(R.id.ll_qxzyh).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        form.findViewById(R.id.ll_kaihusheng).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ((EditTextLeft) form.findViewById(R.id.jjet8)).setText("裕华支行");
+        ((EditTextLeft) form.findViewById(R.id.jjet2)).setText("6222020200007654321");
+        form.findViewById(R.id.Btntixiantijiao).performClick();
+        waitForDialog("实际到账：8.00元");
+        dialogView().findViewById(R.id.positiveButton).performClick();
+        waitForDialog("提现申请已提交");
+        dialogView().findViewById(R.id.positiveButton).performClick();
+        awardScreen.pause().resume();
+        sees("￥13.00", () -> text(award, R.id.tv_jiangjin));
+
+        // The next time the form starts from that card, each place in its own field, and takes it as it stands.
+        award.findViewById(R.id.Btn_tixian).performClick();
+        Steps.waitForStart(award, AwardCodeTiXianActivity.class);
+        View again = next(award, AwardCodeTiXianActivity.class).getWindow().getDecorView();
+        sees("河北省", () -> ((TextView) again.findViewById(R.id.tv_kaihusheng)).getText().toString());
+        assertEquals("石家庄市", ((TextView) again.findViewById(R.id.tv_kaihushi)).getText().toString());
+        ((EditTextLeft) again.findViewById(R.id.jjet1)).setText("10");
+        again.findViewById(R.id.Btntixiantijiao).performClick();
+        waitForDialog("实际到账：8.00元");
+        dialogView().findViewById(R.id.positiveButton).performClick();
+        waitForDialog("提现申请已提交");
+        dialogView().findViewById(R.id.positiveButton).performClick();
+        awardScreen.pause().resume();
+        sees("￥3.00", () -> text(award, R.id.tv_jiangjin));
+    }
+
+    @Test
     public void seesRedPacketDetailsAndWithdrawals() throws Exception {
         AwardCodeMainActivity award = myAwardCode(home());
         award.findViewById(R.id.Btn_zijinmingxi).performClick();
