@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.selsalio.client.AppHost;
+import com.selsalio.client.MainActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.analysis.AnalysisMainActivity;
 import com.selsalio.client.analysis.k3.data.K3IssueService;
@@ -149,6 +151,28 @@ public class K3HomeTest {
         assertEquals("宁夏", K3Walk.text(again, R.id.btnright));
         K3Walk.drawsUpToDate(again);
         assertEquals(K3Walk.draws("64", 1).get(0)[0] + "期开奖", K3Walk.text(again, R.id.tv_k3_issue1));
+    }
+
+    /**
+     * K3-4: a location fix that comes while the first-time province picker is open chooses the
+     * located province.
+     */
+    @Test
+    public void locatedProvinceChosenWhileNoneIs() throws Exception {
+        Activity main = K3Walk.launch();
+        Activity k3 = K3Walk.enterK3(main, null);
+        AppHost.until(() -> K3Walk.popup().isShowing() && K3Walk.find(K3Walk.popup().getContentView(), View.NO_ID, "宁夏") != null);
+
+        // What the location SDK hands the app on a fix in 宁夏.
+        ((MainActivity) main).onReceiveLocation(new BDLocation() {
+            @Override
+            public String getProvince() {
+                return "宁夏回族自治区";
+            }
+        });
+        AppHost.until(() -> "宁夏".equals(K3Walk.text(k3, R.id.btnright)));
+        assertFalse("no province picker", K3Walk.popup().isShowing());
+        assertEquals("64", K3Walk.runService(K3IssueService.class).cityCode);
     }
 
     /** K3-5: the draw line opens the last five draws with their sum, span and pattern. */
