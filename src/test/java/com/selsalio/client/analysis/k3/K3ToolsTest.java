@@ -1,12 +1,15 @@
 package com.selsalio.client.analysis.k3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +17,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.analysis.k3.tubiao.DS_K3_TuBiaoWebViewActivity;
@@ -177,6 +183,50 @@ public class K3ToolsTest {
         assertEquals(DengLuActivity.class.getName(), shadowOf(trend).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * K3-12: the combination's K line carries its BOLL band: at its first point (the 20th close),
+     * the mean of the 19 closes before, plus or minus twice the spread of the 20 about their mean.
+     */
+    @Test
+    public void combinationTrendBollBand() throws Exception {
+        Activity filter = openFilters();
+        pick(filter, "和值", "10");
+        pick(filter, "跨度", "4");
+        filter.findViewById(R.id.ds_k3_zuchu_haoma).performClick();
+        Activity trend = K3Walk.next(filter, DS_K3_ZHJGActivity.class);
+        CombinedChart k = (CombinedChart) trend.findViewById(R.id.combinedchart);
+        // The K line is counted on a thread of the app.
+        AppHost.until(() -> k.getData() != null && line(k, "bollup") != null);
+
+        ICandleDataSet candles = k.getData().getCandleData().getDataSetByIndex(0);
+        float sum = 0;
+        for (int i = 0; i < 20; i++) {
+            sum += candles.getEntryForIndex(i).getClose();
+        }
+        float ma = sum / 20, close = candles.getEntryForIndex(19).getClose();
+        double spread = 0;
+        for (int i = 0; i < 20; i++) {
+            spread += Math.pow(candles.getEntryForIndex(i).getClose() - ma, 2);
+        }
+        spread = Math.sqrt(spread / 20);
+        double mid = (20 * ma - close) / 19;
+        assertEquals(19, line(k, "bollup").getEntryForIndex(0).getXIndex());
+        assertEquals(mid + 2 * spread, line(k, "bollup").getEntryForIndex(0).getVal(), 1e-4);
+        assertEquals(mid - 2 * spread, line(k, "bolldn").getEntryForIndex(0).getVal(), 1e-4);
+    }
+
+    private static ILineDataSet line(CombinedChart chart, String label) {
+        if (chart.getData().getLineData() == null) {
+            return null;
+        }
+        for (ILineDataSet set : chart.getData().getLineData().getDataSets()) {
+            if (set.getLabel().equals(label)) {
+                return set;
+            }
+        }
+        return null;
+    }
+
     private static Activity openFilters() throws Exception {
         Activity k3 = K3Walk.enterK3("江苏");
         K3Walk.tap(k3.findViewById(R.id.gridView), "缩水组号");
@@ -267,6 +317,33 @@ public class K3ToolsTest {
         // The page is loaded once the app has found it served.
         AppHost.until(() -> web(article).getUrl() != null);
         assertEquals(StandInServer.baseUrl() + "/h5/news/k32.html", web(article).getUrl());
+    }
+
+    /** K3-22: the strategy page's basic tab, pulled down again and again, lists its tables once. */
+    @Test
+    public void basicTabPulledAgainListsItsTablesOnce() throws Exception {
+        Activity k3 = K3Walk.enterK3("江苏");
+        k3.findViewById(R.id.k3n_btn_toolbar_4).performClick();
+        AppHost.run(1500);
+        k3.findViewById(R.id.tab_basic_tv).performClick();
+        ListView list = (ListView) k3.findViewById(R.id.lvlist);
+        AppHost.until(() -> AppHost.findText(list, "和值跨度综合查询表") != null);
+        int rows = list.getAdapter().getCount();
+        pull(list);
+        pull(list);
+        assertEquals(rows, list.getAdapter().getCount());
+        assertNotNull(AppHost.findText(list, "和值跨度综合查询表"));
+    }
+
+    /** A finger pulling the list down from its top and letting go. */
+    private static void pull(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 1000; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        AppHost.run(500);
     }
 
     /** K3-14: the strategy page's basic tab opens a basic numeric table from this machine's server. */
