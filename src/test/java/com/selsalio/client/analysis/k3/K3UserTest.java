@@ -154,6 +154,44 @@ public class K3UserTest {
     }
 
     /**
+     * K3-9: numbers built again after a value is taken off the bar's selection leave that value
+     * out (mend of DS_K3_ZBLActivity: each build starts its values afresh).
+     */
+    @Test
+    public void indicatorBarBuildsAgainWithoutDeselectedValue() throws Exception {
+        // The bar is kept by the server: this test's starts empty and isn't left to another.
+        AppHost.freshServer();
+        try {
+            Activity trend = trendOf(enterK3(), "和值");
+            ListView rows = (ListView) trend.findViewById(R.id.lv_k3_list);
+            secondRow(rows);
+            for (int i = 0; i < 2; i++) {
+                int row = i;
+                K3Walk.runReal(600);
+                K3Walk.touch(rows.getChildAt(row).findViewById(R.id.btn_zbl));
+                AppHost.until(() -> AppHost.findText(rows.getChildAt(row).findViewById(R.id.btn_zbl), "已加入") != null);
+            }
+            trend.findViewById(R.id.btn_zbl).performClick();
+            Activity bar = K3Walk.next(trend, DS_K3_ZBLActivity.class);
+            View list = bar.findViewById(R.id.lvlist);
+            AppHost.until(() -> AppHost.findText(list, "和值【3】") != null && AppHost.findText(list, "和值【4】") != null);
+            bar.findViewById(R.id.cb_allsel).performClick();
+            bar.findViewById(R.id.btn_zuhao).performClick();
+            AppHost.until(() -> shadowOf(bar).peekNextStartedActivity() != null);
+            assertEquals(Arrays.asList("111", "112"), shadowOf(bar).getNextStartedActivity().getStringArrayListExtra("number"));
+
+            K3Walk.itemClick(list, "和值【4】");
+            K3Walk.runReal(600);
+            bar.findViewById(R.id.btn_zuhao).performClick();
+            AppHost.until(() -> shadowOf(bar).peekNextStartedActivity() != null);
+            // Sum 3 alone: 1+1+1.
+            assertEquals(Arrays.asList("111"), shadowOf(bar).getNextStartedActivity().getStringArrayListExtra("number"));
+        } finally {
+            AppHost.freshServer();
+        }
+    }
+
+    /**
      * K3-15: the free hot spots are listed; the VIP list stays under its cover (a tap on a covered
      * row's 查看 opens nothing) and the cover's button leads to the purchase page.
      */
