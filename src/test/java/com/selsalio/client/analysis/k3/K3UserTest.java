@@ -346,6 +346,34 @@ public class K3UserTest {
     }
 
     /**
+     * K3-21: once a warning is set the form is cleared, and a count typed without picking an
+     * indicator again is refused rather than set for the indicator no longer shown (mend of
+     * DS_K3_Early_Waring_Set_Fragment).
+     */
+    @Test
+    public void omissionWarningFormClearedAfterSet() throws Exception {
+        try {
+            Activity k3 = enterK3();
+            K3Walk.tap(k3.findViewById(R.id.gridView), "预警定制");
+            Activity warnings = K3Walk.next(k3, DS_K3_Early_Waring_Activity.class);
+            warnings.findViewById(R.id.wan_type_1_tv).performClick();
+            AppHost.run(300);
+            K3Walk.itemClick(K3Walk.popup().getContentView().findViewById(R.id.early_war_type_pop_gv), "5");
+            K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "5");
+            warnings.findViewById(R.id.war_set_bnt).performClick();
+            AppHost.until(() -> AppHost.toast().equals("预警设置成功"));
+            assertEquals("", K3Walk.text(warnings, R.id.war_set_num_tv));
+
+            K3Walk.type(warnings.getWindow().getDecorView(), R.id.leave_out_et, "6");
+            warnings.findViewById(R.id.war_set_bnt).performClick();
+            assertEquals("请设置预警指标", AppHost.toast());
+        } finally {
+            // The server keeps the warning set here: another test's list starts without it.
+            AppHost.freshServer();
+        }
+    }
+
+    /**
      * K3-23: the VIP tab shows a guest the packages, and buying asks to log in; logged in, the free
      * package's claim is refused and the user stays without VIP.
      */
