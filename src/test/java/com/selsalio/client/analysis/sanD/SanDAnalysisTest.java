@@ -247,4 +247,29 @@ public class SanDAnalysisTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.baseUrl() + "/h5/chart/index.html"));
     }
+
+    /** D9 大底重组: B's bet pasted into A goes after A's own, and each area converts the way its own button names. */
+    @Test
+    public void regroupPasteAndConvertPerArea() throws Exception {
+        Activity home = open3D(false);
+        grid(home, "辅助工具");
+        Activity tools = next(home);
+        tools.findViewById(R.id.rlhmjj).performClick();
+        Activity regroup = next(tools);
+        View areaA = regroup.findViewById(R.id.ll_A_list);
+        View areaB = regroup.findViewById(R.id.ll_B_list);
+        TextView a = areaA.findViewById(R.id.et_num);
+        TextView b = areaB.findViewById(R.id.et_num);
+        a.setText("321");
+        b.setText("654");
+        areaB.findViewById(R.id.bt_copy).performClick();
+        areaA.findViewById(R.id.bt_paste).performClick();
+        assertEquals("321 654", a.getText().toString());
+        assertEquals("A区大底  (共2注)", ((TextView) areaA.findViewById(R.id.tv_how_much)).getText().toString());
+
+        areaA.findViewById(R.id.bt_change).performClick();
+        assertEquals("123 456 ", a.getText().toString());
+        areaB.findViewById(R.id.bt_change).performClick();
+        assertEquals("456 ", b.getText().toString());
+    }
 }
