@@ -110,6 +110,21 @@ public class PaidServicesTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Sets the server's configuration value key (a tip of its tip list, which the app loads when it starts), or
+     * removes it when value is null. The list is the stand-in's data for the whole JVM: a test puts it back.
+     */
+    private static void serverTip(String key, String value) {
+        java.util.List<Map<String, Object>> tips = Data.list(Data.file("catalog.json"), "tips");
+        tips.removeIf(t -> key.equals(t.get("tipsKey")));
+        if (value != null) {
+            Map<String, Object> tip = new java.util.LinkedHashMap<>();
+            tip.put("tipsKey", key);
+            tip.put("tipsVal", value);
+            tips.add(tip);
+        }
+    }
+
     private static String clipboard() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getText().toString();
@@ -344,6 +359,21 @@ public class PaidServicesTest {
         assertEquals(balance, text(mine, R.id.tv_jiangjin));
     }
 
+    /** P5: the top-up starts at the first amount of the server's amount list (the list its presets come from). */
+    @Test
+    public void topUpStartsAtServerAmount() throws Exception {
+        serverTip("ZBC5020010", "200;50;100;300;500");
+        try {
+            Activity mine = mine();
+            mine.findViewById(R.id.Btn_chongzhi).performClick();
+            Activity topUp = next(mine);
+            assertEquals("200", text(topUp, R.id.etedit));
+            assertNotNull(AppHost.findText(topUp.findViewById(R.id.rgjine), "300"));
+        } finally {
+            serverTip("ZBC5020010", null);
+        }
+    }
+
     /** P6: paying through WeChat, which is not installed here: the app says so. */
     @Test
     public void weChatNotInstalled() throws Exception {
@@ -403,6 +433,45 @@ public class PaidServicesTest {
         assertEquals(left, serverBalance());
         returnTo(mine);
         assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
+    }
+
+    /** P7: balance to beans twice on one visit: after each exchange the same four preset amounts are offered. */
+    @Test
+    public void beansTwice() throws Exception {
+        Activity mine = mine();
+        BigDecimal balance = new BigDecimal(serverBalance());
+        mine.findViewById(R.id.Btn_tixian).performClick();
+        Activity withdraw = next(mine);
+        withdraw.findViewById(R.id.tv_tab_2).performClick();
+        AppHost.run(500);
+        View beans = page(withdraw.findViewById(R.id.vPager2), "转为彩豆");
+        EditTextLeft left = beans.findViewById(R.id.jjjiangjinjineTV);
+        for (String amount : new String[] {"5", "10"}) {
+            tap(beans, amount + "元");
+            beans.findViewById(R.id.Btntixiantijiao).performClick();
+            balance = balance.subtract(new BigDecimal(amount));
+            String now = balance.setScale(2) + "元";
+            AppHost.until(() -> now.equals(left.getText().toString()));
+            tapDialog("确定");
+            assertEquals(4, ((ViewGroup) beans.findViewById(R.id.rgjine)).getChildCount());
+        }
+        assertEquals(balance.setScale(2).toString(), serverBalance());
+    }
+
+    /** P7: a server that offers only withdrawal kinds this app leaves out: the withdrawal screen still opens, with no page. */
+    @Test
+    public void withdrawWithNoKindOffered() throws Exception {
+        serverTip("ZBC5020012", "2;4;5");
+        try {
+            Activity mine = mine();
+            mine.findViewById(R.id.Btn_tixian).performClick();
+            Activity withdraw = next(mine);
+            AppHost.run(300);
+            assertEquals("提现", text(withdraw, R.id.tvtitle));
+            assertEquals(0, ((ViewGroup) withdraw.findViewById(R.id.vPager2)).getChildCount());
+        } finally {
+            serverTip("ZBC5020012", null);
+        }
     }
 
     /** Taps a picker row of the bank page and the item at index of the list it opens; the item's name. */
