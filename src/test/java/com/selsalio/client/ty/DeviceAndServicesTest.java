@@ -32,6 +32,7 @@ import com.selsalio.client.geren.SelectPicPopupWindow;
 import com.selsalio.client.touzhu.Steps;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -168,7 +169,8 @@ public class DeviceAndServicesTest {
     /** The countdown broadcasts K3IssueService sent for a known issue. */
     private static int countdowns(Application app) {
         int n = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        // A copy: K3IssueService's thread is still adding to the (synchronized) list, whose toArray holds its lock.
+        for (Intent sent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if ("com.selsalio.client.base.issue.daojishi".equals(sent.getAction()) && sent.hasExtra("issueall")) {
                 n++;
             }
