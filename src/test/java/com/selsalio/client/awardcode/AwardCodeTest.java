@@ -86,6 +86,8 @@ public class AwardCodeTest {
     static AwardCodeMainActivity myAwardCode(Activity main) throws Exception {
         main.findViewById(R.id.rl_mymashangjiang).performClick();
         awardScreen = Robolectric.buildActivity(AwardCodeMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // The toolbar's tabs take clicks once the screen's start-up thread has built them.
+        waitFor(() -> awardScreen.get().findViewById(R.id.btn_toolbar_saoma).hasOnClickListeners());
         return awardScreen.get();
     }
 

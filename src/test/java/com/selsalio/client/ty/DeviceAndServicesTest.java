@@ -70,6 +70,7 @@ public class DeviceAndServicesTest {
         Activity main = Steps.startLoggedIn();
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity award = next(main, AwardCodeMainActivity.class);
+        waitFor(() -> root(award).findViewById(R.id.btn_toolbar_saoma).hasOnClickListeners());
         root(award).findViewById(R.id.btn_toolbar_saoma).performClick();
         waitFor(() -> root(award).findViewById(R.id.Btnkaishiduijiang).isShown());
         View tutorial = root(award).findViewById(R.id.jiaochengview);
@@ -78,6 +79,7 @@ public class DeviceAndServicesTest {
         assertEquals(View.GONE, tutorial.getVisibility());
         root(main).findViewById(R.id.rl_mymashangjiang).performClick();
         Activity again = next(main, AwardCodeMainActivity.class);
+        waitFor(() -> root(again).findViewById(R.id.btn_toolbar_saoma).hasOnClickListeners());
         root(again).findViewById(R.id.btn_toolbar_saoma).performClick();
         // The scan tab, once shown, hides the tutorial's place when the tutorial was closed before.
         waitFor(() -> root(again).findViewById(R.id.jiaochengview).getVisibility() != View.VISIBLE);
