@@ -416,7 +416,7 @@ public class TiXianJiLuActivity extends BaseActivity {
 
 		@Override
 		public void onLoadMore() {
-			requestDataByPage(listData.pageIndex, false);
+			requestDataByPage(listData.pageIndex + 1, false);
 		}
 
 		@Override
