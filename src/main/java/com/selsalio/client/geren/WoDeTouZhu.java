@@ -91,10 +91,10 @@ public class WoDeTouZhu extends CanSaiContentFrament implements AbstractSpinerAd
         for (int i = 0; i < len; i++) {
             list.add(mCountries[i]);
         }
-        // tabindex indexes the two filter labels, so it must be 0 or 1. Any other value throws.
-        mTView.setText(list.get(tabindex));
+        // spinerIndex indexes the two filter labels, so it must be 0 or 1. Any other value throws.
+        mTView.setText(list.get(spinerIndex));
         mSpinerPopWindow = new SpinerPopWindow(getMyBfa());
-        mSpinerPopWindow.refreshData(list, tabindex);
+        mSpinerPopWindow.refreshData(list, spinerIndex);
         mSpinerPopWindow.setItemListener(this);
         mSpinerPopWindow.setArrowsImg(btDropdown);
         listView.addHeaderView(headView);
