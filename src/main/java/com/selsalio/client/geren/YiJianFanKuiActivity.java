@@ -191,7 +191,7 @@ public class YiJianFanKuiActivity extends BaseActivity {
                 case 300604:
                     try {
                         // The reply is read as message.body.resCode, and only "0000" counts as
-                        // sent. JSON that does not parse is only logged, and nothing is shown.
+                        // sent. JSON that does not parse is logged and shown as a failure.
                         JSONObject data = new JSONObject(msg.obj.toString());
                         JSONObject body = (JSONObject) data.getJSONObject("message").get("body");
                         if (body.getString("resCode").equals("0000")) {
@@ -201,6 +201,7 @@ public class YiJianFanKuiActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("发送失败");
                     }
                     break;
                 case 300605:
