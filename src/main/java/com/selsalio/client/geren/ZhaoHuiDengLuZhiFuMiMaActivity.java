@@ -391,6 +391,7 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 					getMyBfa().finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("验证码校验失败，请稍后再试！");
 				}
 		    	break;
 		    case 100201221:
