@@ -379,6 +379,7 @@ public class DS_K3_TuCengJiaoXue extends LinearLayout implements View.OnClickLis
         handDwonSet.cancel();
         bigCiCleSet.cancel();
         smallCiCleSet.cancel();
+        cartoonAnimatior.cancel();
     }
 
     private void startAnimator(ImageView handUpId, float[] hands, ImageView bigCirCleId, ImageView smallCircleId) {
@@ -408,6 +409,7 @@ public class DS_K3_TuCengJiaoXue extends LinearLayout implements View.OnClickLis
             // With no skip listener, the click is ignored and the audio keeps playing.
             if(v.getId() == R.id.ds_k3_tiaoguo){
                 if (onSkipClickLisener != null) {
+                    clearAnimator();
                     activity.getFragment().stopPlayer();
                     onSkipClickLisener.click();
                 }
@@ -601,10 +603,13 @@ public class DS_K3_TuCengJiaoXue extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * The cartoon bobs 10 px up and down forever. This animator is not stored in a field.
+     * The cartoon bobs 10 px up and down forever. This animator is stored in a field so that
+     * clearAnimator can cancel it.
      */
+    private ObjectAnimator cartoonAnimatior;
+
     private void cartoonAnimator() {
-        ObjectAnimator cartoonAnimatior = ObjectAnimator.ofFloat(ds_k3_cartoon, "translationY", 0, 10, 0);
+        cartoonAnimatior = ObjectAnimator.ofFloat(ds_k3_cartoon, "translationY", 0, 10, 0);
         cartoonAnimatior.setDuration(1000);
         cartoonAnimatior.setRepeatCount(ObjectAnimator.INFINITE);
         cartoonAnimatior.setRepeatMode(ObjectAnimator.REVERSE);
