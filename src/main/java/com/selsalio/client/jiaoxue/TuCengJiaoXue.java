@@ -270,18 +270,18 @@ public class TuCengJiaoXue {
 		initYinDaoJiaoXueActivity(fragment,tucengjiaoxue, mapName, getRes(fragment,tucengjiaoxue.img));
 	}
 	public static void initYinDaoJiaoXueActivity(BaseFragment fragment,String mapName,String iconName){
-		// The config key is mapName+iconName, but the saved name passed on is mapName.
+		// The config key and the saved name passed on are both mapName+iconName.
 		if(isShow(fragment,mapName+iconName))return;
 		TuCengJiaoXueItem tucengjiaoxue1= get(fragment,mapName+iconName);
 		if(tucengjiaoxue1==null)return;
-		initYinDaoJiaoXueActivity( fragment,tucengjiaoxue1,mapName,getRes(fragment,tucengjiaoxue1.img));
+		initYinDaoJiaoXueActivity( fragment,tucengjiaoxue1,mapName+iconName,getRes(fragment,tucengjiaoxue1.img));
 	}
 	public static void initYinDaoJiaoXueActivity(BaseFragment fragment,String mapName,String beforeIconName,View beforeView){
 		if(isShow(fragment,mapName+beforeIconName))return;
 		TuCengJiaoXueItem tucengjiaoxue= get(fragment,mapName+beforeIconName);
 		
 		if(tucengjiaoxue==null)return;
-		initYinDaoJiaoXueActivity(fragment,tucengjiaoxue, mapName, getRes(fragment,tucengjiaoxue.img) , beforeView);
+		initYinDaoJiaoXueActivity(fragment,tucengjiaoxue, mapName+beforeIconName, getRes(fragment,tucengjiaoxue.img) , beforeView);
 	}
 	public static void initYinDaoJiaoXueActivity(BaseFragment fragment,String mapName,View beforeView){
 		if(isShow(fragment,mapName))return;
