@@ -255,6 +255,9 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			// The issue number is appended as a query parameter to the lottery's draw data page
 			// URL.
 			String param3 = "&kjissue=" + kjjl3.getIssue();
+			if (getLotteryType() >= url.length) {
+				break;
+			}
 			gotoWebViewNone(getMyBfa(),
 					Constants.urlInfo.getValByKey(url[getLotteryType()])
 							+ param3, Constants.getCaiPiaoName(getMyBfa(), getLotteryType()) + "开奖数据", 1);
@@ -580,6 +583,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			holderView.adapter.setData(holderView.srcTable);
 
 			holderView.adapter.notifyDataSetChanged();
+			holderView.gvTable.setVisibility(View.VISIBLE);
 
 		}
 		// The "more" button reads this tag to know which draw to open.
