@@ -144,7 +144,8 @@ public class KaiJiangDetailsActivity extends BaseActivity {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					((TouZhuXuanHaoActivity) getMyBfa()).mDetector.onTouchEvent(event);
+					if (getMyBfa() instanceof TouZhuXuanHaoActivity)
+						((TouZhuXuanHaoActivity) getMyBfa()).mDetector.onTouchEvent(event);
 					
 					// Returning false lets the list keep its own scrolling and clicks.
 					return false;
