@@ -132,7 +132,7 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
                 // The button's tag holds the city's position in kjDiFang.
                 int p = (Integer) v.getTag();
                 KaiJiangDiFangCity c = kjDiFang.get(p);
-                if (dqId != c.dqId) {
+                if (!dqId.equals(c.dqId)) {
                     tvtitle.setText(c.name);
                     dqId = c.dqId;
                     // A copy is stored as a recent entry, with section 0, so the selected city
@@ -188,11 +188,11 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
         } else {
             // Matching is by name. An entry already stored is removed and then re-added as the
             // newest.
-            if (zjdf.indexOf(cc.name) >= 0) {
+            if (("|" + zjdf).indexOf("|" + cc.name + ",") >= 0) {
                 Vector<String> zijin = IOUtils.splits(zjdf, "|");
                 for (int i = 0; i < zijin.size(); i++) {
 
-                    if (zijin.get(i).contains(cc.name)) {
+                    if (zijin.get(i).startsWith(cc.name + ",")) {
                         zijin.remove(i);
                         kjDiFang.remove(zijin.size() - i);
                     }
@@ -234,7 +234,9 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
 
     // 显示城市选择列表
     public void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(),
+                View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.clearAnimation();
