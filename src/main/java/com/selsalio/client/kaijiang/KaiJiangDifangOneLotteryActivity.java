@@ -433,7 +433,12 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 					vss.add(new Vector<String>());
 					vss.add(IOUtils.splits(content[0], " "));
 				}
+				int v = 0;
 				for (int j = 0; j < vss.get(2).size(); j++) {
+					String s = vss.get(2).get(j);
+					if (s == null || s.equals("") || s.equals("--") || holder.tvqiu.isEmpty()) {
+						continue;
+					}
 					int k = 0;
 					if (j >= vss.get(0).size()) {
 						k = 1;
@@ -442,7 +447,8 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 					// A recycled row keeps the ball views built for the first item it showed.
 					// Numbers beyond that count all go to the last view instead of indexing past
 					// the end.
-					int q = j < holder.tvqiu.size() ? j : holder.tvqiu.size() - 1;
+					int q = v < holder.tvqiu.size() ? v : holder.tvqiu.size() - 1;
+					v++;
 					MyQiuTextView tv = holder.tvqiu.get(q);
 					// Only the first row gets ball backgrounds. Other rows show plain coloured
 					// numbers.
@@ -506,8 +512,8 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 						lllll.setPadding(0, 0, 0, UILApplication.getDimensionPixelSize(R.dimen.dimens16));
 					}
 					for (int j = 0; j < lineNum; j++) {
-						// Slots past count and entries that are empty or "--" get no ball. They
-						// still take up their index position.
+						// Slots past count and entries that are empty or "--" get no ball.
+						// initQiuData skips the same entries.
 						if (!((lineNum * n + j + 1) <= count && vss.get(2).get(lineNum * n + j) != null
 								&& !vss.get(2).get(lineNum * n + j).equals("") && !vss.get(2).get(lineNum * n + j)
 								.equals("--"))) {
