@@ -113,7 +113,8 @@ public class KaiJiangFragment extends BaseActivity.BaseFragment implements Fragm
 
     public void check(int index) {
         if (selectType == index) return;
-        initChildFragment(selectType);
+        initChildFragment(index);
+        selectType = index;
     }
 
     /**
