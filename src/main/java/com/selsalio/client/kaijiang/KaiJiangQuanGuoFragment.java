@@ -208,7 +208,11 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
             } else {
                 return;
             }
-            mPager.setCurrentItem(index);
+            if (index != mPager.getCurrentItem()) {
+                // onPageSelected logs the event when the page changes
+                mPager.setCurrentItem(index);
+                return;
+            }
             switch (index) {
                 case 0:
                     MobclickAgent.onEvent(getMyBfa(), "kaijiang_click_SSQ");
