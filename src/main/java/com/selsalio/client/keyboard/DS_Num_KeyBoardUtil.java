@@ -391,6 +391,12 @@ public class DS_Num_KeyBoardUtil {
 						UILApplication.getContext()).inflate(
 						R.layout.ds_num_keyboardview, null, false);
 			}
+			keyboardView = (MyKeyBoardView) keyBoardLayout
+					.findViewById(R.id.my_keyboard_view);
+			keyboardView.setKeyboard(numKeyboard);
+			keyboardView.setEnabled(true);
+			keyboardView.setPreviewEnabled(false);
+			keyboardView.setOnKeyboardActionListener(listener);
 
 		}
 		// addView throws if the view already has a parent, so the layout is detached first. This
