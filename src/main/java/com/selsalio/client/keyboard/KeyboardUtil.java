@@ -466,6 +466,7 @@ public class KeyboardUtil {
                 // 切换到字母键盘
                 isnun = false;
                 isInterpunction = false;
+                isupper = false;
                 randomalpkey();
             } else {
                 // Inserts at the selection start; any selected text is left in place.
