@@ -620,7 +620,13 @@ public abstract class BaseLottey implements Serializable {
                         && panduanchonghao(strVec, strTemp)) {
                     strVec.add(strTemp);
                 } else {
-                    strTemp = getBuChongHao(allNum, strTemp, clas);
+                    allNum.addAll(strVec);
+                    while (!panduanchonghao(allNum, strTemp)) {
+                        clas2 = (int) ((Math.random() * 1000) % (clas))
+                                + Integer.valueOf(getCurWanFaCaiPiaoQu(
+                                        index, C_STARTNUM));
+                        strTemp = CaiPiaoHao[clas2];
+                    }
                     strVec.add(strTemp);
                 }
                 continue;
@@ -815,6 +821,7 @@ public abstract class BaseLottey implements Serializable {
         initAllBuyNum();
         setBuyamount(1);
         setZqamount(1);
+        setZj(playtype[2] == 1);
         Vector<String> numLst = IOUtils.splits(numberFenGe, "|");
         for (int i = 0; i < numLst.size(); i++) {
             // An empty segment such as the middle of "01||03" becomes an empty area, not a missing
