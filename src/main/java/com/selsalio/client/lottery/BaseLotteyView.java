@@ -278,6 +278,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
         // throws NumberFormatException.
         int istrue = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(0, 11));
         if(istrue==1&&getXiugaiIndex()==-1){
+            rel.findViewById(R.id.llzhinengzhuihao).setVisibility(View.VISIBLE);
             rel.findViewById(R.id.btnzhinengzhuihao).setOnClickListener(activity.details);
         }else if(istrue!=2) {
             rel.findViewById(R.id.llzhinengzhuihao).setVisibility(View.GONE);
@@ -362,7 +363,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                 // Column 2 is the qu's minimum count, shown as the initial random-pick count.
                 int jixuanminwei = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, 2));
                 popMenu[i] = showJiXuanQiuGeShu(activity, llshuijishu,i);
-                popMenu[i].setBgdrawable(jixuananniubg[i]);
+                popMenu[i].setBgdrawable(jixuananniubg[qiutype]);
                 ImageTextButton btnshuijiqiushu = (ImageTextButton)qullayout.findViewById(R.id.btnshuijiqiushu);
                 btnshuijiqiushu.setBackgroundResource(jixuananniubg[qiutype]);
                 final TextView geShuView = (TextView)llshuijishu.findViewById(R.id.tvjixuangeshu);
@@ -989,8 +990,8 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
             int x = 0;
             int y = getLottey().wanfa[0].length + x;
             while (index >= y) {
-                y += getLottey().wanfa[x].length;
                 x++;
+                y += getLottey().wanfa[x].length;
             }
             index = index - getLottey().getZongWanFaCount(x);
             getLottey().setTouZhuFangShi(x);
