@@ -345,7 +345,7 @@ public class Order implements Serializable{
 		copyOrder.setSpellings(ord.getSpellings());
 		copyOrder.setZhuShu(ord.getZhuShu());
 		copyOrder.setShanChu(ord.isShanChu());
-		copyOrder.setSectList(ord.getSectList());
+		copyOrder.setSectList(ord.getSectList() == null ? null : new Vector<Vector<String>>(ord.getSectList()));
 		copyOrder.setTouzhufangshi(ord.getTouzhufangshi());
 		
 		copyOrder.setMethod(ord.getMethod());
