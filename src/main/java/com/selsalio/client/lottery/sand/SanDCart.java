@@ -123,9 +123,9 @@ public class SanDCart extends BaseCart{
 			ssb.append(playTypeStr);
 		}else{
 			String[] split = touzhu.split(spaceRegx);
-			// If the first digit repeats, the draw is not all different, so the entry is shown
+			// If any digit repeats, the draw is not all different, so the entry is shown
 			// plain.
-			if(split[0].equals(split[1]) ||split[0].equals(split[2]) ){
+			if(split[0].equals(split[1]) ||split[0].equals(split[2]) || split[1].equals(split[2])){
 				ssb.append(playTypeStr);
 			}else {
 				String[] split2 = playTypeStr.split(spaceRegx);
@@ -152,7 +152,7 @@ public class SanDCart extends BaseCart{
 			String[] split = touzhu.split(spaceRegx);
 			// Only entries equal to the sum are appended, each followed by a space. If none match,
 			// the result is empty.
-			if(split[0].equals(split[1])) {
+			if(split[0].equals(split[1]) && !split[1].equals(split[2])) {
 				String[] split2 = playTypeStr.split(spaceRegx);
 				SpannableStringBuilder sb;
 				Integer h = Integer.valueOf(split[0])+Integer.valueOf(split[1])+Integer.valueOf(split[2]);
@@ -164,7 +164,7 @@ public class SanDCart extends BaseCart{
 					}
 					
 				}
-			}else if(split[0].equals(split[2])){
+			}else if(!split[0].equals(split[1]) && (split[0].equals(split[2]) || split[1].equals(split[2]))){
 				String[] split2 = playTypeStr.split(spaceRegx);
 				SpannableStringBuilder sb;
 				Integer h = Integer.valueOf(split[0])+Integer.valueOf(split[1])+Integer.valueOf(split[2]);
