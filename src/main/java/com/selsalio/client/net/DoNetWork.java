@@ -4724,7 +4724,9 @@ public class DoNetWork {
 		for (int i=0;i<str.length;i++){
 			if(str[i]==null||str[i].equals("")){
 				bfa.createTiShiDialog(bfa, "信息不完整，请补充完整！");
-				bfa.progressDialog.dismiss();
+				if (bfa.progressDialog != null) {
+					bfa.progressDialog.dismiss();
+				}
 				return;
 			}
 		}
@@ -5168,7 +5170,9 @@ public class DoNetWork {
 		for (int i=0;i<str.length;i++){
 			if(str[i]==null||str[i].equals("")){
 				bfa.createTiShiDialog(bfa, "信息不完整，请补充完整！");
-				bfa.progressDialog.dismiss();
+				if (bfa.progressDialog != null) {
+					bfa.progressDialog.dismiss();
+				}
 				return;
 			}
 		}
