@@ -594,10 +594,10 @@ public class User implements Serializable
 		{
 			if(type.equals("FC_SSQ"))
 			{
-				money=Long.parseLong(this.SSQBetAcnt);
+				money=new BigDecimal(this.SSQBetAcnt).longValue();
 			}else
 			{
-				money=Long.parseLong(this.D3BetAcnt);
+				money=new BigDecimal(this.D3BetAcnt).longValue();
 			}
 		}catch(Exception e)
 		{
@@ -615,10 +615,10 @@ public class User implements Serializable
 		{
 			if(type==1)
 			{
-				money=Long.parseLong(this.SSQBetAcnt);
+				money=new BigDecimal(this.SSQBetAcnt).longValue();
 			}else
 			{
-				money=Long.parseLong(this.D3BetAcnt);
+				money=new BigDecimal(this.D3BetAcnt).longValue();
 			}
 		}catch(Exception e)
 		{

@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,14 +178,14 @@ public class JSonAPI {
 				// A key absent from the body reuses the stored value in the sum. A non-numeric
 				// value throws NumberFormatException, which is not caught here. The return value
 				// is always "".
-				int  SSQprice = Integer.parseInt(Constants.user.SSQBetAcnt)+Integer.parseInt(Constants.user.SSQFreezeAcnt);
-				Constants.user.SSQBetAcnt =  SSQprice+"";
+				BigDecimal  SSQprice = new BigDecimal(Constants.user.SSQBetAcnt).add(new BigDecimal(Constants.user.SSQFreezeAcnt));
+				Constants.user.SSQBetAcnt =  SSQprice.toPlainString();
 			}else if(lotteryNo.equals("FC_3D")){
 				Constants.user.D3BetAcnt = JSonAPI.getJSonString(bodyobject, "betAcnt",Constants.user.D3BetAcnt);
 				Constants.user.D3FreezeAcnt = JSonAPI.getJSonString(bodyobject, "freezeAcnt", Constants.user.D3FreezeAcnt);
 				Constants.user.D3PrizeAcnt = JSonAPI.getJSonString(bodyobject, "prizeAcnt", Constants.user.D3PrizeAcnt);
-				int  D3price = Integer.parseInt(Constants.user.D3BetAcnt) + Integer.parseInt(Constants.user.D3FreezeAcnt);
-				Constants.user.D3BetAcnt = D3price+"";			
+				BigDecimal  D3price = new BigDecimal(Constants.user.D3BetAcnt).add(new BigDecimal(Constants.user.D3FreezeAcnt));
+				Constants.user.D3BetAcnt = D3price.toPlainString();			
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -460,10 +460,8 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 						// Lottery type 1 reports SSQBetAcnt; every other type reports D3BetAcnt.
 						intent.putExtra(
 								"touzhujin",
-								(getLotteryType() == 1 ? Integer
-										.parseInt(Constants.user.SSQBetAcnt)
-										: Integer
-												.parseInt(Constants.user.D3BetAcnt))
+								(getLotteryType() == 1 ? Constants.user.SSQBetAcnt
+										: Constants.user.D3BetAcnt)
 										+ danwei);
 						intent.putExtra("jiangjin", Constants.user.prizeAcntM
 								+ danwei);
