@@ -440,7 +440,8 @@ public class LYHDoNetWork extends DoNetWork
 				baseact.createTiShiDialog(baseact, "信息不完整，请补充完整！");
 				// Closes the dialog opened above, since this exit happens before any response
 				// handler exists to close it.
-				baseact.progressDialog.dismiss();
+				if (showDialog)
+					baseact.progressDialog.dismiss();
 				return;
 			}
 
