@@ -78,8 +78,10 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
     }
 
     public void doHeaderRecode0(String responseString, JSONObject head) {
+        boolean hasCode = false;
         try {
             String recode = head.getString("resCode");
+            hasCode = true;
 
             int recodes;
             try {
@@ -106,6 +108,9 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
             }
 
         } catch (Exception e) {
+            if (hasCode) {
+                throw new RuntimeException(e);
+            }
             doRecode0000(responseString);
             doRefreshView(0);
         }
@@ -182,7 +187,7 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
 
             if (containbody) {// 有消息头
                 JSONObject head = (JSONObject) jsonObj.get("head");
-                JSONObject object = (JSONObject) jsonObj.get("body");
+                JSONObject object = jsonObj.optJSONObject("body");
 
                 recode = JSonAPI.JSonGetbusiCode(head, "resCode");
                 int recodes = 0;
