@@ -63,7 +63,7 @@ public class NetworkUtil {
                     if (mNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                         netType = WIFI_CONNECT;
                     } else {
-                        extraInfo = extraInfo.toLowerCase();
+                        extraInfo = extraInfo == null ? "" : extraInfo.toLowerCase();
                         if (extraInfo.equals("cmwap")) {
                             netType = WAP_CONNECTED;
                         } else if (extraInfo.equals("cmnet")) {
