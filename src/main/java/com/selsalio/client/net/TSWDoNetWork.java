@@ -252,9 +252,10 @@ public class TSWDoNetWork extends DoNetWork{
 					@Override
 					public void doRecode0000(String value) {
 						String timeId = JSonAPI.getMessage(value, "timeId");
-						// The same timeId as the request means the data has not changed, so the
-						// page-1 cache is loaded instead of this reply.
-						if (timeId.equals(dS_K3_ZhiNengTuiJian.timeId)) {
+						// The same timeId as the request means the data has not changed, so for
+						// page 1 the page-1 cache is loaded instead of this reply.
+						if (timeId.equals(dS_K3_ZhiNengTuiJian.timeId)
+								&& Integer.parseInt(dS_K3_ZhiNengTuiJian.pageNo) <= 1) {
 							FileOperation fileOperation = new FileOperation(
 									baseact.getMyBfa());
 							String s = fileOperation
@@ -905,11 +906,18 @@ public class TSWDoNetWork extends DoNetWork{
 						//走缓存
 						FileOperation fileOperation = new FileOperation(
 								baseact.getMyBfa());
-						// This path always loads the type "0" cache and feeds the YiLou module,
-						// whatever type was asked for.
-						String value = fileOperation.dsLoadCache("ds/k3n", "10130603_0");
-						SuChaYiLouMoudleData.getInstance().setStatisticsData(
-								JSonAPI.getBody(value));
+						// This path loads the cache of the type that was asked for and feeds
+						// the matching module.
+						if ("0".equals(type)) {
+							String value = fileOperation.dsLoadCache("ds/k3n", "10130603_0");
+							SuChaYiLouMoudleData.getInstance().setStatisticsData(
+									JSonAPI.getBody(value));
+						} else {
+							onParseDataFinish = new MyOnParseDataFinish(response, messageid, baseact);
+							String value = fileOperation.dsLoadCache("ds/k3n", "10130603_1");
+							SuChaCiShuMoudleData.getInstance().setStatisticsData(
+									JSonAPI.getBody(value), onParseDataFinish);
+						}
 						msg.arg1 = 2;// 错误
 						baseact.sendMessage(msg);
 					}
