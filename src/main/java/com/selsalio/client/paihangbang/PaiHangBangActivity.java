@@ -286,6 +286,10 @@ public class PaiHangBangActivity extends BaseActivity {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        Message fail = Message.obtain(msg);
+                        fail.what = 20141;
+                        fail.arg1 = 2;
+                        doMessage(fail);
                     }
                 }
 
