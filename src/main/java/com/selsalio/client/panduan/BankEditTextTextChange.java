@@ -50,23 +50,10 @@ public class BankEditTextTextChange implements TextWatcher {
 		// character.
 		selectionStart = et.getSelectionStart();
 		selectionEnd = et.getSelectionEnd();
-		String str="";
-		// Only the character before the caret is checked, e.g. caret 5 gives range 4..5. With the
-		// caret at 0 the range starts at 0.
-		if(selectionStart>=1){
-			str = s.subSequence(selectionStart-1, selectionEnd).toString();
-		}else{
-			str = s.subSequence(0, selectionEnd).toString();
-		}
-		
-		char[] chs = str.toCharArray();
-		for (int i = 0; i < chs.length; i++) {
-			if (!((chs[i] <= '9' && chs[i] >= '0')||(chs[i] == ' '))) {
-				if(selectionStart>=1){
-					s.delete(selectionStart-1, selectionEnd);
-				}else{
-					s.delete(0, selectionEnd);
-				}
+		// Every character is checked, so a pasted chunk is filtered in full.
+		for (int i = s.length() - 1; i >= 0; i--) {
+			if (i < s.length() && !((s.charAt(i) <= '9' && s.charAt(i) >= '0')||(s.charAt(i) == ' '))) {
+				s.delete(i, i + 1);
 				ToastUtils.showToast("银行卡号最长"+maxlen+"位!");
 			} 
 		}

@@ -93,8 +93,8 @@ public class EditTextShuTextChange extends LenChangeListener implements TextWatc
 	}
 
 	/**
-	 * Runs after every edit. With checkFlg set, only the character before the caret is checked,
-	 * and it is deleted unless it is an ASCII letter or digit.
+	 * Runs after every edit. With checkFlg set, every character is checked, and each one that is
+	 * not an ASCII letter or digit is deleted.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
@@ -103,22 +103,11 @@ public class EditTextShuTextChange extends LenChangeListener implements TextWatc
 		// Read after the edit, so the caret is just past the newly typed character.
 		setSelectionStart(et.getSelectionStart());
 		setSelectionEnd(et.getSelectionEnd());
-		String str = "";
-		// A caret at 0 has no previous character, so the range starts at 0 instead.
-		if(getSelectionStart()>=1){
-			str = s.subSequence(getSelectionStart()-1, getSelectionEnd()).toString();
-		}else{
-			str = s.subSequence(0, getSelectionEnd()).toString();
-		}
 		if(isCheckFlg()){
-			char[] chs = str.toCharArray();
-			for (int i = 0; i < chs.length; i++) {
-				if (!((chs[i] <= '9' && chs[i] >= '0') || (chs[i] <= 'z' && chs[i] >= 'a') || (chs[i] <= 'Z' && chs[i] >= 'A'))) {
-					if(getSelectionStart()>=1){
-						s.delete(getSelectionStart()-1, getSelectionEnd());
-					}else{
-						s.delete(0, getSelectionEnd());
-					}
+			// Every character is checked, so a pasted chunk is filtered in full.
+			for (int i = s.length() - 1; i >= 0; i--) {
+				if (i < s.length() && !((s.charAt(i) <= '9' && s.charAt(i) >= '0') || (s.charAt(i) <= 'z' && s.charAt(i) >= 'a') || (s.charAt(i) <= 'Z' && s.charAt(i) >= 'A'))) {
+					s.delete(i, i + 1);
 					ToastUtils.showToast(strTip+"只能是数字与字符！");
 				} 
 			}

@@ -65,27 +65,24 @@ public class PIDEditTextChange extends LenChangeListener implements TextWatcher 
 	public void afterTextChanged(Editable s) {
 		selectionStart = et.getSelectionStart();
 		selectionEnd = et.getSelectionEnd();
-		String str="";
-		// Only the character before the caret is examined, so a pasted chunk is checked by its
-		// last character only.
-		if(selectionStart>=1){
-			str = s.subSequence(selectionStart-1, selectionEnd).toString();
-		}else{
-			str = s.subSequence(0, selectionEnd).toString();
-		}
-		
-		char[] chs = str.toCharArray();
-		for (int i = 0; i < chs.length; i++) {
-			if (!((chs[i] <= '9' && chs[i] >= '0')
-					||(chs[i] <= 'z' && chs[i] >= 'a')
-					|| (chs[i] <= 'Z' && chs[i] >= 'A'))) {
-				if(selectionStart>=1){
-					s.delete(selectionStart-1, selectionEnd);
-				}else{
-					s.delete(0, selectionEnd);
-				}
-				ToastUtils.showToast("只能是数字与字符！");
+		// Every character is examined, so a pasted chunk is checked in full.
+		boolean removed = false;
+		for (int i = s.length() - 1; i >= 0; i--) {
+			if (i >= s.length()) {
+				continue;
+			}
+			char ch = s.charAt(i);
+			if (!((ch <= '9' && ch >= '0')
+					||(ch <= 'z' && ch >= 'a')
+					|| (ch <= 'Z' && ch >= 'A'))) {
+				s.delete(i, i + 1);
+				removed = true;
 			} 
+		}
+		if (removed) {
+			ToastUtils.showToast("只能是数字与字符！");
+			selectionStart = et.getSelectionStart();
+			selectionEnd = et.getSelectionEnd();
 		}
 		// The raw count; spaces are not removed.
 		int length = s.length();
