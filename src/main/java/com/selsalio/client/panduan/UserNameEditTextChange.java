@@ -65,11 +65,11 @@ public class UserNameEditTextChange extends LenChangeListener implements TextWat
 		selectionEnd = et.getSelectionEnd();
 		String temp = s.toString();
 		if (!temp.matches("^[0-9a-zA-Z_\u4e00-\u9fa5]+$")) {
-			// On a mismatch only the character before the caret is removed.
-			if(selectionStart>=1){
-				s.delete(selectionStart-1, selectionEnd);
-			}else{
-				s.delete(0, selectionEnd);
+			// On a mismatch every disallowed character is removed.
+			for (int i = s.length() - 1; i >= 0; i--) {
+				if (i < s.length() && !String.valueOf(s.charAt(i)).matches("[0-9a-zA-Z_\u4e00-\u9fa5]")) {
+					s.delete(i, i + 1);
+				}
 			}
 		}
 		//利用最大可输入长度，及已有的中英文所占长度，再次进行限制		
