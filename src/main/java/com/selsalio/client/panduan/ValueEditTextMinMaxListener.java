@@ -58,6 +58,15 @@ public class ValueEditTextMinMaxListener extends LenChangeListener {
 	}
 
 	
+	private boolean inRange(String text) {
+		try {
+			long value = Long.valueOf(text.trim());
+			return value >= minlen && value <= maxlen;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		setAnNiu(hasFocus);
@@ -66,8 +75,8 @@ public class ValueEditTextMinMaxListener extends LenChangeListener {
 			int length = edit.getText().toString().length();
 			// length > 0 is tested first so empty input reaches the toast instead of
 			// Long.valueOf(""). The range is inclusive: 1..100 accepts 1 and 100. Blank or
-			// non-numeric text throws NumberFormatException.
-			if(length > 0 && Long.valueOf(edit.getText().toString().trim())>=minlen && Long.valueOf(edit.getText().toString().trim())<=maxlen){
+			// non-numeric text is treated as out of range.
+			if(length > 0 && inRange(edit.getText().toString())){
 				type = id + 1;
 			}else{
 				ToastUtils.showToast(strTip+"数值必须是"+minlen+"与"+maxlen+"之间！");
