@@ -393,7 +393,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
 
                             // Input above the allowed amount is reset to the maximum and a tip is
                             // shown.
-                            if (Integer.parseInt(s.toString()) > maxbeishu) {
+                            if (parseValue(s.toString()) > maxbeishu) {
                                 s.replace(0, s.length(),
                                         maxbeishu + "");
                                 mActivity.getFoucs(etrenshu.getMaxTip(),
@@ -402,7 +402,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
                                 // The final value comes from the control's current max, which
                                 // setMaxCanYunNum can change after this listener is created.
                                 s = s.replace(0, s.length(), etrenshu.getMax() + "");
-                            } else if (Integer.parseInt(s.toString()) < defaultRenCi) {
+                            } else if (parseValue(s.toString()) < defaultRenCi) {
                                 s = s.replace(0, s.length(), "");
                                 mActivity.getFoucs(etrenshu.getMinTip(),
                                         null, false);

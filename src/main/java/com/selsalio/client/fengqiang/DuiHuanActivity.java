@@ -756,7 +756,7 @@ public class DuiHuanActivity extends BaseActivity {
 							str.replace(0, 1, "");//str为Editable
 						}
 						// Values above 100000 are clamped to 100000 with a tip.
-						if (Integer.parseInt(str.toString()) > 100000)
+						if (parseValue(str.toString()) > 100000)
 						{
 							str.replace(0, str.length(), "100000");
 							getMyBfa().getFoucs(Constants.toastinfoList.getValByKey("TC040049")
@@ -764,7 +764,7 @@ public class DuiHuanActivity extends BaseActivity {
 							etgeshu.setText("" + etgeshu.getMax());
 
 						}
-						else if (Integer.parseInt(str.toString()) < 1)
+						else if (parseValue(str.toString()) < 1)
 						{
 							etgeshu.setText("");
 							getMyBfa().getFoucs("兑换金额至少为1", null,

@@ -113,18 +113,38 @@ public class ValueMinMaxListener extends LenChangeListener implements TextWatche
 			setAnNiu(false);
 		} else {
 			setAnNiu();
+			long value;
+			try {
+				value = parseValue(s.toString().trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// 超过最大值时直接改为最大值
-			if (Integer.parseInt(s.toString()) > maxlen) {
+			if (value > maxlen) {
 				// Replacing the text fires afterTextChanged again with maxlen itself, which is not
 				// above maxlen, so the clamp runs once and stops.
 				s.replace(0, s.length(), "" + maxlen);
 
 				if (isNeedshow())
 					ToastUtils.showToast(strTip + "最大为" + maxlen + "！");
-			} else if (Integer.parseInt(s.toString()) < minlen) {
+			} else if (value < minlen) {
 				if (isNeedshow())
 					ToastUtils.showToast(strTip + "最小为" + minlen + "！");
 			}
+		}
+	}
+
+	/**
+	 * The number in text; digits too many for a long count as Long.MAX_VALUE, above any maximum.
+	 * Other text throws NumberFormatException.
+	 */
+	protected static long parseValue(String text) {
+		try {
+			return Long.parseLong(text);
+		} catch (NumberFormatException e) {
+			if (text.matches("[0-9]+"))
+				return Long.MAX_VALUE;
+			throw e;
 		}
 	}
 

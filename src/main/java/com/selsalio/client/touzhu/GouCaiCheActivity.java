@@ -382,12 +382,12 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 
 						// Values above the maximum are clamped to it and a tip is shown. Values
 						// below 1 clear the field.
-						if (Integer.parseInt(arg0.toString()) > beimax) {
+						if (parseValue(arg0.toString()) > beimax) {
 							arg0.replace(0, arg0.length(), "" + beimax);
 							getMyBfa().getFoucs(etbeishu.getMaxTip(), null,
 									false);
 							etbeishu.setText(""+etbeishu.getMax());
-						} else if (Integer.parseInt(arg0.toString()) < 1) {
+						} else if (parseValue(arg0.toString()) < 1) {
 							etbeishu.setText("");
 							getMyBfa().getFoucs(etbeishu.getMinTip(), null,
 									false);

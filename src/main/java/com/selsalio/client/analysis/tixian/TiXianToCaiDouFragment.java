@@ -143,13 +143,13 @@ public class TiXianToCaiDouFragment extends BaseActivity.BaseFragment {
                     }
                     // Values over 100000 are clamped to the maximum and a tip is shown. A lone "0"
                     // falls through to the next branch and the field is emptied.
-                    if (Integer.parseInt(s.toString()) > 100000) {
+                    if (parseValue(s.toString()) > 100000) {
                         s.replace(0, s.length(), "100000");
                         getMyBfa().getFoucs(
                                 Constants.getValByKey("TC040049", "兑换金额不可超过10万"), null,
                                 false);
                         etgeshu.setText(etgeshu.getMax() + "");
-                    } else if (Integer.parseInt(s.toString()) < 1) {
+                    } else if (parseValue(s.toString()) < 1) {
                         etgeshu.setText("");
                         getMyBfa().getFoucs("兑换金额至少为1", null, false);
                     }

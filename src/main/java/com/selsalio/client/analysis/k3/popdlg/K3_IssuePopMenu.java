@@ -461,17 +461,17 @@ public class K3_IssuePopMenu extends BlurPopMenu implements
 				// Text above the maximum is rewritten to the maximum, which runs this method again
 				// with an in-range value. A value below the minimum keeps its text, but issue
 				// takes the minimum. Example: typing 6000 shows 5000, and issue is 5000.
-				if (Integer.parseInt(s.toString()) > maxlen) {
+				if (parseValue(s.toString()) > maxlen) {
 					s.replace(0, s.length(), maxlen + "");
 					if (isNeedshow()) {
 						K3_IssuePopMenu.this.act.getFoucs(strTip + "最大为" + maxlen + "！", null,
 								false);
 					}
 					issue = maxlen;
-				} else if (Integer.parseInt(s.toString()) < minlen) {
+				} else if (parseValue(s.toString()) < minlen) {
 					issue = minlen;
 				} else {
-					issue = Integer.parseInt(s.toString());
+					issue = (int) parseValue(s.toString());
 				}
 			}
 		}

@@ -1512,8 +1512,8 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("")) {
                     // Input above maxlen is replaced with maxlen, e.g. 6000 becomes 5000 when
-                    // maxlen is 5000. The text must hold only digits for parseInt.
-                    if (Integer.parseInt(s.toString()) > this.maxlen) {
+                    // maxlen is 5000. The text must hold only digits.
+                    if (parseValue(s.toString()) > this.maxlen) {
                         s.replace(0, s.length(), "" + this.maxlen);
                         if (isNeedshow()) {
                             ToastUtils.showToast(this.strTip + "最大为" + this.maxlen + "！");
@@ -1521,7 +1521,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                         }
                         return;
                     }
-                    int inx1 = Integer.parseInt(s.toString());
+                    int inx1 = (int) parseValue(s.toString());
                     int i = this.minlen;
                 }
             }

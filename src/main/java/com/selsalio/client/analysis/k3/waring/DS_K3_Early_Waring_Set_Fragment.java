@@ -252,12 +252,12 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
             // value. That value is in range, so it does not loop. Example: typing 2500 in the
             // count field becomes 2000 with a toast. Values below the minimum are raised silently.
             if (!s.toString().equals("")) {
-                if (Integer.parseInt(s.toString()) > maxlen) {
+                if (parseValue(s.toString()) > maxlen) {
                     s.replace(0, s.length(), maxlen + "");
                     if (isNeedshow()) {
                         ToastUtils.showToast(strTip + "最大为" + maxlen + "！");
                     }
-                } else if (Integer.parseInt(s.toString()) < minlen) {
+                } else if (parseValue(s.toString()) < minlen) {
                     s.replace(0, s.length(), minlen + "");
                 }
             }
