@@ -544,14 +544,14 @@ public class PeriodManger implements Serializable {
 
         if (PeriodAll.lotteryType != 0) {
             PeriodData data = getByType(PeriodAll.lotteryType);
-            if (data.isafart30()) {
+            if (data != null && data.isafart30()) {
                 sendMessage(102, getByType(PeriodAll.lotteryType).getCountdown());
             }
         }
 
         if (PeriodAll.lotteryType != 0) {
             PeriodData data = getByType(PeriodAll.lotteryType);
-            long count = data.getCountdown();
+            long count = data != null ? data.getCountdown() : -1;
             if(count==0){
                 // The current lottery reached 0 on this tick.
                 sendMessage(105, PeriodAll.lotteryType);
