@@ -22,12 +22,12 @@ public class PeriodService extends Service {
 
 	private static final String TAG = "PeriodService";
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	/**
 	 * Static, so every start of the service sees the same thread.
 	 */
-	public static Thread ttt;
+	public static volatile Thread ttt;
 
 	private boolean ishoutai = false;
 
@@ -75,7 +75,7 @@ public class PeriodService extends Service {
 			public void run() {
 				try {
 
-					while (!isStop) {
+					while (!isStop && ttt == this) {
 						long time = System.currentTimeMillis();
 
 						if (Constants.periodMg != null) {
@@ -127,7 +127,8 @@ public class PeriodService extends Service {
 							continue;
 						Thread.sleep(time);
 					}
-					ttt = null;
+					if (ttt == this)
+						ttt = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
