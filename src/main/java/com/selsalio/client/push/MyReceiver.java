@@ -81,8 +81,11 @@ public class MyReceiver extends BroadcastReceiver {
                                 Message msg=new Message();
                                 msg.what=10000;
                                 msg.setData(bundle);
-                                ScreenManager.getScreenManager().currentActivity()
-                                        .details.sendMessage(msg);
+                                if(ScreenManager.getScreenManager().currentActivity()!=null&&
+                                        ScreenManager.getScreenManager().currentActivity().details!=null){
+                                    ScreenManager.getScreenManager().currentActivity()
+                                            .details.sendMessage(msg);
+                                }
                             }
                         }).start();
                     }else{
