@@ -579,7 +579,8 @@ public class TBZSWebViewActivity extends BaseActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 								Message viewMsg = getHandler().obtainMessage(2017);
-								sendMessage(viewMsg);
+								if (!jsonBody1.has("htmlContent"))
+									sendMessage(viewMsg);
 								try {
 									// 这里是HTML
 									String picBitmap = jsonBody1.getString("htmlContent");
@@ -644,6 +645,10 @@ public class TBZSWebViewActivity extends BaseActivity {
 	
 
 		public void downTBZSZip(final String urlstr, final File imginfo, final String tbs, final String filename) {
+			downTBZSZip(urlstr, imginfo, tbs, filename, tbIndex);
+		}
+
+		private void downTBZSZip(final String urlstr, final File imginfo, final String tbs, final String filename, final int index) {
 
 			Thread myThread = new Thread(new Runnable() {
 
@@ -672,13 +677,13 @@ public class TBZSWebViewActivity extends BaseActivity {
 							InputStream inStream = conn.getInputStream();
 
 							String type = conn.getHeaderField("Content-Type");
-							if (type.toLowerCase().equals("text/html")) {
+							if (type != null && type.toLowerCase().startsWith("text/html")) {
 								readData(inStream, imginfo, filename);
 							} else {
 								readDataForZgip(inStream, imginfo, filename);
 							}
 							conn.disconnect();
-							setTBZS(tbs, imginfo.getPath() + File.separator + filename);
+							setTBZS(tbs, imginfo.getPath() + File.separator + filename, index);
 						} else {
 
 							throw new RuntimeException("请求url失败");
@@ -694,6 +699,10 @@ public class TBZSWebViewActivity extends BaseActivity {
 							}
 
 						}
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 			});
@@ -701,15 +710,22 @@ public class TBZSWebViewActivity extends BaseActivity {
 		}
 
 		public void setTBZS(String tbs, String pathFile) {
+			setTBZS(tbs, pathFile, tbIndex);
+		}
+
+		private void setTBZS(String tbs, String pathFile, int index) {
 			TbzsData tbzsData3 = getTbzsData();
-			if (tbzsData3.get("" + tbIndex) != null) {
-				tbzsData3.remove("" + tbIndex);
+			if (tbzsData3.get("" + index) != null) {
+				tbzsData3.remove("" + index);
 			}
 			TbzsItem item = new TbzsItem();
 			item.filepath = pathFile;
 			item.itemid = tbs;
-			tbzsData3.put("" + tbIndex, item);
+			tbzsData3.put("" + index, item);
 			tbzsData3.save(getTbzsDataPath());
+			if (index != tbIndex) {
+				return;
+			}
 			Message viewMsg = getHandler().obtainMessage(2018);
 			Bundle bunde = new Bundle();
 
@@ -720,25 +736,31 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 		public static void readDataForZgip(InputStream inputStream, File fileinfo, String filename) throws Exception {
 
-			GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
+			GZIPInputStream gzipInputStream = null;
 
 			byte[] data = new byte[1024];
 			RandomAccessFile outStream = null;
 
-			outStream = new RandomAccessFile(fileinfo.getPath() + File.separator + filename, "rwd");
+			try {
+				gzipInputStream = new GZIPInputStream(inputStream);
+				outStream = new RandomAccessFile(fileinfo.getPath() + File.separator + filename, "rwd");
 
-			outStream.seek(0);
-			int len = 0;
-			while ((len = gzipInputStream.read(data)) != -1) {
+				outStream.seek(0);
+				int len = 0;
+				while ((len = gzipInputStream.read(data)) != -1) {
 
-				outStream.write(data, 0, len);
+					outStream.write(data, 0, len);
 
+				}
+			} finally {
+				if (outStream != null) {
+					outStream.close();
+				}
+				if (gzipInputStream != null) {
+					gzipInputStream.close();
+				}
+				inputStream.close();
 			}
-			if (outStream != null) {
-				outStream.close();
-			}
-			gzipInputStream.close();
-			inputStream.close();
 		}
 
 		public static void readData(InputStream inputStream, File fileinfo, String filename) throws Exception {
@@ -746,21 +768,23 @@ public class TBZSWebViewActivity extends BaseActivity {
 			byte[] data = new byte[1024];
 			RandomAccessFile outStream = null;
 
-			outStream = new RandomAccessFile(fileinfo.getPath() + File.separator + filename, "rwd");
+			try {
+				outStream = new RandomAccessFile(fileinfo.getPath() + File.separator + filename, "rwd");
 
-			outStream.seek(0);
-			int len = 0;
-			while ((len = inputStream.read(data)) != -1) {
+				outStream.seek(0);
+				int len = 0;
+				while ((len = inputStream.read(data)) != -1) {
 
-				outStream.write(data, 0, len);
+					outStream.write(data, 0, len);
 
+				}
+			} finally {
+				if (outStream != null) {
+					outStream.close();
+				}
+
+				inputStream.close();
 			}
-
-			if (outStream != null) {
-				outStream.close();
-			}
-
-			inputStream.close();
 		}
 
 		public void downTBZS(final String picUrl, final File imgfile, final String tid) {
@@ -775,6 +799,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 			}
 
+			final int index = tbIndex;
 			Thread myThread = new Thread(new Runnable() {
 
 				public void run() {
@@ -799,18 +824,18 @@ public class TBZSWebViewActivity extends BaseActivity {
 								else {
 									if (size >= loader.getFileSize()) {
 										if (loader.getFilePath().endsWith(".html")) {
-											setTBZS(tid, loader.getFilePath());
+											setTBZS(tid, loader.getFilePath(), index);
 										} else {
 											File fileZip = new File(loader.getFilePath());
 											try {
 												System.gc();
 												String path = ZipUtils.upZipSingleFile(fileZip, imgfile.getPath());
 
-												setTBZS(tid, path);
+												setTBZS(tid, path, index);
 
 											} catch (ZipException e) {
 												e.printStackTrace();
-												downTBZSZip(picUrl, imgfile, tid, tbnameStr[lotteryType][tbIndex] + tbzsType);
+												downTBZSZip(picUrl, imgfile, tid, tbnameStr[lotteryType][index] + tbzsType, index);
 											} catch (Exception e) {
 												Message viewMsg = getHandler().obtainMessage(2017);
 												getHandler().sendMessage(viewMsg);
@@ -844,21 +869,22 @@ public class TBZSWebViewActivity extends BaseActivity {
 					;
 			}
 
+			FileOutputStream fos = null;
 			try {
 				File f = new File(imagepath, file);
-				FileOutputStream fos = new FileOutputStream(f);
+				fos = new FileOutputStream(f);
 				DataOutputStream dos = new DataOutputStream(fos);
 
 				int size = 10 * 1024;
 				if (bit.length() <= size) {
-					dos.writeUTF(bit);
+					dos.write(bit.getBytes("UTF-8"));
 				} else {
 					int num = bit.length() / size;
 
 					for (int i = 0; i < num; i++) {
-						dos.writeUTF(bit.substring(i * size, (i + 1) * size));
+						dos.write(bit.substring(i * size, (i + 1) * size).getBytes("UTF-8"));
 					}
-					dos.writeUTF(bit.substring(num * size));
+					dos.write(bit.substring(num * size).getBytes("UTF-8"));
 				}
 				dos.flush();
 				dos.close();
@@ -866,6 +892,14 @@ public class TBZSWebViewActivity extends BaseActivity {
 				setTBZS(tids, imagepath.getPath() + File.separator + file);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -877,9 +911,10 @@ public class TBZSWebViewActivity extends BaseActivity {
 					;
 			}
 
+			FileOutputStream fos = null;
 			try {
 				File f = new File(imagepath, file);
-				FileOutputStream fos = new FileOutputStream(f);
+				fos = new FileOutputStream(f);
 				DataOutputStream dos = new DataOutputStream(fos);
 
 				int size = 10 * 1024;
@@ -900,6 +935,14 @@ public class TBZSWebViewActivity extends BaseActivity {
 				setTBZS(tids, imagepath.getPath() + File.separator + file);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -923,7 +966,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 		public static String readFile(String mFilesPath) {
 
-			DataInputStream dis;
+			DataInputStream dis = null;
 			try {
 
 				File file = new File(mFilesPath);
@@ -939,6 +982,14 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+			} finally {
+				if (dis != null) {
+					try {
+						dis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return "";
 

@@ -532,12 +532,13 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		 * @param tid
 		 * @param filename
 		 */
-		public void downTBZSZip(final String urlstr,final File saveFile,final String tid,final String filename){
+		public void downTBZSZip(final String urlstr,final File saveFile,final String tid,final String filename,final int index){
 			 new Thread(new Runnable()  
 			    {    
 		         @Override    
 		         public void run()  
 		            {    
+		                HttpURLConnection conn = null;
 		                try  
 		                {
 		                	// saveFile is the target directory. It is created if absent before the
@@ -546,7 +547,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		                		saveFile.mkdirs();
 		                	}
 		                    URL url = new URL(urlstr);    
-		                    HttpURLConnection conn = (HttpURLConnection)url.openConnection();    
+		                    conn = (HttpURLConnection)url.openConnection();    
 		                    conn.setConnectTimeout(60000*1);    
 		                    conn.setRequestMethod("GET");    
 		                    conn.setRequestProperty(    
@@ -571,18 +572,17 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		                       
 		                    //判斷服務器是否壓縮
 		                    String encod = conn.getHeaderField("Content-Type");    
-		                    // Only an exact "text/html" Content-Type is copied raw. Any other
-		                    // value, including one with a charset parameter, is read as gzip. A
-		                    // missing header throws and ends in message 2017, as does any status
-		                    // other than 200.
-		                    if(encod.toLowerCase().equals("text/html")){
+		                    // A "text/html" Content-Type, with or without a charset parameter, is
+		                    // copied raw. Any other value, or none, is read as gzip. Any status
+		                    // other than 200 ends in message 2017.
+		                    if(encod != null && encod.toLowerCase().startsWith("text/html")){
 		                    	readData(inStream,saveFile,filename);
 		                    }else{
 		                    	readDataForZgip(inStream, saveFile, filename);
 		                    }
 		                    conn.disconnect();    
 		                    
-							setTBZS(tid, saveFile.getPath()+File.separator+filename);
+							setTBZS(tid, saveFile.getPath()+File.separator+filename, index);
 							
 							
 		                }    
@@ -597,29 +597,37 @@ public class DS_TBWebViewActivity extends BaseActivity {
 								viewprogressDialog = null;
 							}
 		                }     
+		                finally
+		                {
+		                	if(conn != null){
+		                		conn.disconnect();
+		                	}
+		                }
 		            }     
 			    }).start();
 		}
 		/**
-		 * Called from download threads. The cache entry for tbIndex is replaced and saved, then
-		 * the page load is passed to the handler with message 2018 rather than touching the
-		 * WebView here. The key uses tbIndex as it is when the download finishes, not when it
-		 * started.
+		 * Called from download threads. The cache entry for index, the tab the download started
+		 * for, is replaced and saved, then the page load is passed to the handler with message
+		 * 2018 rather than touching the WebView here, unless another tab is shown by now.
 		 */
-		public void setTBZS(String tid,String filename){
+		public void setTBZS(String tid,String filename,int index){
 			
 			//缓存
 			TbzsData tbzlData=getTbzsData();
 
-			TbzsItem si=tbzlData.get(""+tbIndex);
+			TbzsItem si=tbzlData.get(""+index);
 			if(si!=null){
-				tbzlData.remove(""+tbIndex);
+				tbzlData.remove(""+index);
 			}
 			TbzsItem item=new TbzsItem();
 			item.filepath=filename;
 			item.itemid=tid;
-			tbzlData.put("" + tbIndex, item);
+			tbzlData.put("" + index, item);
 			tbzlData.save(getTbzsDataPath());
+			if(index!=tbIndex){
+				return;
+			}
 			
 			Message msg=getHandler().obtainMessage(2018);
 			Bundle b =new Bundle();
@@ -637,21 +645,28 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		 * @throws Exception
 		 */
 		public static void readDataForZgip(InputStream is,File saveFlodler, String filename) throws Exception {
-			GZIPInputStream gzip = new GZIPInputStream(is);
-			// "rwd" writes file content synchronously to storage, and seek(0) starts writing at
-			// the beginning of the file.
-			RandomAccessFile fos = new RandomAccessFile(saveFlodler.getPath()+File.separator+filename, "rwd");  
-			fos.seek(0);  
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = gzip.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
+			GZIPInputStream gzip = null;
+			RandomAccessFile fos = null;
+			try {
+				gzip = new GZIPInputStream(is);
+				// "rwd" writes file content synchronously to storage, and seek(0) starts writing at
+				// the beginning of the file.
+				fos = new RandomAccessFile(saveFlodler.getPath()+File.separator+filename, "rwd");  
+				fos.seek(0);  
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = gzip.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				if (gzip != null) {
+					gzip.close();
+				}
+				is.close();
 			}
-			if (fos != null) {
-				fos.close();
-			}
-			gzip.close();
-			is.close();
 		}
 		
 		
@@ -663,17 +678,21 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		 * @throws Exception
 		 */
 		public static void readData(InputStream is,File saveFlodler, String filename) throws Exception {
-			RandomAccessFile fos = new RandomAccessFile(saveFlodler.getPath()+File.separator+filename, "rwd");  
-			fos.seek(0);  
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
+			RandomAccessFile fos = null;
+			try {
+				fos = new RandomAccessFile(saveFlodler.getPath()+File.separator+filename, "rwd");  
+				fos.seek(0);  
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				is.close();
 			}
-			if (fos != null) {
-				fos.close();
-			}
-			is.close();
 		}
 
 		
@@ -686,6 +705,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 			if (viewprogressDialog == null) {
 				viewprogressDialog = createLoadingDialog(getMyBfa());
 			}
+			final int index = tbIndex;
 			new Thread(new Runnable() {
 
 				@Override
@@ -707,17 +727,17 @@ public class DS_TBWebViewActivity extends BaseActivity {
 
 								}else if (size >= loader.getFileSize()) {
 									if(loader.getFilePath().endsWith(tbzsType)){
-										setTBZS(tid, loader.getFilePath());
+										setTBZS(tid, loader.getFilePath(), index);
 									}else{
 										File f = new File(loader.getFilePath());
 										try {
 											System.gc();
 											String name = ZipUtils.upZipSingleFile(f, saveFile.getPath());
-											setTBZS(tid, name);
+											setTBZS(tid, name, index);
 										} catch (ZipException e) {
 											e.printStackTrace();
 											//判断压缩格式
-						    				downTBZSZip(url,saveFile,tid,tbnameStr[ lotteryType][tbIndex]+tbzsType);
+						    				downTBZSZip(url,saveFile,tid,tbnameStr[ lotteryType][index]+tbzsType,index);
 										} catch (Exception e) {
 											Message msg = getHandler().obtainMessage(2017);
 											getHandler().sendMessage(msg);
