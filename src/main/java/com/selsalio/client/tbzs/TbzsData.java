@@ -40,13 +40,16 @@ public class TbzsData implements Serializable {
 			ByteArrayInputStream bytesIn = new ByteArrayInputStream(
 					bytesOut.toByteArray());
 			FileOutputStream fileOut = new FileOutputStream(path);
-			int count;
-			byte[] buffer = new byte[1024];
-			while ((count = bytesIn.read(buffer)) != -1) {
-				fileOut.write(buffer, 0, count);
+			try {
+				int count;
+				byte[] buffer = new byte[1024];
+				while ((count = bytesIn.read(buffer)) != -1) {
+					fileOut.write(buffer, 0, count);
+				}
+				fileOut.flush();
+			} finally {
+				fileOut.close();
 			}
-			fileOut.flush();
-			fileOut.close();
 		} catch (IOException e) {
 			// Errors are only printed; the caller gets no sign that the save failed.
 			e.printStackTrace();
@@ -61,12 +64,15 @@ public class TbzsData implements Serializable {
 		try {
 			FileInputStream filein = new FileInputStream(path);
 			ByteArrayOutputStream fileout = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = filein.read(buf)) != -1) {
-				fileout.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[1024];
+				int n;
+				while ((n = filein.read(buf)) != -1) {
+					fileout.write(buf, 0, n);
+				}
+			} finally {
+				filein.close();
 			}
-			filein.close();
 			fileout.close();
 			ByteArrayInputStream byteIn = new ByteArrayInputStream(
 					fileout.toByteArray());
