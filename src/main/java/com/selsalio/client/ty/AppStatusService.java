@@ -20,7 +20,7 @@ public class AppStatusService extends Service {
     private static final String TAG = "AppStatusService";
 
     private String packageName;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     /**
      * Starts false, so a first check made in the background reports false, while a first check
      * made in the foreground reports nothing.
