@@ -76,9 +76,10 @@ public class AutoSplitTextView extends TextView {
 				// line.
 				for (int offset = 0; offset != rawTextLine.length(); ++offset) {
 					char charToMeasure = rawTextLine.charAt(offset);
-					lineWidth += tvPaint.measureText(String
+					float charWidth = tvPaint.measureText(String
 							.valueOf(charToMeasure));
-					if (lineWidth <= tvWidth) {
+					lineWidth += charWidth;
+					if (lineWidth <= tvWidth || lineWidth == charWidth) {
 						sbNewText.append(charToMeasure);
 					} else {
 						sbNewText.append("\n");
