@@ -27,6 +27,8 @@ import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.DensityUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -343,8 +345,17 @@ public class AwardDialog extends Dialog {
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			Bitmap bm = BitmapFactory.decodeStream(context.getResources()
-					.openRawResource(R.drawable.scanning_22), null, opt);
+			InputStream is = context.getResources()
+					.openRawResource(R.drawable.scanning_22);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			iv_bgRound.setImageBitmap(bm);
 			
 			DensityUtil du = new DensityUtil(context);
