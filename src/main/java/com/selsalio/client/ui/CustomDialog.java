@@ -651,7 +651,7 @@ public class CustomDialog extends Dialog {
 								dialog.dismiss();
 							}
 
-							getMidletButtonClickListener().onClick(dialog,
+							if (getMidletButtonClickListener() != null) getMidletButtonClickListener().onClick(dialog,
 									DialogInterface.BUTTON_NEUTRAL);
 
 							if (needdiss) {
