@@ -378,7 +378,7 @@ public class DropRefreshIntelligenceListView extends ListView implements
     public int isScrollToUp(int firstVisibleItem) {
         if (getChildCount() > 0) {
 
-            View firstVisibleItemView = getChildAt(firstVisibleItem);
+            View firstVisibleItemView = getChildAt(0);
             if (firstVisibleItemView == null) return getMoveYdir();
             int location[] = new int[2];
             firstVisibleItemView.getLocationOnScreen(location);

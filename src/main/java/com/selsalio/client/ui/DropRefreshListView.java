@@ -324,7 +324,7 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
                     - (getFooterViewsCount() > 0 ? 1 : 0) - 1);
             final View lastVisibleChild = getChildAt(index);
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= getBottom() - 5 ? true
+                return lastVisibleChild.getBottom() <= getHeight() - 5 ? true
                         : false;
             }
         }
@@ -445,10 +445,10 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
     // 向上向下滑动
     // 0代表不动 1代表向下 -1代表向上
     public int isScrollToUp(int firstVisibleItem) {
-        // The adapter position is used as a child index here. When no child sits at that index,
+        // The first child is the view at the first visible position. When no child is found,
         // the previous direction is returned unchanged.
         if (getChildCount() > 0) {
-            View firstVisiableChildView = getChildAt(firstVisibleItem);
+            View firstVisiableChildView = getChildAt(0);
             if (firstVisiableChildView == null)
                 return getMoveYdir();
             // 获取View相对于屏幕左上角的坐标
@@ -885,8 +885,8 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
     public void onLoadMoreComplete() {
         if (isAllLoad()) {
             loadingMoreState = MORE_DONE;
-            mLoadingView.setVisibility(View.GONE);
             if (footerType == 0) {
+                mLoadingView.setVisibility(View.GONE);
                 noMoreData(isAllLoad, pageIndex);
             }
         } else {
@@ -1007,9 +1007,13 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
     }
 
     public void setNeedRefresh(boolean needRefresh) {
+        boolean wasNeedRefresh = this.needRefresh;
         this.needRefresh = needRefresh;
         if (this.needRefresh) {
-            addFooterView();
+            if (!wasNeedRefresh) {
+                addHeaderView(mHeaderView.getmHeaderView(), null, false);
+                postInvalidate();
+            }
         } else {
             // Detaches the pull header.
             this.removeHeaderView(mHeaderView.getmHeaderView());
@@ -1086,7 +1090,7 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
     }
 
     /**
-     * While the listener reports isListViewMoveEnd(1), a background thread posts message 200 every
+     * While the listener reports isListViewMoveEnd(1), a repeating task on mHandle posts message 200 every
      * 20 ms. arg1 is 30, and arg2 is the measured height for the first two positions, or 100 after
      * that.
      */
@@ -1094,28 +1098,27 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
     public void smoothScrollToPosition(int position, int boundPosition) {
         super.smoothScrollToPosition(position, boundPosition);
         if (getOnListViewMoveChangeListener() != null && getOnListViewMoveChangeListener().isListViewMoveEnd(1)) {
-            new Thread(new Runnable() {
-                public void run() {
-                    while (getOnListViewMoveChangeListener().isListViewMoveEnd(1)) {
-                        Message msg;
-                        if (firstItemIndex < 2)
-                            msg = mHandle.obtainMessage(200, 30, Tools
-                                    .getListViewHeightBasedOnChildren(
-                                            DropRefreshListView.this,
-                                            firstItemIndex));
-                        else
-                            msg = mHandle.obtainMessage(200, 30, 100);
-                        mHandle.sendMessage(msg);
-                        try {
-                            Thread.sleep(20);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            }).start();
+            mHandle.removeCallbacks(moveReporter);
+            mHandle.post(moveReporter);
         }
     }
+
+    private final Runnable moveReporter = new Runnable() {
+        public void run() {
+            if (getOnListViewMoveChangeListener().isListViewMoveEnd(1)) {
+                Message msg;
+                if (firstItemIndex < 2)
+                    msg = mHandle.obtainMessage(200, 30, Tools
+                            .getListViewHeightBasedOnChildren(
+                                    DropRefreshListView.this,
+                                    firstItemIndex));
+                else
+                    msg = mHandle.obtainMessage(200, 30, 100);
+                mHandle.sendMessage(msg);
+                mHandle.postDelayed(this, 20);
+            }
+        }
+    };
 
     // 设置头部背景
     public void setHeadViewBGRes(int resid) {
@@ -1140,7 +1143,7 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
 
     /**
      * The Handler is bound to the looper of the thread that constructs the view. Messages from the
-     * background thread therefore reach the listener on that thread. Only what == 200 is handled.
+     * polling task therefore reach the listener on that thread. Only what == 200 is handled.
      */
     public Handler mHandle = new Handler() {
         public void handleMessage(Message msg) {
