@@ -257,10 +257,10 @@ public class DropRefreshListViewHeaderView {
 			mHeaderTextView.setText("刷新取消");
 			break;
 		}
-		// Type 0 hides the header and calls onComplete immediately. Type 1 waits 1000 ms for the
+		// Types 0 and 2 hide the header and call onComplete immediately. Type 1 waits 1000 ms for the
 		// end animation and calls back only if parentView is set. Any other type neither hides the
 		// header nor calls onComplete.
-		if (headerType == 0) {
+		if (headerType == 0 || headerType == 2) {
 			spaceshipImageHeader.setAnimation(null);
 			mHeaderView.setPadding(0, -1 * mHeaderViewHeight, 0, 0);
 			spaceshipImageHeader.setVisibility(View.GONE);
