@@ -36,8 +36,8 @@ public class IDLELoadListView extends DropRefreshListView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Stores a count, not a position: visible positions 3 to 7 give 5.
-        setEnd_index(this.getLastVisiblePosition() - this.getFirstVisiblePosition()
+        // Exclusive end, as in onScroll: visible positions 3 to 7 give 8.
+        setEnd_index(this.getLastVisiblePosition()
                 +1);
     }
     
