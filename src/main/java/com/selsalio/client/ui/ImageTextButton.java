@@ -22,7 +22,7 @@ public class ImageTextButton extends Button {
 	private String cmd = "";
 	private Bitmap[] fgImg;
 	public int offY = 0;
-	private boolean isLoop = false;
+	private volatile boolean isLoop = false;
 	Thread loopThread = null;
 	
 	public ImageTextButton(Context context, AttributeSet attrs) {
@@ -134,7 +134,7 @@ public class ImageTextButton extends Button {
 			
 			LayerDrawable no = bgresid[0];
 			LayerDrawable selected = bgresid[1];
-			LayerDrawable pressed = bgresid[1];
+			LayerDrawable pressed = bgresid[2];
 					
 			// StateListDrawable保证：所设置的图片必须完全实现指定的状态，而不能部分状态
 			// 1:点下,可聚焦,可点击,选中
@@ -234,8 +234,8 @@ public class ImageTextButton extends Button {
 	public void setLoop(boolean isloop){
 		this.isLoop = isloop;
 		if(this.isLoop){
-			if(loopThread!=null){
-				// At most one loop thread is started while a reference is held.
+			if(loopThread!=null && loopThread.isAlive()){
+				// At most one loop thread runs at a time; an ended one is replaced.
 				return;
 			}
 			// 每 500 毫秒切换一次前景图片
@@ -243,12 +243,14 @@ public class ImageTextButton extends Button {
 				public void run() {
 					// Clearing isLoop ends the loop after the current sleep of up to 500 ms.
 					while (isLoop) {
-						curbmimg ++;
+						Bitmap[] frames = fgImg;
+						int next = curbmimg + 1;
 						// Wraps round the frames: with three images it steps 0, 1, 2, 0.
-						if(curbmimg >= fgImg.length)
+						if(frames == null || next >= frames.length)
 						{
-							curbmimg = 0;
+							next = 0;
 						}
+						curbmimg = next;
 						// postInvalidate, because this thread is not the UI thread.
 						postInvalidate() ;
 						try {
