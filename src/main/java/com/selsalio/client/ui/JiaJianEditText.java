@@ -47,6 +47,7 @@ public class JiaJianEditText extends LinearLayout {
 		// 0..3 inflates nothing, which leaves the buttons and editText null.
 		TypedArray  t= context.obtainStyledAttributes(attrs,R.styleable.jiajianEditText);
 		type= t.getInteger(0, 0);
+		t.recycle();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
 		// the styled "type" attribute picks which layout variant is inflated

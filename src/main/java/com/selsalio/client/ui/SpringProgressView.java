@@ -78,6 +78,7 @@ public class SpringProgressView extends View {
 						break;
 				}
 			}
+			type.recycle();
 		}
 	}
 

@@ -275,6 +275,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                         break;
                 }
             }
+            typedArray.recycle();
         }
 
     }
