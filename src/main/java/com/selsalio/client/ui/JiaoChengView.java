@@ -31,6 +31,8 @@ import com.selsalio.client.Utils.DensityUtil;
 import com.selsalio.client.jiekou.OnCloseListener;
 import com.selsalio.client.ui.slideexpandable.ActionSlideExpandableListView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -196,8 +198,17 @@ public class JiaoChengView extends LinearLayout {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(
-				getResources().openRawResource(resouceId), null, opt);
+		InputStream is = getResources().openRawResource(resouceId);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		imageview.setImageBitmap(bitmap);
 	}
 
@@ -355,16 +366,16 @@ public class JiaoChengView extends LinearLayout {
 			}
 		});
 
-		// Only one thread is ever started, even if initViewPager runs again. It reads advPager and
+		// Only one thread runs at a time, even if initViewPager runs again. It reads advPager and
 		// imageViews on each pass, so it picks up the new ones.
 		if (changeView == null) {
-			changeView = new Thread(new Runnable() 
+			changeView = new Thread(changeRunnable = new Runnable() 
 			{
 				@Override
 				public void run() {
-					// The loop has no exit. An interrupt during the sleep only prints a trace, and
-					// the loop goes on.
-					for (;;) 
+					// The loop ends once the thread is interrupted, which happens when the view
+					// leaves the window.
+					while (!Thread.currentThread().isInterrupted()) 
 					{
 					    if (advPager.isContinue()) 
 					    {
@@ -380,6 +391,26 @@ public class JiaoChengView extends LinearLayout {
 	}
 
 	public Thread changeView = null;
+
+	private Runnable changeRunnable = null;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (changeView == null && changeRunnable != null) {
+			changeView = new Thread(changeRunnable);
+			changeView.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (changeView != null) {
+			changeView.interrupt();
+			changeView = null;
+		}
+	}
 
 	/**
 	 * Moves the view from 2dp above to 2dp below over 400ms once, then runs a single smaller pass
@@ -676,6 +707,7 @@ public class JiaoChengView extends LinearLayout {
 
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 	}
