@@ -37,6 +37,9 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) {
+            realAdapter.unregisterDataSetObserver(loopAdapter.observer);
+        }
         realAdapter = adapter;
         loopAdapter = adapter == null ? null : new LoopAdapter();
         super.setAdapter(loopAdapter);
@@ -45,10 +48,15 @@ public class LoopViewPager extends ViewPager {
 
     public void setLoopEnable(boolean loopEnable) {
         if (this.loopEnable != loopEnable) {
+            int current = getCurrentItem();
             this.loopEnable = loopEnable;
             if (loopAdapter != null) {
                 loopAdapter.notifyDataSetChanged();
-                toMiddle();
+                if (loopEnable) {
+                    toMiddle();
+                } else if (realCount() > 0) {
+                    super.setCurrentItem(current % realCount(), false);
+                }
             }
         }
     }
@@ -114,13 +122,15 @@ public class LoopViewPager extends ViewPager {
     }
 
     private class LoopAdapter extends PagerAdapter {
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
+
         LoopAdapter() {
-            realAdapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            realAdapter.registerDataSetObserver(observer);
         }
 
         @Override
