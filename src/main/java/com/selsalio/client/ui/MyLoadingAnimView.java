@@ -287,8 +287,8 @@ public class MyLoadingAnimView extends RelativeLayout {
 		// scale.
 		final float lenblueX = Math.abs(ivblue.getX() - (mCenterX - ivblue.getWidth() / 2));
 		final float startblueX = ivblue.getX();
-		// The gap to scale 1, taken from blue's X scale and reused for all four axes. From 0.9,
-		// the gap is 0.1.
+		// The gap to scale 1, taken from blue's X scale and reused for both of blue's axes. From
+		// 0.9, the gap is 0.1.
 		final float scaleXblueoff = 1 - tempscaleXblue;
 
 		animatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -352,7 +352,7 @@ public class MyLoadingAnimView extends RelativeLayout {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				ivred.setX((Float) animation.getAnimatedValue());
 				ivred.setScaleX(tempscaleXred
-						+ scaleXblueoff
+						+ (1 - tempscaleXred)
 						* Math.abs(ivred.getX() - startredX)
 						/ lenredX);
 
@@ -382,7 +382,7 @@ public class MyLoadingAnimView extends RelativeLayout {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				ivred.setY((Float) animation.getAnimatedValue());
 				ivred.setScaleY(tempscaleYred
-						+ scaleXblueoff
+						+ (1 - tempscaleYred)
 						* Math.abs(ivred.getY() - startredY)
 						/ lenredY);
 
