@@ -118,8 +118,8 @@ public class MyViewPager extends ViewPager {
 
     public void setLanJie(boolean isLanJie) {
         this.isLanJie = isLanJie;
-        // While claiming, ancestors are asked not to intercept. Clearing the flag lets them
-        // intercept again.
+        // Claiming lets the pager and its ancestors intercept. Clearing asks them not to, so a
+        // child chart keeps the gesture.
         requestDisallowInterceptTouchEvent(!isLanJie);
     }
 
