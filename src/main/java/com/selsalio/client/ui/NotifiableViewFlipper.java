@@ -141,6 +141,7 @@ public class NotifiableViewFlipper extends ViewFlipper {
      */
     public void setTime(long time) {
         this.time = time;
+        mHandler.removeMessages(100);
         // Zero or negative disables the periodic load.
         if (time > 0)
             mHandler.sendEmptyMessageDelayed(100, time);
