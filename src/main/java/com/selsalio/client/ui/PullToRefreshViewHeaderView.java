@@ -219,10 +219,9 @@ public class PullToRefreshViewHeaderView {
 				mHeaderImageView.startAnimation(mFlipAnimation);
 			}
 			setHeaderState(RELEASE_TO_REFRESH,true);
-		} else if (topMargin < 0 && topMargin > -mHeaderViewHeight) {// 拖动时没有释放
+		} else if (topMargin < 0 && topMargin > -mHeaderViewHeight && mHeaderState != PULL_TO_REFRESH) {// 拖动时没有释放
 			if(headerType==0){
 				mHeaderImageView.clearAnimation();
-				mHeaderImageView.startAnimation(mFlipAnimation);
 			}
 			mHeaderTextView.setText(R.string.refresh_header_label);
 			setHeaderState(PULL_TO_REFRESH,true);
