@@ -204,7 +204,7 @@ public class QianRuWebView {
 		if(url.contains("baidu")||url.contains("jd")){
 			javascript.setAddParr(false);
 		}else{
-			javascript.setAddParr(false);
+			javascript.setAddParr(true);
 		}
 		// The stored urlString is the rewritten form, so retries and the error-page tag reuse it.
 		final String newURL =JavascriptData.addPar(url,javascript.isAddSession(),javascript.isAddParr());
