@@ -580,8 +580,8 @@ public class TitleView extends FrameLayout {
 	 *            显示或消失
 	 */
 	public void setToTopTipVisibility(int visibility) {
-		// Only acts when the requested visibility differs from the current one. This method only
-		// starts the slide; it does not change llToTopTip's visibility itself.
+		// Only acts when the requested visibility differs from the current one. This method
+		// starts the slide and sets llToTopTip's visibility.
 		if (llToTopTip != null && llToTopTip.getVisibility() != visibility) {
 			if (visibility == View.VISIBLE) {
 				// 判断只显示一次，然后保存在本地
@@ -611,7 +611,7 @@ public class TitleView extends FrameLayout {
 				ta.setDuration(500);
 				llToTopTip.startAnimation(ta);
 			}
-
+			llToTopTip.setVisibility(visibility);
 		}
 	}
 
@@ -813,6 +813,7 @@ public class TitleView extends FrameLayout {
 			llbtn3.setVisibility(View.GONE);
 			btnRight.setVisibility(View.VISIBLE);
 		} else if (getBtnnum() == 3) {
+			btnLeft.setVisibility(View.VISIBLE);
 			llbtn3.setVisibility(View.VISIBLE);
 			btnRight.setVisibility(View.VISIBLE);
 		}
