@@ -49,7 +49,7 @@ public class BlurPopMenu extends PopMenu {
     }
 
     public void setBlurBg(boolean isBlurBg) {
-        this.isBlurBg = false;
+        this.isBlurBg = isBlurBg;
         setBlurBg(getOffHeight(), this.isBlurBg);
     }
 
