@@ -590,15 +590,12 @@ public class PopMenu implements AdapterView.OnItemClickListener {
             }
             {
                 view1 = inflater.inflate(R.layout.popmenu_item3, null);
-                // With 4 columns, position 7 gives row 1, 7 % 3 = 1 and column 3, so the cell gets
-                // no right padding; position 5 gives row 1, 5 % 3 = 2 and keeps 1px. The bottom
-                // padding is always 1px. NumColumns must be above 1, or the modulo divides by
-                // zero.
-                int i = position / NumColumns;
-                int modPrev = position % (NumColumns - 1);
+                // With 4 columns, position 7 is in column 3, the last, so the cell gets no right
+                // padding; position 5 is in column 1 and keeps 1px. The bottom padding is always
+                // 1px.
                 int column = position % NumColumns;
                 // 右侧间隔线：满足条件时不留右边距
-                view1.setPadding(0, 0, modPrev == i && column != 0 ? 0 : 1, 1);
+                view1.setPadding(0, 0, column == NumColumns - 1 ? 0 : 1, 1);
 
                 ImageTextButton button = (ImageTextButton) view1.findViewById(R.id.item_text);
                 if (bgdrawable != -1) {
