@@ -391,7 +391,7 @@ public void removeFooterView(long timedelay){
 	
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			if (msg.what == 200) {
+			if (msg.what == 200 && footerType == 0) {
 				noMoreData(false);
 			}
 		}
@@ -597,7 +597,9 @@ public void removeFooterView(long timedelay){
 		mHeaderView.getmHeaderUpdateTextView().setText("" + IOUtils.getDateString(new Date()));
 		mAdapter = adapter;
 		super.setAdapter(adapter);
-		noMoreData(0L);
+		if (footerType == 0) {
+			noMoreData(0L);
+		}
 	}
 	
 	private void updateLoadMoreViewState(int state){
