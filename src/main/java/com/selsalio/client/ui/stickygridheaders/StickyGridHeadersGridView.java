@@ -52,6 +52,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (sectionAdapter != null) {
+            sectionAdapter.detach();
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             sectionAdapter = new SectionAdapter((StickyGridHeadersSimpleAdapter) adapter);
             super.setAdapter(sectionAdapter);
@@ -66,14 +69,24 @@ public class StickyGridHeadersGridView extends GridView {
         return Math.max(1, n);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (sectionAdapter != null && sectionAdapter.builtColumns != columns()) {
+            sectionAdapter.rebuild();
+        }
+    }
+
     private class SectionAdapter extends BaseAdapter {
         private final StickyGridHeadersSimpleAdapter wrapped;
         private final List<int[]> slots = new ArrayList<int[]>();
         private final SparseArray<View> rowStarts = new SparseArray<View>();
+        private DataSetObserver observer;
+        int builtColumns;
 
         SectionAdapter(StickyGridHeadersSimpleAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new DataSetObserver() {
+            wrapped.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     rebuild();
@@ -93,6 +106,7 @@ public class StickyGridHeadersGridView extends GridView {
         private void build() {
             slots.clear();
             int cols = columns();
+            builtColumns = cols;
             int count = wrapped.getCount();
             for (int i = 0; i < count; i++) {
                 if (i == 0 || wrapped.getHeaderId(i) != wrapped.getHeaderId(i - 1)) {
@@ -114,6 +128,10 @@ public class StickyGridHeadersGridView extends GridView {
         void rebuild() {
             build();
             notifyDataSetChanged();
+        }
+
+        void detach() {
+            wrapped.unregisterDataSetObserver(observer);
         }
 
         @Override
