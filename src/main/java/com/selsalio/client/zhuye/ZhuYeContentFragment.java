@@ -506,6 +506,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 			kaijiangIndex = 0;
 		}
 		initOptions(R.drawable.head_portrait);
+		initOptionst(R.drawable.head_portrait);
 		setZuiXinNew(Constants.user.haveNews);
 		setZuiXinKeFu(Constants.isNewKeFu);
 		setzf(Constants.iscloseyoushangjiao);
