@@ -31,6 +31,7 @@ import com.selsalio.client.geren.TiXianJiLuActivity;
 import com.selsalio.client.ui.EditTextLeft;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.server.Data;
+import standin.server.Json;
 import standin.server.StandInServer;
 
 /**
@@ -244,6 +246,62 @@ public class ContestBetTest {
         sees("20.00元", () -> text(records, R.id.tvtixianjin));
         sees(String.valueOf(withdrawal.get("orderId")), () -> text(records, R.id.tvdingdanhao));
         sees("提现至工商银行（尾号2233）", () -> text(records, R.id.tvinfo));
+    }
+
+    /** T10 records: with more than a page of withdrawals, 加载更多 brings the second page, each record once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withdrawalRecordsLoadTheirSecondPage() throws Exception {
+        Map<String, Object> user = StandInServer.user("10001");
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) user.get("withdrawals");
+        // A card bound by T10's withdrawal crashes the withdrawal screen of a new log-in (bankProvinceM is null),
+        // a fault outside this test: the records are reached here with no card bound.
+        Object card = user.remove("banktype");
+        List<Map<String, Object>> old = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            old.add(Json.obj("orderId", "W" + (100 + i), "amount", "5.00", "fee", "0.00", "crTime",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - i * 86400000L)),
+                    "description", "提现至工商银行（尾号2233）", "status", "1", "pfee", "0.00"));
+        }
+        rows.addAll(old);
+        try {
+            Activity main = Steps.startLoggedIn();
+            root(main).findViewById(R.id.rl_mygame).performClick();
+            Activity mine = next(main, GeRenWoDeCanSai.class);
+            root(mine).findViewById(R.id.btntixian).performClick();
+            Steps.waitForStart(mine, TiXianActivity.class);
+            Activity draw = next(mine, TiXianActivity.class);
+            root(draw).findViewById(R.id.btnright).performClick();
+            Activity records = next(draw, TiXianJiLuActivity.class);
+            ListView list = (ListView) root(records).findViewById(R.id.list2);
+            until(() -> orderIds(list).size() == 10);
+            list.setSelection(list.getAdapter().getCount() - 1);
+            AppHost.run(300);
+            list.findViewById(R.id.load_more_view).performClick();
+            until(() -> orderIds(list).size() >= rows.size());
+            List<String> all = new ArrayList<>();
+            for (Map<String, Object> row : rows) {
+                all.add((String) row.get("orderId"));
+            }
+            assertEquals(all, orderIds(list));
+        } finally {
+            rows.removeAll(old);
+            if (card != null) {
+                user.put("banktype", card);
+            }
+        }
+    }
+
+    /** The order ids of the record rows that a list holds, top to bottom. */
+    private static List<String> orderIds(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            TextView id = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvdingdanhao);
+            if (id != null && id.getText().length() > 0) {
+                ids.add(id.getText().toString());
+            }
+        }
+        return ids;
     }
 
     private static String rowText(ListView list, int row, int id) {
