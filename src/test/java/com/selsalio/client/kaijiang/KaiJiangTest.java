@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -331,5 +332,9 @@ public class KaiJiangTest {
         List<String> issues = new ArrayList<>();
         for (Map<String, Object> d : Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws")) issues.add(d.get("kjIssue") + "期");
         AppHost.until(() -> issues.equals(texts(details.findViewById(R.id.list), R.id.tvqihao)));
+        // A finger on the list of this screen (not the number-picking one) scrolls it, no crash.
+        View list = details.findViewById(R.id.list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(issues, texts(list, R.id.tvqihao));
     }
 }
