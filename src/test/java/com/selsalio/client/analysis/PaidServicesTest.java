@@ -435,6 +435,20 @@ public class PaidServicesTest {
         assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
     }
 
+    /** P7: an amount pasted with more digits than an int holds is cut to the 100000 maximum instead of crashing the form. */
+    @Test
+    public void beansAmountTooLongIsCapped() throws Exception {
+        Activity mine = mine();
+        mine.findViewById(R.id.Btn_tixian).performClick();
+        Activity withdraw = next(mine);
+        withdraw.findViewById(R.id.tv_tab_2).performClick();
+        AppHost.run(500);
+        View beans = page(withdraw.findViewById(R.id.vPager2), "转为彩豆");
+        TextView amount = beans.findViewById(R.id.etedit);
+        amount.setText("12345678901");
+        assertEquals("100000", amount.getText().toString());
+    }
+
     /** P7: balance to beans twice on one visit: after each exchange the same four preset amounts are offered. */
     @Test
     public void beansTwice() throws Exception {
