@@ -644,11 +644,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 	
 
-		public void downTBZSZip(final String urlstr, final File imginfo, final String tbs, final String filename) {
-			downTBZSZip(urlstr, imginfo, tbs, filename, tbIndex);
-		}
-
-		private void downTBZSZip(final String urlstr, final File imginfo, final String tbs, final String filename, final int index) {
+		public void downTBZSZip(final String urlstr, final File imginfo, final String tbs, final String filename, final int index) {
 
 			Thread myThread = new Thread(new Runnable() {
 
