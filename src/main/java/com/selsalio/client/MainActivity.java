@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements FingType,
 		// The channel is "channelid" followed by the first element IOUtils.splits returns for
 		// CHANNELID on "|".
 		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(UILApplication.getContext(), AnalyticsConfig.getAppkey(getApplicationContext()), "channelid"
-				+ (String) IOUtils.splits(Constants.CHANNELID, "|").get(0)));
+				+ IOUtils.splits(Constants.CHANNELID, "|").get(0)));
 
 		initLocation();
 		

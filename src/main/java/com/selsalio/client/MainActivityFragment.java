@@ -172,8 +172,8 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         if (savedInstanceState != null)
             mCurSelectTabIndex = savedInstanceState.getInt("tabindex");
         currentView = inflater.inflate(R.layout.activity_homepage_main, null);
-        slidingpane_menu = (View) currentView.findViewById(R.id.slidingpane_menu);
-        slidingpane_context = (View) currentView.findViewById(R.id.slidingpane_content);
+        slidingpane_menu = currentView.findViewById(R.id.slidingpane_menu);
+        slidingpane_context = currentView.findViewById(R.id.slidingpane_content);
         return currentView;
     }
 

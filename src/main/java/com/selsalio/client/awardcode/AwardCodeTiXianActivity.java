@@ -233,13 +233,13 @@ public class AwardCodeTiXianActivity extends BaseActivity {
 
 			// Each tab takes half the screen. For example, with a width of 1080 and a line width
 			// of 200: position_one = 540 and offset = (540 - 200) / 2 = 170.
-			position_one = (int) (dm.widthPixels / 2);
+			position_one = dm.widthPixels / 2;
 			offset = (int) ((dm.widthPixels / 2.0 - bottomLineWidth) / 2);
 			// With tabIndex 0 and a width of 1080, this runs from 270 to -270. FillAfter keeps the
 			// line where the animation ends.
 			TranslateAnimation animation = new TranslateAnimation(
 					position_one * 0.5f,
-					(float) (position_one * (tabIndex - 0.5f)), 0, 0);
+					position_one * (tabIndex - 0.5f), 0, 0);
 
 			if (tabIndex == 1) {
 				tvbank.setTextColor(resources.getColor(R.color.c_text11));

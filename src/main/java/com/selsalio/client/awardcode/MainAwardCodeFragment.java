@@ -198,10 +198,10 @@ public class MainAwardCodeFragment extends MyTabFragment{
                     LinearLayout linearLayout = (LinearLayout) currentView.findViewById(tab_resid[1]);
                     boolean isShow = (Boolean) linearLayout.getTag();
                     if (isShow && Constants.isMaShangJiang == 2) {
-                        ((LinearLayout) linearLayout).setBackgroundResource(R.drawable.toolbar_timely);
+                        linearLayout.setBackgroundResource(R.drawable.toolbar_timely);
                         linearLayout.setTag(false);
                         if (Constants.isMaShangJiang == 2) {
-                            ((TextView) ((LinearLayout) linearLayout).getChildAt(0)).setTextColor(UILApplication.getGResources().getColor(R.color.tab_normal_color));
+                            ((TextView) linearLayout.getChildAt(0)).setTextColor(UILApplication.getGResources().getColor(R.color.tab_normal_color));
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public class KaiJiangJiLuData extends JiLuData
 				// Only the first comma-separated part is kept, e.g. "A,B" becomes "A".
 				if(textTitle.indexOf(",")>=0)
 				{
-					textTitle = (String) IOUtils.splits(textTitle, ",").get(0);
+					textTitle = IOUtils.splits(textTitle, ",").get(0);
 				}
 				// The returned value is discarded.
 				JSonAPI.getJSonString(body,"lottery");

@@ -107,7 +107,7 @@ public class VectorNews implements Parcelable {
     }
     public NewsItem get(int index)
     {
-    	return (NewsItem)dataVector.get(index);
+    	return dataVector.get(index);
     }
     
     /**

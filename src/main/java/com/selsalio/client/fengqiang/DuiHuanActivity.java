@@ -777,7 +777,7 @@ public class DuiHuanActivity extends BaseActivity {
 					// An empty field is checked against the minimum, 1, so the channel state stays
 					// consistent while the user types.
 					if (szhifuchuan.equals("")) {
-						doZhifuTiao((int) etgeshu.getMin(),
+						doZhifuTiao(etgeshu.getMin(),
 								Float.parseFloat(Constants.user.maAccount));
 					} else {
 						doZhifuTiao(Integer.parseInt(etgeshu.getText()),

@@ -950,7 +950,7 @@ public class FengQiangMainFragment extends FengQiangBaseFragment implements XunF
 
             LinearLayout ll2 = (LinearLayout) inflater
                     .inflate(R.layout.fengqiang_layout_gonggao_item, null);
-            final Goods data = (Goods) zjinfo
+            final Goods data = zjinfo
                     .get(i);
             TextView tvname = (TextView) ll2.findViewById(R.id.tvname);
             tvname.setText(data.getZjuserName());

@@ -350,7 +350,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 				Intent intent = new Intent(
 							"com.selsalio.client.base.Logout");
 				getMyBfa().sendBroadcast(intent);
-				BaseActivity activity = (BaseActivity) ScreenManager
+				BaseActivity activity = ScreenManager
 						.getScreenManager().getActivity(
 								MainActivity.class);
 				if (activity != null) {

@@ -222,7 +222,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
 
             tvFuWuXieYi=(TextView) view.findViewById(R.id.TVfuwuxieyi);
             tvFuWuXieYi.setOnClickListener(this);
-            setEditTextListener((BaseActivity)getMyBfa());
+            setEditTextListener(getMyBfa());
 
             view.findViewById(R.id.tel).setOnClickListener(this);
 
@@ -244,10 +244,10 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                 }});
             etPSW.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-            kbu=new KeyboardUtil((BaseActivity)getMyBfa(),(BaseActivity)getMyBfa(),etPSW,0);
-            kbu.InitImageView((BaseActivity)getMyBfa());
-            kbu.InitTextView((BaseActivity)getMyBfa());
-            kbu.InitViewPager((BaseActivity)getMyBfa());
+            kbu=new KeyboardUtil(getMyBfa(),getMyBfa(),etPSW,0);
+            kbu.InitImageView(getMyBfa());
+            kbu.InitTextView(getMyBfa());
+            kbu.InitViewPager(getMyBfa());
 
             getRegType();
         }
@@ -411,7 +411,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                 @Override
                 public void run() {
                     etMobile.getEdt_text_input().requestFocus();
-                    setEditTextListener((BaseActivity)getMyBfa());
+                    setEditTextListener(getMyBfa());
                 }
             }, 180);
 
@@ -458,7 +458,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                     JSONObject body=null;
                     try {
                         JSONObject logObj= new JSONObject((String)msg.obj);
-                        JSONObject body1=(JSONObject)logObj.getJSONObject("message");
+                        JSONObject body1=logObj.getJSONObject("message");
                         body=(JSONObject)body1.get("body");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -156,7 +156,7 @@ public class KaiJiangDetailAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Null when the list is empty, since the single reported row is only a placeholder.
-		return getData().listItem.size() == 0 ? null : (ZhongCsData) getData().listItem
+		return getData().listItem.size() == 0 ? null : getData().listItem
 				.get(position);
 	}
 

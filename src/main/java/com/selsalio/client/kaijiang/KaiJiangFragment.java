@@ -60,7 +60,7 @@ public class KaiJiangFragment extends BaseActivity.BaseFragment implements Fragm
             // Restores the page chosen before recreation; a missing key reads as 0 (national).
             selectType = savedInstanceState.getInt("selectType");
         }
-        int h = (int) UILApplication.getDimensionPixelSize(R.dimen.header_height);
+        int h = UILApplication.getDimensionPixelSize(R.dimen.header_height);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.llheader);
         // With a transparent status bar on KitKat or later, the header grows by the status bar
         // height so its content sits below the bar. For example, a 48px header plus a 25px bar

@@ -857,7 +857,7 @@ public class JSonAPI {
 			jilu.textTitle = getJSonString(jsonobject, "textTitle");
 			// Only the first comma-separated part of textTitle is kept.
 			if(jilu.textTitle.indexOf(",")>=0){
-				jilu.textTitle = (String) IOUtils.splits(jilu.textTitle,",").get(0);
+				jilu.textTitle = IOUtils.splits(jilu.textTitle,",").get(0);
 			}
 			jilu.lotteryNo = JSonAPI.getJSonString(jsonobject, "lottery");
 			jilu.pageIndex = jsonobject.getInt("pageNo");

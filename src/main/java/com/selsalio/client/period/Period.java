@@ -33,7 +33,7 @@ public interface Period extends android.os.IInterface
 			}
 			// In the same process this returns the Stub itself, so calls skip parceling. Across
 			// processes a Proxy wraps the binder.
-			android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof com.selsalio.client.period.Period)))
 			{
 				return ((com.selsalio.client.period.Period) iin);

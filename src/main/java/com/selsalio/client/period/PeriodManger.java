@@ -63,7 +63,7 @@ public class PeriodManger implements Serializable {
         }
         String[] strings=new String[vector.size()];
         for (int i = 0; i <strings.length; i++) {
-            strings[i]=(String)(vector.get(i));
+            strings[i]=vector.get(i);
         }
         return strings;
     }
@@ -88,7 +88,7 @@ public class PeriodManger implements Serializable {
         }
         String[] strings=new String[vector.size()];
         for (int i = 0; i <strings.length; i++) {
-            strings[i]=(String)(vector.get(i));
+            strings[i]=vector.get(i);
         }
         return strings;
     }

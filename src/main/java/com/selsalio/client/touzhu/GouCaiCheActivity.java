@@ -1012,7 +1012,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			try {
 				oout = new ObjectOutputStream(bout);
 
-				oout.writeObject((Order) Constants.cart[getLotteryType()]
+				oout.writeObject(Constants.cart[getLotteryType()]
 						.get(selectOrder));
 			} catch (IOException e1) {
 				e1.printStackTrace();

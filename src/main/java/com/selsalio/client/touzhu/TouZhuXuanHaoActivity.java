@@ -509,7 +509,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 						// 获取需要在其上方显示的控件的位置信息
 						Rect rect = new Rect();
 						view.getGlobalVisibleRect(rect);
-						int bottomAvailble = (int) view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+						int bottomAvailble = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
 						if (bottomAvailble != 0) {
 							popupWindowRight.setHeight(bottomAvailble);
 						}

@@ -247,7 +247,7 @@ public class CustomDialog extends Dialog {
 		}
 
 		public Builder setHint(String hint) {
-			this.hint = (String) hint;
+			this.hint = hint;
 			return this;
 		}
 

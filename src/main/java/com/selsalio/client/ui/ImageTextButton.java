@@ -67,7 +67,7 @@ public class ImageTextButton extends Button {
 			if(offY == 1){
 				// Overwrites offY, so centring runs once: height 100 with a 40 high image gives
 				// 28.
-				offY =  (int)((getMeasuredHeight()
+				offY =  ((getMeasuredHeight()
 						- fgImg[curbmimg].getHeight()) >> 1) - 2 ;
 			}
 			canvas.drawBitmap(fgImg[curbmimg], offx, offY , null);

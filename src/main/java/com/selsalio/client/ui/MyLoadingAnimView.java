@@ -266,8 +266,8 @@ public class MyLoadingAnimView extends RelativeLayout {
 		ivblue.setAnimation(null);
 		ivred.setAnimation(null);
 		ivred.bringToFront();
-		int mCenterX = (int) (getWidth() / 2);
-		int mCenterY = (int) (getHeight() / 2);
+		int mCenterX = getWidth() / 2;
+		int mCenterY = getHeight() / 2;
 
 		// The target is switched to ivblue, so "x" moves the ball, not this layout.
 		ValueAnimator animatorX = ObjectAnimator.ofFloat(this, "x", ivblue.getX(),
@@ -414,8 +414,8 @@ public class MyLoadingAnimView extends RelativeLayout {
 		// height, because setX/setY place the image's top-left corner. For a 30 px ball in a
 		// 300×300 view, the rect is 117..153 × 138..148.
 		final Path pathRect = new Path();
-		int mCenterX = (int) (getWidth() / 2);
-		int mCenterY = (int) (getHeight() / 2);
+		int mCenterX = getWidth() / 2;
+		int mCenterY = getHeight() / 2;
 		int transformX = width / 5 * 3;
 		int transformY = height / 6;
 		// shift so that the top-left corner of the image follows the oval

@@ -1133,7 +1133,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		if (vn != null) {
 			// The order of types must match tab_id and layop: 0 double-colour ball, 1 3D, 2 QLC. A
 			// missing entry gives null and fails on the next line.
-			ZhuYeKaiJiangItem zk = (ZhuYeKaiJiangItem) vn.get(types[kaijiangIndex]);
+			ZhuYeKaiJiangItem zk = vn.get(types[kaijiangIndex]);
 			tvKaiJiangQi.setText(zk.KjIssue);
 			tvKaiJiangTime.setText(zk.Kjdate);
 			llkaijiangc.removeAllViews();

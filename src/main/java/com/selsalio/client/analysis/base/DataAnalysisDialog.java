@@ -234,7 +234,7 @@ public class DataAnalysisDialog extends CustomDialog {
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = (int) (Constants.width - UILApplication.getDimensionPixelSize(R.dimen.padding_21) * 2); // 宽度
+            lp.width = Constants.width - UILApplication.getDimensionPixelSize(R.dimen.padding_21) * 2; // 宽度
             dialogWindow.setAttributes(lp);
             dialog.setCancelable(true);
             // 是否消失
@@ -620,7 +620,7 @@ public class DataAnalysisDialog extends CustomDialog {
                         // 次数选择
                         for (int j = 0; j < zhibiao.get(i).getChuXianNum()
                                 .size(); j++) {
-                            String str = (String) zhibiao.get(i).getChuXianNum().get(j);
+                            String str = zhibiao.get(i).getChuXianNum().get(j);
                             // Each chance-count button stores area i as -i - 1, so onStateChange
                             // can tell it apart from a ball. Area 0 maps to -1, not 0, which keeps
                             // it clear of the ball range.

@@ -193,8 +193,8 @@ public class MyCombinedChart extends CombinedChart
 				{
 					// Otherwise values come from the first candle data set at the same X index.
 					// The entry needs a Bundle as its data holding an int under "curMiss".
-					currentNum = ((ICandleDataSet) this.getCandleData().getDataSets().get(0)).getEntryForIndex(e.getXIndex()).getClose();
-					Bundle bundle = (Bundle) ((ICandleDataSet) this.getCandleData().getDataSets().get(0)).getEntryForIndex(e.getXIndex()).getData();
+					currentNum = this.getCandleData().getDataSets().get(0).getEntryForIndex(e.getXIndex()).getClose();
+					Bundle bundle = (Bundle) this.getCandleData().getDataSets().get(0).getEntryForIndex(e.getXIndex()).getData();
 					currentMiss = bundle.getInt("curMiss");
 					if (markerLeft != null)
 					{

@@ -348,7 +348,7 @@ public class FilterNumber {
 			String mark) {
 		String result = "";
 		for (int i = 0; i < numberLst.size(); i++) {
-			result += (String) numberLst.get(i) + mark;
+			result += numberLst.get(i) + mark;
 		}
 		// The trim runs before the trailing mark is stripped, so a whitespace mark is already gone
 		// at this point.
@@ -363,7 +363,7 @@ public class FilterNumber {
 			String mark, int onRowCnt) {
 		String result = "";
 		for (int i = 0; i < onRowCnt && i < numberLst.size(); i++) {
-			result += (String) numberLst.get(i) + mark;
+			result += numberLst.get(i) + mark;
 		}
 		// Example: 123,456,789 with mark "," and onRowCnt 2 gives "123,456…".
 		if (result.endsWith(mark))
@@ -381,7 +381,7 @@ public class FilterNumber {
 	public static String numberArrayToString(ArrayList<String> numberLst) {
 		String result = "";
 		for (int i = 0; i < numberLst.size(); i++) {
-			result += (String) numberLst.get(i) + " ";
+			result += numberLst.get(i) + " ";
 		}
 		result = result.trim();
 		return result;
@@ -410,7 +410,7 @@ public class FilterNumber {
 						+ zuheStr.get(2) + "";
 				result += str2 + " ";
 			} else {
-				result += (String) numberLst.get(i) + " ";
+				result += numberLst.get(i) + " ";
 			}
 		}
 		result = result.trim();
@@ -485,7 +485,7 @@ public class FilterNumber {
 						+ zhibiao.get(i).getSqlStr() + "( ";
 				String value = "";
 				for (int k = 0; k < zhibiao.get(i).getSelectList().size(); k++) {
-					String str = (String) zhibiao.get(i).getSelectList().get(k);
+					String str = zhibiao.get(i).getSelectList().get(k);
 					value += "'" + str + "',";
 				}
 				if (value.length() >= 1) {
@@ -529,7 +529,7 @@ public class FilterNumber {
 				sql += zhibiao.get(i).getDbName() + " "
 						+ zhibiao.get(i).getSqlStr() + " ( ";
 				for (int k = 0; k < zhibiao.get(i).getSelectList().size(); k++) {
-					int selcetInt = Integer.parseInt((String) zhibiao.get(i)
+					int selcetInt = Integer.parseInt(zhibiao.get(i)
 							.getSelectList().get(k));
 					sql += "'" + (zuheStr.get(i) - selcetInt) + "','"
 							+ (zuheStr.get(i) + selcetInt) + "',";
@@ -555,7 +555,7 @@ public class FilterNumber {
 					sql += zhibiao.get(i).getDbName() + " "
 							+ zhibiao.get(i).getSqlStr() + " ( ";
 					for (int k = 0; k < zhibiao.get(i).getSelectList().size(); k++) {
-						String str = (String) zhibiao.get(i).getSelectList()
+						String str = zhibiao.get(i).getSelectList()
 								.get(k);
 						sql += "'" + str + "',";
 					}
@@ -566,7 +566,7 @@ public class FilterNumber {
 				} else if (zhibiao.get(i).getSqlStr().equals(" like ")) {
 					sql += "(";
 					for (int k = 0; k < zhibiao.get(i).getSelectList().size(); k++) {
-						String str = (String) zhibiao.get(i).getSelectList()
+						String str = zhibiao.get(i).getSelectList()
 								.get(k);
 						sql += zhibiao.get(i).getDbName() + " "
 								+ zhibiao.get(i).getSqlStr();
@@ -578,7 +578,7 @@ public class FilterNumber {
 				} else if (zhibiao.get(i).getSqlStr().equals(" = ")) {
 					sql += "(";
 					for (int k = 0; k < zhibiao.get(i).getSelectList().size(); k++) {
-						String str = (String) zhibiao.get(i).getSelectList()
+						String str = zhibiao.get(i).getSelectList()
 								.get(k);
 						sql += zhibiao.get(i).getDbName() + " "
 								+ zhibiao.get(i).getSqlStr();
@@ -674,7 +674,7 @@ public class FilterNumber {
 		ArrayList<String> number = new ArrayList<String>();
 		ArrayList<String> currentNumber = new ArrayList<String>();
 		for (int i = 0; i < toNumberList.size(); i++) {
-			String str = (String) toNumberList.get(i);
+			String str = toNumberList.get(i);
 			currentNumber.clear();
 			currentNumber.add(String.valueOf(str.charAt(0)));
 			currentNumber.add(String.valueOf(str.charAt(1)));
@@ -947,7 +947,7 @@ public class FilterNumber {
 	public static List<String> listStringSort(List<String> arrayList) {
 
 		Collections.sort(arrayList);
-		return (List<String>) arrayList;
+		return arrayList;
 	}
 
 	// 返回交集

@@ -67,7 +67,7 @@ public class DS_KS_VIPGouMaiChengGongActivity extends BaseActivity {
          private void initMsg(String msg) {
              try {
                  JSONObject todayObj = new JSONObject(msg);
-                 JSONObject message = (JSONObject) todayObj.getJSONObject("message");
+                 JSONObject message = todayObj.getJSONObject("message");
                  JSONObject body = (JSONObject) message.get("body");
                  tv_msg = JSonAPI.getJSonString(body, "message");
                  startValue = JSonAPI.getJSonString(body, "startValue");

@@ -225,7 +225,7 @@ public class SJFXTiXianActivity extends BaseActivity{
 					InitWidth();
 					// With one type or none, the tab strip is hidden.
 					if(list.size()<=1){
-						((View) view.findViewById(R.id.tv_tab)).setVisibility(View.GONE);
+						view.findViewById(R.id.tv_tab).setVisibility(View.GONE);
 					}
 					// All five pages are built, but only those in list go into fragmentsList, in
 					// list order.

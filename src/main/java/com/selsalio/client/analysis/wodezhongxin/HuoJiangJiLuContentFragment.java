@@ -135,7 +135,7 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 			if (Constants.user != null) {
 				String dir = null;
 				dir = "10110404" + Constants.user.userid;
-				String jilu = (String) fileopt.load(dir);
+				String jilu = fileopt.load(dir);
 				if (jilu != null) {
 					initListData(jilu);
 				}

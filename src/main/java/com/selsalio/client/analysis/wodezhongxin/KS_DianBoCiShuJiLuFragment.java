@@ -78,7 +78,7 @@ public class KS_DianBoCiShuJiLuFragment extends
 			com.selsalio.client.analysis.wodezhongxin.KS_DianBoCiShuJiLuContentFragment.ZiJinListAdapter.ViewHolder holder,
 			int pos, View v) {
 		super.initView(holder, pos, v);
-		holder.xian_t = (View) v.findViewById(R.id.xian_t);
+		holder.xian_t = v.findViewById(R.id.xian_t);
 		holder.xian_b = (LinearLayout) v.findViewById(R.id.xian_b);
 	}
 

@@ -112,7 +112,7 @@ public class KS_DianBoFuWuFragment extends
                 .findViewById(R.id.item_plan_can_check_btn_ll);
         holder.ll_dangqianjindu = (LinearLayout) convertView
                 .findViewById(R.id.ll_dangqianjindu);
-        holder.item_plan_can_check_line_v = (View) convertView
+        holder.item_plan_can_check_line_v = convertView
                 .findViewById(R.id.item_plan_can_check_line_v);
 
     }

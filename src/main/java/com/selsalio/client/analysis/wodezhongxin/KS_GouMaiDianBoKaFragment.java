@@ -130,7 +130,7 @@ public class KS_GouMaiDianBoKaFragment extends AnalysisBaseFragment{
 		case 1010020100:
 			obj = (String) msg.obj;
 			try {
-				JSONObject objj = new JSONObject((String) obj);
+				JSONObject objj = new JSONObject(obj);
 				JSONObject object = (JSONObject) objj.getJSONObject("message")
 						.get("body");
 				Constants.user.dsAccount = JSonAPI.getJSonString(object,
@@ -158,7 +158,7 @@ public class KS_GouMaiDianBoKaFragment extends AnalysisBaseFragment{
 		JSONObject object;
 		JSONArray array;
 		try {
-			JSONObject objj = new JSONObject((String) obj);
+			JSONObject objj = new JSONObject(obj);
 			object = (JSONObject) objj.get("message");
 			object = (JSONObject) object.get("body");
 			ds_K3_DianBoKaData = new KS_DianBoKaData();
@@ -225,7 +225,7 @@ public class KS_GouMaiDianBoKaFragment extends AnalysisBaseFragment{
 
 	private void initDBKUI() {
 		int i;
-		View lldbk = (View) view.findViewById(R.id.lldianboliebiao);
+		View lldbk = view.findViewById(R.id.lldianboliebiao);
 		lldbk.setVisibility(View.VISIBLE);
 
 		// All six slot arrays have length 3 and share indexes.

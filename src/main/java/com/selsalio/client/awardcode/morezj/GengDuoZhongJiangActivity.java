@@ -184,7 +184,7 @@ public class GengDuoZhongJiangActivity extends BaseActivity {
 			offset = (int) ((screenW - bottomLineWidth) / 2.0);
 			int avgwidth = (int) screenW;
 			// Pixels the bottom line moves per tab step, 360 in the example above.
-			position_one = (int) (avgwidth);
+			position_one = avgwidth;
 			for (int i = 0; i < tab_id.length; i++) {
 				if (i == tabIndex)
 					tvtab[tabIndex].setTextColor(resources

@@ -270,7 +270,7 @@ AdapterView.OnItemClickListener, DropRefreshListView.OnRefreshListener {
 		viewHolder.llfengexianriqi=(LinearLayout)row.findViewById(R.id.llfengexianriqi);
 		viewHolder.llfengexiannian=(LinearLayout)row.findViewById(R.id.llfengexiannian);
 		viewHolder.xian_b=(LinearLayout)row.findViewById(R.id.xian_b);
-		viewHolder.xian_t=(View)row.findViewById(R.id.xian_t);
+		viewHolder.xian_t=row.findViewById(R.id.xian_t);
 		viewHolder.ivHead = (RoundImageView)row.findViewById(R.id.rivHeader);
 	}
 	/**

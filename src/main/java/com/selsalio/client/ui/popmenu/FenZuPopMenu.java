@@ -163,7 +163,7 @@ public class FenZuPopMenu extends BlurPopMenu {
             }
 
             // 通过popmenuitem获取对应的section来重新设置Padding
-            int ttt = (int) ((getItem(position).section / 2 + position) % NumColumns);
+            int ttt = (getItem(position).section / 2 + position) % NumColumns;
             if (ttt == 0) {
                 holder.llbtn.setPadding(paddingbtn[0], paddingbtn[2], paddingbtn[1], paddingbtn[3]);
             } else if (ttt == NumColumns - 1) {

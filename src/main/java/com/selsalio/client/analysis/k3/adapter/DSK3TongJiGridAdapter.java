@@ -61,7 +61,7 @@ public class DSK3TongJiGridAdapter extends BaseAdapter {
         TextView mTextView = (TextView) BaseViewHolder.get(view,
                 R.id.ds_k3_tongji_gridview_item);
 
-        View mFengexian= (View) BaseViewHolder.get(view,
+        View mFengexian= BaseViewHolder.get(view,
                 R.id.ds_k3_tongji_gridview_fengexian);
         // The divider is hidden on the first cell of each row. With itemViewType 3, positions 0, 3
         // and 6 hide it.

@@ -715,8 +715,8 @@ public class DS_K3_Intelligence_Adapter extends BaseAdapter {
             item_plan_rate_tv = (TextView) convertView.findViewById(R.id.item_plan_rate_tv);
             item_plan_order_tv = (TextView) convertView.findViewById(R.id.item_plan_order_tv);
             item_plan_rate_ll = (LinearLayout) convertView.findViewById(R.id.item_plan_rate_ll);
-            item_plan_rate_v = (View) convertView.findViewById(R.id.item_plan_rate_v);
-            item_plan_can_check_line_v = (View) convertView.findViewById(R.id.item_plan_can_check_line_v);
+            item_plan_rate_v = convertView.findViewById(R.id.item_plan_rate_v);
+            item_plan_can_check_line_v = convertView.findViewById(R.id.item_plan_can_check_line_v);
 
             item_buy_lottery_name_tv = (TextView) convertView.findViewById(R.id.item_buy_lottery_name_tv);
             item_buy_lottery_money_tv = (TextView) convertView.findViewById(R.id.item_buy_lottery_money_tv);

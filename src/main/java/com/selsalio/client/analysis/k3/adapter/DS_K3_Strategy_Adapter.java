@@ -330,7 +330,7 @@ public class DS_K3_Strategy_Adapter extends BaseAdapter {
         public ProblemViewHolder(View mView) {
             this.strategy_problem_item_title_tv = (TextView) mView.findViewById(R.id.strategy_problem_item_title_tv);
             this.strategy_item_problem_rl = (RelativeLayout) mView.findViewById(R.id.strategy_item_problem_rl);
-            this.strategy_problem_item_line = (View) mView.findViewById(R.id.strategy_problem_item_line);
+            this.strategy_problem_item_line = mView.findViewById(R.id.strategy_problem_item_line);
         }
     }
 
@@ -346,7 +346,7 @@ public class DS_K3_Strategy_Adapter extends BaseAdapter {
             this.strategy_item_title_tv = (TextView) mView.findViewById(R.id.strategy_item_title_tv);
             this.strategy_item_context_tv = (TextView) mView.findViewById(R.id.strategy_item_context_tv);
             this.strategy_item_rl = (RelativeLayout) mView.findViewById(R.id.strategy_item_rl);
-            this.strategy_item_line = (View) mView.findViewById(R.id.strategy_item_line);
+            this.strategy_item_line = mView.findViewById(R.id.strategy_item_line);
         }
     }
 

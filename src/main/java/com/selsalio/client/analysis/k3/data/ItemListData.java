@@ -92,7 +92,7 @@ public class ItemListData implements Parcelable
 			}
 			try
 			{
-				String newFlag = JSonAPI.getJSonString((JSONObject)jsonObject, dataFlag, "-1");
+				String newFlag = JSonAPI.getJSonString(jsonObject, dataFlag, "-1");
 				if(newFlag.equals(getNewFlag()))
 				{
 					return;
@@ -106,7 +106,7 @@ public class ItemListData implements Parcelable
 				totalPage = JSonAPI.getJSonInt(jsonObject, "pageTotal");
 				pageNo = JSonAPI.getJSonInt(jsonObject, "pageNo");
 				
-                String msg = JSonAPI.getJSonString((JSONObject)jsonObject, rootJObjName);
+                String msg = JSonAPI.getJSonString(jsonObject, rootJObjName);
 				setNewFlag(newFlag);
 				ItemData itemData = null;
 				JSONObject jsObj = null;

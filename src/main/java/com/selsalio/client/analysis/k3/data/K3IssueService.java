@@ -484,7 +484,7 @@ public class K3IssueService extends Service {
             public void run() {
                 try {
                     JSONObject message = new JSONObject(jsonStr).getJSONObject("message");
-                    JSONObject bodys = (JSONObject) message.getJSONObject("body");
+                    JSONObject bodys = message.getJSONObject("body");
                     String timeId = JSonAPI.getString(bodys, "timeId", "");
                     String exTimeId = JSonAPI.getString(bodys, "exTimeId", "");
                     JSONArray updatejsons = null;

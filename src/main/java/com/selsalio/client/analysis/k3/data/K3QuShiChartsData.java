@@ -504,7 +504,7 @@ public class K3QuShiChartsData {
         // after the newest hit: a hit at size - 3 gives "2". With no hit at all, curMiss is left
         // unchanged.
         for (int i = sourceData.size() - 1; i >= 0; i--) {
-            if (useNumbers.contains((String) sourceData.get(i).get(1))) {
+            if (useNumbers.contains(sourceData.get(i).get(1))) {
                 moreData.curMiss = (yl++) + "";
                 break;
             } else {

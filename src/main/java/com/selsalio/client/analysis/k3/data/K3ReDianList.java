@@ -37,7 +37,7 @@ public class K3ReDianList implements Parcelable {
 			JSONObject jo = new JSONObject(jsonList);
 			// A failure before the next line keeps the old data. A failure after it leaves a
 			// partly filled list, and the error is only printed.
-			jo = (JSONObject)((JSONObject)jo.getJSONObject("message")).get("body");
+			jo = (JSONObject)jo.getJSONObject("message").get("body");
 			data = new ArrayList<K3ReDianItem>();
 			JSONArray ja = new JSONArray(jo.getString("list"));
 			Vector<String> vQuotaValue = new Vector<String>();

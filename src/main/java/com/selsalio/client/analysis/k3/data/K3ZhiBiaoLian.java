@@ -51,7 +51,7 @@ public class K3ZhiBiaoLian extends Observable implements Serializable  {
 	{
 		try {
 			JSONObject jo = new JSONObject(jsonList);
-			jo = (JSONObject)((JSONObject)jo.getJSONObject("message")).get("body");
+			jo = (JSONObject)jo.getJSONObject("message").get("body");
 			if (data == null)
 			{
 				data = new Vector<ZhiBiaoLanItem>();

@@ -301,7 +301,7 @@ public class DS_K3_HaoMaShuaiXuan_Activity extends BaseActivity{
 							R.layout.ds_k3_haomashaixuan_gridview_item, null);
 					hv_gvh.ds_k3_tongji_gridview_item = (TextView) convertView
 							.findViewById(R.id.ds_k3_tongji_gridview_item);
-					hv_gvh.fengexian = (View) convertView
+					hv_gvh.fengexian = convertView
 							.findViewById(R.id.ds_k3_tongji_gridview_fengexian);
 					convertView.setTag(hv_gvh);
 				} else {

@@ -86,7 +86,7 @@ public class DS_K3_Intelligence_PopupWindow extends PopupWindow {
         pop_close_rl = (RelativeLayout) popupWindow.findViewById(R.id.pop_close_rl);
         pop_win_num_ll = (LinearLayout) popupWindow.findViewById(R.id.pop_win_num_ll);
         pop_reset_plan_bnt = (Button) popupWindow.findViewById(R.id.pop_reset_plan_bnt);
-        pop_win_num_v = (View) popupWindow.findViewById(R.id.pop_win_num_v);
+        pop_win_num_v = popupWindow.findViewById(R.id.pop_win_num_v);
         pop_listView = (MyListView) popupWindow.findViewById(R.id.pop_listView);
 
         // 初始化数据

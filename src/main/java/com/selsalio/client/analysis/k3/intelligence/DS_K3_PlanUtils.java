@@ -14,8 +14,8 @@ public class DS_K3_PlanUtils {
      */
     public static String calculateIssue(String tatalIssue, String daySumIssuePlan, String startIssue, String endIssue) {
         // 方案跨天时显示完整的结束期，否则只显示结束期的后两位（后两位为"00"时仍显示完整期号）
-        int endIssueNum = (int) Integer.parseInt(endIssue);
-        int startIssueNum = (int) Integer.parseInt(startIssue);
+        int endIssueNum = Integer.parseInt(endIssue);
+        int startIssueNum = Integer.parseInt(startIssue);
         String xx = startIssue.substring(0, startIssue.length() - 2);
         // Appends the per-day issue count to the start date prefix. This gives the last issue
         // number of the start day, e.g. start "1234501" with "82" gives 1234582.

@@ -115,7 +115,7 @@ public class DS_K3_QuShiInDlg implements LoadDataListener {
                         long clickTime = System.currentTimeMillis();
                         // The 500 ms debounce uses the shared Constants.downtimeFra. A tap within
                         // 500 ms of any other tap that updates it is ignored.
-                        if (clickTime - Constants.downtimeFra > (int) 500) {
+                        if (clickTime - Constants.downtimeFra > 500) {
                             Constants.downtimeFra = clickTime;
                             int position = (Integer) v1.getTag();
                             if (!cb[position].isSelected()) {//没选中

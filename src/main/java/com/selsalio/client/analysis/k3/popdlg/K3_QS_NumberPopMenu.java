@@ -136,7 +136,7 @@ public class K3_QS_NumberPopMenu extends FenGeLinePopMenu {
 					R.layout.ds_k3_qs_pop_gridview_item_hm1, null);
 			holder = new Holder();
 			holder.textView = (TextView) convertView.findViewById(R.id.tv);
-			holder.ds_k3_tongji_gridview_fengexian = (View) convertView
+			holder.ds_k3_tongji_gridview_fengexian = convertView
 					.findViewById(R.id.line);
 			convertView.setTag(holder);
 		} else {

@@ -415,7 +415,7 @@ public class DS_K3_ZHJGActivity extends QuShiBaseActivity {
 		}
 
 		public void initUIByExpired(int isExpired) {
-			View btn2 = (View) view.findViewById(R.id.btn2);
+			View btn2 = view.findViewById(R.id.btn2);
 			if (isExpired == 0 || Constants.user.isDenglu == false) {
 				ll1.setVisibility(View.GONE);
 				llcb.setVisibility(View.GONE);

@@ -949,7 +949,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
         ArrayList<String> issues = getKJNumber(xIndex);
         String kj = issues.get(1);
         String issue = missChart.getXValue(xIndex) + "";
-        String value = new DecimalFormat("#0.##").format(((ILineDataSet) missChart.getLineData().getDataSetByIndex(0)).getEntryForIndex(xIndex).getVal());
+        String value = new DecimalFormat("#0.##").format(missChart.getLineData().getDataSetByIndex(0).getEntryForIndex(xIndex).getVal());
         if (llMissChart_info != null) {
             llMissChart_info.setVisibility(View.VISIBLE);
             TextView tv1 = (TextView) llMissChart_info.findViewById(R.id.tv_chart_issue1);
@@ -975,7 +975,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
         ArrayList<String> issues = getKJNumber(xIndex);
         String kj = issues.get(1);
         String issue = kChart.getXValue(xIndex) + "";
-        String value = new DecimalFormat("#0.00").format(((ICandleDataSet) kChart.getCandleData().getDataSets().get(0)).getEntryForIndex(xIndex).getClose());
+        String value = new DecimalFormat("#0.00").format(kChart.getCandleData().getDataSets().get(0).getEntryForIndex(xIndex).getClose());
         if (llKchart_info != null) {
             llKchart_info.setVisibility(View.VISIBLE);
             TextView tv1 = (TextView) llKchart_info.findViewById(R.id.tv_chart_issue1);
@@ -1258,7 +1258,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                             count = allIssueNum;
                         } else {
                             for (int i = missSize - 1; i >= 0; i--) {
-                                int issue = (Integer) ((ILineDataSet) missChart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getData();
+                                int issue = (Integer) missChart.getLineData().getDataSets().get(0).getEntryForIndex(i).getData();
                                 int xx = allIssueNum - issue;// 缺期
                                 if (xx <= allIssueNum) {
                                     count++;
@@ -1340,7 +1340,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
         LineData line = chartdata.getKChartData().getLineData();
         for (int i = 0; line != null && i < line.getDataSets().size(); i++) {
-            ILineDataSet set = (ILineDataSet) line.getDataSets().get(i);
+            ILineDataSet set = line.getDataSets().get(i);
             if (set.getLabel().startsWith("juxian")) {
                 set.setVisible(showAverageLine);
             }
@@ -1348,7 +1348,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
         line = chartdata.getKChartData().getLineData();
         for (int i = 0; line != null && i < line.getDataSets().size(); i++) {
-            ILineDataSet set = (ILineDataSet) line.getDataSets().get(i);
+            ILineDataSet set = line.getDataSets().get(i);
             if (set.getLabel().startsWith("boll")) {
                 set.setVisible(showBollo);
             }
@@ -1358,14 +1358,14 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
         }
         line = chartdata.getBarChartData().getLineData();
         for (int i = 0; line != null && i < line.getDataSets().size(); i++) {
-            ILineDataSet set = (ILineDataSet) line.getDataSets().get(i);
+            ILineDataSet set = line.getDataSets().get(i);
             if (set.getLabel().startsWith("macd")) {
                 set.setVisible(showMACD);
             }
         }
         BarData barData = chartdata.getBarChartData().getBarData();
         for (int i = 0; barData != null && i < barData.getDataSets().size(); i++) {
-            IBarDataSet set = (IBarDataSet) barData.getDataSets().get(i);
+            IBarDataSet set = barData.getDataSets().get(i);
             set.setVisible(showMACD);
         }
     }

@@ -1330,7 +1330,7 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
             JSONArray list = new JSONArray(jobk.getString("list"));
             K3ReDianList redianList = new K3ReDianList();
             for (int i = 0; i < list.length(); i++) {
-                jobk = (JSONObject) list.getJSONObject(i);
+                jobk = list.getJSONObject(i);
                 K3ReDianItem item = new K3ReDianItem();
                 item.init(jobk, shape);
                 redianList.add(item);

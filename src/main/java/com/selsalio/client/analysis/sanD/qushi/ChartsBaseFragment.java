@@ -322,7 +322,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 			// In portrait the divider after the last column is hidden. In landscape it stays.
 			if(i==titleStrData[index].length-1){
 				if(index==0){
-					View view = (View)rl.findViewById(R.id.llshuxian);
+					View view = rl.findViewById(R.id.llshuxian);
 					view.setVisibility(View.GONE);
 				}
 			}

@@ -324,7 +324,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 			}else{
 				// last is read before the current bean is added to mData, so index i-1 is the
 				// previous issue.
-				KLineBean last = (KLineBean) mData.getKLineDatas().get(i-1);
+				KLineBean last = mData.getKLineDatas().get(i-1);
 				// EMA step with weights (N-1)/(N+1) and 2/(N+1). For N = 12 the previous EMA keeps
 				// 11/13 and the new close adds 2/13.
 				EMA1 = ((macd_EMA1 -1) * EMA1 / (macd_EMA1 + 1)) + (mKLineBean.close*2/ (macd_EMA1 + 1));
@@ -542,7 +542,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		// Sums closes from start to end inclusive. Both must be valid indexes into mData.
 		float total=0.0f;
 		for (int i = start; i <= end; i++) {
-			total += ((KLineBean) mData.getKLineDatas().get(i)).close;
+			total += mData.getKLineDatas().get(i).close;
 		}
 		return total;
 	}
@@ -552,9 +552,9 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 	 */
 	public double getBollMD(Integer start, Integer end,int count) {
 		double total = 0;			
-		double ma = ((KLineBean) mData.getKLineDatas().get(end)).MA;
+		double ma = mData.getKLineDatas().get(end).MA;
 		for (int i = start; i <= end; i++) {  			
-			total +=(((KLineBean) mData.getKLineDatas().get(i)).close-ma)*(((KLineBean) mData.getKLineDatas().get(i)).close-ma);
+			total +=(mData.getKLineDatas().get(i).close-ma)*(mData.getKLineDatas().get(i).close-ma);
 	    } 
 		return Math.sqrt(total/count); 
 	}
@@ -702,7 +702,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 	public void sethighlightValue(int xIndex){
 		// xIndex indexes mData directly, matching the x values built in initChartData. The same
 		// text goes to both info panels.
-		KLineBean mbean=(KLineBean) mData.getKLineDatas().get(xIndex);		
+		KLineBean mbean=mData.getKLineDatas().get(xIndex);		
 		String kaijianghaoma=mbean.number;
 		String qishuText=mbean.issue +"期";
 		String kjC=new DecimalFormat("#0.00").format(mbean.close);

@@ -734,8 +734,8 @@ public class DS_DaDiChongZuActivity extends BaseActivity {
 		 */
 		private void initView() {
 
-			inAList = (View) view.findViewById(R.id.ll_A_list);
-			inBList = (View) view.findViewById(R.id.ll_B_list);
+			inAList = view.findViewById(R.id.ll_A_list);
+			inBList = view.findViewById(R.id.ll_B_list);
 
 			etAQuDadi = (MyScrollEditText) inAList.findViewById(R.id.et_num);
 

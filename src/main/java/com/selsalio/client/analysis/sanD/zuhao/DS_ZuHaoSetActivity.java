@@ -202,7 +202,7 @@ public class DS_ZuHaoSetActivity extends BaseActivity {
 		}
 
 		public BaseFragment getTabFragment() {
-			return (BaseFragment) fragments.get(viewpager.getCurrentItem());
+			return fragments.get(viewpager.getCurrentItem());
 		}
 
 		public void setCurrentItem(int index) {

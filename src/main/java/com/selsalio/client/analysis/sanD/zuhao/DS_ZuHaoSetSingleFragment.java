@@ -792,7 +792,7 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 				int size = zuhaoData.getZhiBiaoVector().size();
 				// 查询当前选择的走势事件
 				for (int i = 0; i < size; i++) {
-					SanDZhiBiao zhiBiao = (SanDZhiBiao) zuhaoData.getZhiBiaoVector().get(i);
+					SanDZhiBiao zhiBiao = zuhaoData.getZhiBiaoVector().get(i);
 					if (zhiBiao.isSelect()) {
 						// One analytics event per selected indicator. Ids without a case send
 						// nothing.

@@ -531,9 +531,9 @@ public class StatisticsDataMainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Title button 1 is shown only in statistics mode while page 0 is selected.
                 if (position == 0 && statisticsDataMainFragment.isTongji) {
-                    ((StatisticsDataMainFragment) statisticsDataMainFragment).titleView.setVisibility(1, View.VISIBLE);
+                    statisticsDataMainFragment.titleView.setVisibility(1, View.VISIBLE);
                 } else {
-                    ((StatisticsDataMainFragment) statisticsDataMainFragment).titleView.setVisibility(1, View.GONE);
+                    statisticsDataMainFragment.titleView.setVisibility(1, View.GONE);
                 }
 
                 // The first call passes the old index as last, so the previously selected tab gets

@@ -1211,10 +1211,10 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                 barHeight = 0;
             }
 
-            RelativeLayout.LayoutParams toobarRel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) toolbarHeight);
+            RelativeLayout.LayoutParams toobarRel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbarHeight);
             // The toolbar is made taller by the status bar height so its content sits below the
             // status bar.
-            toobarRel.height = (int) (toolbarHeight) + barHeight;
+            toobarRel.height = toolbarHeight + barHeight;
             ds_k3_rl_toolbar.setLayoutParams(toobarRel);
         }
 

@@ -73,7 +73,7 @@ public class SuChaAdapter {
             // joined text, so each piece's length moves the running start.
             String stringTemp = "";
             for (int i = 0; i < vector.size(); i++) {
-                stringTemp += (String) vector.get(i);
+                stringTemp += vector.get(i);
 
             }
             // The spans are set on this object, so its text must be exactly the concatenation
