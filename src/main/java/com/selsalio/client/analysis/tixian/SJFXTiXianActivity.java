@@ -61,17 +61,17 @@ public class SJFXTiXianActivity extends BaseActivity{
             int konggeNumberB = 0;
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
                 // The buffer is emptied here and the old text's spaces are counted, so
                 // afterTextChanged can compare space counts before and after.
-                beforeTextLength = arg0.length();
+                beforeTextLength = s.length();
                 if (buffer.length() > 0) {
                     buffer.delete(0, buffer.length());
                 }
                 konggeNumberB = 0;
-                for (int i = 0; i < arg0.length(); i++) {
-                    if (arg0.charAt(i) == ' ') {
+                for (int i = 0; i < s.length(); i++) {
+                    if (s.charAt(i) == ' ') {
                         konggeNumberB++;
                     }
                 }
@@ -379,11 +379,11 @@ public class SJFXTiXianActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		}
 		
