@@ -407,25 +407,25 @@ public class ReDianGuanZhuActivity extends QuShiBaseActivity {
 
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Slides from the old tab's offset to the new one before tabIndex is updated, so
                 // the start uses the previous index. E.g. with a step of 360 px, going from tab 0
                 // to tab 2 moves the line from 0 to 720 px. Fill-after leaves the line at the end
                 // position.
-                Animation animation = new TranslateAnimation(position_one * (tabIndex - 0), position_one * (arg0 + 0), 0, 0);
+                Animation animation = new TranslateAnimation(position_one * (tabIndex - 0), position_one * (position + 0), 0, 0);
                 animation.setFillAfter(true);
                 animation.setDuration(300);
-                tabIndex = arg0;
+                tabIndex = position;
                 ivBottomLine.startAnimation(animation);
                 for (int i = 0; i < tab_id.length; i++) {
                     if (i == tabIndex) {
