@@ -182,9 +182,9 @@ public class SJFXZiJinMingXiActivity extends BaseActivity {
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				Animation animation = null;
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					if (tabIndex == 1) {
 						// Slides the underline back one tab width from the second tab to the
@@ -204,7 +204,7 @@ public class SJFXZiJinMingXiActivity extends BaseActivity {
 					break;
 
 				}
-				tabIndex = arg0;
+				tabIndex = position;
 				animation.setFillAfter(true);// True:设置为图片停在动画结束位置
 				animation.setDuration(300);
 				ivBottomLine.startAnimation(animation);
@@ -213,11 +213,11 @@ public class SJFXZiJinMingXiActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 		}
