@@ -506,17 +506,17 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return listData.get(arg0);
+        public Object getItem(int position) {
+            return listData.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
