@@ -30,8 +30,8 @@ public class SJFX_FragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public BaseActivity.BaseFragment getItem(int arg0) {
-		return fragmentsList.get(arg0);
+	public BaseActivity.BaseFragment getItem(int position) {
+		return fragmentsList.get(position);
 	}
 
 	@Override
