@@ -330,11 +330,11 @@ public abstract class FuWuJiLuContentFragment extends BaseActivity.BaseFragment 
 		}
 
 		@Override
-		public View getListView(int position, View convertView, ViewGroup arg2) {
-			return initListView(null, position, convertView, arg2);
+		public View getListView(int position, View convertView, ViewGroup parent) {
+			return initListView(null, position, convertView, parent);
 		}
 
-		private View initListView(ViewHolder holder, final int position, View convertView, ViewGroup arg2) {
+		private View initListView(ViewHolder holder, final int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
 				holder = new ViewHolder();

@@ -180,12 +180,12 @@ public abstract class KS_DianBoCiShuJiLuContentFragment extends BaseActivity.Bas
 			setErrorType(loadState);
 		}
 
-		public Object getItem(int arg0) {
-			return (listData.getCount() == 0) ? null : listData.get(arg0);
+		public Object getItem(int position) {
+			return (listData.getCount() == 0) ? null : listData.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -393,13 +393,13 @@ public abstract class KS_DianBoJiLuContentFragment extends BaseActivity.BaseFrag
 		}
 		
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public Object getItem(int arg0) {			
-			return listData.getCount() == 0 ? null : listData.get(arg0);
+		public Object getItem(int position) {			
+			return listData.getCount() == 0 ? null : listData.get(position);
 		}
 
 		@Override
