@@ -295,7 +295,7 @@ public class DS_ZhiBiaoQuShiActivity extends QuShiBaseActivity  implements Trans
             menu.setArrowsImg(headImage);
             menu.setOnPopMenuItemClickListener(new PopMenu.OnPopMenuItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v,
+                public void onItemClick(AdapterView<?> parent, View v,
                                         int pos) {
                     // Picking a different indicator clears its old selection and stores the choice
                     // under the same preference key read in initUI. It then redraws, resets the
