@@ -65,7 +65,7 @@ public class SJFXTiXianJiLuFragment extends SJFXZiJinMingXiContentFragment {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
 	}
 
