@@ -63,9 +63,9 @@ public class KS_DianBoCiShuJiLuFragment extends
 	}
 
 	@Override
-	public void processButtonFragment(View arg0) {
-		int resid = arg0.getId();
-		super.processButtonFragment(arg0);
+	public void processButtonFragment(View v) {
+		int resid = v.getId();
+		super.processButtonFragment(v);
 		switch (resid) {
 		case R.id.btnleft:
 			getMyBfa().finish();

@@ -84,11 +84,11 @@ public class KS_DianBoFuWuFragment extends
     }
 
     @Override
-    public void processButtonFragment(View arg0) {
-        int id = arg0.getId();
+    public void processButtonFragment(View v) {
+        int id = v.getId();
         // The id is read before the base class handles the click. The left title button then
         // closes the host activity.
-        super.processButtonFragment(arg0);
+        super.processButtonFragment(v);
         if (id == R.id.btnleft) {
             getMyBfa().finish();
 

@@ -107,9 +107,9 @@ public class KS_KuaiSanJiLuFragment extends AnalysisBaseFragment implements Frag
     }
 
     @Override
-    public void processButtonFragment(View arg0) {
-        int id = arg0.getId();
-        super.processButtonFragment(arg0);
+    public void processButtonFragment(View v) {
+        int id = v.getId();
+        super.processButtonFragment(v);
         switch (id) {
             case R.id.ivfanhuijian:
                 getMyBfa().finish();
