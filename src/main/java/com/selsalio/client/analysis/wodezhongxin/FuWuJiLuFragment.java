@@ -80,14 +80,14 @@ public class FuWuJiLuFragment extends MyTabFragment {
     /**
      * 改变Fragments的样式显示
      *
-     * @param arg0 所选的Fragment索引值
+     * @param index 所选的Fragment索引值
      */
 
-    public void changeFragments(int arg0) {
-        // arg0 must be a valid index into fragmentsList, and with one entry only 0 works. The cast
+    public void changeFragments(int index) {
+        // index must be a valid index into fragmentsList, and with one entry only 0 works. The cast
         // requires every entry to be a FuWuJiLuContentFragment.
         FuWuJiLuContentFragment fragment = (FuWuJiLuContentFragment) fragmentsList
-                .get(arg0);
+                .get(index);
         setChildFragment(fragment);
         // isNetsuc is only called once the child is attached.
         if (fragment.isAdded()) {
