@@ -939,7 +939,7 @@ public class WoDeShuJuFengXiFragment extends DSLazyTabFragment implements PullTo
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         Button pBtn = (Button) layout.findViewById(R.id.negativeButton);
         pBtn.setOnClickListener(new android.view.View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
 
             }

@@ -357,7 +357,7 @@ public class YiFaBuJiLuFragment extends YiFaBuContentFragment {
         viewHolder.btfenxiang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 share.setShareType(StyleUtil.WEB11);
                 // Built-in title and text are used when keys BC350036 and BC350037 are not found.
                 share.postShare(Constants.getValByKey("BC350036", "欢迎PK我的“比拼”战绩"), Constants.getValByKey("BC350037", "我的大底比拼战绩又刷新了，要来PK一下吗？还能赢高端数码好礼哦。"), "http://share.example/mobile/", R.drawable.share_pk);
