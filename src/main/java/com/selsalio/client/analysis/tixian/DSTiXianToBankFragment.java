@@ -557,10 +557,10 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
         builder.setItems(data, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Besides the label, the chosen bank name goes into the static that getData sends.
-                btn.setText(data[arg1]);
-                strYinhangName = data[arg1];
+                btn.setText(data[which]);
+                strYinhangName = data[which];
 
             }
         });
@@ -598,9 +598,9 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
         builder.setItems(data, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                btn.setText(data[arg1]);
-                strKaihusheng = data[arg1];
+            public void onClick(DialogInterface dialog, int which) {
+                btn.setText(data[which]);
+                strKaihusheng = data[which];
                 // Picking a province also sets the city to that province's first city, so the
                 // province and city statics agree after every province pick.
                 tvKaihushi.setText(provinceListMSJ.getProvinceByName(strKaihusheng)
@@ -659,10 +659,10 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
         builder.setItems(data, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                btn.setText(data[arg1]);
+            public void onClick(DialogInterface dialog, int which) {
+                btn.setText(data[which]);
                 // The chosen city goes into the static that getData sends.
-                strKaihushi = data[arg1];
+                strKaihushi = data[which];
 
             }
         });
