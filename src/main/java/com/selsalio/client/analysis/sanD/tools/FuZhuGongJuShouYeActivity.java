@@ -22,11 +22,11 @@ import com.selsalio.client.ui.TitleView;
 public class FuZhuGongJuShouYeActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // baseact is set first because createAcvityFragment receives it as an argument.
         baseact = this;
-        details = createAcvityFragment(paramBundle, baseact);
+        details = createAcvityFragment(savedInstanceState, baseact);
     }
 
     public static class FuZhuGongJuShouYeFragment extends BaseActivity.BaseFragment {
