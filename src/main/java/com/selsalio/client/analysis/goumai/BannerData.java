@@ -102,7 +102,7 @@ public class BannerData extends VectorNews {
 	}
 
 	@Override
-	public void writeToParcel(Parcel mParcel, int arg1) {
+	public void writeToParcel(Parcel mParcel, int flags) {
 		// The write order must match the read order in createFromParcel: size, newFlag, filename,
 		// newFlg, then the items.
 		mParcel.writeInt(dataVector.size());
