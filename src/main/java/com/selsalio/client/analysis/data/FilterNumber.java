@@ -396,19 +396,19 @@ public class FilterNumber {
 		String result = "";
 		for (int i = 0; i < numberLst.size(); i++) {
 			if (sort) {
-				String str1 = numberLst.get(i);
+				String number = numberLst.get(i);
 				ArrayList<Integer> zuheStr = new ArrayList<Integer>();
 				// Only the first three characters are used, and each must be a digit.
-				int a = str1.charAt(0) - '0';
-				int b = str1.charAt(1) - '0';
-				int c = str1.charAt(2) - '0';
+				int a = number.charAt(0) - '0';
+				int b = number.charAt(1) - '0';
+				int c = number.charAt(2) - '0';
 				zuheStr.add(a);
 				zuheStr.add(b);
 				zuheStr.add(c);
 				Collections.sort(zuheStr);
-				String str2 = zuheStr.get(0) + "" + zuheStr.get(1) + ""
+				String sortedNumber = zuheStr.get(0) + "" + zuheStr.get(1) + ""
 						+ zuheStr.get(2) + "";
-				result += str2 + " ";
+				result += sortedNumber + " ";
 			} else {
 				result += numberLst.get(i) + " ";
 			}
