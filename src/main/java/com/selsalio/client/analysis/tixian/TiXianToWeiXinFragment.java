@@ -158,15 +158,15 @@ public class TiXianToWeiXinFragment extends BaseActivity.BaseFragment {
         jinEv.setEnabled(true);
         jinEv.setFocusable(true);
         TextView shuoming = (TextView) view.findViewById(R.id.jjtvshuoming);
-        String str1 = Constants.getValByKey("BC101107");
+        String shuomingText = Constants.getValByKey("BC101107");
         // The configured text holds literal backslash-n pairs, which are turned into real line
         // breaks.
-        int findData = str1.indexOf("\\n");
+        int findData = shuomingText.indexOf("\\n");
         while (findData >= 0) {
-            str1 = str1.replace("\\n", "\n");
-            findData = str1.indexOf("\\n");
+            shuomingText = shuomingText.replace("\\n", "\n");
+            findData = shuomingText.indexOf("\\n");
         }
-        shuoming.setText(str1);
+        shuoming.setText(shuomingText);
     }
 
     /**
