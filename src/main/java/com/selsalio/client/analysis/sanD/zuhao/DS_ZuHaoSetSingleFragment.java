@@ -1081,14 +1081,14 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 		}
 	}
 
-	public void createZhiBiaoDialog(Activity fa, String from, String str1,
-			String str2, String str3, SanDZhiBiao zhiBiao,
+	public void createZhiBiaoDialog(Activity fa, String title, String posText,
+			String negText, String midlet, SanDZhiBiao zhiBiao,
 			ZhiBiaoListener listener) {
 
 		getMyBfa().dlg = new ZhiBiaoDlgBuilder(fa)
 				.setZhiBiao(zhiBiao)
-				.setZhiBiaoListener(listener).setTitle(from).setMessage(null)
-				.setPositiveButton(str1, null).setMidletButton("", null)
+				.setZhiBiaoListener(listener).setTitle(title).setMessage(null)
+				.setPositiveButton(posText, null).setMidletButton("", null)
 				.create(R.layout.ds_dialog_zhibiao);
 		try {
 			getMyBfa().dlg.show();
@@ -1097,14 +1097,14 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 		}
 	}
 
-	public void createDanMaZuDialog(Activity fa, String from, String str1,
-			String str2, String str3, SanDZhiBiao zhiBiao,
+	public void createDanMaZuDialog(Activity fa, String title, String posText,
+			String negText, String midlet, SanDZhiBiao zhiBiao,
 			ZhiBiaoListener listener) {
 
 		getMyBfa().dlg = new ZhiBiaoDlgBuilder(fa)
 				.setZhiBiao(zhiBiao)
-				.setZhiBiaoListener(listener).setTitle(from).setMessage(null)
-				.setPositiveButton(str1, null).setMidletButton("", null)
+				.setZhiBiaoListener(listener).setTitle(title).setMessage(null)
+				.setPositiveButton(posText, null).setMidletButton("", null)
 				.setNegativeButton("清空", null)
 				.create(R.layout.ds_dialog_zhibiao);
 		try {
@@ -1114,14 +1114,14 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 		}
 	}
 
-	public void createZFDialog(Activity fa, String from, String str1,
-			String str2, String str3, SanDZhiBiao zhiBiao,
+	public void createZFDialog(Activity fa, String title, String posText,
+			String negText, String midlet, SanDZhiBiao zhiBiao,
 			ZhiBiaoListener listener) {
 
 		getMyBfa().dlg = new ZhiBiaoDlgBuilder(fa)
 				.setZhiBiao(zhiBiao)
-				.setZhiBiaoListener(listener).setTitle(from).setMessage(null)
-				.setPositiveButton(str1, null).setMidletButton("", null)
+				.setZhiBiaoListener(listener).setTitle(title).setMessage(null)
+				.setPositiveButton(posText, null).setMidletButton("", null)
 				.create(R.layout.ds_dialog_zhibiao);
 		try {
 			getMyBfa().dlg.show();
