@@ -585,8 +585,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 		// Converts a touch point to chart content coordinates. With offsetLeft 40, x 140 gives
 		// 100. With height 800, offsetBottom 50 and y 700, the result is -50.
 		float _y = -(chart.getMeasuredHeight() - y - h.offsetBottom());
-		PointF p = new PointF(_x,_y);
-		return p;
+		return new PointF(_x,_y);
 	}
 	
 	public MyBarLineChartTouchListener getmChartTouchListener() {

@@ -94,8 +94,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
 
     @Override
     public View myCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ds_qushi_charts_yilou, null);
-        return view;
+        return inflater.inflate(R.layout.ds_qushi_charts_yilou, null);
     }
 
     @Override
