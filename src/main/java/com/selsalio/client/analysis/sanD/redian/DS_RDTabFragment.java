@@ -67,8 +67,7 @@ public class DS_RDTabFragment extends DS_TabQuShiFragment {
     public View myCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.ds_rdgz_zhibiao, null);
-        return v;
+        return inflater.inflate(R.layout.ds_rdgz_zhibiao, null);
     }
 
     @Override
