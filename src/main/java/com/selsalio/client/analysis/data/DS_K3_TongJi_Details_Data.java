@@ -349,8 +349,7 @@ public class DS_K3_TongJi_Details_Data {
             ArrayList<DSK3_TongJiXiangQing_Data_Bean> newList = new ArrayList<>();
 
             for (int i = 0; i < TongJiList.size(); i++) {
-                String s = TongJiList.get(i).quotaValue;
-                String replace = s.replace("/", ",");
+                String replace = TongJiList.get(i).quotaValue.replace("/", ",");
                 for (int j = 0; j < outList.size(); j++) {
                     DSK3_TongJiXiangQing_Data_Bean bean = outList.get(j);
                     if (replace.equals(bean.quotaValue)) {

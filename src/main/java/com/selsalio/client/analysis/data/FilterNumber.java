@@ -280,8 +280,7 @@ public class FilterNumber {
 					list.add(""+c[k]);
 				}
 			}
-			int temp = list.size();
-			switch (temp) {
+			switch (list.size()) {
 			case 3:
 				count3++;
 				break;
