@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -347,8 +346,7 @@ public class KS_DianBoFuWuFragment extends
                         "<font color=#FF0000>" + content
                         .substring(indexs, alen + indexs) + "</font>"
                         + content.substring(alen + indexs, lens);
-                Spanned x = Html.fromHtml(yuyan);
-                holder.tv[2].setText(x);
+                holder.tv[2].setText(Html.fromHtml(yuyan));
             } else {
                 holder.tv[2].setText(content);
             }

@@ -610,8 +610,7 @@ public class WoDeShuJuFengXiFragment extends DSLazyTabFragment implements PullTo
                 if (ScreenManager.getScreenManager().isHave(MainActivity.class)) {
                     getMyBfa().finish();
                 } else {
-                    Intent a = new Intent(getMyBfa(), MainActivity.class);
-                    startActivity(a);
+                    startActivity(new Intent(getMyBfa(), MainActivity.class));
                 }
                 break;
             case R.id.llcenter:
