@@ -206,7 +206,7 @@ public class DS_NMaTongJiActivity extends BaseActivity {
 			issueList = new ArrayList<>();
 			lotdata = new ArrayList<>();
 			SQLiteDatabase DB = DBManager.getDBManager(UILApplication.getContext())
-					.openDatabase(0);
+					.openDatabase(DBManager.DB_TYPE_3D);
 			while (DB.isDbLockedByCurrentThread()) {
 				try {
 					Thread.sleep(10);

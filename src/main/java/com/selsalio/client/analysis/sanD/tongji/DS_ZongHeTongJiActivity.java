@@ -224,7 +224,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 			issueList = new ArrayList<String>();// 所有期号
 			lotdata = new ArrayList<LotInfo>();// 所有开奖数据
 			SQLiteDatabase db = DBManager.getDBManager(
-					UILApplication.getContext()).openDatabase(0);
+					UILApplication.getContext()).openDatabase(DBManager.DB_TYPE_3D);
 			while (db.isDbLockedByCurrentThread()) {
 				try {
 					Thread.sleep(10);
