@@ -196,7 +196,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 					synchronized (ChartsBaseFragment.this) {
 						setDataChange(false);
 						initChartData();
-						sendEmptyMessage(10004);
+						sendEmptyMessage(NomenConstants.MSG_DS_UPDATECHART);
 					}
 					final Looper looper = Looper.myLooper();
 					new Handler(looper).post(new Runnable() {
@@ -227,7 +227,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 					synchronized (ChartsBaseFragment.this) {
 						setDataChange(false);
 						initChartData();
-						sendEmptyMessage(10004);
+						sendEmptyMessage(NomenConstants.MSG_DS_UPDATECHART);
 					}
 					final Looper looper = Looper.myLooper();
 					new Handler(looper).post(new Runnable() {
@@ -247,13 +247,13 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 		if (progressChartDialog == null) {
 			progressChartDialog = createLoadingDialog(UILApplication.getContext());
 		}
-		// The runnable runs on the UI thread after 50 ms. Message 10003 builds the chart for the
-		// first time; later reloads send 10004 instead.
+		// The runnable runs on the UI thread after 50 ms. Message MSG_DS_INITCHART builds the chart for the
+		// first time; later reloads send MSG_DS_UPDATECHART instead.
 		getMyView().postDelayed(new Runnable() {			
 			@Override
 			public void run() {
 				initChartData();
-				sendEmptyMessage(10003);
+				sendEmptyMessage(NomenConstants.MSG_DS_INITCHART);
 			}
 		}, 50);
 	}
@@ -262,7 +262,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 	public void doMessage(Message msg) {
 	    super.doMessage(msg);
 		switch (msg.what) {
-		case 10003:
+		case NomenConstants.MSG_DS_INITCHART:
 			initChartUI();
 			getMyView().findViewById(R.id.llchartmidlet).setVisibility(View.VISIBLE);
 			getMyView().findViewById(R.id.llcharthead).setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public abstract class ChartsBaseFragment extends DSLazyTabFragment
 			break;
 		// Refresh path. The header and the issue range are rebuilt too, so the current
 		// chartsIssueNum is applied to the new data.
-		case 10004:
+		case NomenConstants.MSG_DS_UPDATECHART:
 			updateChartUI();
 			initHead();
 			changeIssueNum(getChartsIssueNum(),true);

@@ -35,6 +35,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.analysis.base.ChartsSelectIssuePopup;
 import com.selsalio.client.analysis.base.DataAnalysisDialog;
 import com.selsalio.client.analysis.charts.CoupleChartGestureListener;
@@ -64,7 +65,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		// Refreshes only once the UI has been loaded; before that there are no charts to redraw.
 		if (isVisibleToUser){			
 			if(isLoadUI()){
-				sendMessageDelayed(10010, 100);
+				sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
 			}
 		}
 	}		
@@ -503,7 +504,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		getMyView().findViewById(R.id.llchartall).setVisibility(View.VISIBLE);
 		changeIssueNum(getChartsIssueNum(),true);
 
-		sendMessageDelayed(10010, 300);
+		sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 300);
 	}
 
 	@Override
@@ -513,7 +514,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		// Delayed refresh after layout or zoom changes. It turns on y auto-scaling to the visible
 		// values for both charts and closes the loading dialog. The null check covers messages
 		// that arrive after onDestroy.
-		if (what==10010){
+		if (what==NomenConstants.MSG_DS_REFRESHCHART){
 			if (combinedchart!=null){
 				combinedchart.setAutoScaleMinMaxEnabled(true);
 				barChart.setAutoScaleMinMaxEnabled(true);
@@ -861,7 +862,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 				return;
 			}
 			barChart.zoomOutRight();
-			sendMessageDelayed(10010, 100);
+			sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
 			break;
 		case R.id.btn_zoom_in:
 			ro = combinedchart.zoomInRight();
@@ -870,7 +871,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 				return;
 			}
 			barChart.zoomInRight();
-			sendMessageDelayed(10010, 100);
+			sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
 			break;
 
 		case R.id.btn_zb_legend_h:
@@ -913,7 +914,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		barmViewPortHandler.refresh(barTouchMatrix, barChart, true);
 		combinedchart.moveViewToX(idx);
 		barChart.moveViewToX(idx); 		
-		sendMessageDelayed(10010, 200); 		
+		sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200); 		
 		// Restores the range limit to the chosen issue count after the view has been placed.
 		combinedchart.setMaxVisibleValueCount(getChartsIssueNum());
 		combinedchart.setVisibleXRangeMaximum(getChartsIssueNum());
@@ -944,7 +945,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 		combinedchart.moveViewToX(idx);
 		barChart.moveViewToX(idx); 
 		if (toValue){
-			sendMessageDelayed(10010, 200); 
+			sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200); 
 		}
 	}
 	@Override

@@ -25,6 +25,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.selsalio.client.R;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.analysis.charts.MyBarChart;
 import com.selsalio.client.analysis.charts.MyBarLineChartTouchListener;
 
@@ -85,14 +86,14 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 	 */
 	public void notifyDataSetChanged() {
 		// Rebuilds the bars, then shows at most 10 bars and resets the horizontal zoom to its
-		// minimum. The delayed message 10010 forces a redraw once the new viewport has been
+		// minimum. The delayed message MSG_DS_REFRESHCHART forces a redraw once the new viewport has been
 		// applied.
 		initChartData();
 		barChart.setVisibleXRangeMaximum(10);
 		ViewPortHandler viewPort = barChart.getViewPortHandler();
 		Matrix matrix = viewPort.setZoom(viewPort.getMinScaleX(), 1);
 		viewPort.refresh(matrix, barChart, true);
-		sendMessageDelayed(10010, 200);
+		sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 	}
 
 	public static Charts_TongJiFragment newInstance(Bundle args) {
@@ -119,7 +120,7 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 			isHengPing = true;
 			// The chart is created lazily in initUI_Lazy, so it may not exist yet.
 			if (barChart != null) {
-				sendMessageDelayed(10010, 200);
+				sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 			}
 		} else {
 			getMyView().findViewById(R.id.llback).setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 			}
 			isHengPing = false;
 			if (barChart != null) {
-				sendMessageDelayed(10010, 200);
+				sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 			}
 		}
 	}
@@ -288,7 +289,7 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 
 		barChart.setAutoScaleMinMaxEnabled(true);
 
-		sendMessageDelayed(10010, 200);
+		sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 	}
 
 	@Override
@@ -304,13 +305,13 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 		super.doMessage(msg);
 		switch (msg.what) {
 		case 0:
-			// Message 0 turns auto-scaling back on before redrawing; 10010 only redraws.
+			// Message 0 turns auto-scaling back on before redrawing; MSG_DS_REFRESHCHART only redraws.
 			barChart.setAutoScaleMinMaxEnabled(true);
 			barChart.notifyDataSetChanged();
 			barChart.invalidate();
 			break;
 
-		case 10010:
+		case NomenConstants.MSG_DS_REFRESHCHART:
 			barChart.notifyDataSetChanged();
 			barChart.invalidate();
 			break;
@@ -359,7 +360,7 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 			viewPort.refresh(matrix, barChart, true);
 			barChart.moveViewToX(index);
 
-			sendMessageDelayed(10010, 200);
+			sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 		} else {
 			int index = barChart.getXAxis().getFirstinBounds();
 			barChart.setVisibleXRangeMaximum(10);
@@ -370,7 +371,7 @@ public class Charts_TongJiFragment extends ChartsBaseFragment implements OnChart
 			viewPort.refresh(matrix, barChart, true);
 			barChart.moveViewToX(index);
 
-			sendMessageDelayed(10010, 200);
+			sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
 
 		}
 	}

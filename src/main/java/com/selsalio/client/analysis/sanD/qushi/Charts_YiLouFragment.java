@@ -30,6 +30,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.analysis.charts.MissMarkerView;
 import com.selsalio.client.analysis.charts.MyBarLineChartTouchListener;
 import com.selsalio.client.analysis.charts.MyCombinedChart;
@@ -102,7 +103,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes the chart shortly after the page becomes visible.
         if (isVisibleToUser) {
-            sendMessageDelayed(10010, 100);
+            sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
         }
     }
 
@@ -231,7 +232,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
     public void doMessage(Message msg) {
         super.doMessage(msg);
         switch (msg.what) {
-            case 10010:
+            case NomenConstants.MSG_DS_REFRESHCHART:
                 // A delayed message can arrive after onDestroy has cleared missChart, hence the
                 // null check.
                 if (missChart != null) {
@@ -250,7 +251,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
                     }
                 }
                 break;
-            case 10004:
+            case NomenConstants.MSG_DS_UPDATECHART:
                 initLandFooter();
                 break;
         }
@@ -551,7 +552,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
         Matrix matrix = portHandler.setZoom(portHandler.getMinScaleX(), 1);
         portHandler.refresh(matrix, missChart, true);
         missChart.moveViewToX(j);//移动相应的位置
-        sendMessageDelayed(10010, 200);
+        sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
         missChart.setMaxVisibleValueCount(getChartsIssueNum());
         missChart.setVisibleXRangeMaximum(getChartsIssueNum());//设置在图表中显示的最大X轴范围
     }
@@ -589,7 +590,7 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
         missChart.notifyDataSetChanged();
         // A refresh is scheduled only when asked for. Otherwise only notifyDataSetChanged runs.
         if (cb1Check) {
-            sendMessageDelayed(10010, 200);
+            sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
         }
     }
 
@@ -603,14 +604,14 @@ public class Charts_YiLouFragment extends ChartsBaseFragment {
                 if (!missChart.zoomOutRight()) {
                     showToast("已经最小了");
                 } else {
-                    sendMessageDelayed(10010, 100);
+                    sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
                 }
                 break;
             case R.id.btn_zoom_in:
                 if (!missChart.zoomInRight()) {
                     showToast("已经最大了");
                 } else {
-                    sendMessageDelayed(10010, 100);
+                    sendMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
                 }
                 break;
         }
