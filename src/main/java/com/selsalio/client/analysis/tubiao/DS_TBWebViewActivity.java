@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.FileOperation;
 import com.selsalio.client.Utils.ZipUtils;
 import com.selsalio.client.analysis.base.AnalysisBaseFragment;
@@ -319,7 +320,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 				// Marks the request as manual so an unchanged version shows the "already latest"
 				// toast. ispost is true here.
 				shoudongshuaxing=true;
-				NomenDoNetWork.getDS_Tbzs(this, 2016, lotteryNo,tbType[lotteryType][tbIndex],timeid, true,tbType[lotteryType][tbIndex].equals("LSTQ")?"0":"1");
+				NomenDoNetWork.getDS_Tbzs(this, Constants.MSG_TBZS, lotteryNo,tbType[lotteryType][tbIndex],timeid, true,tbType[lotteryType][tbIndex].equals("LSTQ")?"0":"1");
 			}
 				break;
 			case R.id.llcenter:
@@ -339,7 +340,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 			/**
 			 * *2016连接网络成功返回状态
 			 */
-			case 2016: {
+			case Constants.MSG_TBZS: {
 				String mess = (String) msg.obj;
 				try {
 					JSONObject jsonObj = new JSONObject(mess);
@@ -369,8 +370,8 @@ public class DS_TBWebViewActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							// A missing url, or a failure while starting the download, is reported
-							// as 2017.
-							sendMessage(getHandler().obtainMessage(2017));
+							// as MSG_TBZS_FAIL.
+							sendMessage(getHandler().obtainMessage(Constants.MSG_TBZS_FAIL));
 						}
 					} else {
 						if(shoudongshuaxing){
@@ -384,7 +385,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 
 			}
 				break;
-			case 2017:
+			case Constants.MSG_TBZS_FAIL:
 				// 网络或者用户异常
 				showToast(typeStr + "下载失败");
 				if (viewprogressDialog != null && viewprogressDialog.isShowing()) {
@@ -392,7 +393,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 					viewprogressDialog = null;
 				}
 				break;
-			case 2018:// 下载数据完成,刷新图表
+			case Constants.MSG_SET_TBZS:// 下载数据完成,刷新图表
 				Bundle b = msg.getData();
 				if (b != null) {
 					setWebViewUrl((TbzsItem) b.get("tb"));
@@ -500,7 +501,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 				tbzsData1.save(getTbzsDataPath());
 			}
 			
-			NomenDoNetWork.getDS_Tbzs(this, 2016, lotteryNo,tbType[lotteryType][tbIndex],timeid, ispost,tbType[lotteryType][tbIndex].equals("LSTQ")?"0":"1");
+			NomenDoNetWork.getDS_Tbzs(this, Constants.MSG_TBZS, lotteryNo,tbType[lotteryType][tbIndex],timeid, ispost,tbType[lotteryType][tbIndex].equals("LSTQ")?"0":"1");
 		}
 
 		/**
@@ -574,7 +575,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		                    String encod = conn.getHeaderField("Content-Type");    
 		                    // A "text/html" Content-Type, with or without a charset parameter, is
 		                    // copied raw. Any other value, or none, is read as gzip. Any status
-		                    // other than 200 ends in message 2017.
+		                    // other than 200 ends in message MSG_TBZS_FAIL.
 		                    if(encod != null && encod.toLowerCase().startsWith("text/html")){
 		                    	readData(inStream,saveFile,filename);
 		                    }else{
@@ -589,7 +590,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		                catch(Exception e)    
 		                {   
 		                	e.printStackTrace();
-		                	Message msg = getHandler().obtainMessage(2017);
+		                	Message msg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 							getHandler().sendMessage(msg);
 							// 关闭进度
 							if (viewprogressDialog != null && viewprogressDialog.isShowing()) {
@@ -609,7 +610,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		/**
 		 * Called from download threads. The cache entry for index, the tab the download started
 		 * for, is replaced and saved, then the page load is passed to the handler with message
-		 * 2018 rather than touching the WebView here, unless another tab is shown by now.
+		 * MSG_SET_TBZS rather than touching the WebView here, unless another tab is shown by now.
 		 */
 		public void setTBZS(String tid,String filename,int index){
 			
@@ -629,7 +630,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 				return;
 			}
 			
-			Message msg=getHandler().obtainMessage(2018);
+			Message msg=getHandler().obtainMessage(Constants.MSG_SET_TBZS);
 			Bundle b =new Bundle();
 			b.putSerializable("tb", item);
 			msg.setData(b);
@@ -716,13 +717,13 @@ public class DS_TBWebViewActivity extends BaseActivity {
 						loader.download(new DownloadProgressListener() {
 							@Override
 							public void onDownloadSize(boolean state, long size) {
-								// A reported failure before the full size arrives sends 2017. A
+								// A reported failure before the full size arrives sends MSG_TBZS_FAIL. A
 								// finished download ending in ".html" is cached as is. Anything
 								// else is unzipped first, and a ZipException triggers a second
 								// fetch through downTBZSZip under the name tbname + ".html", e.g.
 								// "3d_zx012.html" for index 2.
 								if (state && size < loader.getFileSize()) {
-									Message msg = getHandler().obtainMessage(2017);
+									Message msg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 									getHandler().sendMessage(msg);
 
 								}else if (size >= loader.getFileSize()) {
@@ -739,7 +740,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 											//判断压缩格式
 						    				downTBZSZip(url,saveFile,tid,tbnameStr[ lotteryType][index]+tbzsType,index);
 										} catch (Exception e) {
-											Message msg = getHandler().obtainMessage(2017);
+											Message msg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 											getHandler().sendMessage(msg);
 										}
 									}
@@ -749,7 +750,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						Message msg = getHandler().obtainMessage(2017);
+						Message msg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 						getHandler().sendMessage(msg);
 					}
 				}
