@@ -137,7 +137,7 @@ public class DS_KJQuShiActivity extends QuShiBaseActivity {
 							View.VISIBLE);
 				}
 			}
-			// Before message 93 has built the pager, fragments is empty, so nothing is forwarded.
+			// Before message MSG_INIT_UI has built the pager, fragments is empty, so nothing is forwarded.
 			// The index check keeps get() in range.
 			if (fragments != null && viewpage != null) {
 				if (viewpage.getCurrentItem() < fragments.size()) {
@@ -159,14 +159,14 @@ public class DS_KJQuShiActivity extends QuShiBaseActivity {
 			view.findViewById(R.id.btn_qitahao).setOnClickListener(this);
 			// The pager is built later, from doMessage, after a 100 ms delay rather than here.
 			// onScreenChange and onTabChanged depend on viewpage, which stays null until then.
-			sendMessageDelayed(93, 100L);
+			sendMessageDelayed(Constants.MSG_INIT_UI, 100L);
 		}
 
 		@Override
 		public void doMessage(Message msg) {
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 93:
+			case Constants.MSG_INIT_UI:
 				initViewPage();
 				break;
 			// Permission response: the body is read from message.body. isExpiredId is stored
