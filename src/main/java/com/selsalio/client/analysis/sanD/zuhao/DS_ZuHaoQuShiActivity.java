@@ -103,7 +103,7 @@ public class DS_ZuHaoQuShiActivity extends QuShiBaseActivity implements Transfer
             ((TextView) getMyView().findViewById(R.id.tvNumber)).setText(FilterNumber.numberArrayToString(getLotteryNumber()));
             getMyView().findViewById(R.id.btn_xiangqing).setOnClickListener(this);
             // the tab content is initialised once this delayed message arrives
-            sendMessageDelayed(93, 100L);
+            sendMessageDelayed(Constants.MSG_INIT_UI, 100L);
         }
 
         @Override
@@ -194,11 +194,11 @@ public class DS_ZuHaoQuShiActivity extends QuShiBaseActivity implements Transfer
         public void doMessage(Message msg) {
             super.doMessage(msg);
             switch (msg.what) {
-                // Every message, including 93, first goes through super.doMessage. The base lazy
+                // Every message, including MSG_INIT_UI, first goes through super.doMessage. The base lazy
                 // initialisation runs only from here, 100 ms after this class's initUI_Lazy,
-                // because that override does not call super. Message code 93 must not clash with
+                // because that override does not call super. Message code MSG_INIT_UI must not clash with
                 // codes the base class handles.
-                case 93:
+                case Constants.MSG_INIT_UI:
                     super.initUI_Lazy();
                     break;
 
