@@ -30,6 +30,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.IOUtils;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.base.DataAnalysisDialog;
 import com.selsalio.client.analysis.data.FilterNumber;
@@ -233,9 +234,9 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
             case R.id.btn_haomaxiangqing: // 号码详情
                 if (isRules(etInput.getText().toString().trim())) {
                     hideKeyboard();
-                    // 350003 is matched in doDialogYesFragment, where the dialog's copy button is
+                    // DLG_DS_ZHQS_FZ is matched in doDialogYesFragment, where the dialog's copy button is
                     // handled.
-                    createNumberDialog(getLotteryNumber(), 350003);
+                    createNumberDialog(getLotteryNumber(), NomenConstants.DLG_DS_ZHQS_FZ);
 
                 }
 
@@ -473,13 +474,13 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
 
 
     /**
-     * Copy button of the number-detail dialog, which is opened with 350003. The trimmed input text
+     * Copy button of the number-detail dialog, which is opened with DLG_DS_ZHQS_FZ. The trimmed input text
      * is copied.
      */
     @Override
     public void doDialogYesFragment(int requestcode) {
         super.doDialogYesFragment(requestcode);
-        if (requestcode == 350003) {
+        if (requestcode == NomenConstants.DLG_DS_ZHQS_FZ) {
             FilterNumber.fuzhi(etInput.getText().toString().trim());
             showToast(R.string.ds_str_fuzhi_tip);
         }

@@ -446,7 +446,7 @@ public class DS_ZhiBiaoQuShiActivity extends QuShiBaseActivity  implements Trans
         @Override
         public void doDialogYesFragment(int flag) {
             super.doDialogYesFragment(flag);
-            if (flag == 350003) {
+            if (flag == NomenConstants.DLG_DS_ZHQS_FZ) {
                 FilterNumber
                         .fuzhi(FilterNumber.numberArrayToString(this.number));
                 this.showToast(R.string.ds_str_fuzhi_tip);// 复制成功
