@@ -17,6 +17,7 @@ import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.IOUtils;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.analysis.base.DataAnalysisDialog;
 import com.selsalio.client.analysis.base.QuShiBaseActivity;
 import com.selsalio.client.analysis.data.FilterNumber;
@@ -136,9 +137,9 @@ public class DS_ZuHaoQuShiActivity extends QuShiBaseActivity implements Transfer
                     finish();
                     break;
                 case R.id.btn_xiangqing:
-                    // The dialog id 350003 must match the check in doDialogYesFragment, or the
+                    // The dialog id DLG_DS_ZHQS_FZ must match the check in doDialogYesFragment, or the
                     // copy action does nothing.
-                    createNumberDialog(getLotteryNumber(), 350003);
+                    createNumberDialog(getLotteryNumber(), NomenConstants.DLG_DS_ZHQS_FZ);
 
                     break;
 
@@ -182,9 +183,9 @@ public class DS_ZuHaoQuShiActivity extends QuShiBaseActivity implements Transfer
         @Override
         public void doDialogYesFragment(int what) {
             super.doDialogYesFragment(what);
-            if (what == 350003) {
+            if (what == NomenConstants.DLG_DS_ZHQS_FZ) {
                 // This copies getLotteryNumber(), not the list the dialog was built with. For
-                // 350003 they are the same list, since btn_xiangqing passes it.
+                // DLG_DS_ZHQS_FZ they are the same list, since btn_xiangqing passes it.
                 FilterNumber.fuzhi(FilterNumber.numberArrayToString(getLotteryNumber()));
                 showToast(R.string.ds_str_fuzhi_tip);
             }
