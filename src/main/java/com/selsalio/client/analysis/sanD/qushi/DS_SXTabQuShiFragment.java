@@ -313,23 +313,23 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
      */
     private void setJieGuoText(ArrayList<String> inputstr) {
         number = inputstr;
-        String temp2 = "";
+        String jinE = "";
         if (inputstr == null || inputstr.size() == 0) {
             tvzhushu.setText("共0注");
-            temp2 = (0 * 2) + "元";
+            jinE = (0 * 2) + "元";
         } else {
             tvzhushu.setText("共" + inputstr.size() + "注");
-            temp2 = (inputstr.size() * 2) + "元";
+            jinE = (inputstr.size() * 2) + "元";
         }
 
-        SpannableString ss = new SpannableString(temp2);
-        int temp = ss.length();
+        SpannableString ss = new SpannableString(jinE);
+        int length = ss.length();
 
         TextAppearanceSpan span = new TextAppearanceSpan(getMyBfa(), R.style.font_Size15_Colore73030);
-        if (temp > 0) {
+        if (length > 0) {
             // The span ends one char short, so the trailing "元" keeps the default style. In "6元"
             // only "6" is styled.
-            ss.setSpan(span, 0, temp - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span, 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvJinE.setText(ss, TextView.BufferType.SPANNABLE);
         }
     }
