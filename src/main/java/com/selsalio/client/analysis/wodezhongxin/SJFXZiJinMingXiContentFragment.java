@@ -255,9 +255,9 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 	private void initListData(String data) {
 		try {
 			JSONObject jo = new JSONObject(data);
-			JSONObject strr = (JSONObject) jo.get("message");
-			JSONObject strr2 = (JSONObject) strr.get("body");
-			JSONObject listdata =(JSONObject) strr.get("body");
+			JSONObject message = (JSONObject) jo.get("message");
+			JSONObject body = (JSONObject) message.get("body");
+			JSONObject listdata =(JSONObject) message.get("body");
 			JSONArray array=new JSONArray();
 			switch (this.listType)
 			{
