@@ -131,9 +131,7 @@ public abstract class AnalysisBaseLottey implements Serializable {
     // 获取号码字符串
     public String getCaiPiao(int wanFaIndex, int unionIndex, int quIndex, int pos) {
         // unionIndex 标注当前id
-        String result = "";
-        result = caipiaoti[wanFaIndex][quIndex][pos];
-        return result;
+        return caipiaoti[wanFaIndex][quIndex][pos];
     }
 
     // 获取 caiPiaoQu 中指定字符串数组
