@@ -133,8 +133,7 @@ public abstract class HuoJiangJiLuContentFragment extends BaseActivity.BaseFragm
 			//将置换出去的数据再次读入接口数据
 			FileOperation fileopt = new FileOperation(getMyBfa());
 			if (Constants.user != null) {
-				String dir = null;
-				dir = "10110404" + Constants.user.userid;
+				String dir = "10110404" + Constants.user.userid;
 				String jilu = fileopt.load(dir);
 				if (jilu != null) {
 					initListData(jilu);
