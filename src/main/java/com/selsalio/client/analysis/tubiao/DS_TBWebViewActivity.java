@@ -163,8 +163,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.layout_webview_tbzs, null);
 			super.onCreate(savedInstanceState);
-			Bundle b = new Bundle();
-			b = getArguments();
+			Bundle b = getArguments();
 			if (b != null) {
 				lotteryNo = b.getString("lotteryNo");
 			}
