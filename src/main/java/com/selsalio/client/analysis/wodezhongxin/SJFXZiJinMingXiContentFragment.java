@@ -3,6 +3,7 @@ package com.selsalio.client.analysis.wodezhongxin;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -363,9 +364,9 @@ public abstract class SJFXZiJinMingXiContentFragment extends
 					if (loadFailHeight <= 0) {
 						loadFailHeight = getLoadFailHeight();
 					}
-					tv1.setLayoutParams(new LinearLayout.LayoutParams(-1, loadFailHeight));
+					tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, loadFailHeight));
 					tv1.setTextColor(getResources().getColor(R.color.normal_text_color));
-					tv1.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size01));
+					tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size01));
 					// A null tag makes initListView inflate a new row instead of reusing this
 					// placeholder.
 					loadingView.setTag(null);
