@@ -122,14 +122,14 @@ public class DaDiJiLuFragment extends BaseActivity.BaseFragment implements Fragm
 	}
 
 	@Override
-	public void onExtraPageSelected(int i) {
+	public void onExtraPageSelected(int position) {
 	}
 
 	@Override
-	public void onExtraPageScrolled(int i, float v, int i2) {
+	public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	@Override
-	public void onExtraPageScrollStateChanged(int i) {
+	public void onExtraPageScrollStateChanged(int state) {
 	}
 	@Override
 	public void processButtonFragment(View v) {
