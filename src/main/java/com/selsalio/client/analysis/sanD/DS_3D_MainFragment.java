@@ -1020,55 +1020,55 @@ public class DS_3D_MainFragment extends AnalysisBaseFragment implements OnTabCha
 	}
 
 	private void gotoFuZhuGongJu() {
-		Intent intent3 = new Intent(getMyBfa(), FuZhuGongJuShouYeActivity.class);
-		startActivity(intent3);
+		Intent intent = new Intent(getMyBfa(), FuZhuGongJuShouYeActivity.class);
+		startActivity(intent);
 	}
 
 	/**
 	 * 功能:走势指标
 	 */
 	private void gotoQuShiZhiBiao() {
-		Intent intent2 = new Intent(getMyBfa(), DS_ZhiBiaoQuShiActivity.class);
-		intent2.putExtra("popindex", -1);
-		startActivity(intent2);
+		Intent intent = new Intent(getMyBfa(), DS_ZhiBiaoQuShiActivity.class);
+		intent.putExtra("popindex", -1);
+		startActivity(intent);
 	}
 
 	private void gotoZuHaoSet() {
-		Intent intentfive = new Intent(getMyBfa(), DS_ZuHaoSetActivity.class);
-		intentfive.putExtra("lotteryNo", Constants.DS_LOT_3D);
-		startActivity(intentfive);
+		Intent intent = new Intent(getMyBfa(), DS_ZuHaoSetActivity.class);
+		intent.putExtra("lotteryNo", Constants.DS_LOT_3D);
+		startActivity(intent);
 	}
 
 	private void gotoZongHeTongJi() {
-		Intent intentsecond2 = new Intent(getMyBfa(), DS_ZongHeTongJiActivity.class);
-		startActivity(intentsecond2);
+		Intent intent = new Intent(getMyBfa(), DS_ZongHeTongJiActivity.class);
+		startActivity(intent);
 
 	}
 
 	private void gotoReDianGuanZhu() {
-		Intent intenteight = new Intent(getMyBfa(), ReDianGuanZhuActivity.class);
-		startActivity(intenteight);
+		Intent intent = new Intent(getMyBfa(), ReDianGuanZhuActivity.class);
+		startActivity(intent);
 
 	}
 
 	private void gotoNMaTongJi() {
-		Intent intentthird = new Intent(getMyBfa(), DS_NMaTongJiActivity.class);
-		startActivity(intentthird);
+		Intent intent = new Intent(getMyBfa(), DS_NMaTongJiActivity.class);
+		startActivity(intent);
 	}
 
 	private void gotoShouXuanQuShi() {
-		Intent intentfourth = new Intent(getMyBfa(), DS_SXQuShiActivity.class);
-		startActivity(intentfourth);
+		Intent intent = new Intent(getMyBfa(), DS_SXQuShiActivity.class);
+		startActivity(intent);
 	}
 
 	// 开奖号码走势
 	private void gotoKaiJiangQuShi(String number, String info) {
-		Intent intentfirst = new Intent(getMyBfa(), DS_KJQuShiActivity.class);
+		Intent intent = new Intent(getMyBfa(), DS_KJQuShiActivity.class);
 		ArrayList<String> kaiJiangNumStr = new ArrayList<String>();
 		kaiJiangNumStr.add(number);
-		intentfirst.putStringArrayListExtra(NomenConstants.ARGS_NUMBER, kaiJiangNumStr);
-		intentfirst.putExtra("info", info);
-		startActivity(intentfirst);
+		intent.putStringArrayListExtra(NomenConstants.ARGS_NUMBER, kaiJiangNumStr);
+		intent.putExtra("info", info);
+		startActivity(intent);
 	}
 
 }
