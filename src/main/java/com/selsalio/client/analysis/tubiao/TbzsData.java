@@ -77,9 +77,7 @@ public class TbzsData implements Serializable {
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos
 					.toByteArray());
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			TbzsData testBean = (TbzsData) ois.readObject();
-			
-			return testBean;
+			return (TbzsData) ois.readObject();
 		}catch(Exception e){
 			return new TbzsData();
 		}
