@@ -814,8 +814,7 @@ public class Charts_KLineFragment extends ChartsBaseFragment {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {		
-		int xty = buttonView.getId();
-		switch (xty) { 
+		switch (buttonView.getId()) { 
 		case R.id.cb1:
 			LineData mlinedata = combinedchart.getLineData();
 			for (int i=0;i<mlinedata.getDataSets().size();i++){
