@@ -82,15 +82,15 @@ public class YiBaoCunJiLuFragment extends YiFaBuContentFragment {
 		super.initUI();
 	}
 	@Override
-	public void initView(final YiFaBuContentFragment.ZiJinListAdapter.ViewHolder viewholde1, final int position,final View view) {
-		super.initView(viewholde1, position, view);
-		viewholde1.llhaomaneirong = (LinearLayout) view.findViewById(R.id.llhaomaneirong);
-		viewholde1.btshanchu =  (Button) view.findViewById(R.id.btshanchu);
-		viewholde1.btfabu = (Button) view.findViewById(R.id.btfabu);
-		viewholde1.btfenxiang = (Button) view.findViewById(R.id.btfenxiang);
-		viewholde1.xian_t = view.findViewById(R.id.xian_t);
-		viewholde1.xian_b = (LinearLayout) view.findViewById(R.id.xian_b);
-		viewholde1.shifouzhongjiang = (ImageView) view.findViewById(R.id.shifouzhongjiang);
+	public void initView(final YiFaBuContentFragment.ZiJinListAdapter.ViewHolder holder, final int position,final View view) {
+		super.initView(holder, position, view);
+		holder.llhaomaneirong = (LinearLayout) view.findViewById(R.id.llhaomaneirong);
+		holder.btshanchu =  (Button) view.findViewById(R.id.btshanchu);
+		holder.btfabu = (Button) view.findViewById(R.id.btfabu);
+		holder.btfenxiang = (Button) view.findViewById(R.id.btfenxiang);
+		holder.xian_t = view.findViewById(R.id.xian_t);
+		holder.xian_b = (LinearLayout) view.findViewById(R.id.xian_b);
+		holder.shifouzhongjiang = (ImageView) view.findViewById(R.id.shifouzhongjiang);
 	}
 
 	@Override
