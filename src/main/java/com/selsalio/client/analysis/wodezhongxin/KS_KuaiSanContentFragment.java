@@ -362,8 +362,8 @@ public abstract class KS_KuaiSanContentFragment extends BaseActivity.BaseFragmen
             this.loadFailHeight = listView.getMeasuredHeight();
         }
 
-        public ZiJinListAdapter(KS_KuaiSanContentFragment class1, int errorType) {
-            this(class1);
+        public ZiJinListAdapter(KS_KuaiSanContentFragment context, int errorType) {
+            this(context);
             this.setErrorType(errorType);
         }
 
