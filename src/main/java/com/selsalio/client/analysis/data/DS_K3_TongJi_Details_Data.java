@@ -155,10 +155,8 @@ public class DS_K3_TongJi_Details_Data {
             // Order is descending, so index 0 is the newest issue and index limit-1 the oldest one
             // counted. With no draws both stay "".
             if (limit > 0) {
-                String issue = dataList.get(0).get(0);
-                lastIssue = issue;
-                String issue1 = dataList.get(limit - 1).get(0);
-                firstIssue = issue1;
+                lastIssue = dataList.get(0).get(0);
+                firstIssue = dataList.get(limit - 1).get(0);
             }
 
             LinkedHashMap<String, DS_K3_HotNum> hotMaps = new LinkedHashMap<>();
