@@ -56,7 +56,6 @@ public class YAxis extends AxisBase {
     /** Space above the highest value, in percent of the value range. */
     public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
     public float getSpaceTop() { return mSpacePercentTop; }
-    public float getSpaceBottom() { return mSpacePercentBottom; }
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
     public void setValueFormatter(YAxisValueFormatter f) { mValueFormatter = f; }
