@@ -233,7 +233,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData.getXVals().get(index);
     }
 
-    @Override public float getXChartMin() { return mXChartMin; }
     @Override public float getXChartMax() { return mXChartMax; }
     @Override public int getXValCount() { return mData == null ? 0 : mData.getXValCount(); }
     public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }

@@ -2,8 +2,6 @@
 package com.github.mikephil.charting.interfaces.dataprovider;
 
 public interface ChartInterface {
-    float getXChartMin();
-
     float getXChartMax();
 
     int getXValCount();
