@@ -27,8 +27,6 @@ import java.util.Map;
 final class Lots {
     static final String[] PROVINCES = {"11", "32", "64"};
     static final int K3_PER_DAY = 82;
-    /** The K3 number types: 900 all, 901 三不同, 902 二同号, 903 三同号. */
-    static final String[] TYPES = {"900", "901", "902", "903"};
 
     private static final Map<String, String> K3_FILE = new HashMap<>();
     private static final Map<String, String[]> SD_FILE = new HashMap<>();
