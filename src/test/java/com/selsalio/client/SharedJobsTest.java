@@ -60,7 +60,7 @@ public class SharedJobsTest {
         StandInServer.stop();
     }
 
-    /** T6: on the SSQ pick screen the issue closes on the clock and the next one is shown. */
+    /** On the SSQ pick screen the issue closes on the clock and the next one is shown. */
     @Test
     public void pickScreenSwitchesToTheNextIssueWhenItCloses() throws Exception {
         Activity main = home();
@@ -91,7 +91,7 @@ public class SharedJobsTest {
         AppHost.until(() -> !qihao.getText().toString().equals(today) && qihao.getText().toString().matches("\\d{3}期.*"));
     }
 
-    /** PU2: the device's push registration reaches the server, and again with the user once logged in. */
+    /** The device's push registration reaches the server, and again with the user once logged in. */
     @Test
     public void pushRegistrationIsReportedAndFollowsTheLogIn() throws Exception {
         Activity main = home();
@@ -109,7 +109,7 @@ public class SharedJobsTest {
         assertEquals("13800000000", StandInServer.pushDevices().get("reg-0001").get("mobile"));
     }
 
-    /** A2 (avatar): a picture from the album, cropped, is uploaded to the picture storage and becomes the user's avatar. */
+    /** A picture from the album, cropped, is uploaded to the picture storage and becomes the user's avatar. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndSaved() throws Exception {
         Activity main = home();

@@ -31,7 +31,7 @@ import com.selsalio.client.ui.viewflow.ViewFlow;
 
 import standin.server.StandInServer;
 
-/** S2: the first-run guide (a process of its own: the guide shows on a first start only). */
+/** The first-run guide (a process of its own: the guide shows on a first start only). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartGuideTest {

@@ -48,7 +48,7 @@ import com.selsalio.client.ui.MySlidingPaneLayout;
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** Start-up and shell jobs (S3-S10; S1 is StartTest, S2 StartGuideTest), each from the launcher. */
+/** Start-up and shell jobs (the first start is StartTest's, the first-run guide StartGuideTest's), each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
@@ -113,7 +113,7 @@ public class StartJobsTest {
         return null;
     }
 
-    /** S3: settings → 检查更新 says the app is current; once the server has a newer version it offers the update. */
+    /** Settings → 检查更新 says the app is current; once the server has a newer version it offers the update. */
     @Test
     public void updateCheckFromSettings() throws Exception {
         Activity main = home();
@@ -139,7 +139,7 @@ public class StartJobsTest {
         }
     }
 
-    /** S4: the five tabs, the side menu (the log-in form while logged out), and the analysis tab's K3 / 3D board. */
+    /** The five tabs, the side menu (the log-in form while logged out), and the analysis tab's K3 / 3D board. */
     @Test
     public void tabsSideMenuAndAnalysisBoard() throws Exception {
         Activity main = home();
@@ -177,7 +177,7 @@ public class StartJobsTest {
         screen.pause().stop().destroy();
     }
 
-    /** S5: re-locating from the K3 region picker: the location service finds no province, and the app says so and offers the picker. */
+    /** Re-locating from the K3 region picker: the location service finds no province, and the app says so and offers the picker. */
     @Test
     public void relocateWithoutAProvinceFallsBackToThePicker() throws Exception {
         Activity main = home();
@@ -204,7 +204,7 @@ public class StartJobsTest {
         k3.pause().stop().destroy();
     }
 
-    /** S6: Back closes the side menu first, then asks before quitting: 取消 stays, 确定 quits. */
+    /** Back closes the side menu first, then asks before quitting: 取消 stays, 确定 quits. */
     @Test
     public void backClosesTheMenuThenAsksToQuit() throws Exception {
         Activity main = home();
@@ -228,7 +228,7 @@ public class StartJobsTest {
         quit(main);
     }
 
-    /** S7: screen off and unlock go out as LOCK / UNLOCK; an unlock a minute after log-in logs in again. */
+    /** Screen off and unlock go out as LOCK / UNLOCK; an unlock a minute after log-in logs in again. */
     @Test
     public void unlockAfterAMinuteLogsInAgain() throws Exception {
         Activity main = home();
@@ -250,7 +250,7 @@ public class StartJobsTest {
         assertTrue(Constants.user.isDenglu);
     }
 
-    /** S8: the activity tab is what the server's tab type says: news (1), the market (0), and for a type it doesn't know the default page. */
+    /** The activity tab is what the server's tab type says: news (1), the market (0), and for a type it doesn't know the default page. */
     @Test
     public void activityTabFollowsTheServersTabType() throws Exception {
         Map<String, Object> tab = Data.map(Data.file("config.json"), "tab");
@@ -297,7 +297,7 @@ public class StartJobsTest {
     }
 
     /**
-     * S9: texts and links come from the server's lists: the log-in form's messages, the network-error text, a
+     * Texts and links come from the server's lists: the log-in form's messages, the network-error text, a
      * settings link; the free-claim offer of a logged-in start has a text of its own.
      */
     @Test
@@ -351,7 +351,7 @@ public class StartJobsTest {
         assertNotNull(inDialog("立即领取"));
     }
 
-    /** S10: the server's splash picture is saved, and the next start shows it. */
+    /** The server's splash picture is saved, and the next start shows it. */
     @Test
     public void splashPictureIsSavedAndShownOnTheNextStart() throws Exception {
         Activity main = home();

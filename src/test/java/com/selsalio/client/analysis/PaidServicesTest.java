@@ -130,7 +130,7 @@ public class PaidServicesTest {
         return cm.getText().toString();
     }
 
-    /** P8: the fund details list the account's movements with the balance after each. */
+    /** The fund details list the account's movements with the balance after each. */
     @Test
     public void fundDetails() throws Exception {
         Activity mine = mine();
@@ -149,7 +149,7 @@ public class PaidServicesTest {
         AppHost.until(() -> AppHost.findText(withdrawals.findViewById(R.id.list2), "暂无") != null);
     }
 
-    /** P10: set my inviter: a wrong captcha refused, another user's invitation code accepted. */
+    /** Set my inviter: a wrong captcha refused, another user's invitation code accepted. */
     @Test
     public void setInviter() throws Exception {
         Activity mine = mine();
@@ -170,7 +170,7 @@ public class PaidServicesTest {
         assertTrue(form.isFinishing());
     }
 
-    /** P11: the invitation code to copy, and the QR dialog holding the invitation link with the code. */
+    /** The invitation code to copy, and the QR dialog holding the invitation link with the code. */
     @Test
     public void invitationCodeAndQrCode() throws Exception {
         Activity mine = mine();
@@ -239,7 +239,7 @@ public class PaidServicesTest {
         screen.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class).invoke(screen, 1356, Activity.RESULT_OK, result);
     }
 
-    /** P1: a 3D package's price with its options from a paid item's gate; the agreement is needed; the order stays unpaid. */
+    /** A 3D package's price with its options from a paid item's gate; the agreement is needed; the order stays unpaid. */
     @Test
     public void servicePackageStaysUnpaid() throws Exception {
         Activity home = open3D(true);
@@ -271,7 +271,7 @@ public class PaidServicesTest {
         return new BigDecimal((String) item.get(key));
     }
 
-    /** P2: the free trial screen: no trial is on offer, so it shows the trial as taken and no claim button. */
+    /** The free trial screen: no trial is on offer, so it shows the trial as taken and no claim button. */
     @Test
     public void trialScreen() throws Exception {
         Activity mine = mine();
@@ -283,7 +283,7 @@ public class PaidServicesTest {
         assertEquals(View.GONE, trial.findViewById(R.id.Btntijiao).getVisibility());
     }
 
-    /** P3: a K3 VIP indicator asks a user without VIP to buy it: the packages, and the payment stays unpaid. */
+    /** A K3 VIP indicator asks a user without VIP to buy it: the packages, and the payment stays unpaid. */
     @Test
     public void k3VipStaysUnpaid() throws Exception {
         // K3 screens run endless view animations: frames come with the clock.
@@ -321,7 +321,7 @@ public class PaidServicesTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
-    /** P4: an on-demand card paid from the balance alone is refused; the balance stays. */
+    /** An on-demand card paid from the balance alone is refused; the balance stays. */
     @Test
     public void onDemandCardFromBalanceRefused() throws Exception {
         Activity mine = mine();
@@ -339,7 +339,7 @@ public class PaidServicesTest {
         assertEquals(balance, text(mine, R.id.tv_jiangjin));
     }
 
-    /** P5: a top-up needs a method; paid by card, the payment app's report is checked and the top-up stays pending. */
+    /** A top-up needs a method; paid by card, the payment app's report is checked and the top-up stays pending. */
     @Test
     public void topUpStaysPending() throws Exception {
         Activity mine = mine();
@@ -359,7 +359,7 @@ public class PaidServicesTest {
         assertEquals(balance, text(mine, R.id.tv_jiangjin));
     }
 
-    /** P5: the top-up starts at the first amount of the server's amount list (the list its presets come from). */
+    /** The top-up starts at the first amount of the server's amount list (the list its presets come from). */
     @Test
     public void topUpStartsAtServerAmount() throws Exception {
         serverTip("ZBC5020010", "200;50;100;300;500");
@@ -374,7 +374,7 @@ public class PaidServicesTest {
         }
     }
 
-    /** P6: paying through WeChat, which is not installed here: the app says so. */
+    /** Paying through WeChat, which is not installed here: the app says so. */
     @Test
     public void weChatNotInstalled() throws Exception {
         Activity mine = mine();
@@ -386,7 +386,7 @@ public class PaidServicesTest {
     }
 
     /**
-     * P7: a bank withdrawal from a user with no bank on file (bank, province and city picked, branch, card
+     * A bank withdrawal from a user with no bank on file (bank, province and city picked, branch, card
      * number; a short card number refused) lowers the balance on the server, which keeps the bank for the next
      * one; balance to beans: more than the balance refused, a preset amount taken from it.
      */
@@ -435,7 +435,7 @@ public class PaidServicesTest {
         assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
     }
 
-    /** P7: an amount pasted with more digits than an int holds is cut to the 100000 maximum instead of crashing the form. */
+    /** An amount pasted with more digits than an int holds is cut to the 100000 maximum instead of crashing the form. */
     @Test
     public void beansAmountTooLongIsCapped() throws Exception {
         Activity mine = mine();
@@ -449,7 +449,7 @@ public class PaidServicesTest {
         assertEquals("100000", amount.getText().toString());
     }
 
-    /** P7: balance to beans twice on one visit: after each exchange the same four preset amounts are offered. */
+    /** Balance to beans twice on one visit: after each exchange the same four preset amounts are offered. */
     @Test
     public void beansTwice() throws Exception {
         Activity mine = mine();
@@ -472,7 +472,7 @@ public class PaidServicesTest {
         assertEquals(balance.setScale(2).toString(), serverBalance());
     }
 
-    /** P7: a server that offers only withdrawal kinds this app leaves out: the withdrawal screen still opens, with no page. */
+    /** A server that offers only withdrawal kinds this app leaves out: the withdrawal screen still opens, with no page. */
     @Test
     public void withdrawWithNoKindOffered() throws Exception {
         serverTip("ZBC5020012", "2;4;5");
@@ -509,7 +509,7 @@ public class PaidServicesTest {
         throw new AssertionError("no page shows " + text);
     }
 
-    /** P9: the K3 package, on-demand and on-demand count histories: nothing was ever bought. */
+    /** The K3 package, on-demand and on-demand count histories: nothing was ever bought. */
     @Test
     public void serviceHistories() throws Exception {
         Activity mine = mine();

@@ -41,7 +41,7 @@ import com.selsalio.client.zixun.ZiXunTest;
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** The lottery-analysis tab (F1–F5) from the launcher: recommendations, trend charts, omission tables and the lotteries' pages. */
+/** The lottery-analysis tab from the launcher: recommendations, trend charts, omission tables and the lotteries' pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FenXiTest {

@@ -27,7 +27,7 @@ import com.selsalio.client.awardcode.AwardCodeMainActivity;
 
 import standin.server.StandInServer;
 
-/** Log in, stay logged in, log out and the side menu's profile (A1–A3, A17), from the launcher. */
+/** Log in, stay logged in, log out and the side menu's profile, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogInTest {

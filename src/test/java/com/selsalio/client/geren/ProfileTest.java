@@ -28,7 +28,7 @@ import com.selsalio.client.ui.EditTextLeft;
 
 import standin.server.StandInServer;
 
-/** The profile and the security centre: bind a phone, nickname, sex, real name (A7–A10), from the side menu; the avatar upload is SharedJobsTest's. */
+/** The profile and the security centre: bind a phone, nickname, sex, real name, from the side menu; the avatar upload is SharedJobsTest's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
@@ -84,7 +84,7 @@ public class ProfileTest {
         AppHost.until(() -> "136****2222".equals(Account.text(centre, R.id.tvbdphonenumber)));
     }
 
-    /** A7: a mistyped number is corrected once the code's countdown has run out, and the new code goes to it. */
+    /** A mistyped number is corrected once the code's countdown has run out, and the new code goes to it. */
     @Test
     public void aMistypedNumberIsCorrectedWhenTheCodeCountdownEnds() throws Exception {
         AppHost.freshServer(); // the seeded accounts, whatever the other tests bound

@@ -24,7 +24,7 @@ import com.selsalio.client.Utils.Constants;
 
 import standin.server.StandInServer;
 
-/** Register (A4) and recover a forgotten password (A5), from the side menu's log-in form. */
+/** Register and recover a forgotten password, from the side menu's log-in form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterTest {

@@ -33,7 +33,7 @@ import com.selsalio.client.data.PushSwitchData;
 
 import standin.server.StandInServer;
 
-/** Messages, settings, push topics, K3 preferences, feedback and customer service (A11–A16), from the side menu. */
+/** Messages, settings, push topics, K3 preferences, feedback and customer service, from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
@@ -92,7 +92,7 @@ public class SettingsTest {
         AppHost.until(() -> AppHost.findText(list, "欢迎参加投注大赛") == null);
     }
 
-    /** A11: the centre left with a message still unread: the menu keeps its new-message mark. */
+    /** The centre left with a message still unread: the menu keeps its new-message mark. */
     @Test
     public void leavingWithAMessageUnreadKeepsTheNewMessageMark() throws Exception {
         AppHost.freshServer(); // the seeded messages, one unread, whatever the other tests read

@@ -46,7 +46,7 @@ import standin.server.Data;
 import standin.server.StandInServer;
 
 /**
- * Draw results (K1–K8) from the launcher: the national draw lists and what a draw leads to, the local lotteries,
+ * Draw results from the launcher: the national draw lists and what a draw leads to, the local lotteries,
  * and a bet record's draw. Its helpers serve the news and analysis tests too.
  */
 @RunWith(RobolectricTestRunner.class)

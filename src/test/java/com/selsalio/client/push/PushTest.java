@@ -34,9 +34,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * Pushes (PU1): a tapped notification starts the app on its screen; one arriving in front is offered first. A
- * RongCloud chat push (PU3) hands the chat token on to the main screen. (PU2, the push registration, is
- * SharedJobsTest's.)
+ * Pushes: a tapped notification starts the app on its screen; one arriving in front is offered first. A
+ * RongCloud chat push hands the chat token on to the main screen. (The push registration is SharedJobsTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,7 +59,7 @@ public class PushTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\"}");
     }
 
-    /** PU1: a tapped notification starts the app on its screen; one arriving in front is offered first. */
+    /** A tapped notification starts the app on its screen; one arriving in front is offered first. */
     @Test
     public void pushesOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +87,7 @@ public class PushTest {
     }
 
     /**
-     * PU3: logged in, a RongCloud chat notification opens the chat screen, which hands the log-in's chat token and
+     * Logged in, a RongCloud chat notification opens the chat screen, which hands the log-in's chat token and
      * the conversation to the main screen to connect (the RongCloud stand-in connects nowhere).
      */
     @Test

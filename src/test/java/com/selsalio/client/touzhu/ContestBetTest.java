@@ -48,8 +48,8 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 /**
- * The SSQ contest from the home page, player 10001 logged in: picks (T1), the cart (T2), paying (T3), the result
- * (T5), my contest page and a bet's details (T8, T9), and a withdrawal (T10).
+ * The SSQ contest from the home page, player 10001 logged in: picks, the cart, paying, the result, my contest
+ * page and a bet's details, and a withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,7 +91,7 @@ public class ContestBetTest {
         return next(cart, TouZhuJieGuoActivity.class);
     }
 
-    /** T1: bets counted as picked; too few reds and a banker picked again are refused. */
+    /** Bets counted as picked; too few reds and a banker picked again are refused. */
     @Test
     public void ssqPicksCountTheirBets() throws Exception {
         Activity pick = ssqPickScreen();
@@ -117,7 +117,7 @@ public class ContestBetTest {
         assertEquals("two bankers, five dragged: C(5,4)", "共 5 注", text(pick, R.id.jisuanjine));
     }
 
-    /** T2: the cart lists the picks, adds a random bet, deletes it again, and multiplies the cost. */
+    /** The cart lists the picks, adds a random bet, deletes it again, and multiplies the cost. */
     @Test
     public void cartAddsDeletesAndMultiplies() throws Exception {
         Activity pick = ssqPickScreen();
@@ -140,7 +140,7 @@ public class ContestBetTest {
         assertEquals("48", text(cart, R.id.jisuanjine1));
     }
 
-    /** T3: over the balance the app refuses; within it the server takes the cart's cost. */
+    /** Over the balance the app refuses; within it the server takes the cart's cost. */
     @Test
     public void payingTakesTheCartsCost() throws Exception {
         long before = points("10001", "FC_SSQ");
@@ -161,7 +161,7 @@ public class ContestBetTest {
         assertEquals((before - 28) + "点", text(result, R.id.tvshengyudian));
     }
 
-    /** T5: 继续投注 closes the result and the cart and brings back the pick screen, cleared, with the new balance. */
+    /** 继续投注 closes the result and the cart and brings back the pick screen, cleared, with the new balance. */
     @Test
     public void resultContinuesBetting() throws Exception {
         Activity pick = ssqPickScreen();
@@ -174,7 +174,7 @@ public class ContestBetTest {
         sees("本期剩余" + points("10001", "FC_SSQ") + "点", () -> text(pick, R.id.tvshengyudianshu));
     }
 
-    /** T5 投注记录 to T8 and T9: my page has the new bet on top and my prizes; bets open with their details. */
+    /** The result's 投注记录: my page has the new bet on top and my prizes; bets open with their details. */
     @Test
     public void newBetTopsMyContestPage() throws Exception {
         Activity result = pay(cartOfSevenBets(ssqPickScreen()));
@@ -216,7 +216,7 @@ public class ContestBetTest {
         sees("32点", () -> text(won, R.id.tvtouzhujin));
     }
 
-    /** T10: from my contest page, under 5 yuan is refused; 20 to a card is accepted; balance and records follow. */
+    /** From my contest page, under 5 yuan is refused; 20 to a card is accepted; balance and records follow. */
     @Test
     @SuppressWarnings("unchecked")
     public void withdrawalFollowsToTheRecords() throws Exception {
@@ -248,13 +248,13 @@ public class ContestBetTest {
         sees("提现至工商银行（尾号2233）", () -> text(records, R.id.tvinfo));
     }
 
-    /** T10 records: with more than a page of withdrawals, 加载更多 brings the second page, each record once. */
+    /** Withdrawal records: with more than a page of withdrawals, 加载更多 brings the second page, each record once. */
     @Test
     @SuppressWarnings("unchecked")
     public void withdrawalRecordsLoadTheirSecondPage() throws Exception {
         Map<String, Object> user = StandInServer.user("10001");
         List<Map<String, Object>> rows = (List<Map<String, Object>>) user.get("withdrawals");
-        // A card bound by T10's withdrawal crashes the withdrawal screen of a new log-in (bankProvinceM is null),
+        // A card bound by a withdrawal crashes the withdrawal screen of a new log-in (bankProvinceM is null),
         // a fault outside this test: the records are reached here with no card bound.
         Object card = user.remove("banktype");
         List<Map<String, Object>> old = new ArrayList<>();

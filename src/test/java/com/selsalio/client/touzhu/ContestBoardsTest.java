@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * From the SSQ pick screen's menu: the rules page (T11), its JS bridge (W1) and share board (W2), the 3D picks it
- * leads to (T1), and the rankings (T7).
+ * From the SSQ pick screen's menu: the rules page, its JS bridge and share board, the 3D picks it leads to, and
+ * the rankings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +72,7 @@ public class ContestBoardsTest {
 
     private static Activity rules;
 
-    /** T11, W1, W2: the rules page of the server's link list; its JS bridge opens screens, shares and closes. */
+    /** The rules page of the server's link list; its JS bridge opens screens, shares and closes. */
     @Test
     public void rulesPageAndItsBridge() throws Exception {
         JavascriptData js = rulesPage();
@@ -97,7 +97,7 @@ public class ContestBoardsTest {
         waitFor(rules::isFinishing);
     }
 
-    /** T1 (3D), from the rules page's 3disaichang: 直选 3,4 | 5 | 8 is two bets; 组六 of four digits is C(4,3) = 4. */
+    /** The 3D picks, from the rules page's 3disaichang: 直选 3,4 | 5 | 8 is two bets; 组六 of four digits is C(4,3) = 4. */
     @Test
     public void threeDPicksCountTheirBets() throws Exception {
         rulesPage().zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"3disaichang\"}");
@@ -118,7 +118,7 @@ public class ContestBoardsTest {
     }
 
     /**
-     * T7: the SSQ issue board and the total-score board rank the players as the server's records do
+     * The SSQ issue board and the total-score board rank the players as the server's records do
      * (accounts.json: 异地彩友 won 200 in SSQ; 大赛彩友 10 in SSQ and 346 in 3D; 三D达人 173 in 3D); a row opens
      * that player's contest page.
      */

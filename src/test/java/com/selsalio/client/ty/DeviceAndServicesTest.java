@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.server.StandInServer;
 
 /**
- * The award-code scanner's tutorial (W3), picture and sex pickers (W4), and a background service (PU4):
+ * The award-code scanner's tutorial, picture and sex pickers, and a background service:
  * K3IssueService's countdown and K3 tables.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class DeviceAndServicesTest {
         StandInServer.stop();
     }
 
-    /** W3: the scanner shows its tutorial on the first visit; 开始兑奖 closes it, and it stays closed. */
+    /** The scanner shows its tutorial on the first visit; 开始兑奖 closes it, and it stays closed. */
     @Test
     public void scannerTutorialShowsOnce() throws Exception {
         Activity main = Steps.startLoggedIn();
@@ -86,7 +86,7 @@ public class DeviceAndServicesTest {
         assertEquals(View.VISIBLE, root(again).findViewById(R.id.capture_top_hint).getVisibility());
     }
 
-    /** W4: the profile's pickers: a sex (女), and a camera photo, cropped, that becomes the avatar. */
+    /** The profile's pickers: a sex (女), and a camera photo, cropped, that becomes the avatar. */
     @Test
     public void profilePickersHandBackSexAndPhoto() throws Exception {
         Activity main = Steps.startLoggedIn();
@@ -123,7 +123,7 @@ public class DeviceAndServicesTest {
     }
 
     /**
-     * PU4: the K3 page of the analysis tab, once a province is chosen, starts K3IssueService, which broadcasts the
+     * The K3 page of the analysis tab, once a province is chosen, starts K3IssueService, which broadcasts the
      * issue's countdown each second and writes the province's draws and data version to the K3 tables.
      */
     @Test

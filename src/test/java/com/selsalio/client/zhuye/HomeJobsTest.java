@@ -53,7 +53,7 @@ import standin.server.Data;
 import standin.server.Json;
 import standin.server.StandInServer;
 
-/** The home tab's jobs (H1–H8), from the launcher against the stand-in server. */
+/** The home tab's jobs, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeJobsTest {

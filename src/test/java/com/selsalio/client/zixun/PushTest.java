@@ -27,7 +27,7 @@ import com.selsalio.client.kaijiang.KaiJiangTest;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.StandInServer;
 
-/** N4: a pushed text message, opened while the app is not running (cold) and arriving while it is in front (warm). */
+/** A pushed text message, opened while the app is not running (cold) and arriving while it is in front (warm). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushTest {

@@ -38,7 +38,7 @@ import com.selsalio.client.kaijiang.KaiJiangTest;
 import standin.server.Data;
 import standin.server.StandInServer;
 
-/** News (N1–N3, N5) from the launcher: the news tab's lists, banners, articles and search; the award-code news. */
+/** News from the launcher: the news tab's lists, banners, articles and search; the award-code news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ZiXunTest {

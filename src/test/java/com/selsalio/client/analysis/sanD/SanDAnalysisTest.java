@@ -118,7 +118,7 @@ public class SanDAnalysisTest {
         }
     }
 
-    /** D3: two hand-picked numbers and their misses; an empty and a malformed input refused. */
+    /** Two hand-picked numbers and their misses; an empty and a malformed input refused. */
     @Test
     public void handPickedTrend() throws Exception {
         Activity home = open3D(true);
@@ -143,7 +143,7 @@ public class SanDAnalysisTest {
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
         assertEquals("" + misses(draws, hit)[1], figure(page, "上次\n遗漏"));
     }
-    /** D4: an indicator's matching numbers (胆码 5: every number holding a 5) over the last 100 draws; nothing picked is refused. */
+    /** An indicator's matching numbers (胆码 5: every number holding a 5) over the last 100 draws; nothing picked is refused. */
     @Test
     public void indicatorTrend() throws Exception {
         Activity trend = openPaid("走势指标");
@@ -163,7 +163,7 @@ public class SanDAnalysisTest {
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
     }
 
-    /** D5: comprehensive statistics, 胆码 over the draws: a digit's current and previous miss. */
+    /** Comprehensive statistics, 胆码 over the draws: a digit's current and previous miss. */
     @Test
     public void comprehensiveStatistics() throws Exception {
         Activity stats = openPaid("综合统计");
@@ -173,7 +173,7 @@ public class SanDAnalysisTest {
         }
     }
 
-    /** D6: N-code statistics: the 五码 row 01234, all forms and 组三 only. */
+    /** N-code statistics: the 五码 row 01234, all forms and 组三 only. */
     @Test
     public void nCodeStatisticsAndFilter() throws Exception {
         Activity stats = openPaid("N码统计");
@@ -186,7 +186,7 @@ public class SanDAnalysisTest {
         row(stats.findViewById(R.id.vht_table), "01234", misses(draws, pair));
     }
 
-    /** D8: hot concern: the server's hot lists, each tab's numbers counted over the draws (和值: by sum). */
+    /** Hot concern: the server's hot lists, each tab's numbers counted over the draws (和值: by sum). */
     @Test
     public void hotConcern() throws Exception {
         Activity hot = openPaid("热点关注");
@@ -212,7 +212,7 @@ public class SanDAnalysisTest {
         assertEquals("" + misses(draws, hit)[0], figure(page, "当前\n遗漏"));
     }
 
-    /** D9: 大底重组 (A∩B, a missing B refused), 数字统计 (counts and shares) and the basic tables page. */
+    /** 大底重组 (A∩B, a missing B refused), 数字统计 (counts and shares) and the basic tables page. */
     @Test
     public void auxiliaryTools() throws Exception {
         Activity home = open3D(false);
@@ -248,7 +248,7 @@ public class SanDAnalysisTest {
         assertTrue(url, url.startsWith(StandInServer.baseUrl() + "/h5/chart/index.html"));
     }
 
-    /** D9 大底重组: B's bet pasted into A goes after A's own, and each area converts the way its own button names. */
+    /** 大底重组: B's bet pasted into A goes after A's own, and each area converts the way its own button names. */
     @Test
     public void regroupPasteAndConvertPerArea() throws Exception {
         Activity home = open3D(false);

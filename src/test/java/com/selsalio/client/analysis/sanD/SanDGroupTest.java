@@ -67,7 +67,7 @@ public class SanDGroupTest {
         return next(home);
     }
 
-    /** D7: an empty group refused; 2×3×4 digits give 24 numbers, saved; publishing asks to buy the service. */
+    /** An empty group refused; 2×3×4 digits give 24 numbers, saved; publishing asks to buy the service. */
     @Test
     public void buildSaveAndPublish() throws Exception {
         Activity set = groupScreen();
@@ -87,7 +87,7 @@ public class SanDGroupTest {
         set.findViewById(R.id.btn_fabu).performClick();
         assertEquals(DS_SD_GouMaiFuWuActivity.class, next(set).getClass());
     }
-    /** D11: my saved groups: two listed with their numbers, one deleted (gone when the list comes again). */
+    /** My saved groups: two listed with their numbers, one deleted (gone when the list comes again). */
     @Test
     public void savedGroupsListedAndDeleted() throws Exception {
         Activity home = open3D(true);

@@ -59,7 +59,7 @@ public class SanDHomeTest {
         StandInServer.stop();
     }
 
-    /** D1: the latest draw and the server's grid; a gated item logged out asks for the log-in. */
+    /** The latest draw and the server's grid; a gated item logged out asks for the log-in. */
     @Test
     public void homeShowsTheLatestDrawAndTheGrid() throws Exception {
         Activity home = open3D(false);
@@ -80,7 +80,7 @@ public class SanDHomeTest {
         assertEquals("2", logIn.getStringExtra("loc"));
     }
 
-    /** D2: the latest draw's trend, direct and group, counted over the draw database. */
+    /** The latest draw's trend, direct and group, counted over the draw database. */
     @Test
     public void drawTrendDirectAndGroup() throws Exception {
         Activity home = open3D(false);
@@ -120,7 +120,7 @@ public class SanDHomeTest {
         return new String(c);
     }
 
-    /** D10: the chart item opens the 综合分布 page, downloaded from the server: its rows are the draws of the app's database. */
+    /** The chart item opens the 综合分布 page, downloaded from the server: its rows are the draws of the app's database. */
     @Test
     public void chartPageHoldsTheDraws() throws Exception {
         Activity home = open3D(false);
@@ -146,7 +146,7 @@ public class SanDHomeTest {
         assertEquals(draws.subList(0, rows.size()), rows);
     }
 
-    /** D12: after start the app's draw database holds the server's newest draw, which the bundled file lacks. */
+    /** After start the app's draw database holds the server's newest draw, which the bundled file lacks. */
     @Test
     public void drawDatabaseReachesTheLatestDraw() throws Exception {
         String[] newest = AnalysisHost.newestDraw();
