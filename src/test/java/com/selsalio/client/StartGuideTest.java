@@ -68,7 +68,7 @@ public class StartGuideTest {
         ViewFlow pages = (ViewFlow) guide.findViewById(R.id.viewflow);
         assertEquals(4, pages.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
-            assertNull(AppHost.findText((View) pages.getSelectedView(), "立即体验"));
+            assertNull(AppHost.findText(pages.getSelectedView(), "立即体验"));
             swipeLeft(pages);
             AppHost.run(700);
         }
