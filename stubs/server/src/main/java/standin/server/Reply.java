@@ -21,7 +21,7 @@ public final class Reply {
         return new Reply("0", "", body);
     }
 
-    /** An error the app shows (head.message) or reacts to by code (jobs.md §4.3). */
+    /** An error the app shows (head.message) or reacts to by code. */
     public static Reply error(String resCode, String message) {
         return new Reply(resCode, message, null);
     }
