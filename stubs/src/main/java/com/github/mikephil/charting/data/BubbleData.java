@@ -3,8 +3,6 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBubbleDataSet;
 
-import java.util.List;
-
 public class BubbleData extends ChartData<IBubbleDataSet> {
 
     public BubbleData() {
