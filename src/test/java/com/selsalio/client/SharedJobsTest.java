@@ -2,7 +2,6 @@ package com.selsalio.client;
 
 import static com.selsalio.client.AppHost.home;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

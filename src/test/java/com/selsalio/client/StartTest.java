@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;

@@ -9,7 +9,6 @@ import static com.selsalio.client.analysis.AnalysisHost.hold3DService;
 import static com.selsalio.client.analysis.AnalysisHost.next;
 import static com.selsalio.client.analysis.AnalysisHost.open3D;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
