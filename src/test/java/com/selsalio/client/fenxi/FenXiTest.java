@@ -82,7 +82,7 @@ public class FenXiTest {
     }
 
     @Test
-    public void f1_theNewestRecommendationOnTheFirstVisitAndOfAnotherLottery() throws Exception {
+    public void theNewestRecommendationOnTheFirstVisitAndOfAnotherLottery() throws Exception {
         FragmentActivity main = analysisTab();
         // a title without a 【】 part shows in the row's second line
         AppHost.until(() -> titles("FC_SSQ", 1).equals(ZiXunTest.column((ListView) page(main, ShuangSeQiuFragment.class).findViewById(R.id.list), R.id.summary)));
@@ -91,7 +91,7 @@ public class FenXiTest {
     }
 
     @Test
-    public void f2_allRecommendationsAnArticleAndTheContest() throws Exception {
+    public void allRecommendationsAnArticleAndTheContest() throws Exception {
         FragmentActivity main = analysisTab();
         page(main, ShuangSeQiuFragment.class).findViewById(R.id.Btnchakangengduo).performClick();
         Activity all = Robolectric.buildActivity(JianHaoActivity.class, KaiJiangTest.next(main, JianHaoActivity.class)).setup().get();
@@ -116,7 +116,7 @@ public class FenXiTest {
     }
 
     @Test
-    public void f3_aTrendChartDownloadedStoredAndLoadedAnotherChartAndRefresh() throws Exception {
+    public void aTrendChartDownloadedStoredAndLoadedAnotherChartAndRefresh() throws Exception {
         FragmentActivity main = analysisTab();
         page(main, ShuangSeQiuFragment.class).findViewById(R.id.ll_hongqiuzoushitu).performClick();
         Activity chart = Robolectric.buildActivity(TBZSWebViewActivity.class, KaiJiangTest.next(main, TBZSWebViewActivity.class)).setup().get();
@@ -134,7 +134,7 @@ public class FenXiTest {
     }
 
     @Test
-    public void f4_twoOmissionTablesOf3D() throws Exception {
+    public void twoOmissionTablesOf3D() throws Exception {
         FragmentActivity main = analysisTab();
         KaiJiangTest.fragment(main.getSupportFragmentManager(), FenXiFragment.class).getView().findViewById(R.id.tv_tab_fucaisandi).performClick();
         AppHost.run(1000);
@@ -149,7 +149,7 @@ public class FenXiTest {
     }
 
     @Test
-    public void f5_theDiscussionAndActivityPages() throws Exception {
+    public void theDiscussionAndActivityPages() throws Exception {
         FragmentActivity main = analysisTab();
         View ssq = page(main, ShuangSeQiuFragment.class);
         KaiJiangTest.catalogued(base);

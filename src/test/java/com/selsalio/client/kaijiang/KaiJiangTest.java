@@ -177,7 +177,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k1_drawListsOfTheThreeLotteriesWithThePrizeTable() throws Exception {
+    public void drawListsOfTheThreeLotteriesWithThePrizeTable() throws Exception {
         FragmentActivity main = drawTab();
         assertDraw(show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class), "FC_SSQ");
         assertDraw(show(main, R.id.tv_tab_fucaisandi, KJFuCaiSanDiFragment.class), "FC_3D");
@@ -185,7 +185,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k2_aRowsVideoOpensThePageOfItsIssue() throws Exception {
+    public void aRowsVideoOpensThePageOfItsIssue() throws Exception {
         FragmentActivity main = drawTab();
         ViewGroup list = (ViewGroup) show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class).findViewById(R.id.listkj);
         List<Map<String, Object>> draws = Data.list(Data.map(Data.file("draws.json"), "FC_SSQ"), "draws");
@@ -197,7 +197,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k3_theLiveBannerOpensTheLivePage() throws Exception {
+    public void theLiveBannerOpensTheLivePage() throws Exception {
         FragmentActivity main = drawTab();
         View page = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
         assertEquals("双色球开奖直播", ((TextView) page.findViewById(R.id.tvzhiboTitle)).getText().toString());
@@ -206,7 +206,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k4_moreDrawDataAndThe3DTrialNumbers() throws Exception {
+    public void moreDrawDataAndThe3DTrialNumbers() throws Exception {
         FragmentActivity main = drawTab();
         View ssq = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
         catalogued(base);
@@ -221,7 +221,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k5_aDrawLeadsToChartsDataRecommendationsAndTheContest() throws Exception {
+    public void aDrawLeadsToChartsDataRecommendationsAndTheContest() throws Exception {
         FragmentActivity main = drawTab();
         View ssq = show(main, R.id.tv_tab_shuangseqiu, KJShuangSeQiuFragment.class);
         ssq.findViewById(R.id.ll_tubiao).performClick();
@@ -269,7 +269,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k6_localLotteriesOfTwoCitiesRemembered() throws Exception {
+    public void localLotteriesOfTwoCitiesRemembered() throws Exception {
         FragmentActivity main = drawTab();
         Thread.sleep(600);
         main.findViewById(R.id.btncenterright).performClick();
@@ -288,7 +288,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k7_theHistoryOfOneLocalLottery() throws Exception {
+    public void theHistoryOfOneLocalLottery() throws Exception {
         FragmentActivity main = drawTab();
         Thread.sleep(600);
         main.findViewById(R.id.btncenterright).performClick();
@@ -311,7 +311,7 @@ public class KaiJiangTest {
     }
 
     @Test
-    public void k8_fromABetRecordsDrawToTheDrawDetails() throws Exception {
+    public void fromABetRecordsDrawToTheDrawDetails() throws Exception {
         Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mygame).performClick();

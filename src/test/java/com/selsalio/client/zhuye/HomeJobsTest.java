@@ -162,7 +162,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1SectionsFromTheServerAndAPullShowsChangedData() throws Exception {
+    public void sectionsFromTheServerAndAPullShowsChangedData() throws Exception {
         View root = shown(home());
         List<Map<String, Object>> notices = Data.list(section("300103"), "dataList");
         assertEquals(notices.get(0).get("title"), notice(root, 0));
@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2TheDrawCardShowsEachLottery() throws Exception {
+    public void theDrawCardShowsEachLottery() throws Exception {
         View root = shown(home());
         click(root.findViewById(R.id.tv_zy_tab_fucaisandi));
         Map<String, Object> sd = draw("FC_3D");
@@ -196,7 +196,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3BannerHeadlineAndNoticeOpenTheirPages() throws Exception {
+    public void bannerHeadlineAndNoticeOpenTheirPages() throws Exception {
         Activity main = home();
         View root = shown(main);
         String banner = (String) shownBanner(root).get("url");
@@ -224,7 +224,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h4TheTopicButtonOpensItsPageOrTheAwardCode() throws Exception {
+    public void theTopicButtonOpensItsPageOrTheAwardCode() throws Exception {
         Activity main = home();
         View root = shown(main);
         View topic = root.findViewById(R.id.titleView).findViewById(R.id.btnright);
@@ -246,7 +246,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h5CanSaiPutsTheHotNumberInTheCart() throws Exception {
+    public void canSaiPutsTheHotNumberInTheCart() throws Exception {
         // The hot number is for the coming issue, so the contest button is on.
         section("300109").put("isNew", "Y");
         Activity main = home();
@@ -269,7 +269,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6ZiXuanOpensTheSsqPickScreen() throws Exception {
+    public void ziXuanOpensTheSsqPickScreen() throws Exception {
         Activity main = home();
         click(shown(main).findViewById(R.id.llrehao).findViewById(R.id.btnzixuan));
         Intent pick = next(main);
@@ -278,7 +278,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h7OneUnreadMessageShowsTheBadge() throws Exception {
+    public void oneUnreadMessageShowsTheBadge() throws Exception {
         Activity main = home();
         View root = homeView(main);
         assertEquals(View.GONE, ((View) root.findViewById(R.id.iv_templfetbtn).getParent()).findViewById(R.id.ivnews).getVisibility());
@@ -297,7 +297,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h8TheDrawCardOpensTheDrawTabOnItsLottery() throws Exception {
+    public void theDrawCardOpensTheDrawTabOnItsLottery() throws Exception {
         // On a fresh start the draw tab is built on the card's lottery, 七乐彩 its last page.
         Activity main = home();
         View root = homeView(main);

@@ -63,7 +63,7 @@ public class PushTest {
     }
 
     @Test
-    public void n4_aPushedTextMessageColdAndWarm() throws Exception {
+    public void aPushedTextMessageColdAndWarm() throws Exception {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "开奖提醒", "双色球今晚开奖");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());

@@ -97,7 +97,7 @@ public class ZiXunTest {
     }
 
     @Test
-    public void n1_headlinesWithTheirBannerOnTheFirstVisitAnotherTabAndMore() throws Exception {
+    public void headlinesWithTheirBannerOnTheFirstVisitAnotherTabAndMore() throws Exception {
         FragmentActivity main = newsTab();
         ListView list = headlines(main);
         assertEquals(titles("300203", 10), column(list, R.id.title));
@@ -112,7 +112,7 @@ public class ZiXunTest {
     }
 
     @Test
-    public void n2_anArticleAndABannerOpenTheirPages() throws Exception {
+    public void anArticleAndABannerOpenTheirPages() throws Exception {
         FragmentActivity main = newsTab();
         ListView list = headlines(main);
         AppHost.until(() -> list.getHeaderViewsCount() == 2);
@@ -127,7 +127,7 @@ public class ZiXunTest {
     }
 
     @Test
-    public void n3_searchOpensTheServersSearchPage() throws Exception {
+    public void searchOpensTheServersSearchPage() throws Exception {
         FragmentActivity main = newsTab();
         // The search page's address comes in a start-up reply.
         AppHost.until(() -> Constants.zixun_SouSuo_URL.startsWith(base));
@@ -136,7 +136,7 @@ public class ZiXunTest {
     }
 
     @Test
-    public void n5_awardCodeNewsAndTheirArticles() throws Exception {
+    public void awardCodeNewsAndTheirArticles() throws Exception {
         Activity main = AppHost.home();
         assertTrue(AppHost.logIn(main, "13800000000", "123456"));
         main.findViewById(R.id.rl_mymashangjiang).performClick();
