@@ -401,11 +401,11 @@ final class AccountCodes implements Family {
         if (c.str("messageState").equals("2")) all.clear();
         if (c.str("messageState").equals("1")) for (Map<String, Object> m : all) m.put("messageState", "1");
         int size = Math.max(1, c.num("pageCount", 20)), pages = Math.max(1, (all.size() + size - 1) / size);
-        int no2 = Math.min(Math.max(1, c.num("pageNumber", 1)), pages);
+        int page = Math.min(Math.max(1, c.num("pageNumber", 1)), pages);
         List<Object> list = new ArrayList<>();
-        for (int k = (no2 - 1) * size; k < Math.min(all.size(), no2 * size); k++) {
+        for (int k = (page - 1) * size; k < Math.min(all.size(), page * size); k++) {
             Map<String, Object> m = new java.util.LinkedHashMap<>(all.get(k));
-            m.put("pageNumber", no2);
+            m.put("pageNumber", page);
             m.put("allPageNumber", pages);
             list.add(m);
         }
