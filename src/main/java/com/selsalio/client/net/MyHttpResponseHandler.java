@@ -152,14 +152,14 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, String arg2) {
-        String path = arg2;
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        String path = responseString;
         try {
             doDialogDismiss();
             String temp = "";
             String recode = "";
             if (isDes()) {
-                temp = DesUtil.decryptDES(arg2, "12345678");
+                temp = DesUtil.decryptDES(responseString, "12345678");
                 if (!temp.equals("")) {
                     path = temp;
                 }
@@ -214,7 +214,7 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
                 }
 
                 try {
-                    DoNetWork.initCookies(arg1);
+                    DoNetWork.initCookies(headers);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,21 +240,21 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
             return;
         }
         try {
-            DoNetWork.initCookies(arg1);
+            DoNetWork.initCookies(headers);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        Log.d("------" + msgid, "链接失败" + arg3.toString());
-        if (arg2 != null) {
-            Log.d("------" + msgid, "链接失败responseString" + arg2.toString());
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Log.d("------" + msgid, "链接失败" + throwable.toString());
+        if (responseString != null) {
+            Log.d("------" + msgid, "链接失败responseString" + responseString.toString());
         }
-        arg3.printStackTrace();
+        throwable.printStackTrace();
         doRefreshView(1);
-        doNetError(arg3);
+        doNetError(throwable);
     }
 
     public void doDialogDismiss() {
