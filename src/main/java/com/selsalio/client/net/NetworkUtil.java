@@ -35,9 +35,9 @@ public class NetworkUtil {
     /**
      * 判断当前活动网络是否已连接
      */
-    public static boolean IsHaveInternet(Context paramContext) {
+    public static boolean IsHaveInternet(Context context) {
         try {
-            ConnectivityManager manger = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manger = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manger.getActiveNetworkInfo();
             return (info != null && info.isConnected());
         } catch (Exception e) {
