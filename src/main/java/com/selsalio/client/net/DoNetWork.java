@@ -1534,7 +1534,7 @@ public class DoNetWork {
 			// No arg1 is set on this path, so the receiver sees 0 from the freshly obtained
 			// Message.
 			@Override
-			public void doNetError(Throwable arg0) {
+			public void doNetError(Throwable e) {
 				// 错误信息文字消息
 				Message m = baseact.getHandler().obtainMessage(messageid + 1,
 						Constants.getNetErrorToastInfo());
@@ -1617,7 +1617,7 @@ public class DoNetWork {
 			};
 
 			@Override
-			public void doNetError(Throwable arg0) {
+			public void doNetError(Throwable e) {
 				// 错误信息文字消息
 				Message m = baseact.getHandler().obtainMessage(messageid + 1,
 						Constants.getNetErrorToastInfo());
@@ -6066,7 +6066,7 @@ public class DoNetWork {
 			 * 网络异常错误执行
 			 */
 			@Override
-			public void doNetError(Throwable arg3) {
+			public void doNetError(Throwable e) {
 				// 请求出错
 				Message msg = baseact.getHandler().obtainMessage(messageid + 2, Constants.getNetErrorToastInfo());
 				msg.arg1 = 4;
@@ -6162,7 +6162,7 @@ public class DoNetWork {
 			 * 网络异常错误执行
 			 */
 			@Override
-			public void doNetError(Throwable arg3) {
+			public void doNetError(Throwable e) {
 				// 请求出错
 				Message msg = baseact.getHandler().obtainMessage(messageid + 2, Constants.getNetErrorToastInfo());
 				msg.arg1 = 4;
@@ -6238,7 +6238,7 @@ public class DoNetWork {
 			 * 网络异常错误执行
 			 */
 			@Override
-			public void doNetError(Throwable arg3) {
+			public void doNetError(Throwable e) {
 				// 请求出错
 				Message msg = baseact.getHandler().obtainMessage(messageid + 1, Constants.getNetErrorToastInfo());
 				msg.arg1 = 4;
@@ -7344,14 +7344,14 @@ public class DoNetWork {
 			}
 
 			@Override
-			public void doRecodeNot0000(String arg0, String code) {
+			public void doRecodeNot0000(String responseString, String code) {
 				// The code must be numeric, or parseInt throws before any message is sent. The
 				// switch has only a default branch, so every non-0000 code is reported the same
 				// way.
 				int recode = Integer.parseInt(code);
 				switch (recode) {
 					default:
-						Message msg = baseact.getHandler().obtainMessage(messageid + 1, JSonAPI.getString(arg0, "message"));
+						Message msg = baseact.getHandler().obtainMessage(messageid + 1, JSonAPI.getString(responseString, "message"));
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
 						break;
@@ -7359,7 +7359,7 @@ public class DoNetWork {
 			}
 
 			@Override
-			public void doJSONError(String arg0, Exception arg1) {
+			public void doJSONError(String responseString, Exception e) {
 				Message msg = baseact.getHandler().obtainMessage(messageid + 1, Constants.getNetErrorToastInfo());
 				msg.arg1 = 2;
 				baseact.sendMessage(msg);
@@ -7504,11 +7504,11 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						int recode = Integer.parseInt(code);
 						switch (recode) {
 						default:
-							Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(arg0, "message"));
+							Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(responseString, "message"));
 							msg.arg1 = 3;
 							baseact.sendMessage(msg);
 							break;
@@ -7517,7 +7517,7 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doJSONError(String arg0, Exception arg1) {
+					public void doJSONError(String responseString, Exception e) {
 						if(baseact.getHandler() != null){
 							Message msg = baseact.getHandler().obtainMessage(messageid+1,Constants.getNetErrorToastInfo());
 							msg.arg1 = 2;
@@ -7572,11 +7572,11 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						int recode = Integer.parseInt(code);
 						switch (recode) {
 							default:
-								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(arg0, "message"));
+								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(responseString, "message"));
 								msg.arg1 = 3;
 								baseact.sendMessage(msg);
 								break;
@@ -7585,7 +7585,7 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doJSONError(String arg0, Exception arg1) {
+					public void doJSONError(String responseString, Exception e) {
 						if(baseact.getHandler() != null){
 							Message msg = baseact.getHandler().obtainMessage(messageid+1,Constants.getNetErrorToastInfo());
 							msg.arg1 = 2;
@@ -7650,11 +7650,11 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						int recode = Integer.parseInt(code);
 						switch (recode) {
 							default:
-								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(arg0, "message"));
+								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(responseString, "message"));
 								msg.arg1 = 3;
 								baseact.sendMessage(msg);
 								break;
@@ -7663,7 +7663,7 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doJSONError(String arg0, Exception arg1) {
+					public void doJSONError(String responseString, Exception e) {
 						if(baseact.getHandler() != null){
 							Message msg = baseact.getHandler().obtainMessage(messageid+1,Constants.getNetErrorToastInfo());
 							msg.arg1 = 2;
@@ -7713,11 +7713,11 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						int recode = Integer.parseInt(code);
 						switch (recode) {
 							default:
-								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(arg0, "message"));
+								Message msg = baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(responseString, "message"));
 								msg.arg1 = 3;
 								baseact.sendMessage(msg);
 								break;
@@ -7726,7 +7726,7 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doJSONError(String arg0, Exception arg1) {
+					public void doJSONError(String responseString, Exception e) {
 						if(baseact.getHandler() != null){
 							Message msg = baseact.getHandler().obtainMessage(messageid+1,Constants.getNetErrorToastInfo());
 							msg.arg1 = 2;
@@ -7772,24 +7772,24 @@ public class DoNetWork {
 				baseact.sendMessage(msg);
 			}
 			@Override
-			public void doRecodeNot0000(String arg0, String code) {
+			public void doRecodeNot0000(String responseString, String code) {
 				int recode = Integer.parseInt(code);
 				switch (recode) {
 				default:
 					// Failures here go to the fixed message id 10, not to messageid + 1. The
 					// receiving handler must listen for 10.
 					Message msg = baseact.getHandler().obtainMessage(10,
-							JSonAPI.getString(arg0, "message"));
+							JSonAPI.getString(responseString, "message"));
 					msg.arg1 = 3;
 					baseact.sendMessage(msg);
 					break;
 				}
 			}
 			@Override
-			public void doJSONError(String arg0, Exception e) {
+			public void doJSONError(String responseString, Exception e) {
 				// The "message" field is read from the same response that failed to parse.
 				Message msg = baseact.getHandler().obtainMessage(10,
-						JSonAPI.getString(arg0, "message"));
+						JSonAPI.getString(responseString, "message"));
 				baseact.sendMessage(msg);
 			}
 			@Override
@@ -7839,7 +7839,7 @@ public class DoNetWork {
 						}
 					}
 					@Override
-					public void doJSONError(String arg0, Exception error) {
+					public void doJSONError(String responseString, Exception error) {
 						Message msg = baseact.getHandler().obtainMessage(messageid + 1, Constants.getNetErrorToastInfo());
 						baseact.sendMessage(msg);
 					}
@@ -7887,7 +7887,7 @@ public class DoNetWork {
 						}
 					}
 					@Override
-					public void doJSONError(String arg0, Exception error) {
+					public void doJSONError(String responseString, Exception error) {
 						// An unreadable response is reported only when isloading is true, and then
 						// to messageid + 1.
 						if(isloading){
@@ -7936,10 +7936,10 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						// The whole response body is passed on, not just its message field. The
 						// receiver extracts what it needs.
-						Message msg = baseact.getHandler().obtainMessage(messageid+1,arg0);
+						Message msg = baseact.getHandler().obtainMessage(messageid+1,responseString);
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
 					}
@@ -7987,15 +7987,15 @@ public class DoNetWork {
 					}
 
 					@Override
-					public void doRecodeNot0000(String arg0, String code) {
+					public void doRecodeNot0000(String responseString, String code) {
 						// As with recharge, the raw response body is handed over on failure.
-						Message msg = baseact.getHandler().obtainMessage(messageid+1,arg0);
+						Message msg = baseact.getHandler().obtainMessage(messageid+1,responseString);
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
 					}
 
 					@Override
-					public void doJSONError(String arg0, Exception arg1) {
+					public void doJSONError(String responseString, Exception e) {
 						Message msg = baseact.getHandler().obtainMessage(messageid + 1,Constants.getNetErrorToastInfo());
 						msg.arg1 = 2;
 						baseact.sendMessage(msg);
