@@ -426,15 +426,15 @@ public class JiaoChengView extends LinearLayout {
         anim.start();
         anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				
 			}
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				TranslateAnimation anim = new TranslateAnimation(0, 0, -du.dip2px(1), du.dip2px(1));
 		        anim.setDuration(400);
 		        anim.setRepeatCount(0);
@@ -724,11 +724,11 @@ public class JiaoChengView extends LinearLayout {
 		}
 
 		@Override
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -756,9 +756,9 @@ public class JiaoChengView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are identified by the view object itself, as returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -768,7 +768,7 @@ public class JiaoChengView extends LinearLayout {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -777,7 +777,7 @@ public class JiaoChengView extends LinearLayout {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 
@@ -793,31 +793,31 @@ public class JiaoChengView extends LinearLayout {
 	private final class GuidePageChangeListener implements LoopViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// The looping pager can report positions outside 0..length-1, so the position is
 			// folded into range as in instantiateItem.
-			arg0 = (imageViews.length + arg0 % imageViews.length)
+			position = (imageViews.length + position % imageViews.length)
 					% imageViews.length;
 			/**
 			 * 记录当前的切换状态
 			 */
-			what.getAndSet(arg0);
+			what.getAndSet(position);
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0]
+				imageViews[position]
 						.setBackgroundResource(R.drawable.banner_dian_focus_jiaocheng);
-				if (arg0 != i) {
+				if (position != i) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.banner_dian_blur_jiaocheng);
 				}
@@ -825,13 +825,13 @@ public class JiaoChengView extends LinearLayout {
 			
 			// The page 1 strip and the page 2 sequence are rebuilt on every selection, so they
 			// replay from the start each time.
-			if(arg0 == 1)
+			if(position == 1)
 			{
 				final DensityUtil density = new DensityUtil(getContext());
 
-				ImageView iv1 = (ImageView) advPics.get(arg0)
+				ImageView iv1 = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv1);
-				setImageResource(iv1, image_res_id[arg0][1]);
+				setImageResource(iv1, image_res_id[position][1]);
 
 				FrameLayout.LayoutParams layoutParams = null;
 				layoutParams = new FrameLayout.LayoutParams( density.dip2px(135), density.dip2px(18));
@@ -850,29 +850,29 @@ public class JiaoChengView extends LinearLayout {
 				iv1.setAnimation(anim);
 				anim.start();
 			}
-			else if(arg0 == 2)
+			else if(position == 2)
 			{
-				ImageView ivAdimg = (ImageView) advPics.get(arg0)
+				ImageView ivAdimg = (ImageView) advPics.get(position)
 						.findViewById(R.id.ivAdimg);
-				setImageResource(ivAdimg, image_res_id[arg0][0]);
+				setImageResource(ivAdimg, image_res_id[position][0]);
 				
-				ImageView iv1_ic = (ImageView) advPics.get(arg0)
+				ImageView iv1_ic = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv1);
-				ImageView iv2 = (ImageView) advPics.get(arg0)
+				ImageView iv2 = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv2);
 
-				ImageView iv3 = (ImageView) advPics.get(arg0)
+				ImageView iv3 = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv3);
-				ImageView iv4 = (ImageView) advPics.get(arg0)
+				ImageView iv4 = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv4);
-				ImageView iv5 = (ImageView) advPics.get(arg0)
+				ImageView iv5 = (ImageView) advPics.get(position)
 						.findViewById(R.id.iv5);
 
-				setImageResource(iv1_ic, image_res_id[arg0][1]);
-				setImageResource(iv2, image_res_id[arg0][2]);
-				setImageResource(iv3, image_res_id[arg0][3]);
-				setImageResource(iv4, image_res_id[arg0][4]);
-				setImageResource(iv5, image_res_id[arg0][5]);
+				setImageResource(iv1_ic, image_res_id[position][1]);
+				setImageResource(iv2, image_res_id[position][2]);
+				setImageResource(iv3, image_res_id[position][3]);
+				setImageResource(iv4, image_res_id[position][4]);
+				setImageResource(iv5, image_res_id[position][5]);
 
 				threeAnimation(ivAdimg, iv1_ic, iv2, iv3, iv4, iv5);
 			}
