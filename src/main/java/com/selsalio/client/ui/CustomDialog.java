@@ -143,17 +143,17 @@ public class CustomDialog extends Dialog {
 		/**
 		 * Does nothing until a create call has set the input view.
 		 */
-		public void setInputText(String s1) {
+		public void setInputText(String text) {
 			if (input == null) {
 				return;
 			}
-			input.setText(s1);
+			input.setText(text);
 		}
-		public void setInputText2(String s1) {
+		public void setInputText2(String text) {
 			if (input2 == null) {
 				return;
 			}
-			input2.setText(s1);
+			input2.setText(text);
 		}
 
 		public EditTextLeft getInputView() {
@@ -428,10 +428,10 @@ public class CustomDialog extends Dialog {
 			return dialog;
 		}
 		
-		public CustomDialog create(int layResID, boolean b) {
+		public CustomDialog create(int layResID, boolean needDiss) {
 			final CustomDialog dialog = create(layResID);
 			// Applied after create, which resets needdiss to true.
-			setNeeddiss(b);
+			setNeeddiss(needDiss);
 			return dialog;
 
 		}
@@ -482,14 +482,14 @@ public class CustomDialog extends Dialog {
 
 		}
 
-		public CustomDialog create(boolean b) {
+		public CustomDialog create(boolean cancelable) {
 			final CustomDialog dialog = new CustomDialog(context,
 					R.style.customdialog);
 			View layout = create(R.layout.custom_dialog, dialog);
 			dialog.setContentView(layout);
 
 			// With false, neither the back key nor a touch outside cancels the dialog.
-			dialog.setCancelable(b);
+			dialog.setCancelable(cancelable);
 
 			return dialog;
 
