@@ -60,9 +60,9 @@ public class BankName implements Serializable {
                 bankname = new HashMap<String, String[]>();
                 JSONArray ja = new JSONArray(payList);
                 for (int i = 0; i != ja.length(); i++) {
-                    JSONObject obj1 = ja.getJSONObject(i);
-                    String type = obj1.getString("type");
-                    String banknameList = obj1.getString("list");
+                    JSONObject item = ja.getJSONObject(i);
+                    String type = item.getString("type");
+                    String banknameList = item.getString("list");
                     if (!banknameList.equals("null")) {
                         JSONArray ja2 = new JSONArray(banknameList);
                         String[] bn = new String[ja2.length()];

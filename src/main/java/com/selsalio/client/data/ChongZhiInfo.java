@@ -50,9 +50,9 @@ public class ChongZhiInfo implements Serializable {
 				JSONArray ja = new JSONArray(info);
 				chongzhiInfo = new HashMap<String, String>();
 				for (int i = 0; i != ja.length(); i++) {
-					JSONObject obj1 = ja.getJSONObject(i);
-					String key = obj1.getString("bcd");
-					String content = obj1.getString("content");
+					JSONObject item = ja.getJSONObject(i);
+					String key = item.getString("bcd");
+					String content = item.getString("content");
 					chongzhiInfo.put(key, content);
 				}
 			}

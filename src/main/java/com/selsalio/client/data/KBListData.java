@@ -99,8 +99,8 @@ public class KBListData  implements Parcelable
 		try
 		{
 			JSONObject objmessage = new JSONObject(s);
-			JSONObject obj1 = objmessage.getJSONObject("message");
-			JSONObject body = (JSONObject) obj1.get("body");
+			JSONObject message = objmessage.getJSONObject("message");
+			JSONObject body = (JSONObject) message.get("body");
 			if (dataVector == null)
 			{
 				dataVector = new ArrayList<KBItems>();

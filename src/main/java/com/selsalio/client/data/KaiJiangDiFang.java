@@ -62,8 +62,8 @@ public class KaiJiangDiFang implements Serializable
 		try
 		{
 			JSONObject objectS = new JSONObject(s);
-			JSONObject obj1 = objectS.getJSONObject("message");
-			JSONObject body = (JSONObject) obj1.get("body");
+			JSONObject message = objectS.getJSONObject("message");
+			JSONObject body = (JSONObject) message.get("body");
 			String newFlagP = body.getString("newFlag");
 			// The list is cleared first so that initZuiJin sees it empty and can put the recent
 			// group at the front, ahead of all provinces.

@@ -63,8 +63,8 @@ public class KaiJiangDiFangListJiLuData extends JiLuData
 			// reply as an argument.
 			JSONObject objectS = new JSONObject(jsonString);
 			
-			JSONObject obj1 = objectS.getJSONObject("message");
-			JSONObject body = (JSONObject) obj1.get("body");
+			JSONObject message = objectS.getJSONObject("message");
+			JSONObject body = (JSONObject) message.get("body");
 			dqname = body.getString("dqname");
 			JSONArray jJSS = body.getJSONArray("dataList");
 			for (int i = 0; i < jJSS.length(); i++)
@@ -89,8 +89,8 @@ public class KaiJiangDiFangListJiLuData extends JiLuData
 		{
 			JSONObject objectS = new JSONObject(s);
 			
-			JSONObject obj1 = objectS.getJSONObject("message");
-			JSONObject body = (JSONObject) obj1.get("body");
+			JSONObject message = objectS.getJSONObject("message");
+			JSONObject body = (JSONObject) message.get("body");
 			dqname = body.getString("dqname");
 			JSONArray jJSS = body.getJSONArray("dataList");
 			for (int i = 0; i < jJSS.length(); i++)

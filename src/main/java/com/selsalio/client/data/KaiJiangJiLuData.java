@@ -45,8 +45,8 @@ public class KaiJiangJiLuData extends JiLuData
 			try
 			{
 				JSONObject objectS = new JSONObject(s);
-				JSONObject obj1 = objectS.getJSONObject("message");
-				JSONObject body = (JSONObject) obj1.get("body");
+				JSONObject message = objectS.getJSONObject("message");
+				JSONObject body = (JSONObject) message.get("body");
 				
 				allPages = body.getInt("totalPage");
 				url = JSonAPI.getJSonString(body,"url");
