@@ -178,16 +178,16 @@ public class Split2TextView extends TextView {
 		if(lineTexts.length >= 2){
 			strs[0] = lineTexts[0];
 
-			int i1 = (int)p.measureText(lineTexts[1]);
+			int secondWidth = (int)p.measureText(lineTexts[1]);
 
 			// The second line may use only 80% of the width, which leaves room for the "...".
 			float maxwidth = width * 8.0F / 10.0F;
 
-			if(i1 > maxwidth){
-				int count = (int)(i1 - maxwidth);
+			if(secondWidth > maxwidth){
+				int count = (int)(secondWidth - maxwidth);
 				//计算大概要去掉的字符个数
-				int i2 = lineTexts[1].length() * count / i1;
-				strs[1] = lineTexts[1].substring(0, lineTexts[1].length() - i2) + "...";
+				int cutLength = lineTexts[1].length() * count / secondWidth;
+				strs[1] = lineTexts[1].substring(0, lineTexts[1].length() - cutLength) + "...";
 			}else{
 				strs[1] = lineTexts[1];
 			}
