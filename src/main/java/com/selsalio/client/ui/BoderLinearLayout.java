@@ -72,22 +72,22 @@ public class BoderLinearLayout extends LinearLayout {
 		for (int i = 0; i < indexCount; i++) {
 			int attr = ta.getIndex(i);
 			switch (attr) {
-				case 0:
+				case R.styleable.MarqueeText_border_color:
 					border_color = ta.getColor(attr, border_color);
 					break;
-				case 2:
+				case R.styleable.MarqueeText_isborder:
 					isborder = ta.getBoolean(attr, false);
 					break;
-				case 6:
+				case R.styleable.MarqueeText_isborder_top:
 					isborder_top = ta.getBoolean(attr, false);
 					break;
-				case 4:
+				case R.styleable.MarqueeText_isborder_left:
 					setIsborder_left(ta.getBoolean(attr, false));
 					break;
-				case 5:
+				case R.styleable.MarqueeText_isborder_right:
 					isborder_right = ta.getBoolean(attr, false);
 					break;
-				case 3:
+				case R.styleable.MarqueeText_isborder_bottom:
 					isborder_bottom = ta.getBoolean(attr, false);
 					break;
 			}

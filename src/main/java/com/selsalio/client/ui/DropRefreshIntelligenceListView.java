@@ -99,34 +99,34 @@ public class DropRefreshIntelligenceListView extends ListView implements
                     // PullToRefreshView styleable. Reordering that declaration swaps which layout
                     // lands in which field.
                     switch (intIndex) {
-                        case 1:
+                        case R.styleable.PullToRefreshView_header_resid:
                             // 从属性里面获取headerView的类型
                             headerViewResid = t
                                     .getResourceId(
                                             intIndex,
                                             R.layout.refresh_header_new);
                             break;
-                        case 0:
+                        case R.styleable.PullToRefreshView_footer_resid:
                             // footView类型
                             footer_resid = t.getResourceId(
                                     intIndex,
                                     R.layout.listview_footer);
                             break;
-                        case 2:
+                        case R.styleable.PullToRefreshView_intelligence_header_resid:
                             // 智投头部view
                             intelligence_header_resid = t
                                     .getResourceId(
                                             intIndex,
                                             -1);
                             break;
-                        case 3:
+                        case R.styleable.PullToRefreshView_other_header_resid:
                             // 其他头部view
                             other_header_resid = t
                                     .getResourceId(
                                             intIndex,
                                             -1);
                             break;
-                        case 4:
+                        case R.styleable.PullToRefreshView_othertwo_header_resid:
                             // 第二个其他头部view
                             othertwo_header_resid = t
                                     .getResourceId(

@@ -154,18 +154,18 @@ public class DropRefreshListView extends ListView implements AbsListView.OnScrol
                     // getIndex returns a position in R.styleable.PullToRefreshView, so these cases
                     // are positions in that array.
                     switch (attr) {
-                        case 0:
+                        case R.styleable.PullToRefreshView_footer_resid:
                             footer_resid = a.getResourceId(attr,
                                     R.layout.listview_footer);
                             break;
-                        case 1:
+                        case R.styleable.PullToRefreshView_header_resid:
                             headerViewResid = a.getResourceId(attr,
                                     R.layout.refresh_header_new);
                             break;
-                        case 3:
+                        case R.styleable.PullToRefreshView_other_header_resid:
                             other_header_resid = a.getResourceId(attr, -1);
                             break;
-                        case 4:
+                        case R.styleable.PullToRefreshView_othertwo_header_resid:
                             othertwo_header_resid = a.getResourceId(attr, -1);
                             break;
                         default:

@@ -55,13 +55,13 @@ public class QiuButton extends ImageTextButton{
             int attr = array.getIndex(i);
             // styleable indices: 0 normal color, 1 select color, 7 spannable color
             switch (attr) {           
-            case 0:
+            case R.styleable.QiuButton_color_normal:
             	color_normal = array.getColor(attr, color_normal);
                 break;
-            case 1:
+            case R.styleable.QiuButton_color_select:
             	color_select = array.getColor(attr, color_select);
                 break;
-            case 7:
+            case R.styleable.QiuButton_sp_color:
             	sp_color = array.getColor(attr, sp_color);
             	break;
             default:

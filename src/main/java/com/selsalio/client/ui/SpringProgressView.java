@@ -57,19 +57,19 @@ public class SpringProgressView extends View {
 				// getIndex returns the position within the SpringProgressView styleable, so cases
 				// 0 to 3 follow that declared order.
 				switch (attr) {
-					case 0:
+					case R.styleable.SpringProgressView_spring_bg_color:
 						//背景颜色
 						bgColor = type.getColor(attr, bgColor);
 						break;
-					case 1:
+					case R.styleable.SpringProgressView_spring_end_color:
 						//结束颜色
 						endColor = type.getColor(attr, endColor);
 						break;
-					case 2:
+					case R.styleable.SpringProgressView_spring_round:
 						//圆角度数
 						round = type.getDimensionPixelOffset(attr, dipToPx(3));
 						break;
-					case 3:
+					case R.styleable.SpringProgressView_spring_start_color:
 						//开始颜色
 						startColor = type.getColor(attr, startColor);
 						break;

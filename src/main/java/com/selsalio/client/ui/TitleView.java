@@ -207,24 +207,24 @@ public class TitleView extends FrameLayout {
 			for (int i = 0; i < index; i++) {
 				int attr = a.getIndex(i);
 				switch (attr) {
-				case 0:
+				case R.styleable.TitleView_title_bg_color:
 					titleBgColor = a.getColor(attr, context.getResources()
 							.getColor(R.color.c_e73030));
 					break;
-				case 1:
+				case R.styleable.TitleView_btnnum:
 					btnnum = a.getInt(attr, 2);
 					break;
-				case 2:
+				case R.styleable.TitleView_ispopmenu:
 					isPopMenu = a.getBoolean(attr, true);
 					break;
-				case 3:
+				case R.styleable.TitleView_title_layout:
 					int resId = a.getResourceId(attr,
 							R.layout.activity_ui_header);
 					// The layout id must be stored before the inflate below, because inflation
 					// reads getResid().
 					setResid(resId);
 					break;
-				case 4:
+				case R.styleable.TitleView_title_type:
 					title_type = a.getInt(attr, 0);
 					break;
 				}

@@ -105,10 +105,10 @@ private void init(Context context,AttributeSet attrs){
 				switch (attr) {  
 				// Cases are indexes inside the PullToRefreshView styleable: 0 is the footer
 				// layout, 1 is the header layout.
-				case 0: // 页脚布局
+				case R.styleable.PullToRefreshView_footer_resid: // 页脚布局
 					footer_resid = a.getResourceId(attr, R.layout.listview_footer);  
 					break; 
-				case 1: // 页头布局
+				case R.styleable.PullToRefreshView_header_resid: // 页头布局
 					headerViewResid = a.getResourceId(attr, R.layout.refresh_header_new);  
 					break;   
 				default:  
