@@ -46,7 +46,7 @@ public class JiaJianEditText extends LinearLayout {
 		// The one-argument constructor passes null attrs, so type falls back to 0. A type outside
 		// 0..3 inflates nothing, which leaves the buttons and editText null.
 		TypedArray  t= context.obtainStyledAttributes(attrs,R.styleable.jiajianEditText);
-		type= t.getInteger(0, 0);
+		type= t.getInteger(R.styleable.jiajianEditText_jiajian_type, 0);
 		t.recycle();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		

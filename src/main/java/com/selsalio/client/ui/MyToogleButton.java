@@ -86,14 +86,14 @@ public class MyToogleButton extends View {
 		if (array != null) {
 			// Styleable indices: 0/1 side pictures (default -1), 2 starting side, 3 show text, 4/5
 			// text sizes (default 16), 6/7 labels.
-			clickLeftShowPicId = array.getResourceId(0, -1);
-			clickRightShowPicId = array.getResourceId(1, -1);
-			leftText = array.getString(6);
-			rightText = array.getString(7);
-			leftTextSize = array.getFloat(4, 16);
-			rightTextSize = array.getFloat(5, 16);
-			isShowText = array.getBoolean(3, true);
-			clickWhich = array.getInt(2, LEFT);
+			clickLeftShowPicId = array.getResourceId(R.styleable.ToogleButton_clickLeftShowPic, -1);
+			clickRightShowPicId = array.getResourceId(R.styleable.ToogleButton_clickRightShowPic, -1);
+			leftText = array.getString(R.styleable.ToogleButton_leftText);
+			rightText = array.getString(R.styleable.ToogleButton_rightText);
+			leftTextSize = array.getFloat(R.styleable.ToogleButton_leftTextSize, 16);
+			rightTextSize = array.getFloat(R.styleable.ToogleButton_rightTextSize, 16);
+			isShowText = array.getBoolean(R.styleable.ToogleButton_isShowText, true);
+			clickWhich = array.getInt(R.styleable.ToogleButton_clickWhich, LEFT);
 			array.recycle();
 		}
 		// If either label is missing, both are blanked so drawText never gets null and one side

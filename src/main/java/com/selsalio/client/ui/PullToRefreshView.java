@@ -55,7 +55,7 @@ public class PullToRefreshView extends LinearLayout implements RefreshType {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefreshView);
             // Index 1 of the styleable is the header layout, as in DropRefreshListView.
-            headerViewResid = a.getResourceId(1, R.layout.refresh_header_new);
+            headerViewResid = a.getResourceId(R.styleable.PullToRefreshView_header_resid, R.layout.refresh_header_new);
             a.recycle();
         }
         if (headerViewResid == R.layout.refresh_header) {
