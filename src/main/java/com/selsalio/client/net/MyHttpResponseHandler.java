@@ -131,7 +131,7 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
                 if (baseact.getRefreshType() != null) {
                     Message mm = baseact.getHandler().obtainMessage();
                     mm.obj = baseact.getRefreshType();
-                    mm.what = 10002;
+                    mm.what = Constants.MSG_REFRESH_TO_INIT;
                     mm.arg1 = isSucess;
                     baseact.sendMessage(mm);
                 }
