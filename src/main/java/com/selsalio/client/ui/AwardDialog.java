@@ -668,8 +668,7 @@ public class AwardDialog extends Dialog {
 		private int randomChipD(int start, int end) {
 			// nextInt(end - start) returns 0 to end - start - 1, so the result lies in [start, end
 			// - 1]. end must exceed start or nextInt throws.
-			int n = start + random.nextInt(end - start);
-			return n;
+			return start + random.nextInt(end - start);
 		}
 
 		private int randomChipX(int start, int end) {
