@@ -153,7 +153,7 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        String path = responseString;
+        String response = responseString;
         try {
             doDialogDismiss();
             String temp = "";
@@ -161,24 +161,24 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
             if (isDes()) {
                 temp = DesUtil.decryptDES(responseString, "12345678");
                 if (!temp.equals("")) {
-                    path = temp;
+                    response = temp;
                 }
                 if (Constants.isLog) {
-                    Log.d("解密recode", msgid + path);
+                    Log.d("解密recode", msgid + response);
                 }
             } else {
                 if (Constants.isLog) {
-                    Log.d("原始=recode", msgid + path);
+                    Log.d("原始=recode", msgid + response);
                 }
             }
-            JSONObject jsonObj = new JSONObject(path);
+            JSONObject jsonObj = new JSONObject(response);
             jsonObj = jsonObj.getJSONObject("message");
 
             boolean containbody = false;
-            Iterator<String> temp2 = jsonObj.keys();
-            while (temp2.hasNext()) {
-                String te = temp2.next();
-                if (te.equals("body") || te.equals("head")) {
+            Iterator<String> keys = jsonObj.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.equals("body") || key.equals("head")) {
                     containbody = true;
                     break;
                 }
@@ -198,7 +198,7 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
                 }
                 boolean right = recodes == 0 || recode.equals("0") || recode.equals("000000") || recode.endsWith("00");
                 if (right) {
-                    doHeaderRecode0(path, object);
+                    doHeaderRecode0(response, object);
                 } else {
                     if (recodes == 2 || recodes == 3002 || recodes == 105003) {
                         if (needError || errorfankui) {
@@ -220,22 +220,22 @@ public abstract class MyHttpResponseHandler extends TextHttpResponseHandler {
                 }
                 return;
             } else {
-                recode = JSonAPI.JSonGetCode(path);
+                recode = JSonAPI.JSonGetCode(response);
             }
 
             if (recode.equals("0000")) {// 接口返回成功
-                doRecode0000(path);
+                doRecode0000(response);
                 doRefreshView(0);
 
             } else if (!recode.equals("4567")) {
-                doRecodeNot0000(path, recode);
+                doRecodeNot0000(response, recode);
                 doRefreshView(1);
             }
 
         } catch (Exception e) {
             Log.d("------" + msgid, "链接异常" + e.toString());
             e.printStackTrace();
-            doJSONError(path, e);
+            doJSONError(response, e);
             doRefreshView(1);
             return;
         }
