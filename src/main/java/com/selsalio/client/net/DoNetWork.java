@@ -139,8 +139,8 @@ public class DoNetWork {
         }
     }
 
-    private static List<BasicNameValuePair> getPostParams(List<BasicNameValuePair> null_para) {
-        return getPostParams(null_para, false, false);
+    private static List<BasicNameValuePair> getPostParams(List<BasicNameValuePair> params) {
+        return getPostParams(params, false, false);
     }
 
     public static JSONObject getJSONParams(JSONObject head, JSONObject body) {
@@ -158,14 +158,14 @@ public class DoNetWork {
         return json;
     }
 
-    public static String getPostParamsString(List<BasicNameValuePair> null_para) {
+    public static String getPostParamsString(List<BasicNameValuePair> params) {
         // TreeMap orders keys by natural String order, so the signed string does not depend on the
         // order of the caller's pairs. For example, b=2 then a=1 gives "a=1&b=2&key=" followed by
         // the fixed key. A duplicate name keeps its last value, and a caller pair named "key" is
         // overwritten by the put below.
         Map<String, String> sortedParams = new TreeMap<String, String>();
-        for (int i = 0; i < null_para.size(); i++) {
-            BasicNameValuePair nvp = null_para.get(i);
+        for (int i = 0; i < params.size(); i++) {
+            BasicNameValuePair nvp = params.get(i);
             sortedParams.put(nvp.getName(), nvp.getValue());
         }
         sortedParams.put("key", "SIGN_KEY_PLACEHOLDER");
@@ -183,18 +183,18 @@ public class DoNetWork {
         return sign;
     }
 
-    public static String getPostParamsStringMD5(List<BasicNameValuePair> null_para) {
-        String sign = IOUtils.getMD5(getPostParamsString(null_para));
+    public static String getPostParamsStringMD5(List<BasicNameValuePair> params) {
+        String sign = IOUtils.getMD5(getPostParamsString(params));
         return sign;
     }
 
-    public static JSONObject getSONPostBody(List<BasicNameValuePair> null_para) {
+    public static JSONObject getSONPostBody(List<BasicNameValuePair> params) {
         JSONObject body = new JSONObject();
         try {
             // A repeated name keeps its last value. If a put throws, the loop stops and the pairs
             // added so far are returned.
-            for (int i = 0; i < null_para.size(); i++) {
-                BasicNameValuePair nvp = null_para.get(i);
+            for (int i = 0; i < params.size(); i++) {
+                BasicNameValuePair nvp = params.get(i);
                 body.put(nvp.getName(), nvp.getValue());
             }
         } catch (Exception e) {
@@ -239,16 +239,16 @@ public class DoNetWork {
     }
 
     public static List<BasicNameValuePair> getPostParams(
-            List<BasicNameValuePair> null_para,
+            List<BasicNameValuePair> params,
             boolean IsNeedUserid, boolean IsNeedSessionId) {
         // Mutates and returns the caller's list. A null list is returned as null. The three pairs
         // are appended even if already present.
-        if (null_para != null) {
-            null_para.add(new BasicNameValuePair("src", Constants.CHANNELID));
-            null_para.add(new BasicNameValuePair("imei", Constants.imeiStr));
-            null_para.add(new BasicNameValuePair("ua", Constants.uaStr));
+        if (params != null) {
+            params.add(new BasicNameValuePair("src", Constants.CHANNELID));
+            params.add(new BasicNameValuePair("imei", Constants.imeiStr));
+            params.add(new BasicNameValuePair("ua", Constants.uaStr));
         }
-        return null_para;
+        return params;
     }
 
     public static void sendNetSetMsg(Handler myhandler) {
