@@ -253,13 +253,13 @@ public class DoNetWork {
 
     public static void sendNetSetMsg(Handler myhandler) {
         // At most one message 9 is pending, so repeated calls do not queue duplicates.
-        if (!myhandler.hasMessages(9))
-            myhandler.sendEmptyMessage(9);
+        if (!myhandler.hasMessages(Constants.MSG_NET_BUKEYONG))
+            myhandler.sendEmptyMessage(Constants.MSG_NET_BUKEYONG);
     }
 
     public static void sendNetSetMsg(Handler myhandler, int delay) {
-        if (!myhandler.hasMessages(9))
-            myhandler.sendEmptyMessageDelayed(9, delay);
+        if (!myhandler.hasMessages(Constants.MSG_NET_BUKEYONG))
+            myhandler.sendEmptyMessageDelayed(Constants.MSG_NET_BUKEYONG, delay);
     }
 
     /**
