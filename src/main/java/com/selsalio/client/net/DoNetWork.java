@@ -284,8 +284,8 @@ public class DoNetWork {
     public static void doRecodeNot0000(BaseActivity.BaseFragment baseact, String response, String recode, int MESSAGEID, int defaultMeseageID) {
         // For 11 and 88 the extra message is sent and then the recode switch still runs, so two
         // messages can go out. For 43 and 50 the method returns before the recode is looked at.
-        if (MESSAGEID == 11) {
-            baseact.sendEmptyMessage(12);
+        if (MESSAGEID == Constants.MSG_GETQIHAO) {
+            baseact.sendEmptyMessage(Constants.MSG_GETQIHAO_FAIL);
         } else if (MESSAGEID == 43) {
             baseact.sendEmptyMessage(44);
             return;
@@ -1083,7 +1083,7 @@ public class DoNetWork {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
         if (netType == -1)
         {
-            bf.getHandler().sendEmptyMessage(12);
+            bf.getHandler().sendEmptyMessage(Constants.MSG_GETQIHAO_FAIL);
             if (needDlg)
                 sendNetSetMsg(bf.getHandler(), 100);
             return;
@@ -1126,7 +1126,7 @@ public class DoNetWork {
                 // The default failure handling runs first. Message 12 then goes out, the same one
                 // the offline branch sends, so callers handle both cases the same way.
                 super.onFailure(statusCode, headers, res, t);
-                baseact.getHandler().sendEmptyMessage(12);
+                baseact.getHandler().sendEmptyMessage(Constants.MSG_GETQIHAO_FAIL);
             }
         };
         mhrh.processPullToRefreshView = false;
