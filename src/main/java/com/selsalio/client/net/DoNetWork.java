@@ -286,14 +286,14 @@ public class DoNetWork {
         // messages can go out. For 43 and 50 the method returns before the recode is looked at.
         if (MESSAGEID == Constants.MSG_GETQIHAO) {
             baseact.sendEmptyMessage(Constants.MSG_GETQIHAO_FAIL);
-        } else if (MESSAGEID == 43) {
-            baseact.sendEmptyMessage(44);
+        } else if (MESSAGEID == Constants.MSG_YIJIANFANKUI) {
+            baseact.sendEmptyMessage(Constants.MSG_YIJIANFANKUI_FALL);
             return;
-        } else if (MESSAGEID == 50) {
-            baseact.sendMessage(baseact.getHandler().obtainMessage(51, JSonAPI.getString(response, "message")));
+        } else if (MESSAGEID == Constants.MSG_FOOTBALL) {
+            baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_FOOTBALL_FAIL, JSonAPI.getString(response, "message")));
             return;
-        } else if (MESSAGEID == 88) {
-            baseact.sendMessage(baseact.getHandler().obtainMessage(89, JSonAPI.getString(response, "message")));
+        } else if (MESSAGEID == Constants.MSG_GAOPIN_JIANHAO) {
+            baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_GAOPIN_JIANHAO_FAIL, JSonAPI.getString(response, "message")));
         }
         // recode must be a decimal integer string; anything else throws NumberFormatException.
         // Codes not listed below fall through to defaultMeseageID.
