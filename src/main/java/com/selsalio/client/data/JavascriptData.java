@@ -467,7 +467,7 @@ public class JavascriptData implements Serializable{
 
 					Message msg = new Message();
 					msg.obj = shareTitle;
-					msg.what = 11020125;
+					msg.what = Constants.MSG_WEBVIEW_FENXIANG;
 					((WebViewActivity.WebViewFragment)fragment).sendMessage(msg);
 				}
 
@@ -663,7 +663,7 @@ public class JavascriptData implements Serializable{
 			if (fragment instanceof WebViewActivity.WebViewFragment) {
 				Message msg = new Message();
 				msg.obj = "";
-				msg.what = 11020125;
+				msg.what = Constants.MSG_WEBVIEW_FENXIANG;
 				((WebViewActivity.WebViewFragment)fragment).sendMessage(msg);
 
 			}
@@ -673,7 +673,7 @@ public class JavascriptData implements Serializable{
 			if (fragment instanceof WebViewActivity.WebViewFragment) {
 				Message msg = new Message();
 				msg.obj = "";
-				msg.what = 11020126;
+				msg.what = Constants.MSG_WEBVIEW_CLOSE;
 				((WebViewActivity.WebViewFragment)fragment).sendMessage(msg);
 			}
 			break;
@@ -682,7 +682,7 @@ public class JavascriptData implements Serializable{
 			if (fragment instanceof WebViewActivity.WebViewFragment) {
 				Message msg = new Message();
 				msg.obj = "";
-				msg.what = 11020127;
+				msg.what = Constants.MSG_WEBVIEW_REFRESH;
 				((WebViewActivity.WebViewFragment)fragment).sendMessage(msg);
 			}
 			break;
@@ -691,7 +691,7 @@ public class JavascriptData implements Serializable{
 			if (fragment instanceof WebViewActivity.WebViewFragment) {
 				Message msg = new Message();
 				msg.obj = "";
-				msg.what = 11020128;
+				msg.what = Constants.MSG_WEBVIEW_GOBACK;
 				((WebViewActivity.WebViewFragment)fragment).sendMessage(msg);
 			}
 			break;
