@@ -623,7 +623,7 @@ public class JavascriptData implements Serializable{
 				MainAwardCodeFragment fragment = (MainAwardCodeFragment) ((AwardCodeMainActivity) ScreenManager
 						.getScreenManager().popAllActivityExceptOne(
 								AwardCodeMainActivity.class)).details;
-				fragment.getHandler().sendEmptyMessage(100203175);
+				fragment.getHandler().sendEmptyMessage(Constants.MSG_AWARDCODE_JS);
 			} else {
 				Intent intent = new Intent(fragment.getActivity(),
 						AwardCodeMainActivity.class);
