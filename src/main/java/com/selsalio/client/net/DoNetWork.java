@@ -649,7 +649,7 @@ public class DoNetWork {
             public void doRecode0000(String res) {
                 // Here a 0000 reply means the number was not found, and 1110 is sent. The found
                 // case arrives as recode 101202 and carries the userId.
-                Message msg = baseact.getHandler().obtainMessage(1110, "手机号不存在");
+                Message msg = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, "手机号不存在");
                 baseact.sendMessage(msg);
             }
 
@@ -767,7 +767,7 @@ public class DoNetWork {
                         // 999901 and 999902 are handled here. Every other code goes to the shared
                         // handler with 10 as the default message.
                         case 999901:
-                            Message msg = baseact.getHandler().obtainMessage(1110, JSonAPI.getString(res, "message"));
+                            Message msg = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(res, "message"));
                             baseact.sendMessage(msg);
                             break;
                         case 999902:
@@ -1201,7 +1201,7 @@ public class DoNetWork {
                     DoNetWork.doRecodeNot0000(baseact, response, busiCode, messageid, 10);
                 else
                 {
-                    Message m = baseact.getHandler().obtainMessage(1110, JSonAPI.getString(response, "message"));
+                    Message m = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(response, "message"));
                     baseact.sendMessage(m);
                 }
             }
@@ -1248,7 +1248,7 @@ public class DoNetWork {
                     DoNetWork.doRecodeNot0000(baseact, response, busiCode, messageid, 10);
                 else
                 {
-                    Message m = baseact.getHandler().obtainMessage(1110, JSonAPI.getString(response, "message"));
+                    Message m = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(response, "message"));
                     baseact.sendMessage(m);
                 }
             }
@@ -1292,7 +1292,7 @@ public class DoNetWork {
                         baseact.sendMessage(m);
                         break;
                     case 999901:
-                        m = baseact.getHandler().obtainMessage(1110, JSonAPI.getString(response, "message"));
+                        m = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(response, "message"));
                         baseact.sendMessage(m);
                         break;
                     default:
@@ -1830,7 +1830,7 @@ public class DoNetWork {
 				case 999904:
 				case 999905:
 				case 999901:
-					Message m = baseact.getHandler().obtainMessage(1110,
+					Message m = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST,
 							JSonAPI.getString(obj, "message"));
 					baseact.sendMessage(m);
 					break;
@@ -3458,7 +3458,7 @@ public class DoNetWork {
                         // Code 999901 produces a message only for type "LoginPW". For any other
                         // type it is ignored without notice.
                         if (type.equals("LoginPW")) {
-                            Message msg = baseact.getHandler().obtainMessage(1110,
+                            Message msg = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST,
                                     JSonAPI.getString(responseString, "message"));
                             baseact.sendMessage(msg);
                         }
@@ -3987,7 +3987,7 @@ public class DoNetWork {
             public void doRecodeNot0000(String message, String recode) {
                 // Rejections are handled by the shared static helper, with 1110 passed along with
                 // messageid.
-                DoNetWork.doRecodeNot0000(baseact, message, recode, messageid, 1110);
+                DoNetWork.doRecodeNot0000(baseact, message, recode, messageid, Constants.MSG_SHIBAI_TOAST);
             }
 
             @Override
@@ -4464,7 +4464,7 @@ public class DoNetWork {
                 String info = JSonAPI.getString(message, "message");
                 // A rejection for this list is posted under the fixed what 1110, not messageid + 1
                 // or 10.
-                Message msg = baseact.getHandler().obtainMessage(1110, info);
+                Message msg = baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_TOAST, info);
                 msg.arg1 = 3;
                 baseact.sendMessage(msg);
 
@@ -4826,7 +4826,7 @@ public class DoNetWork {
 				// Server failures for the paged lists all go to what 1110 with arg1 3. A screen
 				// running several of these lists cannot tell which request failed from what alone.
 				Message message = baseact.getHandler().obtainMessage(
-						1110, JSonAPI.getString(result, "message"));
+						Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(result, "message"));
 				message.arg1 = 3;
 				baseact.sendMessage(message);
 
@@ -4883,7 +4883,7 @@ public class DoNetWork {
 
 				Integer.parseInt(code);
 				Message message = baseact.getHandler().obtainMessage(
-						1110, JSonAPI.getString(result, "message"));
+						Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(result, "message"));
 				message.arg1 = 3;
 				baseact.sendMessage(message);
 
@@ -4941,7 +4941,7 @@ public class DoNetWork {
 			public void doRecodeNot0000(String result, String code) {
 				Integer.parseInt(code);
 				Message message = baseact.getHandler().obtainMessage(
-						1110, JSonAPI.getString(result, "message"));
+						Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(result, "message"));
 				message.arg1 = 3;
 				baseact.sendMessage(message);
 
@@ -5009,7 +5009,7 @@ public class DoNetWork {
 
 				Integer.parseInt(code);
 				Message message = baseact.getHandler().obtainMessage(
-						1110, JSonAPI.getString(result, "message"));
+						Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(result, "message"));
 				message.arg1 = 3;
 				baseact.sendMessage(message);
 
@@ -5075,7 +5075,7 @@ public class DoNetWork {
 
                 Integer.parseInt(code);
                 Message message = baseact.getHandler().obtainMessage(
-                        1110, JSonAPI.getString(result, "message"));
+                        Constants.MSG_SHIBAI_TOAST, JSonAPI.getString(result, "message"));
                 message.arg1 = 3;
                 baseact.sendMessage(message);
 

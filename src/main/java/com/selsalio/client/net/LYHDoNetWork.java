@@ -241,7 +241,7 @@ public class LYHDoNetWork extends DoNetWork
 						// handler must watch for 1110 to see this text.
 						int irecode = Integer.parseInt(recode);
 						Message msg = baseact.getHandler().obtainMessage(
-								1110,
+								Constants.MSG_SHIBAI_TOAST,
 								JSonAPI.getString(content, "message"));
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
@@ -323,7 +323,7 @@ public class LYHDoNetWork extends DoNetWork
 						// + 1.
 						int irecode = Integer.parseInt(recode);
 						Message msg = baseact.getHandler().obtainMessage(
-								1110,
+								Constants.MSG_SHIBAI_TOAST,
 								JSonAPI.getString(content, "message"));
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
@@ -1349,7 +1349,7 @@ public class LYHDoNetWork extends DoNetWork
 						// The error goes to what = 1110 rather than messageid + 1.
 						int irecode = Integer.parseInt(recode);
 						Message msg = baseact.getHandler().obtainMessage(
-								1110,
+								Constants.MSG_SHIBAI_TOAST,
 								JSonAPI.getString(content, "message"));
 						msg.arg1 = 3;
 						baseact.sendMessage(msg);
