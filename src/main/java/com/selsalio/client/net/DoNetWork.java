@@ -364,13 +364,13 @@ public class DoNetWork {
         // with the toast text and does not pass messageid.
         if (error instanceof SocketTimeoutException) {
             if (baseact.getHandler() != null)
-                baseact.sendMessage(baseact.getHandler().obtainMessage(1, messageid));
+                baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_SOCKET_TIMEOUT, messageid));
         } else if (error instanceof ConnectTimeoutException) {
             if (baseact.getHandler() != null)
-                baseact.sendMessage(baseact.getHandler().obtainMessage(2, messageid));
+                baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_CONNECT_TIMEOUT, messageid));
         } else if (error instanceof HttpHostConnectException) {
             if (baseact.getHandler() != null)
-                baseact.sendMessage(baseact.getHandler().obtainMessage(3, messageid));
+                baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_CONNECT_HTTPHOST, messageid));
         } else {
             if (baseact != null && baseact.getHandler() != null)
                 baseact.sendMessage(baseact.getHandler().obtainMessage(10, Constants.getNetErrorToastInfo()));
