@@ -320,7 +320,7 @@ public class DoNetWork {
                 baseact.sendMessage(baseact.getHandler().obtainMessage(114, JSonAPI.getString(response, "message")));
                 return;
             case 100108:
-                baseact.sendMessage(baseact.getHandler().obtainMessage(33209, JSonAPI.getString(response, "message")));
+                baseact.sendMessage(baseact.getHandler().obtainMessage(Constants.MSG_SHIBAI_QUIT_ACT, JSonAPI.getString(response, "message")));
                 return;
             case 7777:
             case 8888:
