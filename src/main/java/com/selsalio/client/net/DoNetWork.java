@@ -602,7 +602,7 @@ public class DoNetWork {
     public static void doSessionDengLu(final BaseActivity.BaseFragment baseact, final int messageid, String sessionId) {
         // With no network (-1), this returns without sending any message to the fragment.
         int type = NetworkUtil.getNetworkType(baseact.getActivity());
-        if (type == -1) {
+        if (type == NetworkUtil.NO_NET_CONNECT) {
             return;
         }
         List<BasicNameValuePair> para = new ArrayList<BasicNameValuePair>();
@@ -716,7 +716,7 @@ public class DoNetWork {
     public static void doDingDanTiJiao(final BaseActivity.BaseFragment baseact, final int messageid, BaseCart cart, PeriodData info, final String useridString) {
         // With no network, only message 9 is sent and no dialog is shown.
         int type = NetworkUtil.getNetworkType(baseact.getActivity());
-        if (type == -1) {
+        if (type == NetworkUtil.NO_NET_CONNECT) {
             DoNetWork.sendNetSetMsg(baseact.getHandler());
             return;
         } else {
@@ -1081,7 +1081,7 @@ public class DoNetWork {
         // A network type of -1 is treated as offline. Message 12 is always sent. The network
         // prompt appears only when needDlg is true, and no request is made.
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             bf.getHandler().sendEmptyMessage(Constants.MSG_GETQIHAO_FAIL);
             if (needDlg)
@@ -1144,7 +1144,7 @@ public class DoNetWork {
     public static void doDengLu(BaseActivity.BaseFragment bf, final int messageid, final boolean shifoubaocun)
     {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             sendNetSetMsg(bf.getHandler());
             return;
@@ -1218,7 +1218,7 @@ public class DoNetWork {
                                             final String busicode)
     {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             sendNetSetMsg(bf.getHandler());
             return;
@@ -1259,7 +1259,7 @@ public class DoNetWork {
     public static void doZhaoMiYanZhengMa(BaseActivity.BaseFragment bf, final int messageid, final String userid, final String cell)
     {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             sendNetSetMsg(bf.getHandler());
             return;
@@ -1341,7 +1341,7 @@ public class DoNetWork {
     public static void doZhuCe(BaseActivity.BaseFragment bf, final int messageid, final String mobile, final String psw)
     {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             sendNetSetMsg(bf.getHandler());
             return;
@@ -1380,7 +1380,7 @@ public class DoNetWork {
                                       final String activityId, final String type)
     {
         int netType = NetworkUtil.getNetworkType(bf.getActivity());
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             sendNetSetMsg(bf.getHandler());
             return;
@@ -1419,7 +1419,7 @@ public class DoNetWork {
         // When offline this returns silently, with no prompt or message, because no fragment or
         // handler is available.
         int netType = NetworkUtil.getNetworkType(context);
-        if (netType == -1)
+        if (netType == NetworkUtil.NO_NET_CONNECT)
         {
             return;
         }
@@ -1747,7 +1747,7 @@ public class DoNetWork {
 			final int messageid, String lottery, String orderId, String issue) {
 		// A network type of -1 sends the network-settings message and returns before any dialog or
 		// request. Neither messageid nor messageid + 1 is sent.
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -1789,7 +1789,7 @@ public class DoNetWork {
 	public static void doChongZhiMiMa(final BaseActivity.BaseFragment ba,
 			final int messageid, final String userName,
 			final String checkCode, final String userId) {
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -1874,7 +1874,7 @@ public class DoNetWork {
 			String lotteryId, final int pageIndex, boolean hasDialog,
 			boolean isUseCache, String startTime, String endTime,
 			String isPrized, String userId) {
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -1949,7 +1949,7 @@ public class DoNetWork {
 	 */
 	public static void doTiXian(final BaseActivity.BaseFragment ba, final int messageid,
 			final String[] params, boolean hasDialog) {
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -2019,7 +2019,7 @@ public class DoNetWork {
 	public static void doTiXianJiLu(final BaseActivity.BaseFragment ba,
 			final int messageid, final int pageIndex, boolean hasDialog,
 			String startTime, String endTime, String userId) {
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -2096,7 +2096,7 @@ public class DoNetWork {
 			final int messageid, String lotteryId, final int pageIndex,
 			boolean hasDialog, boolean isUseCache, String startTime,
 			String endTime, String isPrized, String userId) {
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -2168,7 +2168,7 @@ public class DoNetWork {
 			boolean isOwner) {
 		// No loading dialog is created here even when hasDialog is true. The flag only reaches the
 		// handler constructor.
-		if (NetworkUtil.getNetworkType(ba.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(ba.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(ba.getHandler());
 			return;
 		}
@@ -3636,7 +3636,7 @@ public class DoNetWork {
     public static void dogetSplashImage(BaseActivity.BaseFragment baseact, final int messageid,
                                         final String timeId2) {
         // No network means no request and no message. The splash screen then simply gets no image.
-        if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             return;
         }
         List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
@@ -3668,7 +3668,7 @@ public class DoNetWork {
                                 final boolean shifoubaocun, final String identCode) {
         // A network type of -1 posts the network-settings message and returns before any dialog or
         // request is made.
-        if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(baseact.getHandler());
             return;
         }
@@ -4006,7 +4006,7 @@ public class DoNetWork {
     public static void doSetNewMiMa(BaseActivity.BaseFragment bfa, final int messageid, String newPwd, String checkCode, String mobile, String idCard) {
         // When NetworkUtil reports -1, no request is sent. The fragment's handler gets the
         // network-settings message instead.
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -4041,7 +4041,7 @@ public class DoNetWork {
     public static void getZhongJiangKuaiBao(BaseActivity.BaseFragment bfa, final int messageid, final boolean isDL) {
 
         // This check comes first, so no dialog is opened and nothing is cached when offline.
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -4103,7 +4103,7 @@ public class DoNetWork {
     public static void getMaShangJiangstatus(Context myContext, final int messageid, final boolean isDL) {
         // With no network it returns quietly, unlike the fragment methods that post the
         // network-settings message.
-        if (NetworkUtil.getNetworkType(myContext) == -1) {
+        if (NetworkUtil.getNetworkType(myContext) == NetworkUtil.NO_NET_CONNECT) {
             return;
         }
         List<BasicNameValuePair> bodyparams = new ArrayList<BasicNameValuePair>();
@@ -4126,7 +4126,7 @@ public class DoNetWork {
     }
 
     public static void getMaShangJiangstatus(BaseActivity.BaseFragment bfa, final int messageid, final boolean isDL) {
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             return;
         }
         List<BasicNameValuePair> bodyparams = new ArrayList<BasicNameValuePair>();
@@ -4252,7 +4252,7 @@ public class DoNetWork {
      * 按类型请求注册开关标志
      */
     public static void doRegSwitchFlag(BaseActivity.BaseFragment bfa, final int messageid, String type) {
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -4316,7 +4316,7 @@ public class DoNetWork {
      */
     public static void getAwarding(BaseActivity.BaseFragment bfa, final int messageid, final boolean isDL, String user_id, String ticket) {
         // The network is checked before the dialog, so no dialog is left open when offline.
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5492,7 +5492,7 @@ public class DoNetWork {
                                             final String type, final int pageNo, boolean showDialog, boolean showResultDialog) {
         // With no network, sendNetSetMsg is posted and the method returns before any dialog opens.
         // The handler then gets nothing on messageid or messageid + 1.
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5617,7 +5617,7 @@ public class DoNetWork {
                                   String userId, String headImgUrl, boolean controlProgressDialog) {// 上传图片
         // The network check runs first, so no loading dialog is created when there is no
         // connection.
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5729,7 +5729,7 @@ public class DoNetWork {
     public static void getFengQiangRecordList(final BaseActivity.BaseFragment bfa, final int messageid,
                                               boolean showDialog, final String type,
                                               final String userId, final int pageAmount, final int pageNo) {
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5795,7 +5795,7 @@ public class DoNetWork {
                                          boolean showDialog, String userId, String count, String type,
                                          String chaType, String chaCount) {
 
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5852,7 +5852,7 @@ public class DoNetWork {
     public static void doZuiXinOrWangQiJieXiao(final BaseActivity.BaseFragment bfa, final int messageid,
                                                final int pageNo, boolean showDialog, final String issueName,
                                                String itemId, String issueStatus) {
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5906,7 +5906,7 @@ public class DoNetWork {
      */
     public static void doChaXunChongZhiZhuangTai(
             final BaseActivity.BaseFragment bfa, final int messageid, String outTradeId, boolean showDialog) {
-        if (NetworkUtil.getNetworkType(bfa.getActivity()) == -1) {
+        if (NetworkUtil.getNetworkType(bfa.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
             sendNetSetMsg(bfa.getHandler());
             return;
         }
@@ -5988,7 +5988,7 @@ public class DoNetWork {
 	public static void doGouMaiTongTongZhiFu(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String itemId, final String issueName, final String timeNumber, final String maAccount, final String account, final String payFlag, final String ePay, final String payType,
 			final String ipAddr, final String city, final String platform, final String returnUrl) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			// With no network type (-1) the method returns here. No dialog is shown, no request is
 			// sent, and the caller only gets the network settings message.
 			sendNetSetMsg(fragment.getHandler());
@@ -6095,7 +6095,7 @@ public class DoNetWork {
 			final String userId, final String itemId, final String issueName, final String timeNumber, final String maAccount, final String account, 
 			final String payFlag, final String ePay, final String payType){
 		// With no network type (-1) the method returns before any dialog or request.
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6262,7 +6262,7 @@ public class DoNetWork {
 	 */
 	public static void doDiZhiLieBiao(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6324,7 +6324,7 @@ public class DoNetWork {
 	public static void doTianJiaDiZhi(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String accepter, final String cell, final String area, final String address,
 			final String isDefault) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6384,7 +6384,7 @@ public class DoNetWork {
 	public static void doXiuGaiDiZhi(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String accepter, final String cell, final String area, final String address,
 			final String isDefault, final String acceptAddressId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6440,7 +6440,7 @@ public class DoNetWork {
 	 */
 	public static void doSheZhiMoRenDiZhi(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String acceptAddressId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6491,7 +6491,7 @@ public class DoNetWork {
 	 */
 	public static void doShanChuDiZhi(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String acceptAddressId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6541,7 +6541,7 @@ public class DoNetWork {
 	 */
 	public static void doShiWuLingQu(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String winId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6591,7 +6591,7 @@ public class DoNetWork {
 	 */
 	public static void doXuNiLingQu(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String winId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6644,7 +6644,7 @@ public class DoNetWork {
 	 */
 	public static void doLingQuXuanZeDiZhi(final BaseActivity.BaseFragment fragment, final int messageid, boolean isNeedShowLoadingDialog, final String userId, final String winId, final String addressId) {
 		// 验证网络是否可用
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -6698,7 +6698,7 @@ public class DoNetWork {
 		// When there is no connection (network type -1), only sendNetSetMsg reaches the handler.
 		// No dialog is shown, no request is made, and neither messageid nor messageid + 1 is ever
 		// sent.
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -6748,7 +6748,7 @@ public class DoNetWork {
 
 	public static void doLingQuXuNi(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog, String userId, String cell,
 									String winId) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -6786,7 +6786,7 @@ public class DoNetWork {
 	}
 
 	public static void doJiSuanXiangQing(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog, String issueId) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -6825,7 +6825,7 @@ public class DoNetWork {
 
 	public static void getChongZhiDuiCaiDou(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog, String userId,
 											String winId) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -6863,7 +6863,7 @@ public class DoNetWork {
 
 	public static void getProvinceCityListFengQiang(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog,
 													String timeId, String areaCode) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -6910,7 +6910,7 @@ public class DoNetWork {
 	 */
 	
 	public static void doServiceInfo(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog,String userId,String lottery) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -6987,7 +6987,7 @@ public class DoNetWork {
 		doDaoQiTiShi(baseact,messageid,dialog,userId, lotteryName,false);
 	}
 	public static void doDaoQiTiShi(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog,String userId, String lotteryName, boolean processPullToRefreshView) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -7060,7 +7060,7 @@ public class DoNetWork {
 		doGouMaiInfo(baseact,messageid,dialog,userId, lotteryName,0,type);
 	}
 	public static void doGouMaiInfo(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog,String userId, String lotteryName,final int loc,String type) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -7128,7 +7128,7 @@ public class DoNetWork {
 	public static void doGouMaiZhiFu(BaseActivity.BaseFragment baseact,final int messageid,boolean dialog,String userId,String lottery,String tcId,String totalMoney, String payFlag,
 			 String payMoney, String redMoney, String hotPoint,String menuType,String payType,String provinceCode){
 		
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -7198,7 +7198,7 @@ public class DoNetWork {
 	
 	/*定制彩票 再点购买*/
 	public static void doReDianGouMaiInfo(BaseActivity.BaseFragment baseact, final int messageid, boolean dialog,String userId, String lotteryName){
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -7256,7 +7256,7 @@ public class DoNetWork {
 	 */
 	public static void doChaXunZhiFuZhuangTai(BaseActivity.BaseFragment baseact, final int messageid,String userId,
 			 String orderId,boolean dialog,String type) {
-		if (NetworkUtil.getNetworkType(baseact.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(baseact.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(baseact.getHandler());
 			return	;
 		}
@@ -7313,7 +7313,7 @@ public class DoNetWork {
 			final int messageid, final String newFlag, final String type, boolean processPullToRefreshView) {
 		// A network type of -1 means no connection. The user is told via sendNetSetMsg and the
 		// method returns before any dialog is shown or any request is built.
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7386,7 +7386,7 @@ public class DoNetWork {
 	}
 	public static void getSwitchFlg(final BaseActivity.BaseFragment fragment,
 			final int messageid,final String[] lotterys,boolean isloading) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7459,7 +7459,7 @@ public class DoNetWork {
 	 */
 	public static void doHomeMenu(final BaseActivity.BaseFragment fragment,
 									 final int messageid, final boolean isloading,String timedFlag,final String timeid) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7543,7 +7543,7 @@ public class DoNetWork {
 	 */
 	public static void latestHotSpot(final BaseActivity.BaseFragment fragment,
 										 final int messageid, final boolean isloading,final String lottery) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7611,7 +7611,7 @@ public class DoNetWork {
 	 */
 	public static void expirePrompt(final BaseActivity.BaseFragment fragment,
 										final int messageid, final boolean isloading,String timedFlag,final String moduleFlag,final String actionType) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7688,7 +7688,7 @@ public class DoNetWork {
 	 */
 	public static void hotConcern(final BaseActivity.BaseFragment fragment,
 										final int messageid, final boolean isloading,final String timedFlag) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7909,7 +7909,7 @@ public class DoNetWork {
 	 */
 	public static void doDS_ChongZhi(final BaseActivity.BaseFragment fragment,
 										 final int messageid,final boolean isloading,String userId,String money,String oprSys,String tradeType){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -7961,7 +7961,7 @@ public class DoNetWork {
 	 */
 	public static void doDS_ChongZhiChaXun(final BaseActivity.BaseFragment fragment, final int messageid, String userId, String orderId, String oprSys,String oprType, boolean isloading){
 
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(fragment.getHandler());
 			return;
 		}

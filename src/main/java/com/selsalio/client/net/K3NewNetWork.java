@@ -90,7 +90,7 @@ public class K3NewNetWork extends DoNetWork{
 	public static void getK3ZBLList(final BaseActivity.BaseFragment fragment, final int messageid,String lotteryCode,String citycode,String userId,String pageNo,String pageAmount,boolean processPullToRefreshView){
 		// Unlike most methods here, going offline also sends a messageid + 1 failure with arg1 2
 		// before handing over to sendNetSetMsg.
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			Message msg = fragment.getHandler().obtainMessage(messageid+1, Constants.getNetErrorToastInfo());
 			msg.arg1 = 2;
 			fragment.getHandler().sendMessage(msg);
@@ -144,7 +144,7 @@ public class K3NewNetWork extends DoNetWork{
 	 * caller knows which value and operation the server accepted.
 	 */
 	public static void doK3ZhiBiaoLan(final BaseActivity.BaseFragment fragment, final int messageid,String userId,String lotteryCode,String citycode,String zhiBiaoCode,String zhiBiaoValue,String danTuo,final int opFlag){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -200,7 +200,7 @@ public class K3NewNetWork extends DoNetWork{
 
 	}
 	public static void doK3ZhiBiaoLan(final BaseActivity.BaseFragment fragment, final int messageid,String userId,String lotteryCode,String citycode,K3ZhiBiaoLian.ZhiBiaoLanItem item,final int opFlag){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -268,7 +268,7 @@ public class K3NewNetWork extends DoNetWork{
 									final String exTimeId, boolean isShowCancel,
 									boolean processPullToRefreshView,final String prvIssue) {
 		if(isShowCancel) {
-			if (NetworkUtil.getNetworkType(context) == -1) {
+			if (NetworkUtil.getNetworkType(context) == NetworkUtil.NO_NET_CONNECT) {
 				return;
 			}
 		}
@@ -344,7 +344,7 @@ public class K3NewNetWork extends DoNetWork{
 		// When isShowCancel is true and there is no network, this returns without sending any
 		// message. When it is false, the request goes out anyway.
 		if(isShowCancel) {
-			if (NetworkUtil.getNetworkType(context) == -1) {
+			if (NetworkUtil.getNetworkType(context) == NetworkUtil.NO_NET_CONNECT) {
 				return;
 			}
 		}
@@ -403,7 +403,7 @@ public class K3NewNetWork extends DoNetWork{
 
 
 	public static void getK3QuShiFenXiList(final BaseActivity.BaseFragment fragment,final int messageid,String busiCode,String userId,String type,String quotaCode,String quotaValue,String cityCode,int page,final int pageAmount,boolean isShowCancel){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -465,7 +465,7 @@ public class K3NewNetWork extends DoNetWork{
 	 * results to the given handler instead of a fragment.
 	 */
 	public static void getK3QuShiFenXiList(final Context fragment,Handler handler,final int messageid,String busiCode,String userId,String type,String quotaCode,String quotaValue,String cityCode){
-		if (NetworkUtil.getNetworkType(fragment) == -1) {
+		if (NetworkUtil.getNetworkType(fragment) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(handler);
 			return;
 		}
@@ -522,7 +522,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 	public static void doK3Permission(final BaseActivity.BaseFragment fragment, final int messageid,
 									  final String userId, final Bundle bundle, boolean isShowCancel) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -615,7 +615,7 @@ public class K3NewNetWork extends DoNetWork{
 				mHandler);
 	}
 	public static void getShiShiReDian(final BaseActivity.BaseFragment fragment,final int messageid,String busiCode,String userId,String lotteryName,String cityCode,String timeId,final int shape,boolean isShowCancel){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -688,7 +688,7 @@ public class K3NewNetWork extends DoNetWork{
 		getClient().post(fragment, params, mHandler);
 	}
 	public static void getK3SY_QSFX(final BaseActivity.BaseFragment fragment,final int messageid,String lotteryName,String citycode,String timeId,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -742,7 +742,7 @@ public class K3NewNetWork extends DoNetWork{
 		getClient().post(fragment, params, mHandler);
 	}
 	public static void getK3SY_KB(final BaseActivity.BaseFragment fragment,final int messageid,String lotteryName,String citycode,String timeId,String type,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -806,7 +806,7 @@ public class K3NewNetWork extends DoNetWork{
 	public static void doK3LingQu(final BaseActivity.BaseFragment fragment,
 								final int messageid, String lotteryName, String userId,final int form) {
 		// When offline this returns silently: it shows no dialog and sends no message.
-		if (NetworkUtil.getNetworkType(fragment.getContext()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getContext()) == NetworkUtil.NO_NET_CONNECT) {
 			return;
 		}
 		fragment.progressDialog = LoadingProgressDialog.show(
@@ -864,7 +864,7 @@ public class K3NewNetWork extends DoNetWork{
 	 * When offline this returns without any message.
 	 */
 	public static void getK3LingQuBannerData(final Context fragment,Handler handler,final int messageid,String oldTimeId,String lotstyid) {
-		if (NetworkUtil.getNetworkType(fragment) == -1) {
+		if (NetworkUtil.getNetworkType(fragment) == NetworkUtil.NO_NET_CONNECT) {
 			return;
 		}
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -925,7 +925,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void getk3n_SYCmd(final BaseActivity.BaseFragment fragment,final int messageid,String lotteryCode,String citycode,final String newFlag,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -978,7 +978,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void getk3n_SYData(final BaseActivity.BaseFragment fragment,final int messageid,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1023,7 +1023,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void getk3n_SYBannerData(final BaseActivity.BaseFragment fragment,final int messageid,final String newFlag,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1076,7 +1076,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void getk3n_SYGongLue(final BaseActivity.BaseFragment fragment,final int messageid,final String newFlag,boolean processPullToRefreshView){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1126,7 +1126,7 @@ public class K3NewNetWork extends DoNetWork{
 
 
 	public static void getDS_K3_BannerData(final BaseActivity.BaseFragment fragment,final int messageid,final String newFlag,boolean processPullToRefreshView,final String busiCodeBanner){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1190,7 +1190,7 @@ public class K3NewNetWork extends DoNetWork{
 	 */
 	public static void doIntelligence(final String action,final BaseActivity.BaseFragment fragment,final int messageid,final int codes,boolean isShowCancel,String userId,int pageSize, final int  pageNo,final String lotname,final String provinceCode,String betType,
 									  String issueNumber, String timeId){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1304,7 +1304,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void doIntelligenceRate(final BaseActivity.BaseFragment fragment,final int messageid,boolean isShowCancel,final String lotname,final String provinceCode,final String timeId){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1362,7 +1362,7 @@ public class K3NewNetWork extends DoNetWork{
 
 	public static void doGongLue(final String action,final BaseActivity.BaseFragment fragment, final int messageid,
 								 final int codes, boolean isShowCancel,String pageSize,String pageNo) {
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1441,7 +1441,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void newWaring(final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String lotteryName, String proviCode, String type, String quotaCode, String quotaValue, String value){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1491,7 +1491,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void queryWaring(final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String lotteryName, String proviCode, int pageAmount, int pageNo){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1545,7 +1545,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void detailWaring(final String action,final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String id, int pageAmount, int pageNo){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1613,7 +1613,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void setWaring(final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String id, String type){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1659,7 +1659,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void updateWaring(final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String id, String type, String value){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1706,7 +1706,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void setPushWaring(final BaseActivity.BaseFragment fragment, final int messageid,boolean isShowCancel, String userId, String type, String value){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}
@@ -1752,7 +1752,7 @@ public class K3NewNetWork extends DoNetWork{
 	}
 
 	public static void queryPushWaring(final BaseActivity.BaseFragment fragment, final int messageid,final boolean closeProgressDialog, String id, String type){
-		if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+		if (NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT) {
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
 			return;
 		}

@@ -522,7 +522,7 @@ public class LYHDoNetWork extends DoNetWork
 		// With no network, this sends the network-settings message and returns before any dialog
 		// or request. No messageid reply ever comes for this call.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -599,7 +599,7 @@ public class LYHDoNetWork extends DoNetWork
 		// The network check comes first, so an offline call sends only the settings message and
 		// leaves the caller's pull-to-refresh state untouched.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) 
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) 
 		{
 			sendNetSetMsg(baseact.getHandler());
 			return;
@@ -692,7 +692,7 @@ public class LYHDoNetWork extends DoNetWork
 		// Pages through records for userid on system "S" at HOST_URL_S. The network check runs
 		// first, then the optional dialog.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -760,7 +760,7 @@ public class LYHDoNetWork extends DoNetWork
 		// Same flow as doWuFuJiLu with an extra type filter. The request goes to HOST_URL_S under
 		// its own transaction code.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -827,7 +827,7 @@ public class LYHDoNetWork extends DoNetWork
 			String bigId) {
 		// Sends userId and bigId to HOST_URL_S. The reply text is passed to the handler unparsed.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -893,7 +893,7 @@ public class LYHDoNetWork extends DoNetWork
 			String lottery, String numberContent, String actionType, String selectType, String bets, String bigId) {
 		// Every argument goes into the body unchanged, and the request is posted to HOST_URL_S.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -963,7 +963,7 @@ public class LYHDoNetWork extends DoNetWork
 			int pageamount, int pageno) {
 		// Same paging flow as doWuFuJiLu, under a different transaction code.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1029,7 +1029,7 @@ public class LYHDoNetWork extends DoNetWork
 			int pageamount, int pageno,String lotteryName) {
 		// Pages records on system "DA" at HOST_URL_DS, filtered by lotteryName.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1096,7 +1096,7 @@ public class LYHDoNetWork extends DoNetWork
 			int pageamount, int pageno,String lotteryName) {
 		// Same request shape as doDianBoJiLu, under a different transaction code.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1162,7 +1162,7 @@ public class LYHDoNetWork extends DoNetWork
 			final int messageid, final boolean showDialog, String lotteryName) {
 		// Sends lotteryName with a fixed timeId. Uses header tag "DA" but posts to HOST_URL.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1227,7 +1227,7 @@ public class LYHDoNetWork extends DoNetWork
 		// Signed payment request on system "DA" posted to HOST_URL_DS. Unlike
 		// doDianBoKaGouMaiZhiFu, its dialog stays cancellable.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1373,7 +1373,7 @@ public class LYHDoNetWork extends DoNetWork
 			String lotteryName,final int loc,String type) {
 		// Posted to HOST_URL_DS. The success reply carries loc in arg2.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1441,7 +1441,7 @@ public class LYHDoNetWork extends DoNetWork
 			String lotteryName,final int loc,String type) {
 		// Same flow as doKuaiSanXinTaoCan under its own transaction code.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1509,7 +1509,7 @@ public class LYHDoNetWork extends DoNetWork
 			String lotteryName, String dsctId, String totalMoney, String payFlag, String payMoney, String redMoney,String payType) {
 		// Signed payment with a non-cancellable dialog, posted to HOST_URL.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1587,7 +1587,7 @@ public class LYHDoNetWork extends DoNetWork
 		// Note the argument order: userId and orderId come before showDialog. The request is
 		// posted to HOST_URL with header tag "DA".
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1645,7 +1645,7 @@ public class LYHDoNetWork extends DoNetWork
 		// Signed VIP payment. The body adds menuType and provinceCode, and the dialog cannot be
 		// cancelled.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}
@@ -1723,7 +1723,7 @@ public class LYHDoNetWork extends DoNetWork
 			String lotteryName,final int loc,String type) {
 		// Posted to HOST_URL_DS, with loc returned in arg2 on success.
 		int typewifi = NetworkUtil.getNetworkType(baseact.getActivity());
-		if (typewifi == -1) {
+		if (typewifi == NetworkUtil.NO_NET_CONNECT) {
 			sendNetSetMsg(baseact.getHandler());
 			return;
 		}

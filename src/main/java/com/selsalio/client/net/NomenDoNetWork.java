@@ -499,7 +499,7 @@ public class NomenDoNetWork extends DoNetWork {
 		
 		// With no network the fragment's handler gets the net-settings message through
 		// sendNetSetMsg and the method returns. No dialog is created and nothing is posted.
-		if(NetworkUtil.getNetworkType(fragment.getActivity()) == -1){
+		if(NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT){
 			DoNetWork.sendNetSetMsg(fragment.getHandler());
             return;
 		}
@@ -562,7 +562,7 @@ public class NomenDoNetWork extends DoNetWork {
 	public static void getFQ_StatusSwitch(final BaseActivity.BaseFragment fragment,final int messageid,String type) {
 		
 		// No network means no request and no message.
-		if(NetworkUtil.getNetworkType(fragment.getActivity()) == -1){
+		if(NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT){
             return;
 		}
 		
@@ -602,7 +602,7 @@ public class NomenDoNetWork extends DoNetWork {
 		
 		// With no network this returns silently: no dialog, no request, no message. index comes
 		// back as arg1 on both success paths.
-		if(NetworkUtil.getNetworkType(fragment.getActivity()) == -1){
+		if(NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT){
             return;
 		}
 		
@@ -670,7 +670,7 @@ public class NomenDoNetWork extends DoNetWork {
 	public static void getFengQiangMainH5(final BaseActivity.BaseFragment fragment,final int messageid,String newFlag,String showDialog) {
 		
 		// No network means no request and no message.
-		if(NetworkUtil.getNetworkType(fragment.getActivity()) == -1){
+		if(NetworkUtil.getNetworkType(fragment.getActivity()) == NetworkUtil.NO_NET_CONNECT){
             return;
 		}
 		

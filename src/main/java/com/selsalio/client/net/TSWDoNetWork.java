@@ -567,7 +567,7 @@ public class TSWDoNetWork extends DoNetWork{
 			final int childActionType, final String newFlag, String pageNum, boolean isProgress) {
 		int type = NetworkUtil.getNetworkType(baseFragment.getActivity());
 
-		if (type != -1) {
+		if (type != NetworkUtil.NO_NET_CONNECT) {
 			List<BasicNameValuePair> body = new ArrayList<BasicNameValuePair>();
 			// The request always sends "-1"; the newFlag parameter is only compared against the
 			// reply to decide on caching.
