@@ -768,7 +768,7 @@ public class JavascriptData implements Serializable{
 			if(urlStr.startsWith("file:")){
 				return 200;
 			}
-			if (NetworkUtil.getNetworkType(UILApplication.getContext()) == -1 ) {
+			if (NetworkUtil.getNetworkType(UILApplication.getContext()) == NetworkUtil.NO_NET_CONNECT ) {
 				return -1;
 			}
 			urlStr = jianPar(urlStr);
