@@ -64,7 +64,7 @@ public class BoderLinearLayout extends LinearLayout {
 	}
 	
 	public void init(Context context, AttributeSet attrs) {
-		// The numeric cases are indices into the MarqueeText styleable: 0 color, 2 all sides, 3
+		// The cases are indices into the MarqueeText styleable: 0 color, 2 all sides, 3
 		// bottom, 4 left, 5 right, 6 top. The one-argument constructor skips this, so no border is
 		// drawn.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MarqueeText);

@@ -95,9 +95,8 @@ public class DropRefreshIntelligenceListView extends ListView implements
                 int intCount = t.getIndexCount();
                 for (int i = 0; i < intCount; i++) {
                     int intIndex = t.getIndex(i);
-                    // The raw indices 0 to 4 must match the order of the attributes in the
-                    // PullToRefreshView styleable. Reordering that declaration swaps which layout
-                    // lands in which field.
+                    // getIndex returns a position in the PullToRefreshView styleable, and the cases
+                    // name those positions by their R.styleable constants.
                     switch (intIndex) {
                         case R.styleable.PullToRefreshView_header_resid:
                             // 从属性里面获取headerView的类型
