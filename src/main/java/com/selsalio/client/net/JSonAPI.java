@@ -640,8 +640,7 @@ public class JSonAPI {
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			// The file holds a Java-serialized String written by saveJSonFile, not plain JSON
 			// text. A file in any other format makes reading fail, and null is returned.
-			String version = (String) ois.readObject();
-			return version;
+			return (String) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
