@@ -517,7 +517,6 @@ public class PopMenu implements AdapterView.OnItemClickListener {
         // height, not the window height.
         popupWindow.getContentView().measure(0, 0);// 调用完这种measure后判断view.getMeasuredWidth()和getMeasuredHeight()可是其measure后的实际值
 
-        int height = popupWindow.getContentView().getMeasuredHeight();
         return popupWindow.getContentView().getMeasuredHeight();
     }
 
