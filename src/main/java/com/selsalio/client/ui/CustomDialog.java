@@ -843,7 +843,6 @@ public class CustomDialog extends Dialog {
 
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-			int height = params.width;
 			// Widens the dialog to the full display width.
 			params.width = display.getWidth();
 			dialog.getWindow().setAttributes(params);
