@@ -1717,7 +1717,7 @@ public class DoNetWork {
 			};
 
 			@Override
-			public void doNetError(Throwable Error) {
+			public void doNetError(Throwable error) {
 				// 错误信息文字消息
 				Message m = baseact.getHandler().obtainMessage(messageid + 1,
 						Constants.getNetErrorToastInfo());
