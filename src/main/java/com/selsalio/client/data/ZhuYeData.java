@@ -134,7 +134,7 @@ public class ZhuYeData implements Parcelable {
      */
     public void init(String jsonString) {
         try {
-            JSONObject jsonArray = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
+            JSONObject body = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
             if (data == null)
                 data = new HashMap<Integer, VectorNews>();
             for (int i = 0; i < key.length; i++) {
@@ -146,7 +146,7 @@ public class ZhuYeData implements Parcelable {
                 // Errors are caught per key, so one malformed section does not stop the rest from
                 // loading.
                 try {
-                    JSONObject json = jsonArray.getJSONObject(key[i] + "");
+                    JSONObject json = body.getJSONObject(key[i] + "");
                     // A section without newFlag is treated as "-1".
                     String newFlag = "-1";
                     try {

@@ -54,7 +54,7 @@ public class ZiXunBannerData implements Parcelable {
 
     public void init(String jsonString, int key_) {
         try {
-            JSONObject jsonArray = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
+            JSONObject body = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
             if (data == null)
                 data = new HashMap<Integer, VectorNews>();
             VectorNews list = data.get(key[key_]);
@@ -66,8 +66,8 @@ public class ZiXunBannerData implements Parcelable {
             String newFlag = "-1";
             String tempString = "";
             try {
-                newFlag = JSonAPI.getJSonString(jsonArray, "newFlag");
-                tempString = JSonAPI.getJSonString(jsonArray, "dataList");
+                newFlag = JSonAPI.getJSonString(body, "newFlag");
+                tempString = JSonAPI.getJSonString(body, "dataList");
             } catch (Exception e) {
             }
 

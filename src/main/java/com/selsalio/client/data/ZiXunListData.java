@@ -52,7 +52,7 @@ public class ZiXunListData implements Parcelable {
 
     public void init(String jsonString, int key_) {
         try {
-            JSONObject jsonArray = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
+            JSONObject body = (JSONObject) new JSONObject(jsonString).getJSONObject("message").get("body");
             if (data == null)
                 data = new HashMap<Integer, VectorNews>();
             VectorNews list = data.get(key[key_]);
@@ -63,9 +63,9 @@ public class ZiXunListData implements Parcelable {
             // If a read throws, the fields not yet read keep their earlier values.
             String tempString = "";
             try {
-                list.totalPage = JSonAPI.getJSonInt(jsonArray, "totalPage");
-                list.pageNo = JSonAPI.getJSonInt(jsonArray, "pageNo");
-                tempString = JSonAPI.getJSonString(jsonArray, "dataList");
+                list.totalPage = JSonAPI.getJSonInt(body, "totalPage");
+                list.pageNo = JSonAPI.getJSonInt(body, "pageNo");
+                tempString = JSonAPI.getJSonString(body, "dataList");
             } catch (Exception e) {
             }
             // the first page replaces the list, later pages append to it
