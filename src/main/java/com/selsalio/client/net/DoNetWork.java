@@ -431,7 +431,7 @@ public class DoNetWork {
             para.add(new BasicNameValuePair("czId", "" + lotteryNo));
         }
         para.add(new BasicNameValuePair("pageNo", "" + pageIndex));
-        para.add(new BasicNameValuePair("pageSize", "" + 10));
+        para.add(new BasicNameValuePair("pageSize", "" + Constants.PageSize));
         JSONObject mainhead = getSONPostHeader(busiCode, "Z");
         JSONObject mainbody = getSONPostBody(para);
         JSONObject json = getJSONParams(mainhead, mainbody);
