@@ -3523,7 +3523,7 @@ public class DoNetWork {
                     // Code 600004 is routed to the fixed what 100201015, so the caller can react
                     // to it apart from other errors.
                     case 600004:
-                        Message msg1 = baseact.getHandler().obtainMessage(100201015,
+                        Message msg1 = baseact.getHandler().obtainMessage(Constants.MSG_AWARDCODE_Registered_yanzhengma,
                                 JSonAPI.getString(responseString, "message"));
                         msg1.arg1 = 3;
                         baseact.sendMessage(msg1);
@@ -3719,7 +3719,7 @@ public class DoNetWork {
                     case "100201":
                         // Codes "010205" and "100201" share one fixed what, 100201025, and it does
                         // not depend on messageid.
-                        Message msg1 = baseact.getHandler().obtainMessage(100201025,
+                        Message msg1 = baseact.getHandler().obtainMessage(Constants.MSG_AWARDCODE_Login_NO,
                                 JSonAPI.getString(responseString, "message"));
                         msg1.arg1 = 3;
                         baseact.sendMessage(msg1);
@@ -3727,7 +3727,7 @@ public class DoNetWork {
                     // This case passes the raw response rather than its "message" field, so the
                     // receiver can read other fields from it.
                     case "0102298":
-                        Message msg2 = baseact.getHandler().obtainMessage(10102298,
+                        Message msg2 = baseact.getHandler().obtainMessage(Constants.MSG_DS_Login_YZM,
                                 responseString);
                         msg2.arg1 = 3;
                         baseact.sendMessage(msg2);
