@@ -3466,7 +3466,7 @@ public class DoNetWork {
                     default:
                         // Other business errors go to the fixed what 10, not to messageid + 1.
                         // Callers must handle 10 to see them.
-                        Message msg = baseact.getHandler().obtainMessage((10),
+                        Message msg = baseact.getHandler().obtainMessage(10,
                                 JSonAPI.getString(responseString, "message"));
                         msg.arg1 = 3;
                         baseact.sendMessage(msg);
@@ -3530,7 +3530,7 @@ public class DoNetWork {
                         break;
                     default:
                         // As in getCheckCode, remaining business errors post to the fixed what 10.
-                        Message msg2 = baseact.getHandler().obtainMessage((10),
+                        Message msg2 = baseact.getHandler().obtainMessage(10,
                                 JSonAPI.getString(responseString, "message"));
                         msg2.arg1 = 3;
                         baseact.sendMessage(msg2);
@@ -3733,7 +3733,7 @@ public class DoNetWork {
                         baseact.sendMessage(msg2);
                         break;
                     default:
-                        Message msg3 = baseact.getHandler().obtainMessage((10),
+                        Message msg3 = baseact.getHandler().obtainMessage(10,
                                 JSonAPI.getString(responseString, "message"));
                         msg3.arg1 = 3;
                         baseact.sendMessage(msg3);
