@@ -676,13 +676,13 @@ public class AwardDialog extends Dialog {
 			int t = random.nextInt();
 			// The sign comes from the parity of a random int. Odd values, negative ones included,
 			// give -1 and even values give +1.
-			return (n) * (t % 2 == 0 ? 1 : -1);
+			return n * (t % 2 == 0 ? 1 : -1);
 		}
 
 		private int randomChipY(int start, int end) {
 			int n = start + random.nextInt(end - start);
 			int t = random.nextInt();
-			return (n) * (t % 2 == 0 ? 1 : -1);
+			return n * (t % 2 == 0 ? 1 : -1);
 		}
 
 		private ImageView aniChip(View view, int id, int d, int x_offset,

@@ -1226,7 +1226,7 @@ public class CustomDialog extends Dialog {
             item = new NewsItem();
             bannerData.add(item);
         }
-        mAdView.setImageResources(bannerData, new MyImageCycleViewListener((fragment)), height, drawable, Gravity.CENTER);
+        mAdView.setImageResources(bannerData, new MyImageCycleViewListener(fragment), height, drawable, Gravity.CENTER);
 
       
     }
