@@ -64,11 +64,11 @@ public class K3NewNetWork extends DoNetWork{
 					}
 
 					@Override
-					public void doRecodeNot0000(String s, String ResID) {
-						// The result is discarded, so a non-numeric ResID throws
+					public void doRecodeNot0000(String s, String recode) {
+						// The result is discarded, so a non-numeric recode throws
 						// NumberFormatException before the failure message is sent. Every
 						// doRecodeNot0000 below follows the same pattern.
-						Integer.parseInt(ResID);
+						Integer.parseInt(recode);
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, JSonAPI.getString(s, "message"));
 						msg.arg1 = 3;
@@ -112,8 +112,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.getHandler().sendMessage(msg);
@@ -172,8 +172,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -232,8 +232,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -302,8 +302,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = handler.obtainMessage(messageid + 1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				handler.sendMessage(msg);
@@ -373,8 +373,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = handler.obtainMessage(messageid + 1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				handler.sendMessage(msg);
@@ -434,8 +434,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1,
 						JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
@@ -488,8 +488,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = handler.obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				handler.sendMessage(msg);
@@ -581,8 +581,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1,
 						JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
@@ -660,8 +660,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.getHandler().sendMessage(msg);
@@ -716,8 +716,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.getHandler().sendMessage(msg);
@@ -777,8 +777,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.getHandler().sendMessage(msg);
@@ -832,8 +832,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1,
 						JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
@@ -895,8 +895,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = handler.obtainMessage(messageid + 1,
 						JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
@@ -951,8 +951,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -996,8 +996,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -1049,8 +1049,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -1098,8 +1098,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -1156,8 +1156,8 @@ public class K3NewNetWork extends DoNetWork{
 
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -1258,8 +1258,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				int what=messageid+1;
 				if("more".equals(action)){
 					what=messageid+7;
@@ -1337,8 +1337,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg = baseact.getHandler().obtainMessage(messageid+1, JSonAPI.getString(s, "message"));
 				msg.arg1 = 3;
 				baseact.sendMessage(msg);
@@ -1414,8 +1414,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				int what=messageid+1;
 				if("more".equals(action)){
 					what=messageid+7;
@@ -1467,8 +1467,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg=baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
 				baseact.sendMessage(msg);
@@ -1516,8 +1516,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				int what=messageid+1;
 				Message msg=baseact.getHandler().obtainMessage(what,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
@@ -1586,8 +1586,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				int what=messageid+1;
 				if("more".equals(action)){
 					what=messageid+7;
@@ -1635,8 +1635,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg=baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
 				baseact.sendMessage(msg);
@@ -1682,8 +1682,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg=baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
 				baseact.sendMessage(msg);
@@ -1728,8 +1728,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg=baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
 				baseact.sendMessage(msg);
@@ -1775,8 +1775,8 @@ public class K3NewNetWork extends DoNetWork{
 			}
 
 			@Override
-			public void doRecodeNot0000(String s, String ResID) {
-				Integer.parseInt(ResID);
+			public void doRecodeNot0000(String s, String recode) {
+				Integer.parseInt(recode);
 				Message msg=baseact.getHandler().obtainMessage(messageid+1,JSonAPI.getString(s,"message"));
 				msg.arg1= 3;
 				baseact.sendMessage(msg);
