@@ -665,7 +665,7 @@ public class LYHDoNetWork extends DoNetWork
 
 					
 					@Override
-					public void doNetError(Throwable logmes) 
+					public void doNetError(Throwable error) 
 					{
 						Message msg = baseact.getHandler().obtainMessage(messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1  = 4;
@@ -742,7 +742,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -809,7 +809,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -874,7 +874,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -945,7 +945,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1011,7 +1011,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1078,7 +1078,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1145,7 +1145,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1209,7 +1209,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1284,7 +1284,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1424,7 +1424,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1492,7 +1492,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1570,7 +1570,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1706,7 +1706,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
@@ -1774,7 +1774,7 @@ public class LYHDoNetWork extends DoNetWork
 					}
 					
 					@Override
-					public void doNetError(Throwable logmes) {
+					public void doNetError(Throwable error) {
 						Message msg = baseact.getHandler().obtainMessage(
 								messageid + 1, Constants.getNetErrorToastInfo());
 						msg.arg1 = 4;
