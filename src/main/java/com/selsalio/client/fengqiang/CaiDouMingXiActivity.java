@@ -178,21 +178,21 @@ public class CaiDouMingXiActivity extends BaseActivity {
     	 public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener
     	 {	
     	     @Override
-    	     public void onPageScrollStateChanged(int arg0)
+    	     public void onPageScrollStateChanged(int state)
     	     {
     	     }
     	
     	     @Override
-    	     public void onPageScrolled(int arg0, float arg1, int arg2)
+    	     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     	     {
     	     }
     	
     	     @Override
-    	     public void onPageSelected(int arg0)
+    	     public void onPageSelected(int position)
     	     {
     	         Animation animation = null;
     	         // The indicator slides by half a screen, starting from the previous tabIndex.
-    	         switch (arg0)
+    	         switch (position)
     	         {
     	         	case 0:
 		    	     		if (tabIndex == 1) {
@@ -212,7 +212,7 @@ public class CaiDouMingXiActivity extends BaseActivity {
     	                 break;
     	         }
     	         // Updated before changeFragments so the newly selected page is the one loaded.
-    	         tabIndex = arg0;
+    	         tabIndex = position;
     	         animation.setFillAfter(true);// True:图片停在动画结束位置
     	         animation.setDuration(300);
     	         ivBottomLine.startAnimation(animation);

@@ -568,14 +568,14 @@ public class DuiHuanActivity extends BaseActivity {
 				cbMashangjiangzhifu.setChecked(true);
 				cbMashangjiangzhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						doMashangjiangzhifuClick();
 					}
 				});
 				view.findViewById(R.id.llmashangjiangzhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// A click on the row does not toggle the CheckBox, but a click on
 								// the CheckBox toggles it before its listener runs. So the row
 								// flips it by hand, and both paths then apply the same rule.
@@ -593,14 +593,14 @@ public class DuiHuanActivity extends BaseActivity {
 			if (hasWeixinzhifu) {
 				cbWeixinzhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						doWeixinzhifuClick();
 					}
 				});
 				view.findViewById(R.id.llweixinzhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								cbWeixinzhifu.setChecked(!cbWeixinzhifu
 										.isChecked());
 								doWeixinzhifuClick();
@@ -610,14 +610,14 @@ public class DuiHuanActivity extends BaseActivity {
 			if (hasAlipayzhifu) {
 				cbAlipayzhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						doAlipayzhifuClick();
 					}
 				});
 				view.findViewById(R.id.llalipayzhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								cbAlipayzhifu.setChecked(!cbAlipayzhifu
 										.isChecked());
 								doAlipayzhifuClick();
@@ -627,14 +627,14 @@ public class DuiHuanActivity extends BaseActivity {
 			if (hasTongliankuaijiezhifu) {
 				cbTongliankuaijiezhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						doTongliankuaijiezhifuClick();
 					}
 				});
 				view.findViewById(R.id.lltongliankuaijiezhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								cbTongliankuaijiezhifu
 										.setChecked(!cbTongliankuaijiezhifu
 												.isChecked());
@@ -645,7 +645,7 @@ public class DuiHuanActivity extends BaseActivity {
 			if (hastongtongfuzhi) {
 				cbtongtongzhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (!Tools.isCanClick())
 							return;
 						dotongtongzhifuClick();
@@ -654,7 +654,7 @@ public class DuiHuanActivity extends BaseActivity {
 				view.findViewById(R.id.lltongtongzhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								if (!Tools.isCanClick())
 									return;
 								cbtongtongzhifu
@@ -966,7 +966,7 @@ public class DuiHuanActivity extends BaseActivity {
 				cbCaidouzhifu = (CheckBox) getMyBfa().findViewById(R.id.cbCaidouzhifu);
 				cbCaidouzhifu.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Unchecked: no beans are used and the whole amount is due. Checked: the
 						// same capping as in initUI.
 						if (cbCaidouzhifu.isChecked() == false) {
@@ -990,7 +990,7 @@ public class DuiHuanActivity extends BaseActivity {
 				view.findViewById(R.id.llcaidouzhifu).setOnClickListener(
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								cbCaidouzhifu.setChecked(!cbCaidouzhifu
 										.isChecked());
 								if (cbCaidouzhifu.isChecked() == false) {

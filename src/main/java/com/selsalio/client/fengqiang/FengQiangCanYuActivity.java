@@ -586,7 +586,7 @@ public class FengQiangCanYuActivity extends BaseActivity {
                 conView.findViewById(R.id.clickshuaxin).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Retry taps are throttled by Tools.isCanClick.
                         if (Tools.isCanClick()) {
                             listview.startRefresh();
@@ -711,7 +711,7 @@ public class FengQiangCanYuActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(int arg0) {
+        public void onComplete(int status) {
         }
 
     }

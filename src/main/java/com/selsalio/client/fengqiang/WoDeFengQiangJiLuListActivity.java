@@ -151,9 +151,9 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 			if (v != null && tl == v.findViewById(R.id.casaititleView)) tl = null;
 		}
 
-		public static void initRight(int arg1) {
+		public static void initRight(int count) {
 			if (tl == null) return;
-			if (arg1 == 0) {
+			if (count == 0) {
 				tl.setVisibility(1, View.INVISIBLE);
 			} else {
 				tl.setVisibility(1, View.VISIBLE);
@@ -234,12 +234,12 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The start offset uses the old tab index, so this must run before setTabIndex.
-				Animation animation = new TranslateAnimation((getTabIndex() - TAB_INIT_INDEX) * position_one, (arg0 - TAB_INIT_INDEX) * position_one, 0, 0);
+				Animation animation = new TranslateAnimation((getTabIndex() - TAB_INIT_INDEX) * position_one, (position - TAB_INIT_INDEX) * position_one, 0, 0);
 				animation.setFillAfter(true);// True:图片停在动画结束位置
 				animation.setDuration(300);
-				setTabIndex(arg0);
+				setTabIndex(position);
 				ivBottomLine.startAnimation(animation);
 
 				for (int iindex = 0; iindex < tab_id.length; iindex++) {
@@ -254,11 +254,11 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 				changeFragments(getTabIndex());
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 

@@ -250,7 +250,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 						viewholder.btnlijilingqu.setText("立即领取");
 						viewholder.btnlijilingqu.setTextColor(getResources().getColor(R.color.c_text_w));
 						viewholder.btnlijilingqu.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								String type = mWoDeFengQiangJiLu.getitemType();
 								dialog(Constants.user.password,position,type);
 							}
@@ -261,7 +261,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 						viewholder.btnlijilingqu.setText("领取详情");
 						viewholder.btnlijilingqu.setTextColor(getResources().getColor(R.color.c_text01));
 						viewholder.btnlijilingqu.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								if (mWoDeFengQiangJiLu.getitemType().equals("2")) {
 									DoNetWork.doXuNiLingQu(WoDeFengQiangListItem0Fragment.this, 1004050100, false, Constants.user.userid,mWoDeFengQiangJiLu.getwinId());
 								}else{
@@ -279,7 +279,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 						viewholder.btnshaidan.setText(mWoDeFengQiangJiLu.getshareDesc());
 						viewholder.btnshaidan.setTextColor(getResources().getColor(R.color.c_text01));
 						viewholder.btnshaidan.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								Intent intent = new Intent(getMyBfa(),
 										WoYaoSaiDanActivity.class);
 								intent.putExtra("index", position);
@@ -296,7 +296,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 						viewholder.btnshaidan.setText(mWoDeFengQiangJiLu.getshareDesc());
 						viewholder.btnshaidan.setTextColor(getResources().getColor(R.color.c_text02));
 						viewholder.btnshaidan.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 							}
 						});
 					}
