@@ -270,11 +270,11 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 					int positionOffsetPixels) {
 			}
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The bottom line slides by position_one only when moving between tabs 0 and 1.
 				// The selected tab gets c_text11 and the other tab gets c_text01.
 				Animation animation = null;
-				switch (arg0) {
+				switch (position) {
 				case 0:					
 					if (tabIndex == 1) {
 						animation = new TranslateAnimation(position_one, 0, 0,
@@ -296,7 +296,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 							.getColor(R.color.c_text11));
 					break;
 				}
-				tabIndex = arg0;
+				tabIndex = position;
 				// fillAfter keeps the line at its end position once the 300 ms animation finishes.
 				animation.setFillAfter(true);
 				animation.setDuration(300);
@@ -306,7 +306,7 @@ public class AwardCodeJiLuListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		}

@@ -267,19 +267,19 @@ public class AwardCodeTiXianActivity extends BaseActivity {
 
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			/**
 			 * The line animates only when moving from the other tab; reselecting the same tab just
 			 * recolours it.
 			 */
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				Animation animation = null;
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					if (tabIndex == 1) {
 						animation = new TranslateAnimation(0, position_one
@@ -302,7 +302,7 @@ public class AwardCodeTiXianActivity extends BaseActivity {
 				}
 				// Updated only after the switch, because the checks above compare against the
 				// previous tab.
-				tabIndex = arg0;
+				tabIndex = position;
 
 				if (animation != null) {
 					animation.setFillAfter(true);

@@ -226,17 +226,17 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				Animation animation = null;
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					if (tabIndex == 1) {
 						// Slides the line from the second tab's x position, half the screen width,
@@ -258,7 +258,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 				}
 				// The checks above compare against the previous tab; it is updated before
 				// changeFragments so the content matches the new page.
-				tabIndex = arg0;
+				tabIndex = position;
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				ivBottomLine.startAnimation(animation);

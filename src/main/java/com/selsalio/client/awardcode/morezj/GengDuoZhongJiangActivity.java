@@ -206,23 +206,23 @@ public class GengDuoZhongJiangActivity extends BaseActivity {
 
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The start point uses the old tabIndex, so this must be built before tabIndex is
 				// updated. Example: going from tab 0 to tab 2 slides 0 -> 720 px. setFillAfter
 				// keeps the line at the end point.
 				Animation animation = new TranslateAnimation(position_one
-						* (tabIndex - 0), position_one * (0 + arg0), 0, 0);
+						* (tabIndex - 0), position_one * (0 + position), 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
-				tabIndex = arg0;
+				tabIndex = position;
 				ivBottomLine.startAnimation(animation);
 				for (int i = 0; i < tab_id.length; i++) {
 					if (i == tabIndex)

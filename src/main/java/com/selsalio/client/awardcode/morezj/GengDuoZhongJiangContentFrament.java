@@ -157,14 +157,14 @@ AdapterView.OnItemClickListener, DropRefreshListView.OnRefreshListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Null on an empty list; setItemData skips binding when it gets null.
-			return listData.size() == 0 ? null : listData.get(arg0);
+			return listData.size() == 0 ? null : listData.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		final class ViewHolder {
