@@ -126,7 +126,7 @@ public class GeRenSheZhi extends BaseActivity {
     		ivewower.setOnLongClickListener(new View.OnLongClickListener() {
 
     			@Override
-    			public boolean onLongClick(View arg0) {
+    			public boolean onLongClick(View v) {
     				// 长按要做的一些事情
     				if (getMyBfa() != null) {
     					getMyBfa().onVibrator();

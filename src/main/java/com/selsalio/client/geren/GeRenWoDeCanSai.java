@@ -264,10 +264,10 @@ public class GeRenWoDeCanSai extends BaseActivity {
 
         public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // 显示动画效果，滑动条
                 Animation animation = null;
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         if (1 == tabIndex) {
                             animation = new TranslateAnimation(0, -0.5f * position_one, 0, 0);
@@ -283,7 +283,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
                         tvhuojiang.setTextColor(resources.getColor(R.color.c_text11));
                         break;
                 }
-                tabIndex = arg0;
+                tabIndex = position;
                 if (null != animation) {
                     animation.setFillAfter(true);// True:图片停在动画结束位置
                     animation.setDuration(300);
@@ -293,12 +293,12 @@ public class GeRenWoDeCanSai extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         }
