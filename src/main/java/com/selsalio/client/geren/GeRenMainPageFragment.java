@@ -383,8 +383,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 	@Override
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
-		int arg0 = msg.what;
-		switch (arg0) {
+		switch (msg.what) {
 		case 4156156:
 			initData();
 			break;

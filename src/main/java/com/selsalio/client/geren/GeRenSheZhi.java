@@ -257,8 +257,7 @@ public class GeRenSheZhi extends BaseActivity {
     	@Override
     	public void doMessage(Message msg) {
     		super.doMessage(msg);
-    		int arg0 = msg.what;
-    		switch (arg0) {
+    		switch (msg.what) {
     		case 20145:
     			// 清理环存
     			if (progressDialog != null) {
