@@ -382,11 +382,10 @@ public class WoDeFengQiangJiLuListActivity extends BaseActivity {
 				break;
 
 			case 20130:
-				int arg1 = msg.arg1;
 				Bundle mBundle = msg.getData();
 				// For arg1 == 1, total score and prize count are shown. Any other value fills only
 				// tvjifen.
-				if (arg1 == 1) {
+				if (msg.arg1 == 1) {
 					((TextView) v.findViewById(R.id.tvzongdefen)).setText(mBundle.getString("totalScore") + "分");
 					((TextView) v.findViewById(R.id.tvhuojiangnum)).setText(mBundle.getString("realPrizeTimes") + "次");
 				} else {
