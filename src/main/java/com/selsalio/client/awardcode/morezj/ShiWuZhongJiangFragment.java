@@ -179,7 +179,6 @@ public class ShiWuZhongJiangFragment extends GengDuoZhongJiangContentFrament
 	@Override
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
-		int what = msg.what;
 	}
 
 	@Override
