@@ -390,7 +390,7 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 						gvAdapter = new GridViewAdapter(getMyBfa(), listBit);
 					gvAdapter.setList(listBit);
 				}
-			} else if (requestCode == 100 && resultCode == -1) {
+			} else if (requestCode == 100 && resultCode == RESULT_OK) {
 				data.getExtras().getBoolean("tixianrenzheng", false);
 			}
 		}
@@ -666,12 +666,12 @@ public class WoYaoSaiDanActivity extends BaseActivity {
 
 			super.doDialogYesFragment(exitCode);
 			switch (exitCode) {
-			// Returns the index passed in with result -1 (RESULT_OK) and closes the screen.
+			// Returns the index passed in with RESULT_OK and closes the screen.
 			case 101012:
 				Intent intent = new Intent();
 				intent.putExtra("index", index);
 				intent.putExtra("requestCode", 12);
-				getMyBfa().setResult(-1, intent);
+				getMyBfa().setResult(RESULT_OK, intent);
 				getMyBfa().finish();
 				break;
 			default:
