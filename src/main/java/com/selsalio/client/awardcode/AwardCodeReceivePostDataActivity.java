@@ -296,8 +296,7 @@ public class AwardCodeReceivePostDataActivity extends BaseActivity {
 			case 101010:
 				Intent intent = new Intent();
 				intent.putExtra("index", index);
-				// -1 is Activity.RESULT_OK.
-				getMyBfa().setResult(-1, intent);
+				getMyBfa().setResult(RESULT_OK, intent);
 				getMyBfa().finish();
 				break;
 			}

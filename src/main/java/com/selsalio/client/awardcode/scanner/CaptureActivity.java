@@ -568,8 +568,8 @@ public class CaptureActivity extends BaseActivity
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)
 		{
-			// -1 is Activity.RESULT_OK, and REQUEST_CODE marks the gallery pick.
-			if (resultCode == -1 && requestCode == REQUEST_CODE)
+			// REQUEST_CODE marks the gallery pick.
+			if (resultCode == RESULT_OK && requestCode == REQUEST_CODE)
 			{
 				// 获取选中图片的路径
 				Cursor cursor = getMyBfa().getContentResolver().query(data.getData(), null, null, null, null);
