@@ -293,7 +293,7 @@ public class GeRenBangDing extends BaseActivity {
             if (what == -10) {
                 Intent intent = new Intent();
                 intent.putExtra("suc", true);
-                getMyBfa().setResult(-1, intent);
+                getMyBfa().setResult(RESULT_OK, intent);
                 getMyBfa().finish();
 
             }

@@ -85,7 +85,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		if(id){
 			Intent intent = new Intent();
 			intent.putExtra("key", 4);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			return true;
 		}else{
@@ -102,7 +102,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 			{
 				Intent intent = new Intent();
 				intent.putExtra("key", 3);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;
@@ -113,7 +113,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 			{
 				Intent intent = new Intent();
 				intent.putExtra("key", 0);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;
@@ -121,7 +121,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 			{
 				Intent intent = new Intent();
 				intent.putExtra("key", 1);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;
@@ -158,7 +158,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("key", 5);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 

@@ -59,7 +59,7 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 		if(id){
 			Intent intent = new Intent();
 			intent.putExtra("key", 4);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			return true;
 		}else{
@@ -102,7 +102,7 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("key", 5);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		return false;
