@@ -489,8 +489,7 @@ public class CanYuBoard extends PopupWindow implements View.OnClickListener {
     }
 
     public String getCanYuNum() {
-        String ccc = etrenshu.getText();
-        return ccc;
+        return etrenshu.getText();
     }
 
     /**
