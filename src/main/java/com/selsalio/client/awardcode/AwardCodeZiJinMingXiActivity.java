@@ -86,8 +86,7 @@ public class AwardCodeZiJinMingXiActivity extends BaseActivity {
 		public boolean isHongBaoMingXi(){
 			// Needs arguments to be set; getBoolean gives false for a missing key, so an absent
 			// flag means the withdrawal record.
-			boolean bol = getArguments().getBoolean("isHongBaoMingXi");
-			return  bol;
+			return getArguments().getBoolean("isHongBaoMingXi");
 		}
 		
 		/**
