@@ -138,8 +138,7 @@ public class ProvinceList implements Serializable {
 			byte[] test = bos.toByteArray();
 			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
 			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			ProvinceList getTest = (ProvinceList) ooisTest.readObject();
-			return getTest;
+			return (ProvinceList) ooisTest.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(filename);
@@ -167,8 +166,7 @@ public class ProvinceList implements Serializable {
 			byte[] test = bos.toByteArray();
 			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
 			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			ProvinceList getTest = (ProvinceList) ooisTest.readObject();
-			return getTest;
+			return (ProvinceList) ooisTest.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(filename);

@@ -110,8 +110,7 @@ public class ToastInfoList implements Serializable {
 			byte[] test = bos.toByteArray();
 			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
 			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			ToastInfoList getTest = (ToastInfoList) ooisTest.readObject();
-			return getTest;
+			return (ToastInfoList) ooisTest.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(context, name+".txt");

@@ -109,8 +109,7 @@ public class YinHangList implements Serializable {
 			byte[] test = bos.toByteArray();
 			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
 			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			YinHangList getTest = (YinHangList) ooisTest.readObject();
-			return getTest;
+			return (YinHangList) ooisTest.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(context, name + ".txt");
