@@ -185,8 +185,7 @@ public abstract class CanSaiContentFrament extends BaseActivity.BaseFragment imp
 		@Override
 		public Object getItem(int position) {
 
-			Object obj = listData.getCount() == 0 ? null : listData.get(position);
-			return obj;
+			return listData.getCount() == 0 ? null : listData.get(position);
 		}
 
 		@Override
