@@ -191,8 +191,7 @@ public class DuanXingSheZiActivity extends BaseActivity {
 			// into it.
 			DoNetWork.getHuoQuDuanXinTiaoShu(this, 3006055, "",
 					Constants.user.userid, false, 1);
-			final int Btnleft = R.id.btnleft;
-			View v = view.findViewById(Btnleft);
+			View v = view.findViewById(R.id.btnleft);
 			v.setOnClickListener(this);
 
 			titleView = (TitleView) view.findViewById(R.id.yijianfankuititleView);
@@ -231,8 +230,7 @@ public class DuanXingSheZiActivity extends BaseActivity {
 			}
 			tvtishineirong.setText(message);
 
-			final int Btnxunitijiao1 = R.id.bt_queding;
-			View v_t = view.findViewById(Btnxunitijiao1);
+			View v_t = view.findViewById(R.id.bt_queding);
 			v_t.setOnClickListener(this);
 
 		}
