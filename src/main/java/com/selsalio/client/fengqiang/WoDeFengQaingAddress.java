@@ -138,9 +138,9 @@ public class WoDeFengQaingAddress extends BaseActivity {
          * set only when parsing succeeds. On a JSONException the fields keep their previous
          * values.
          */
-        public void init(String obj) {
+        public void init(String json) {
             try {
-                JSONObject jsb = new JSONObject(obj);
+                JSONObject jsb = new JSONObject(json);
                 JSONObject body = (JSONObject) jsb
                         .getJSONObject("message").get("body");
                 cell = JSonAPI.getJSonString(body, "cell");

@@ -478,7 +478,7 @@ public class WoDeFengQiangListItem0Fragment extends WoDeFengQiangListContentFrag
 		
 	}
 	@Override
-	public void onComplete(int obj) {
+	public void onComplete(int status) {
 		
 	}
 }
