@@ -576,7 +576,7 @@ public class FengQiangCanYuActivity extends BaseActivity {
 
             @Override
             public View initErrorView(View convertView) {
-                View conView = (LinearLayout) mInflater.inflate(R.layout.layout_loadingfail, null);
+                View conView = mInflater.inflate(R.layout.layout_loadingfail, null);
                 // The height is computed once and reused while it is not -1.
                 if (loadFailHeight == -1) {
                     loadFailHeight = getLoadFailHeight();

@@ -1142,7 +1142,7 @@ public class FengQiangMainFragment extends FengQiangBaseFragment implements XunF
 
         @Override
         public View initErrorView(View errorview) {
-            errorview = (LinearLayout) mInflater.inflate(R.layout.layout_loadingfail, null);
+            errorview = mInflater.inflate(R.layout.layout_loadingfail, null);
             // -1 means the height is not known yet, or computing it failed. In that case it is
             // computed once and kept.
             if (loadFailHeight == -1) {
