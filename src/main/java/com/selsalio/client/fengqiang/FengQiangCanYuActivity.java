@@ -208,7 +208,7 @@ public class FengQiangCanYuActivity extends BaseActivity {
         public void onRefresh() {
             int netType = NetworkUtil.getNetworkType(getMyBfa());
             // A network type of -1 sends the network-settings message and skips the request.
-            if (netType == -1) {
+            if (netType == NetworkUtil.NO_NET_CONNECT) {
                 DoNetWork.sendNetSetMsg(getHandler());
                 return;
             }
@@ -226,7 +226,7 @@ public class FengQiangCanYuActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             int netType = NetworkUtil.getNetworkType(getMyBfa());
-            if (netType == -1) {
+            if (netType == NetworkUtil.NO_NET_CONNECT) {
                 DoNetWork.sendNetSetMsg(getHandler());
                 return;
             }

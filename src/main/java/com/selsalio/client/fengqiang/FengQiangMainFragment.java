@@ -375,7 +375,7 @@ public class FengQiangMainFragment extends FengQiangBaseFragment implements XunF
     @Override
     public void onRefresh() {
         // With no network, only the network-settings message is sent and no request is made.
-        if (NetworkUtil.getNetworkType(getMyBfa()) == -1) {
+        if (NetworkUtil.getNetworkType(getMyBfa()) == NetworkUtil.NO_NET_CONNECT) {
             DoNetWork.sendNetSetMsg(getHandler());
             return;
         }
@@ -394,7 +394,7 @@ public class FengQiangMainFragment extends FengQiangBaseFragment implements XunF
 
     @Override
     public void onLoadMore() {
-        if (NetworkUtil.getNetworkType(getMyBfa()) == -1) {
+        if (NetworkUtil.getNetworkType(getMyBfa()) == NetworkUtil.NO_NET_CONNECT) {
             DoNetWork.sendNetSetMsg(getHandler());
             return;
         }

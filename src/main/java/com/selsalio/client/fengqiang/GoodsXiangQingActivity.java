@@ -367,7 +367,7 @@ public class GoodsXiangQingActivity extends BaseActivity {
 
 		@Override
 		public void onRefresh() {
-			if (NetworkUtil.getNetworkType(getMyBfa()) == -1) {
+			if (NetworkUtil.getNetworkType(getMyBfa()) == NetworkUtil.NO_NET_CONNECT) {
 				DoNetWork.sendNetSetMsg(getHandler());
 				return;
 			}
@@ -389,7 +389,7 @@ public class GoodsXiangQingActivity extends BaseActivity {
 
 		@Override
 		public void onLoadMore() {
-			if (NetworkUtil.getNetworkType(getMyBfa()) == -1) {
+			if (NetworkUtil.getNetworkType(getMyBfa()) == NetworkUtil.NO_NET_CONNECT) {
 				DoNetWork.sendNetSetMsg(getHandler());
 				return;
 			}

@@ -134,7 +134,7 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
         int iRet= NetworkUtil.getNetworkType(getMyBfa());
         // A network type of -1 means no connection. The handler is told to prompt for network
         // settings and no request is sent.
-        if(iRet == -1){
+        if(iRet == NetworkUtil.NO_NET_CONNECT){
             DoNetWork.sendNetSetMsg(getHandler());
             return;
         }
@@ -205,7 +205,7 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
                     View loadingconver = mInflater.inflate(R.layout.loadingwushuju, null);
                     TextView textView = (TextView) loadingconver.findViewById(R.id.tv1);
                     int iRet= NetworkUtil.getNetworkType(loadingconver.getContext());
-                    if(iRet==-1){
+                    if(iRet==NetworkUtil.NO_NET_CONNECT){
                         textView.setText(errorString);
                     }else{
                         textView.setText("获取数据中");
