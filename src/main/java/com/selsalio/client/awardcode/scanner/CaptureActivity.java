@@ -223,7 +223,7 @@ public class CaptureActivity extends BaseActivity
 		{
 			// 先判断网络
 			int result = NetworkUtil.getNetworkType(getActivity());
-			if (result == -1)
+			if (result == NetworkUtil.NO_NET_CONNECT)
 			{// 网络为空
 				tishiDialog(Constants.toastinfoList.getValByKey("DC002002"));
 				return;
