@@ -135,10 +135,10 @@ public class ProvinceList implements Serializable {
 			}
 			fileInputStream.close();
 			bos.close();
-			byte[] test = bos.toByteArray();
-			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
-			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			return (ProvinceList) ooisTest.readObject();
+			byte[] bytes = bos.toByteArray();
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+			ObjectInputStream ois = new ObjectInputStream(bais);
+			return (ProvinceList) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(filename);
@@ -163,10 +163,10 @@ public class ProvinceList implements Serializable {
 			}
 			fileInputStream.close();
 			bos.close();
-			byte[] test = bos.toByteArray();
-			ByteArrayInputStream baipTest = new ByteArrayInputStream(test);
-			ObjectInputStream ooisTest = new ObjectInputStream(baipTest);
-			return (ProvinceList) ooisTest.readObject();
+			byte[] bytes = bos.toByteArray();
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+			ObjectInputStream ois = new ObjectInputStream(bais);
+			return (ProvinceList) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			String res = Tools.getFromAssets(filename);
@@ -204,15 +204,15 @@ public class ProvinceList implements Serializable {
 				return;
 			}
 
-			byte[] test = baos.toByteArray();
-			ByteArrayInputStream baiptest = new ByteArrayInputStream(test);
+			byte[] bytes = baos.toByteArray();
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 
 			FileOutputStream fileOutputStream = context.openFileOutput(key,
 					Context.MODE_PRIVATE);
 			try {
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				while ((len = baiptest.read(buffer)) != -1) {
+				while ((len = bais.read(buffer)) != -1) {
 					fileOutputStream.write(buffer, 0, len);
 				}
 				fileOutputStream.flush();
