@@ -368,12 +368,10 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 
 	}
 
-	private void initListData(String ff) {
+	private void initListData(String jsonStr) {
 		try {
-			JSONObject json = new JSONObject(ff);
+			JSONObject json = new JSONObject(jsonStr);
 			JSONObject h = json.getJSONObject("message");
-			JSONObject body = (JSONObject) h
-					.get("body");
 			JSONObject body1 = (JSONObject) h
 					.get("body");
 			JSONArray data = new JSONArray();
