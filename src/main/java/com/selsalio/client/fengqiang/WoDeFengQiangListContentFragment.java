@@ -423,7 +423,6 @@ public abstract  class WoDeFengQiangListContentFragment extends BaseActivity.Bas
             // The payload is expected under message.body. A parse failure is caught below, marks
             // the load failed and shows the list as it then is.
             jobj = jobj.getJSONObject("message");
-            JSONObject mobj=(JSONObject) jobj.get("body");
             JSONObject result = (JSONObject) jobj.get("body");
             JSONArray dataList = new JSONArray();
             allPages = JSonAPI.getJSonInt(result, "pageTotal");//总页数
