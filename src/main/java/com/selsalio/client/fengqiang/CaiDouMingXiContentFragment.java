@@ -233,7 +233,6 @@ public abstract class CaiDouMingXiContentFragment extends BaseActivity.BaseFragm
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(data).getJSONObject("message");
-			JSONObject optJSON = (JSONObject) jsonObj.get("body");
 			
 			JSONObject optaccount = (JSONObject) jsonObj.get("body");
 			JSONArray arr = new JSONArray();
