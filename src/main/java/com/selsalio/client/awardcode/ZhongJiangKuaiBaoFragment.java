@@ -260,7 +260,6 @@ public class ZhongJiangKuaiBaoFragment extends LazyTabFragment implements
 	public void processButtonFragment(View v) {
 		int id = v.getId();
 		Intent intent = new Intent();
-		Bundle bd = new Bundle();
 		super.processButtonFragment(v);
 		switch (id) {
 		/** ios */
