@@ -83,7 +83,6 @@ public class GeRenAnQuanCenter extends BaseActivity {
 
         @Override
         public void processButtonFragment(View v) {
-            int vid = v.getId();
             super.processButtonFragment(v);
             switch (v.getId()) {
                 default:

@@ -139,7 +139,6 @@ public class GeRenBangDing extends BaseActivity {
 
         @Override
         public void processButtonFragment(View v) {
-            int vid = v.getId();
             super.processButtonFragment(v);
             switch (v.getId()) {
                 case R.id.BtngetYanZhengma2:

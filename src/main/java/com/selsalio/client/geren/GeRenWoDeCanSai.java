@@ -374,7 +374,6 @@ public class GeRenWoDeCanSai extends BaseActivity {
                 case 20130:// 个人中奖信息 totalScore,realPrizeTimes
                     int netresult = msg.arg1;
                     Bundle dataBundle = msg.getData();
-                    boolean isOwn = dataBundle.getBoolean("isOwner");
                     if (netresult == 1) {
                         TextView tvzongdefen = (TextView) view.findViewById(R.id.tvzongdefen);
                         String value = dataBundle.getString("totalScore");
