@@ -226,7 +226,6 @@ public abstract class ZiJinMingXiContentFragment extends BaseActivity.BaseFragme
 		try{
 			JSONObject mainjson = new JSONObject(jsonstr);
 			JSONObject message = mainjson.getJSONObject("message");
-			JSONObject obj = (JSONObject)message.get("body");
 			
 			JSONObject body=(JSONObject)message.get("body");
 			JSONArray thelist = new JSONArray();
