@@ -207,17 +207,17 @@ public class GeRenChangePass extends BaseActivity {
                     String pass2 = edit2.getEdtText();
 
                     if (checkInput(pass1, pass2)) {
-                        int a1 = (int) IOUtils.calculateLength(pass1);
-                        int nameLN = (int) IOUtils.calculateLength(pass2);
+                        int pass1LN = (int) IOUtils.calculateLength(pass1);
+                        int pass2LN = (int) IOUtils.calculateLength(pass2);
 
-                        if (a1 < 6) {
+                        if (pass1LN < 6) {
                             showToast("原密码大于等于6位");
                             break;
                         }
 
                         // The new password must be 6..16 long inclusive. For example, 5 shows
                         // TC005003 and 16 is sent.
-                        if (nameLN >= 6 && nameLN <= 16) {
+                        if (pass2LN >= 6 && pass2LN <= 16) {
                             DoNetWork.getChangePassword(this, 100201060, true, Constants.user.userid, pass1, pass2);
                         } else {
                             showToast(Constants.toastinfoList.getValByKey("TC005003"));
