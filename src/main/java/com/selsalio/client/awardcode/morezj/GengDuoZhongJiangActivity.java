@@ -219,7 +219,7 @@ public class GengDuoZhongJiangActivity extends BaseActivity {
 				// updated. Example: going from tab 0 to tab 2 slides 0 -> 720 px. setFillAfter
 				// keeps the line at the end point.
 				Animation animation = new TranslateAnimation(position_one
-						* (tabIndex - 0), position_one * (0 + position), 0, 0);
+						* (tabIndex - TAB_INIT_INDEX), position_one * (TAB_INIT_INDEX + position), 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				tabIndex = position;
