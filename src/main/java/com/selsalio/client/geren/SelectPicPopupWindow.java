@@ -28,7 +28,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 
 	private Button btn_take_photo, btn_pick_photo,btn_take_photo2, btn_pick_photo2,btn_cancel,btn_cancel2;
 	private LinearLayout layout,layout2;
-	boolean id;
+	boolean both;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		// When "both" is true, the buttons only report a choice back to the caller under "key",
 		// with result -1: 0 pick, 1 take, 3 cancel, 4 outside touch, 5 back. When it is false,
 		// this activity runs the camera or gallery and then the crop itself.
-		id = getIntent().getBooleanExtra("both", false);
+		both = getIntent().getBooleanExtra("both", false);
 		index = getIntent().getIntExtra("index", -1);
 		btn_take_photo = (Button) this.findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) this.findViewById(R.id.btn_pick_photo);
@@ -51,7 +51,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 
 		btn_cancel = (Button) this.findViewById(R.id.btn_cancel);
 		btn_cancel2 = (Button) this.findViewById(R.id.btn_cancel2);
-		if(id){
+		if(both){
 			layout =  (LinearLayout) this.findViewById(R.id.pop_layout);
 			layout.setVisibility(View.VISIBLE);
 			// The empty listener makes the panel clickable, so taps inside it are consumed and do
@@ -82,7 +82,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	public boolean onTouchEvent(MotionEvent event) {		// 当有触摸事件时触发
 		// Touches that no view consumes, such as taps outside the panel, close the popup. Only
 		// "both" mode reports key 4.
-		if(id){
+		if(both){
 			Intent intent = new Intent();
 			intent.putExtra("key", 4);
 			setResult(RESULT_OK, intent);

@@ -29,7 +29,7 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 	 * Never assigned here, so it stays false and outside touches always take the plain finish
 	 * path.
 	 */
-	boolean id;
+	boolean both;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class ShangChuanSaiDanPopupWindow extends Activity implements View.OnClic
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {		// 当有触摸事件时触发
-		if(id){
+		if(both){
 			Intent intent = new Intent();
 			intent.putExtra("key", 4);
 			setResult(RESULT_OK, intent);
