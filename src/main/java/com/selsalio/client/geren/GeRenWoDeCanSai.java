@@ -349,7 +349,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
                     if (0 == tabIndex)
                         changeFragments(tabIndex);
                     
-                    DoNetWork.doHuoJiangXinXi(this, 20130, false, getTUserId(), isOwner());
+                    DoNetWork.doHuoJiangXinXi(this, Constants.MSG_GET_JIFEN, false, getTUserId(), isOwner());
                     DoNetWork.doGetPersonalInfo(this, 10040, true, getUserName(), getTUserId());
                     break;
                 case 20145:  //提现检测通过后打开提现界面
@@ -371,7 +371,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
                     UILApplication.displayImage(JSonAPI.getJSonString(jobj, "url"), imgIcon, options);
                    
                     break;
-                case 20130:// 个人中奖信息 totalScore,realPrizeTimes
+                case Constants.MSG_GET_JIFEN:// 个人中奖信息 totalScore,realPrizeTimes
                     int netresult = msg.arg1;
                     Bundle dataBundle = msg.getData();
                     if (netresult == 1) {
