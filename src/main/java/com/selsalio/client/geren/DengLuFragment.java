@@ -648,10 +648,10 @@ public class DengLuFragment extends BaseActivity.BaseFragment {
 			String sdnmStr = UILApplication.getResString(R.string.sdnmStr);
 			getyanzhegnma.setText(String.format(sdnmStr, 60));
 
-			sendMessageDelayed(getHandler().obtainMessage(337006,59), 1000);
+			sendMessageDelayed(getHandler().obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI,59), 1000);
 			break;// 发验证码
 
-		case 337006://发验证码倒计时
+		case Constants.MSG_YANZHENGMA_DAOJISHI://发验证码倒计时
 			if (!getyanzhegnma.getText().toString()
 					.startsWith("稍等")) {
 				break;
@@ -666,7 +666,7 @@ public class DengLuFragment extends BaseActivity.BaseFragment {
 				getyanzhegnma.setEnabled(true);
 			}else
 				sendMessageDelayed(getHandler()
-						.obtainMessage(337006,count-1), 1000);
+						.obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI,count-1), 1000);
 			break;
 		case 1002013420:// 注册开关
 			boolean isShowYZM = false;

@@ -248,9 +248,9 @@ public class GeRenBangDing extends BaseActivity {
                     getyanzhegnma.setEnabled(false);
                     String shengDaiStr = getResources().getString(R.string.sdnmStr);
                     getyanzhegnma.setText(String.format(shengDaiStr, 60));
-                    this.sendMessageDelayed(this.getHandler().obtainMessage(337006, 59), 1000);
+                    this.sendMessageDelayed(this.getHandler().obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI, 59), 1000);
                     break;
-                case 337006:
+                case Constants.MSG_YANZHENGMA_DAOJISHI:
                     if (getyanzhegnma.getText().toString().startsWith("稍等")) {
                         String shengDaiStr2 = getResources().getString(R.string.sdnmStr);
                         int delayCount = (Integer) msg.obj;
@@ -260,7 +260,7 @@ public class GeRenBangDing extends BaseActivity {
                             getyanzhegnma.setEnabled(true);
                             etphone.setEnabled(true);
                         } else {
-                            this.sendMessageDelayed(this.getHandler().obtainMessage(337006, --delayCount), 1000);
+                            this.sendMessageDelayed(this.getHandler().obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI, --delayCount), 1000);
                         }
                     }
                     break;

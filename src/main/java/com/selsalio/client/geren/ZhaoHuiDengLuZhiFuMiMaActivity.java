@@ -334,10 +334,10 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 			    String ssr=getResources().getString(R.string.sdnmStr);
 				getyanzhegnma.setText(String.format(ssr, 60));
 				sendMessageDelayed(getHandler().obtainMessage(
-						337006,59), 1000);
+						Constants.MSG_YANZHENGMA_DAOJISHI,59), 1000);
 				break;
 			}
-			case 337006:
+			case Constants.MSG_YANZHENGMA_DAOJISHI:
 				// countdown runs only while the button still shows the waiting text
 				if (getyanzhegnma.getText().toString().startsWith("稍等")) {
 					String ssr1=getResources().getString(R.string.sdnmStr);
@@ -348,7 +348,7 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 						getyanzhegnma.setEnabled(true);
 					} else {
 						sendMessageDelayed(getHandler().obtainMessage(
-								337006, ((Integer) msg.obj)
+								Constants.MSG_YANZHENGMA_DAOJISHI, ((Integer) msg.obj)
 										.intValue() - 1), 1000);
 					}
 				}

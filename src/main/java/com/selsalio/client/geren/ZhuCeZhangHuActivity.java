@@ -451,7 +451,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                     int sec=60;
                     String shortms = getResources().getString(R.string.sdnmStr);
                     getyanzhegnma.setText(String.format(shortms, sec));
-                    sendMessageDelayed(getHandler().obtainMessage(337006,sec-1), 1000);
+                    sendMessageDelayed(getHandler().obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI,sec-1), 1000);
                     break;
                 case 100201010:
                 case 18:{
@@ -485,7 +485,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                     Constants.user.isChange = true;
                 }
                     break;
-                case 337006:
+                case Constants.MSG_YANZHENGMA_DAOJISHI:
                     String temp = getyanzhegnma.getText().toString();
                     if (temp.startsWith("稍等") == true) {
                         int i = (Integer) msg.obj;
@@ -495,7 +495,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                             getyanzhegnma.setText(R.string.cxhqStr);
                             getyanzhegnma.setEnabled(true);
                         } else {
-                            sendMessageDelayed(getHandler().obtainMessage(337006, i - 1), 1000);
+                            sendMessageDelayed(getHandler().obtainMessage(Constants.MSG_YANZHENGMA_DAOJISHI, i - 1), 1000);
                         }
                     }
                     break;
