@@ -146,7 +146,7 @@ public class MainAwardCodeFragment extends MyTabFragment{
         if(!Constants.isShowSplash){
             currentView.findViewById(R.id.slidingpane_content).setVisibility(View.GONE);
             currentView.findViewById(R.id.bgsplash).setVisibility(View.VISIBLE);
-            sendEmptyMessage(8888, 3000);
+            sendEmptyMessage(Constants.MSG_GONE_FLASH, 3000);
         }else{
             currentView.findViewById(R.id.bgsplash).setVisibility(View.GONE);
             currentView.findViewById(R.id.slidingpane_content).setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class MainAwardCodeFragment extends MyTabFragment{
     public void doMessage(Message msg) {
         super.doMessage(msg);
         switch (msg.what) {
-            case 8888://开奖通显示，调用后台，去掉splash
+            case Constants.MSG_GONE_FLASH://开奖通显示，调用后台，去掉splash
                 Constants.isShowSplash = true;
                 Constants.isloading = getNetData(getMyBfa());
                 currentView.findViewById(R.id.bgsplash).setVisibility(View.GONE);
