@@ -577,7 +577,7 @@ public class DengLuFragment extends BaseActivity.BaseFragment {
 			if(dlgYZM!=null){
 				dlgYZM.dismiss();
 			}
-			DoNetWork.getZuiXinXiaoXi(this, 3006090,
+			DoNetWork.getZuiXinXiaoXi(this, Constants.MSG_GET_ZUIXINNEWS,
 					Constants.user.userid);
 			DoNetWork.getUserAllInfo(this,
 					100201030,
