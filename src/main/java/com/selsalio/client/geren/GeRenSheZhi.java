@@ -214,18 +214,18 @@ public class GeRenSheZhi extends BaseActivity {
     			break;
     		case R.id.rljcgx:
     	    	//检查更新
-    			DoNetWork.getJianChaGengXin(this, 3006072, true);
+    			DoNetWork.getJianChaGengXin(this, Constants.MSG_GEREN_JCGX, true);
     			break;
     		case R.id.rlqlhc://清理缓存
     			// The folder is deleted off the main thread. The views are only touched in
-    			// doMessage under 20145, where the dialog is dismissed and the size is read again.
+    			// doMessage under MSG_QINGCHU_TUPIAN, where the dialog is dismissed and the size is read again.
     			// This relies on fileOp from initUI.
     			progressDialog = createLoadingDialog(getMyBfa(), "请稍等");
     			new Thread() {
     				public void run() {
     					FileOperation.deleteFolder(fileOp.getSavePath("img"));
     					Message msg = new Message();
-    					msg.what = 20145;
+    					msg.what = Constants.MSG_QINGCHU_TUPIAN;
     					sendMessage(msg);
 
     				};
@@ -258,7 +258,7 @@ public class GeRenSheZhi extends BaseActivity {
     	public void doMessage(Message msg) {
     		super.doMessage(msg);
     		switch (msg.what) {
-    		case 20145:
+    		case Constants.MSG_QINGCHU_TUPIAN:
     			// 清理环存
     			if (progressDialog != null) {
     				progressDialog.dismiss();
@@ -266,7 +266,7 @@ public class GeRenSheZhi extends BaseActivity {
     			tvsize.setText(fileOp.FormetFileSize());
     			showToast("清理完毕");
     			break;
-    		case 3006072:
+    		case Constants.MSG_GEREN_JCGX:
     			// The version fields in Constants are read only after the update-check reply
     			// arrives.
     			if(Constants.haveNewVersion){
