@@ -229,7 +229,7 @@ public class GeRenBangDing extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    DoNetWork.getUserInfo_U(this, 4156156, true, Constants.user.userid);
+                    DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI, true, Constants.user.userid);
                     createTiShiDialog(this, showmessage, -10);
                     break;
                 case 337004:

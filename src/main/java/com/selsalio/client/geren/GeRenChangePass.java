@@ -274,7 +274,7 @@ public class GeRenChangePass extends BaseActivity {
                             e.printStackTrace();
                         }
                         // Reloads user info with a progress indicator (true).
-                        DoNetWork.getUserInfo_U(this,4156156,true,Constants.user.userid);
+                        DoNetWork.getUserInfo_U(this,Constants.MSG_GEREN_ALLXINXI,true,Constants.user.userid);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -32,7 +32,7 @@ import com.selsalio.client.ui.RoundImageView;
 /**
  * Personal-center page. It reads the user from Constants.user and refreshes it with getUserInfo_U
  * when it is built, resumed or made visible. Replies arrive in doMessage under request code
- * 4156156.
+ * MSG_GEREN_ALLXINXI.
  */
 public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 
@@ -114,9 +114,9 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 			// been inflated.
 			if (isPrepared) {
 				if (Constants.user != null && Constants.user.isDenglu && getMyBfa()!=null) {
-					// Request code 4156156 must match the case in doMessage that calls initData.
+					// Request code MSG_GEREN_ALLXINXI must match the case in doMessage that calls initData.
 					// The request is only sent for a logged-in user with a host activity.
-					DoNetWork.getUserInfo_U(this, 4156156, false, Constants.user.userid);
+					DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI, false, Constants.user.userid);
 				}
 				initData();
 				setZuiXinKeFu(Constants.isNewKeFu);
@@ -132,7 +132,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (Constants.user != null && Constants.user.isDenglu && getMyBfa()!=null) {
-			DoNetWork.getUserInfo_U(this, 4156156, false, Constants.user.userid);
+			DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI, false, Constants.user.userid);
 		}
 		setFengQiangVisibility();
 		setZuiXinKeFu(Constants.isNewKeFu);
@@ -279,7 +279,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 		rlshezhi.setOnClickListener(this);
 		rltuichu.setOnClickListener(this);
 		if (Constants.user != null && Constants.user.isDenglu && getMyBfa()!=null) {
-			DoNetWork.getUserInfo_U(this, 4156156, false, Constants.user.userid);
+			DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI, false, Constants.user.userid);
 		}
 		rlyjfk = (RelativeLayout) view.findViewById(R.id.rlyjfk);
 		rzxkf = (RelativeLayout) view.findViewById(R.id.rzxkf);
@@ -384,7 +384,7 @@ public class GeRenMainPageFragment extends BaseActivity.BaseFragment {
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
 		switch (msg.what) {
-		case 4156156:
+		case Constants.MSG_GEREN_ALLXINXI:
 			initData();
 			break;
 		// Only re-applies the visibility of the rename entry.

@@ -191,10 +191,10 @@ public class GeRenXinXi extends BaseActivity {
 				}
 			}else if(requestCode==9){
 				if(resultCode==Activity.RESULT_OK){
-					// With no data, the user info is fetched again. Its reply (4156156) rebuilds
+					// With no data, the user info is fetched again. Its reply (MSG_GEREN_ALLXINXI) rebuilds
 					// the whole page through initView and anquan.changeView.
 					if(data==null){
-						DoNetWork.getUserInfo_U(GeRenXinXiFragment.this, 4156156,
+						DoNetWork.getUserInfo_U(GeRenXinXiFragment.this, Constants.MSG_GEREN_ALLXINXI,
 								false, Constants.user.userid);
 					}else{
 						// 实现更换的实名信息
@@ -204,7 +204,7 @@ public class GeRenXinXi extends BaseActivity {
 			}else if(requestCode==10){
 				if(resultCode==Activity.RESULT_OK){
 					if(data==null){
-						DoNetWork.getUserInfo_U(GeRenXinXiFragment.this, 4156156,
+						DoNetWork.getUserInfo_U(GeRenXinXiFragment.this, Constants.MSG_GEREN_ALLXINXI,
 								false, Constants.user.userid);
 					}else{
 						// 实现更换的手机信息
@@ -249,7 +249,7 @@ public class GeRenXinXi extends BaseActivity {
 			anquan = new GeRenAnQuanView(this);
 			initView();
 			isnet = true;// 从网络获取数据
-			DoNetWork.getUserInfo_U(this, 4156156,
+			DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI,
 					true, Constants.user.userid);
 			DoNetWork.doGetPersonalInPhoto(this, 26358974,
 					false, Constants.user.userName);
@@ -308,7 +308,7 @@ public class GeRenXinXi extends BaseActivity {
 		public void doMessage(Message msg) {
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 4156156:// 网络数据获取个人信息完毕
+			case Constants.MSG_GEREN_ALLXINXI:// 网络数据获取个人信息完毕
 				initView();
 			    anquan.changeView();
 				break;
