@@ -318,7 +318,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
             }
 			super.doMessage(msg);
 			switch (msg.what) {
-                case 10040:// 账户信息
+                case Constants.MSG_GET_USEINFO:// 账户信息
                     if (isOwner()) {
                         TextView tv3dcj = (TextView) view.findViewById(R.id.tv3dcj);
                         TextView tvssqcj = (TextView) view.findViewById(R.id.tvssqcj);
@@ -331,7 +331,7 @@ public class GeRenWoDeCanSai extends BaseActivity {
                         InitWoDeView();
                     else
                         {InitTaDeView();
-                            DoNetWork.doGetPersonalInPhoto(this, 26358974, false, getUserName());
+                            DoNetWork.doGetPersonalInPhoto(this, Constants.MSG_GEREN_HUOQUPHOTO, false, getUserName());
                         }
                     WoDeTouZhu fg1 = new WoDeTouZhu();
                     fg1.setArguments(getArguments());
@@ -350,13 +350,13 @@ public class GeRenWoDeCanSai extends BaseActivity {
                         changeFragments(tabIndex);
                     
                     DoNetWork.doHuoJiangXinXi(this, Constants.MSG_GET_JIFEN, false, getTUserId(), isOwner());
-                    DoNetWork.doGetPersonalInfo(this, 10040, true, getUserName(), getTUserId());
+                    DoNetWork.doGetPersonalInfo(this, Constants.MSG_GET_USEINFO, true, getUserName(), getTUserId());
                     break;
                 case 20145:  //提现检测通过后打开提现界面
                 	Intent intent = new Intent(getMyBfa(), TiXianActivity.class);
                 	startActivity(intent);
                 	break;
-                case 26358974:
+                case Constants.MSG_GEREN_HUOQUPHOTO:
                     String sphoto = (String) msg.obj;
                     JSONObject jobj = null;
                     try {

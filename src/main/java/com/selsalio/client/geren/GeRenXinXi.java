@@ -251,7 +251,7 @@ public class GeRenXinXi extends BaseActivity {
 			isnet = true;// 从网络获取数据
 			DoNetWork.getUserInfo_U(this, Constants.MSG_GEREN_ALLXINXI,
 					true, Constants.user.userid);
-			DoNetWork.doGetPersonalInPhoto(this, 26358974,
+			DoNetWork.doGetPersonalInPhoto(this, Constants.MSG_GEREN_HUOQUPHOTO,
 					false, Constants.user.userName);
 		}
 
