@@ -138,7 +138,7 @@ public class TuiSongActivity extends BaseActivity {
 				if(key.equals(initKey)){
 					showToast("数据没有改变");
 				}else{
-					DoNetWork.getTuiSongSheZhi(this, 3006055, key, Constants.user.userid, true,0);
+					DoNetWork.getTuiSongSheZhi(this, Constants.MSG_GEREN_TSSZ_GENGXIN, key, Constants.user.userid, true,0);
 				}
 				break;
 			// Each row flips its checkbox and copies the new state into the matching isPush slot.
@@ -202,9 +202,9 @@ public class TuiSongActivity extends BaseActivity {
 		
 		@Override
 		public void initUI() {
-			// Asks the server for the stored settings (reply 3006050). The reply overwrites the
+			// Asks the server for the stored settings (reply MSG_GEREN_TSSZ). The reply overwrites the
 			// values loaded from preferences.
-			DoNetWork.getTuiSongSheZhi(this, 3006050, "", Constants.user.userid, false,1);
+			DoNetWork.getTuiSongSheZhi(this, Constants.MSG_GEREN_TSSZ, "", Constants.user.userid, false,1);
 			
 			// setChecked in initDataToUI also fires this listener, which writes back the same
 			// value, so programmatic updates keep isPush[0] and the panel visibility in sync.
@@ -333,7 +333,7 @@ public class TuiSongActivity extends BaseActivity {
 		public void doMessage(Message msg) {
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 3006050:	
+			case Constants.MSG_GEREN_TSSZ:	
 				JSONObject jObject;
 				try {
 					jObject = (JSONObject) new JSONObject(msg.obj.toString()).getJSONObject("message").get("body");
@@ -347,7 +347,7 @@ public class TuiSongActivity extends BaseActivity {
 				
 			// The settings are rebuilt from the returned key whatever resCode is. The success
 			// toast shows only for "0000".
-			case 3006055:	
+			case Constants.MSG_GEREN_TSSZ_GENGXIN:	
 				try {
 					jObject = (JSONObject) new JSONObject(msg.obj.toString()).getJSONObject("message").get("body");
 					String resCode = jObject.getString("resCode");
