@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.JSonAPI;
 import com.selsalio.client.ui.CustomDialog;
@@ -107,13 +108,13 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 					}
 				}, 100);
 			} else {
-				DoNetWork.getXiaoXiList(this, 3007830, false, 20, 1);
+				DoNetWork.getXiaoXiList(this, Constants.MSG_GERENXIAOXI_LISTDATA, false, 20, 1);
 			}
 		}
 
 		@Override
 		public void onRefresh() {
-			DoNetWork.getXiaoXiList(this, 3007830, false, 20, 1);
+			DoNetWork.getXiaoXiList(this, Constants.MSG_GERENXIAOXI_LISTDATA, false, 20, 1);
 		}
 
 		@Override
@@ -146,7 +147,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			if (xiaoxiListData != null) {
-				DoNetWork.getXiaoXiList(this, 3007830, false, 20, xiaoxiListData.pageNo + 1);
+				DoNetWork.getXiaoXiList(this, Constants.MSG_GERENXIAOXI_LISTDATA, false, 20, xiaoxiListData.pageNo + 1);
 			}
 		}
 
@@ -160,7 +161,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 		public void doMessage(Message msg) {
 			super.doMessage(msg);
 			switch (msg.what) {
-				case 30072680:
+				case Constants.MSG_GERENXIAOXIDELETE_LISTDATA:
 					if (msg.arg1 == 1) {
 						xiaoxiListData.getItem(msg.arg2).messageState = "1";
 						adapter.notifyDataSetChanged();
@@ -170,7 +171,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 					break;
-				case 3007830:
+				case Constants.MSG_GERENXIAOXI_LISTDATA:
 					xiaoxiListData = JSonAPI.JSonToXiaoXiList((String) msg.obj);
 
 					if (xiaoxiListData.pd.length() == 0) {
@@ -193,7 +194,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				XiaoXiItem it = xiaoxiListData.getItem(position - 1);
 				if (it.messageState.equals("0")) {
-					DoNetWork.doXiaoxiDelete(GeRenXiaoXiCenterFragment.this, 30072680, true, it.messageId, 1, position - 1);
+					DoNetWork.doXiaoxiDelete(GeRenXiaoXiCenterFragment.this, Constants.MSG_GERENXIAOXIDELETE_LISTDATA, true, it.messageId, 1, position - 1);
 					xiaoxiListData.newNum--;
 				}
 				String url = xiaoxiListData.getItem(position - 1).H5Url;
@@ -210,7 +211,7 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					DoNetWork.doXiaoxiDelete(GeRenXiaoXiCenterFragment.this, 30072680, true, "", 2, -1);
+					DoNetWork.doXiaoxiDelete(GeRenXiaoXiCenterFragment.this, Constants.MSG_GERENXIAOXIDELETE_LISTDATA, true, "", 2, -1);
 					xiaoxiListData.newNum = 0;
 				}
 			});
