@@ -194,7 +194,7 @@ public class SetNewMimaActivity extends BaseActivity{
                         showToast("新密码与确认密码输入不一致！");
                         return;
                     }
-                    DoNetWork.doSetNewMiMa(this, 3710170, psw2, getArguments().getString("yanzhengma"), getArguments().getString("mobile"), "");
+                    DoNetWork.doSetNewMiMa(this, Constants.MSG_SET_XINMIMA, psw2, getArguments().getString("yanzhengma"), getArguments().getString("mobile"), "");
                     break;
                 default:
                     break;
@@ -213,7 +213,7 @@ public class SetNewMimaActivity extends BaseActivity{
             }
             super.doMessage(msg);
             switch (msg.what) {
-                case 3710170:
+                case Constants.MSG_SET_XINMIMA:
                     // Type 0 clears the logged-in flag. Any other type records that a pay password
                     // exists. Both cases expect msg.obj to be the String shown in the dialog.
                     if (getType() == 0) {
