@@ -359,10 +359,10 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 			case 10047:
 				accountName = JSonAPI.JSonToUserInfo_U((String) msg.obj).userName;
 				DoNetWork.doChongZhiMiMa(this,
-						65, accountName, "",
+						Constants.MSG_ZHAOHUIMIMA, accountName, "",
 						userid);
 				break;
-			case 65: {
+			case Constants.MSG_ZHAOHUIMIMA: {
 				String password = (String) msg.obj;
 				clip.setText(password);
 				createTiShiDialog(this, "密码重置成功！已将新密码"
