@@ -230,8 +230,8 @@ public class WoDeFengQiangAddressInfo extends BaseActivity{
 					deng = deng.replace("\\n", "\n");
 					s = deng.indexOf("\\n");
 				}
-				// Dialog id 38 is the id doDialogYesFragment checks before placing the call.
-				createQueRenDialog(this, "", deng, "拨打", "取消",38,19);
+				// Dialog id DLG_BODAKEFU_QUEREN is the id doDialogYesFragment checks before placing the call.
+				createQueRenDialog(this, "", deng, "拨打", "取消",Constants.DLG_BODAKEFU_QUEREN,19);
 				break;
 			}
 		}
@@ -239,7 +239,7 @@ public class WoDeFengQiangAddressInfo extends BaseActivity{
 		@Override
 		public void doDialogYesFragment(int dialogId) {
 			super.doDialogYesFragment(dialogId);
-			if (dialogId == 38) {
+			if (dialogId == Constants.DLG_BODAKEFU_QUEREN) {
 				
 				// The number is read from key BC040030 again, falling back to the bodakefutip3Str
 				// string. ACTION_CALL dials without a further prompt and needs the CALL_PHONE
