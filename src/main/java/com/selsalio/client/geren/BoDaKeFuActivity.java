@@ -97,9 +97,9 @@ public class BoDaKeFuActivity extends BaseActivity {
 					break;
 
 				case R.id.Btndianhua:
-					// Dialog id 38 is matched in doDialogYesFragment; the call is placed only
+					// Dialog id DLG_BODAKEFU_QUEREN is matched in doDialogYesFragment; the call is placed only
 					// after the user confirms.
-					createQueRenDialog(this,getMyBfa().getString(R.string.bodakefutip14Str), 38);
+					createQueRenDialog(this,getMyBfa().getString(R.string.bodakefutip14Str), Constants.DLG_BODAKEFU_QUEREN);
 					break;
 				case R.id.Btnkefuyouxiang: {
 					// clip is assigned in initUI, and every copy button depends on that having
@@ -129,7 +129,7 @@ public class BoDaKeFuActivity extends BaseActivity {
 		@Override
 		public void doDialogYesFragment(int dialogId) {
 			super.doDialogYesFragment(dialogId);
-			if (dialogId == 38) {
+			if (dialogId == Constants.DLG_BODAKEFU_QUEREN) {
 				// ACTION_CALL dials without a further dialer screen and needs the CALL_PHONE
 				// permission, which is why the confirmation dialog comes first.
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
