@@ -389,7 +389,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                 case R.id.Btndianhua:
                 case R.id.tel:
                     createQueRenDialog(this, "", "客服热线 "+Constants.toastinfoList.getValByKey(
-                            "BC030006",getString(R.string.bodakefutip3Str)), "拨打", "取消", 38, 19);
+                            "BC030006",getString(R.string.bodakefutip3Str)), "拨打", "取消", Constants.DLG_BODAKEFU_QUEREN, 19);
 
                     break;
                 case R.id.Btnchange:
@@ -464,7 +464,7 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     zhuceSuc = true;
-                    createTiShiDialog(this, Constants.toastinfoList.getValByKey("DC030008"), 16);
+                    createTiShiDialog(this, Constants.toastinfoList.getValByKey("DC030008"), Constants.DLG_ZHUCE);
                     Constants.user.isDenglu = true;
                     Constants.user.userid = JSonAPI.getJSonString(body, "userId");
                     Constants.user.mobile=JSonAPI.getJSonString(body, "mobile");
@@ -534,11 +534,11 @@ public class ZhuCeZhangHuActivity extends BaseActivity {
         public  void doDialogYesFragment(int type){
             super.doDialogYesFragment(type);
             switch(type){
-                case 38:
+                case Constants.DLG_BODAKEFU_QUEREN:
                     startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:"+
                             Constants.toastinfoList.getValByKey("BC030006",getString(R.string.bodakefutip3Str)))));
                     break;
-                case 16:
+                case Constants.DLG_ZHUCE:
                     Intent i = new Intent();
                     getMyBfa().setResult(RESULT_OK, i);
                     getMyBfa().finish();
