@@ -317,12 +317,12 @@ public class TuiSongActivity extends BaseActivity {
 		
 		/**
 		 * Compares the current switched-off set with the snapshot. If they differ it asks for
-		 * confirmation (request code 200) instead of leaving.
+		 * confirmation (request code DLG_QUIT_PUSH) instead of leaving.
 		 */
 		public boolean isChange(){
 			String key = initEnterKey();
 			if(!key.equals(initKey)){
-				createQueRenDialog(this, getString(R.string.tishiStr), "是否放弃当前设置？", 200);
+				createQueRenDialog(this, getString(R.string.tishiStr), "是否放弃当前设置？", Constants.DLG_QUIT_PUSH);
 				return false;
 			}
 			getMyBfa().finish();
@@ -370,7 +370,7 @@ public class TuiSongActivity extends BaseActivity {
 			super.doDialogYesFragment(requestCode);
 			switch (requestCode) {
 			// Confirming the dialog leaves without saving the edits.
-			case 200:
+			case Constants.DLG_QUIT_PUSH:
 				getMyBfa().finish();
 				break;
 			}
