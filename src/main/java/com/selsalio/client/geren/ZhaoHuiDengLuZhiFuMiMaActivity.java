@@ -277,7 +277,7 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 			case R.id.tel:
 			case R.id.telshuoming:
 				createQueRenDialog(this, "", "客服热线 "+Constants.toastinfoList.getValByKey("BC030006",getString(R.string.bodakefutip3Str)), "拨打", "取消",
-						38,19);
+						Constants.DLG_BODAKEFU_QUEREN,19);
 				break;
 			case R.id.mtyanzhegnma:
 				Intent boda=new Intent(getMyBfa(), BoDaKeFuActivity.class);
@@ -413,7 +413,7 @@ public class ZhaoHuiDengLuZhiFuMiMaActivity extends BaseActivity {
 		public void doDialogYesFragment(int diaID) {
 			super.doDialogYesFragment(diaID);
 			switch (diaID) {
-			case 38:
+			case Constants.DLG_BODAKEFU_QUEREN:
 				Intent phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+Constants.toastinfoList.getValByKey("BC030006",getString(R.string.bodakefutip3Str))));
 				startActivity(phone);
 			    break;
