@@ -218,10 +218,10 @@ public class SetNewMimaActivity extends BaseActivity{
                     // exists. Both cases expect msg.obj to be the String shown in the dialog.
                     if (getType() == 0) {
                         Constants.user.isDenglu =false;
-                        getMyBfa().createTiShiDialog(getMyBfa(), getMyBfa().getString(R.string.tishiStr), (String) msg.obj, 0);
+                        getMyBfa().createTiShiDialog(getMyBfa(), getMyBfa().getString(R.string.tishiStr), (String) msg.obj, Constants.DLG_FINISH_ACTIVITY);
                     } else {
                         Constants.user.isHavePayPW = 1;
-                        getMyBfa().createTiShiDialog(getMyBfa(), getMyBfa().getString(R.string.tishiStr), (String) msg.obj, 0);
+                        getMyBfa().createTiShiDialog(getMyBfa(), getMyBfa().getString(R.string.tishiStr), (String) msg.obj, Constants.DLG_FINISH_ACTIVITY);
                     }
                     break;
                 case 3710185:
