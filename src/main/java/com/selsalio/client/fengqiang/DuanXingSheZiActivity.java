@@ -199,10 +199,10 @@ public class DuanXingSheZiActivity extends BaseActivity {
 			titleView.setImageResource(0, R.drawable.back_ic);
 			titleView.setVisibility(1, View.INVISIBLE);
 			tvtishineirong = (TextView) view.findViewById(R.id.tvtishineirong);
-			String str0 =Constants.toastinfoList.getValByKey("BC040065");
+			String keys =Constants.toastinfoList.getValByKey("BC040065");
 			// BC040065 holds "$"-separated keys. Each key's value is "type$title$des", so "t$x$y"
 			// gives type t, title x, des y. Indices 0–2 are read without a length check.
-			String[] strs = IOUtils.splitsToArray(str0,"$");
+			String[] strs = IOUtils.splitsToArray(keys,"$");
 			data = new Vector<XinXiFuWuItem>();
 			data.clear();
 			for(int k = 0 ;k<strs.length;k++){
