@@ -95,11 +95,11 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 				// when a user is logged in.
 				netkey = "10020302" + Constants.user.userid
 						+ (listType == 0 ? "0" : "1");
-				String ff = loadFile.load(netkey);
+				String dataFromFile = loadFile.load(netkey);
 				// An empty string means nothing is cached; the list then stays empty until a
 				// network reply arrives.
-				if (!ff.equals("")) {
-					initListData(ff);
+				if (!dataFromFile.equals("")) {
+					initListData(dataFromFile);
 				}
 			}
 			AwardCodeJiLuListActivity.AwardCodeJiLuListFragment.initRight(listData.getCount());
