@@ -371,12 +371,12 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 	private void initListData(String jsonStr) {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
-			JSONObject h = json.getJSONObject("message");
-			JSONObject body1 = (JSONObject) h
+			JSONObject message = json.getJSONObject("message");
+			JSONObject body = (JSONObject) message
 					.get("body");
 			JSONArray data = new JSONArray();
-			allPages = JSonAPI.getJSonInt(body1, "totalPage");
-			pageIndex = JSonAPI.getJSonInt(body1, "pageNo");
+			allPages = JSonAPI.getJSonInt(body, "totalPage");
+			pageIndex = JSonAPI.getJSonInt(body, "pageNo");
 			// Page 1 (or a missing page number) starts a new list; later pages keep listData so
 			// the subclass can add to it.
 			if (pageIndex <= 1) {
@@ -384,7 +384,7 @@ public abstract class ListContentFragment extends BaseActivity.BaseFragment impl
 			}
 			// With zero pages an empty array is passed, so the subclass adds nothing.
 			if (allPages > 0) {
-				data = body1.getJSONArray("awardList");
+				data = body.getJSONArray("awardList");
 			}
 			basebf.initListData(data);
 
