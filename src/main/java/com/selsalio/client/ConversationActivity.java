@@ -179,8 +179,8 @@ public class ConversationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch(paramView.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btnleft:
 			finish();
 			break;

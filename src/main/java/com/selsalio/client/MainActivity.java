@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements FingType,
 	}
 
 	@Override
-	public void onConnectHotSpotMessage(String arg0, int arg1) {
+	public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
 	}
 }
