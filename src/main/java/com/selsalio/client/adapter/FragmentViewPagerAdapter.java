@@ -38,9 +38,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 	private int currentPageIndex = 0;
 	
 	public static interface OnExtraPageChangeListener{
-		public void onExtraPageScrolled(int arg0, float arg1, int arg2);
-		public void onExtraPageSelected(int arg0);
-		public void onExtraPageScrollStateChanged(int arg0);
+		public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+		public void onExtraPageSelected(int position);
+		public void onExtraPageScrollStateChanged(int state);
 	}
 	
 	/**
@@ -141,9 +141,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the fragment's view, so identity comparison matches the page.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	public Fragment getFragment(int i){
@@ -167,30 +167,30 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(onExtraPageChangeListener != null){
-			onExtraPageChangeListener.onExtraPageScrolled(arg0, arg1, arg2);
+			onExtraPageChangeListener.onExtraPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// currentPageIndex starts at 0 and changes only here, so it tracks the pager only if the
 		// pager starts on page 0.
 		fragments.get(currentPageIndex).onPause();
-		if(fragments.get(arg0).isAdded()){
-			fragments.get(arg0).onResume();
+		if(fragments.get(position).isAdded()){
+			fragments.get(position).onResume();
 		}
-		currentPageIndex = arg0;
+		currentPageIndex = position;
 		if(onExtraPageChangeListener != null){
-			onExtraPageChangeListener.onExtraPageSelected(arg0);
+			onExtraPageChangeListener.onExtraPageSelected(position);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if(onExtraPageChangeListener != null){
-			onExtraPageChangeListener.onExtraPageScrollStateChanged(arg0);
+			onExtraPageChangeListener.onExtraPageScrollStateChanged(state);
 		}
 	}
 
