@@ -75,17 +75,17 @@ public class KaiJiangFragment extends BaseActivity.BaseFragment implements Fragm
     }
 
     @Override
-    public void onExtraPageScrolled(int arg0, float arg1, int arg2) {
+    public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onExtraPageSelected(int arg0) {
+    public void onExtraPageSelected(int position) {
 
     }
 
     @Override
-    public void onExtraPageScrollStateChanged(int arg0) {
+    public void onExtraPageScrollStateChanged(int state) {
 
     }
 

@@ -231,7 +231,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
 
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -254,7 +254,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
