@@ -371,23 +371,23 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			etbeishu.addTextChangedListener(new ValueMinMaxListener(getMyBfa(), 1,
 					beimax, 0, true, "投注倍数") {
 				@Override
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 
-					if (!arg0.toString().equals("")) {
+					if (!s.toString().equals("")) {
 						// Drops one leading zero, so "05" becomes "5".
-						if (arg0.toString().startsWith("0")
-								&& arg0.toString().length() > 1) {
-							arg0.replace(0, 1, "");
+						if (s.toString().startsWith("0")
+								&& s.toString().length() > 1) {
+							s.replace(0, 1, "");
 						}
 
 						// Values above the maximum are clamped to it and a tip is shown. Values
 						// below 1 clear the field.
-						if (parseValue(arg0.toString()) > beimax) {
-							arg0.replace(0, arg0.length(), "" + beimax);
+						if (parseValue(s.toString()) > beimax) {
+							s.replace(0, s.length(), "" + beimax);
 							getMyBfa().getFoucs(etbeishu.getMaxTip(), null,
 									false);
 							etbeishu.setText(""+etbeishu.getMax());
-						} else if (parseValue(arg0.toString()) < 1) {
+						} else if (parseValue(s.toString()) < 1) {
 							etbeishu.setText("");
 							getMyBfa().getFoucs(etbeishu.getMinTip(), null,
 									false);
@@ -788,8 +788,8 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			}
 			listv.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 					boolean re = setDaoJiShiToastHide();
 					// An ACTION_DOWN that only closed deletion mode sets dianjilist, and the click
 					// that follows is dropped once here.
@@ -805,7 +805,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 					
 					if (Constants.cart[getLotteryType()].size() == 0) {
 
-					}else if (Constants.cart[getLotteryType()].size() == arg2) {
+					}else if (Constants.cart[getLotteryType()].size() == position) {
 						// 删除全部订单
 						createQueRenDialog(GouCaiCheFragment.this, "提示", "确定要删除全部"
 								+ UILApplication
@@ -815,7 +815,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 					} else {
 						// Rows run in reverse, so the cart index is size - position - 1. With 3
 						// orders, row 0 opens order 2 and row 2 opens order 0.
-						selectOrder = Constants.cart[getLotteryType()].size() - arg2 - 1;
+						selectOrder = Constants.cart[getLotteryType()].size() - position - 1;
 						gotoXuanHao();
 					}
 
@@ -823,10 +823,10 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			});
 			listv.setOnTouchListener(new OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 					boolean re = setDaoJiShiToastHide();
 					setSoundPlay();
-					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (re == false) {
 							dianjilist = true;
 							return true;
@@ -944,7 +944,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 				}
 				holder.cb.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						long curTime = System.currentTimeMillis();
 						// Clicks within 500 ms of the previous one are ignored. The timestamp
 						// lives in Constants, so the window is shared with other screens using
@@ -953,7 +953,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 							Constants.downtimeFra = curTime;
 							setDaoJiShiToastHide();
 							// 勾选框显隐状态设置
-							int id = arg0.getId();
+							int id = v.getId();
 							boolean is = Constants.cart[getLotteryType()].get(id)
 									.isShanChu();
 							// Only one order is marked at a time: the previously marked one
@@ -983,8 +983,8 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 		}
 
 		/** 显示倍数 */
@@ -1050,9 +1050,9 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			popMenu.setOnPopMenuItemClickListener(new PopMenu.OnPopMenuItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2) {
+				public void onItemClick(AdapterView<?> parent, View itemView, int position) {
 					// Menu items are zero-based: item 0 adds 1 random order and item 4 adds 5.
-					int zhushu = arg2 + 1;
+					int zhushu = position + 1;
 					((TextView) (getActivity().findViewById(R.id.tvshuijizhushu)))
 							.setText("" + zhushu);
 					jixuan(zhushu);
@@ -1065,7 +1065,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 		}
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			setDaoJiShiToastHide();
 			return false;
 		}
