@@ -173,11 +173,11 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 	public class MyLoginSucReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			if (arg1.getAction().equals("com.selsalio.client.base.Login"))// 登录成功 改变 个人信息图标
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("com.selsalio.client.base.Login"))// 登录成功 改变 个人信息图标
 			{
 				liftImage();
-			} else if (arg1.getAction().equals("com.selsalio.client.base.Logout"))// 登出 改变
+			} else if (intent.getAction().equals("com.selsalio.client.base.Logout"))// 登出 改变
 			{
 				liftImage();
 			}
@@ -689,7 +689,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 					lle.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							long currentTimeMillis = System.currentTimeMillis();
 							// Constants.downtimeFra is static and shared by every click handler
 							// here. A tap within 500 ms of any earlier tap on any of them is
@@ -789,7 +789,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 					lle.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							long currentTimeMillis = System.currentTimeMillis();
 							if (currentTimeMillis - Constants.downtimeFra > 500L) {
 								Constants.downtimeFra = currentTimeMillis;
@@ -848,7 +848,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 				urlivTouZhuDaSai.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						long currentTimeMillis = System.currentTimeMillis();
 						if (currentTimeMillis - Constants.downtimeFra > 500L) {
 							Constants.downtimeFra = currentTimeMillis;
@@ -1053,7 +1053,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - Constants.downtimeFra > 500L) {
 				Constants.downtimeFra = currentTimeMillis;
@@ -1358,7 +1358,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 			lle.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			lle.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					long currentTimeMillis = System.currentTimeMillis();
 					if (currentTimeMillis - Constants.downtimeFra > 500L) {
 						Constants.downtimeFra = currentTimeMillis;
@@ -1557,7 +1557,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 	}
 
 	@Override
-	public void onHeaderRefresh(View arg0) {
+	public void onHeaderRefresh(View view) {
 		doNet(false);
 	}
 
@@ -1572,10 +1572,10 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 	}
 
 	@Override
-	public void onFooterRefresh(PullToRefreshView arg0) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		// The footer does not load more. It is completed at once, and pulling up opens the first
 		// 300110 page if there is one.
-		arg0.onFooterRefreshComplete();
+		view.onFooterRefreshComplete();
 		VectorNews vn = zyData.get(300110);
 		if (vn != null) {
 			NewsItem ni = vn.get(0);
