@@ -510,17 +510,17 @@ public class PeriodManger implements Serializable {
             act.sendEmptyMessage(what, delay);
     }
 
-    public void sendMessage(int what, int arg0) {
+    public void sendMessage(int what, int value) {
         if (act == null) return;
-        // arg0 is boxed and passed as the message obj.
+        // value is boxed and passed as the message obj.
         act.sendMessage(act.getHandler().obtainMessage(
-                what, Object.class.cast(arg0)));
+                what, Object.class.cast(value)));
     }
 
-    public void sendMessage(int what, long arg0) {
+    public void sendMessage(int what, long value) {
         if (act == null) return;
         act.sendMessage(act.getHandler().obtainMessage(
-                what, Object.class.cast(arg0)));
+                what, Object.class.cast(value)));
     }
 
     public void sendEmptyMessage(int what) {
