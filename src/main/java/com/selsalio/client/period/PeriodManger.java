@@ -514,13 +514,13 @@ public class PeriodManger implements Serializable {
         if (act == null) return;
         // value is boxed and passed as the message obj.
         act.sendMessage(act.getHandler().obtainMessage(
-                what, Object.class.cast(value)));
+                what, value));
     }
 
     public void sendMessage(int what, long value) {
         if (act == null) return;
         act.sendMessage(act.getHandler().obtainMessage(
-                what, Object.class.cast(value)));
+                what, value));
     }
 
     public void sendEmptyMessage(int what) {
