@@ -234,19 +234,19 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
                 ViewPager.OnPageChangeListener {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 Animation animation = null;
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         if (tabIndex == 1) {
                             // At this point tabIndex still holds the previous tab, so the slide
@@ -274,7 +274,7 @@ public class FengKuangShaiDanActivity  extends  BaseActivity{
                         break;
                 }
                 // This must come after the switch, which compares against the old value.
-                tabIndex = arg0;
+                tabIndex = position;
                 animation.setFillAfter(true);
                 animation.setDuration(300);
                 ivBottomLine.startAnimation(animation);

@@ -58,7 +58,7 @@ public class ParceBitmap implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
       // bitmap must be non-null here, or this throws NullPointerException.
       bitmap.writeToParcel(dest, 0);
     }
