@@ -430,7 +430,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                         ClickableSpan clickSpan = new ClickableSpan(){
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View widget) {
                                 activity.createTiShiDialog(caipiao.wanfajieshao[caipiao.getTouZhuFangShi()][caipiao.getWanFaindex()][1]);
                             }
                         };
