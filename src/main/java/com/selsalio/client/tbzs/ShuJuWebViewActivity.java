@@ -18,11 +18,11 @@ import com.selsalio.client.BaseActivity;
 public class ShuJuWebViewActivity extends BaseActivity {
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		baseact=this;
-		details=createAcvityFragment(arg0, baseact);
+		details=createAcvityFragment(savedInstanceState, baseact);
 	}
 
 	@Override
