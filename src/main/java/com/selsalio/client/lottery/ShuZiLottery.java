@@ -136,18 +136,18 @@ public abstract class ShuZiLottery extends BaseLottey {
 	}
 	
 	@Override
-	public String touzhutoNetString(Order object) {
+	public String touzhutoNetString(Order order) {
 		// Numbers are joined by "," and areas by "|". Picks [01,02], [] and [03] give "01,02||03".
 		String netHaoma = "";
-		for (int j = 0; j < getQuCount(object.getWanFaindex(), object.getTouzhufangshi()); j++) {
-			Vector<String> haoma = object.get(j);
+		for (int j = 0; j < getQuCount(order.getWanFaindex(), order.getTouzhufangshi()); j++) {
+			Vector<String> haoma = order.get(j);
 			for (int i = 0; i < haoma.size(); i++) {
 				netHaoma += haoma.get(i).trim();
 				if (i != (haoma.size() - 1)) {
 					netHaoma += ",";
 				}
 			}
-			if (j != (getQuCount( object.getWanFaindex(),object.getTouzhufangshi()) - 1)) {
+			if (j != (getQuCount( order.getWanFaindex(),order.getTouzhufangshi()) - 1)) {
 				netHaoma += "|";
 			}
 		}
