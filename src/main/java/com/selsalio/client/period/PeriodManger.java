@@ -401,7 +401,7 @@ public class PeriodManger implements Serializable {
         // detaches.
         if (isHuoquqihao()) {
             if (act == null) return;
-            sendEmptyMessage(16);
+            sendEmptyMessage(Constants.MSG_QIHAODAOJIQI_JIESHU);
         }
     }
 
@@ -436,7 +436,7 @@ public class PeriodManger implements Serializable {
             if (curPeriodData != null) {
                 if (curPeriodData.getCountdown() == sec) {
                     flag = true;
-                    sendEmptyMessage(16, 5 * 1000);
+                    sendEmptyMessage(Constants.MSG_QIHAODAOJIQI_JIESHU, 5 * 1000);
                 }
             }
         }
@@ -532,20 +532,20 @@ public class PeriodManger implements Serializable {
         if (daoJiShi()) {// 计算时间
             if (act != null) {
                 if (getpAll().daojishicaizhong.contains(PeriodAll.lotteryType)) {// 当前彩种是倒计时彩种
-                    sendEmptyMessage(15);
+                    sendEmptyMessage(Constants.MSG_QIHAODAOJIQI_shengyin);
                 } else {
-                    sendEmptyMessage(14);
+                    sendEmptyMessage(Constants.MSG_QIHAODAOJIQI);
                 }
             }
         } else {
-            sendEmptyMessage(14);
+            sendEmptyMessage(Constants.MSG_QIHAODAOJIQI);
         }
 
 
         if (PeriodAll.lotteryType != 0) {
             PeriodData data = getByType(PeriodAll.lotteryType);
             if (data != null && data.isafart30()) {
-                sendMessage(102, getByType(PeriodAll.lotteryType).getCountdown());
+                sendMessage(Constants.MSG_QIHAODAOJIQI_30, getByType(PeriodAll.lotteryType).getCountdown());
             }
         }
 
@@ -554,7 +554,7 @@ public class PeriodManger implements Serializable {
             long count = data != null ? data.getCountdown() : -1;
             if(count==0){
                 // The current lottery reached 0 on this tick.
-                sendMessage(105, PeriodAll.lotteryType);
+                sendMessage(Constants.MSG_QIHAODAOJIQI_0, PeriodAll.lotteryType);
             }
         }
 
@@ -586,7 +586,7 @@ public class PeriodManger implements Serializable {
         if (PeriodAll.lotteryType == 0
                 || getpAll().daojishicaizhong
                 .contains(PeriodAll.lotteryType)) {
-            sendEmptyMessage(16, 5000);// 5s后检查能不能投注更新期号数据
+            sendEmptyMessage(Constants.MSG_QIHAODAOJIQI_JIESHU, 5000);// 5s后检查能不能投注更新期号数据
         }
         // Makes a later setActivity() send message 16 at once.
         getpAll().huoquqihao = true;
