@@ -777,7 +777,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 case 10000:
                     doPush(msg.getData());
                     break;
-                case 16:
+                case Constants.MSG_QIHAODAOJIQI_JIESHU:
                     // The contest clock asks for the current issues (one closed, or the page came back); 11 brings them.
                     DoNetWork.getCaiPiaoQiHao(this, 11, "FC_SSQ,FC_3D", false);
                     break;

@@ -418,11 +418,11 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 			super.doMessage(msg);
 			switch (msg.what) {
 
-				case 14:
-				case 16:
+				case Constants.MSG_QIHAODAOJIQI:
+				case Constants.MSG_QIHAODAOJIQI_JIESHU:
 					setShiJian();
 					break;
-				case 102:
+				case Constants.MSG_QIHAODAOJIQI_30:
 					// 提示音
 					if (Constants.cart[getLotteryType()].gaopin && !haveAction) {
 						startPlayer(getMyBfa(), R.raw.tip);

@@ -313,10 +313,10 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 14:
+			case Constants.MSG_QIHAODAOJIQI:
 				caipiaoview.setJieZhiShiJian();
 				break;
-			case 16:
+			case Constants.MSG_QIHAODAOJIQI_JIESHU:
 				caipiaoview.setJieZhiShiJian();
 				break;
 
@@ -334,7 +334,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 				caipiaoview.resetYiLou();
 				caipiaoview.postInvalidate();
 				break;
-			case 102:
+			case Constants.MSG_QIHAODAOJIQI_30:
 				if (Constants.cart[caipiaoview.getLotteryType()].gaopin) {
 					startPlayer(getMyBfa(), R.raw.tip);
 				}
