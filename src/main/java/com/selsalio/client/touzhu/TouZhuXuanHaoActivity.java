@@ -287,7 +287,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 			popupWindowRight = caipiaoview.initPopupWindow(this);
 			// Message 87 adds the side fragments 100 ms later, after the view is in place. See
 			// doMessage.
-			sendMessageDelayed(87, 100);
+			sendMessageDelayed(Constants.MSG_INIT_XUANHAO_KAIJIANG, 100);
 			if (!caipiaoview.getLottey().isFootBall()) {
 			}
 
@@ -325,11 +325,11 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 				caipiaoview.initKaiJiangHaoMa(this);
 				caipiaoview.setJieZhiShiJian();
 				break;
-			case 600:
+			case Constants.MSG_SHIJIHAO:
 				caipiaoview.shijihao = (String[]) msg.obj;
 				caipiaoview.setShiJiHao();
 				break;
-			case 1306: // 获取遗漏回来
+			case Constants.MSG_YILOU: // 获取遗漏回来
 				caipiaoview.initYiLouInfo((String) msg.obj);
 				caipiaoview.resetYiLou();
 				caipiaoview.postInvalidate();
@@ -339,7 +339,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 					startPlayer(getMyBfa(), R.raw.tip);
 				}
 				break;
-			case 87:
+			case Constants.MSG_INIT_XUANHAO_KAIJIANG:
 				if (!caipiaoview.getLottey().isFootBall()) {
 					// 添加左右两侧的子页面
 					FragmentManager fm = getChildFragmentManager();
