@@ -779,7 +779,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     break;
                 case Constants.MSG_QIHAODAOJIQI_JIESHU:
                     // The contest clock asks for the current issues (one closed, or the page came back); 11 brings them.
-                    DoNetWork.getCaiPiaoQiHao(this, 11, "FC_SSQ,FC_3D", false);
+                    DoNetWork.getCaiPiaoQiHao(this, Constants.MSG_GETQIHAO, "FC_SSQ,FC_3D", false);
                     break;
                 case 10002:
                     if (msg.obj instanceof RefreshType) {

@@ -2,6 +2,7 @@ package com.selsalio.client;
 
 import android.view.LayoutInflater;
 
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.ui.DropRefreshListView;
 
@@ -23,6 +24,6 @@ public class MyTabFragment extends BaseActivity.BaseFragment {
      * Fetches the current contest issues (reply 11 to fragment, 12 when it fails).
      */
     public void getQiHao(BaseActivity.BaseFragment fragment, boolean needDlg) {
-        DoNetWork.getCaiPiaoQiHao(fragment, 11, "FC_SSQ,FC_3D", needDlg);
+        DoNetWork.getCaiPiaoQiHao(fragment, Constants.MSG_GETQIHAO, "FC_SSQ,FC_3D", needDlg);
     }
 }

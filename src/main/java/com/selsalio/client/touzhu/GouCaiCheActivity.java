@@ -430,7 +430,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 					break;
 
 
-				case 11:
+				case Constants.MSG_GETQIHAO:
 					Constants.periodMg.setLotteryType(caipiao.getLotteryType());
 					setShiJian();
 					break;

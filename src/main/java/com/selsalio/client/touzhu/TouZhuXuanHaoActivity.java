@@ -320,7 +320,7 @@ public class TouZhuXuanHaoActivity extends BaseActivity {
 				caipiaoview.setJieZhiShiJian();
 				break;
 
-			case 11:
+			case Constants.MSG_GETQIHAO:
 				Constants.periodMg.setLotteryType(caipiaoview.getLotteryType());
 				caipiaoview.initKaiJiangHaoMa(this);
 				caipiaoview.setJieZhiShiJian();

@@ -1397,7 +1397,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		case 3001005:
 			doNet(false);
 			break;
-		case 11:
+		case Constants.MSG_GETQIHAO:
 
 			if (Constants.periodMg != null)
 				Constants.periodMg.setLotteryType(0);
