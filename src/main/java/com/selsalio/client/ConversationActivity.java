@@ -189,7 +189,7 @@ public class ConversationActivity extends BaseActivity implements
 			
 			// Id 38 ties this confirmation to doDialogYes; the hotline is looked up under BC030006
 			// with the string resource passed as the default.
-			createQueRenDialog(this, "", "客服热线 "+Constants.toastinfoList.getValByKey("BC030006",getString(R.string.bodakefutip3Str)), "拨打","取消", 38, 19);
+			createQueRenDialog(this, "", "客服热线 "+Constants.toastinfoList.getValByKey("BC030006",getString(R.string.bodakefutip3Str)), "拨打","取消", Constants.DLG_BODAKEFU_QUEREN, 19);
 			
 			break;
 		
