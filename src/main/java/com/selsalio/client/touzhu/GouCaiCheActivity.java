@@ -810,7 +810,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 						createQueRenDialog(GouCaiCheFragment.this, "提示", "确定要删除全部"
 								+ UILApplication
 										.getResString(R.string.dingdanName)
-								+ "吗？", 6);
+								+ "吗？", Constants.DLG_GOUCAICHE_QINGKONG);
 
 					} else {
 						// Rows run in reverse, so the cart index is size - position - 1. With 3
@@ -1136,7 +1136,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 		public void doDialogYesFragment(int index) {
 			super.doDialogYesFragment(index);
 			switch (index) {
-				case 6:
+				case Constants.DLG_GOUCAICHE_QINGKONG:
 					qingkong();
 					break;
 				case 14:
