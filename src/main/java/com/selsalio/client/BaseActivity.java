@@ -731,36 +731,36 @@ public abstract class BaseActivity extends FragmentActivity {
          */
         public void doMessage(Message msg) {
             switch (msg.what) {
-                case 1:
-                case 2:
-                case 3:
+                case Constants.MSG_SOCKET_TIMEOUT:
+                case Constants.MSG_CONNECT_TIMEOUT:
+                case Constants.MSG_CONNECT_HTTPHOST:
                     showToast(Constants.getNetErrorToastInfo());
                     break;
-                case 9:
+                case Constants.MSG_NET_BUKEYONG:
                     createNetSetDialog();
                     break;
-                case 10:
-                case 46:
-                case 51:
-                case 89:
-                case 114:
-                case 100203:
-                case 337008:
-                case 3710185:
+                case Constants.MSG_SHIBAI:
+                case Constants.MSG_JINEBUZU:
+                case Constants.MSG_FOOTBALL_FAIL:
+                case Constants.MSG_GAOPIN_JIANHAO_FAIL:
+                case Constants.MSG_ZHUCE_ZHANYONG:
+                case Constants.MSG_DENGLU_SUODING_ZHAOMI:
+                case Constants.MSG_GET_REG_YANZHENGMA_DUO:
+                case Constants.MSG_MIMA_XIANGTONG:
                 case Constants.MSG_SHIBAI_TOAST:
                 case Constants.MSG_SHOW_TOAST:
                     showToast(msg.obj);
                     break;
-                case 33209:
+                case Constants.MSG_SHIBAI_QUIT_ACT:
                     showToast(msg.obj);
                     finish();
                     break;
                 case 62:
                     loginExpired(msg.obj instanceof String ? (String) msg.obj : "");
                     break;
-                case 1400:
-                case 3006130:
-                case 100201020:
+                case Constants.MSG_ZIDONGDENGLU:
+                case Constants.MSG_SESSION_DENGLU:
+                case Constants.MSG_AWARDCODE_Login:
                 case MSG_AUTO_LOGIN:
                     // A login succeeded (login page, auto login, web session): the side menu and tabs follow.
                     if (getMyBfa() != null && Constants.user != null && Constants.user.isDenglu) {
@@ -774,7 +774,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         }
                     }
                     break;
-                case 10000:
+                case Constants.MSG_PUSH_SHOW:
                     doPush(msg.getData());
                     break;
                 case Constants.MSG_QIHAODAOJIQI_JIESHU:
