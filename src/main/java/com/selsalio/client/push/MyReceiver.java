@@ -14,6 +14,7 @@ import com.selsalio.client.DetailContentActivity;
 import com.selsalio.client.MainActivity;
 import com.selsalio.client.UILApplication;
 import com.selsalio.client.net.DoNetWork;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.jiaoxue.JieShaoActivity;
 
@@ -79,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 }
                                 // QiDong sends the same what value, 10000, with the push bundle.
                                 Message msg=new Message();
-                                msg.what=10000;
+                                msg.what=Constants.MSG_PUSH_SHOW;
                                 msg.setData(bundle);
                                 if(ScreenManager.getScreenManager().currentActivity()!=null&&
                                         ScreenManager.getScreenManager().currentActivity().details!=null){
@@ -154,7 +155,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // The bundle is also posted to the current page's handler, if it has one,
                     // besides the intent.
                     Message msg=new Message();
-                    msg.what=10000;
+                    msg.what=Constants.MSG_PUSH_SHOW;
                     msg.setData(bundle);
                     
                     if(ScreenManager.getScreenManager().currentActivity()!=null&&
