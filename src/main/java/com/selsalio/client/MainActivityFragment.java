@@ -559,7 +559,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
             long longtime = (System.currentTimeMillis() - Constants.user.dengluTime) / 1000 / 60;
             if ((longtime > 0) && !Constants.user.saveDataInDengLu.equals(""))
                 DoNetWork.getLoginZiDongDengLu(getMyBfa(), Constants.user.saveDataInDengLu,
-                        Constants.user.password, 1400);
+                        Constants.user.password, Constants.MSG_ZIDONGDENGLU);
         }
     }
 
