@@ -1694,14 +1694,14 @@ public abstract class BaseActivity extends FragmentActivity {
         public void openMainPane() {
             BaseFragment main = mainFragment();
             if (main != null) {
-                main.sendEmptyMessage(6788);
+                main.sendEmptyMessage(Constants.MSG_OPEN_PANEL);
             }
         }
 
         public void closeMainPane() {
             BaseFragment main = mainFragment();
             if (main != null) {
-                main.sendEmptyMessage(6787);
+                main.sendEmptyMessage(Constants.MSG_CLOSE_PANEL);
             }
         }
 
@@ -1781,26 +1781,26 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public void gotoKaiJiang(int index) {
-            toMain(6789, index);
+            toMain(Constants.MSG_ZHIBO_TO_KAIJIANG, index);
         }
 
         public void gotoFenXi(int index) {
-            toMain(6792, index);
+            toMain(Constants.MSG_PUSH_TO_FENXI, index);
         }
 
         public void gotoFengQiang(int index) {
-            toMain(6794, index);
+            toMain(Constants.MSG_PUSH_TO_FENGQIANG, index);
         }
 
         public void gotoDataAnalysis(int index) {
-            toMain(6795, index);
+            toMain(Constants.MSG_PUSH_TO_ANALYSISI, index);
         }
 
         /**
          * The personal centre: the main screen's side menu.
          */
         public void gotoGeRen() {
-            toMain(6793, 0);
+            toMain(Constants.MSG_PUSH_TO_GEREN, 0);
         }
 
         public void gotoZiXun(int index) {

@@ -240,10 +240,10 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
     public void doMessage(Message msg) {
         super.doMessage(msg);
         switch (msg.what) {
-            case 6788:// 打开侧滑菜单
+            case Constants.MSG_OPEN_PANEL:// 打开侧滑菜单
                 getSlidingPaneLayout().openPane();
                 break;
-            case 6787:// 关闭侧滑菜单
+            case Constants.MSG_CLOSE_PANEL:// 关闭侧滑菜单
                 if (getSlidingPaneLayout().isOpen()) {
                     getSlidingPaneLayout().closePane();
                     Constants.closePanetime = System.currentTimeMillis();
@@ -258,7 +258,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                 doTabClick(msg.arg1, false, false);
                 break;
 
-            case 6789:// 切换到开奖
+            case Constants.MSG_ZHIBO_TO_KAIJIANG:// 切换到开奖
                 if (getSlidingPaneLayout().isOpen()) {
                     getSlidingPaneLayout().closePane();
                 }
@@ -266,7 +266,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                 // arg1 is one-based here. For example, arg1 1 selects page 0.
                 changeKaiJiang(msg.arg1 - 1);
                 break;
-            case 6795:// 切换到数据分析
+            case Constants.MSG_PUSH_TO_ANALYSISI:// 切换到数据分析
                 if (getSlidingPaneLayout().isOpen()) {
                     getSlidingPaneLayout().closePane();
                 }
@@ -275,21 +275,21 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                 setCurrentItem(2);
                 changeAnalysis(msg.arg1);
                 break;
-            case 6794:// 切换到活动tab
+            case Constants.MSG_PUSH_TO_FENGQIANG:// 切换到活动tab
                 if (getSlidingPaneLayout().isOpen()) {
                     getSlidingPaneLayout().closePane();
                 }
                 setCurrentItem(1);
                 changeFengQiang(msg.arg1);
                 break;
-            case 6792:// 切换到分析
+            case Constants.MSG_PUSH_TO_FENXI:// 切换到分析
                 if (getSlidingPaneLayout().isOpen()) {
                     getSlidingPaneLayout().closePane();
                 }
                 setCurrentItem(4);
                 changeFenXi(msg.arg1);
                 break;
-            case 6793:// 回到首页并打开侧滑菜单
+            case Constants.MSG_PUSH_TO_GEREN:// 回到首页并打开侧滑菜单
                 setCurrentItem(0);
                 getSlidingPaneLayout().openPane();
                 break;
