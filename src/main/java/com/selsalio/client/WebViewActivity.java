@@ -427,7 +427,7 @@ public class WebViewActivity extends BaseActivity implements
                     Element eTitle = document.select("title").first();
                     if (eTitle != null) {
                         if (!showTitle.equals("1")) {
-                            Message msg = getHandler().obtainMessage(400002);
+                            Message msg = getHandler().obtainMessage(Constants.MSG_WEBVIEW_TITLE);
                             msg.obj = eTitle.text();
                             msg.arg1 = 0;
                             sendMessage(msg);
@@ -444,7 +444,7 @@ public class WebViewActivity extends BaseActivity implements
                     } else {
                         power_num = 0;
                     }
-                    Message msg = getHandler().obtainMessage(400000);
+                    Message msg = getHandler().obtainMessage(Constants.MSG_WEBVIEW_RIGHTBTN);
                     msg.arg1 = 0;
                     sendMessage(msg);
                 } catch (Exception e) {
@@ -1035,7 +1035,7 @@ public class WebViewActivity extends BaseActivity implements
         @Override
         public void checkZhuCheType() {
             DoNetWork.getSwitchFlg(this,
-                    1002013410,
+                    Constants.MSG_SwitchFlg_WEBVIEW,
                     new String[]{"U_SWITCH_EXTENSION", "U_REGCODE_O"});
         }
 
@@ -1083,10 +1083,10 @@ public class WebViewActivity extends BaseActivity implements
 
         public void gotoTiXian() {
             if (Constants.user.isComplete()) {
-                DoNetWork.doGetPersonalInfo(this, 20145,true,Constants.user.userName, Constants.user.userIdT);
+                DoNetWork.doGetPersonalInfo(this, Constants.MSG_TIXIAN_INFO,true,Constants.user.userName, Constants.user.userIdT);
             } else {
                 createQueRenDialog(this, "提现前首先进行实名认证",
-                        324);
+                        Constants.DLG_TIXIAN_SHIMING);
             }
         }
 
@@ -1107,7 +1107,7 @@ public class WebViewActivity extends BaseActivity implements
             }
             super.doMessage(msg);
             switch (msg.what) {
-                case 400000:
+                case Constants.MSG_WEBVIEW_RIGHTBTN:
                     btntype = TYPE_NONE;
                     btnImgtype = TYPE_IMG_ALL;
                     switch (power_num) {
@@ -1133,7 +1133,7 @@ public class WebViewActivity extends BaseActivity implements
                         setRightVisibility(View.VISIBLE);
                     }
                     break;
-                case 400002:
+                case Constants.MSG_WEBVIEW_TITLE:
                     String title = (String) msg.obj;
                     if (title != null && !title.equals("fx")
                             && !title.equals("")) {
@@ -1142,19 +1142,19 @@ public class WebViewActivity extends BaseActivity implements
                         titleView.setTitleText("");
                     }
                     break;
-                case 11020126:
+                case Constants.MSG_WEBVIEW_CLOSE:
                     finishWebView();
                     break;
-                case 11020127:
+                case Constants.MSG_WEBVIEW_REFRESH:
                     onRefreshWebView();
                     break;
-                case 11020128:
+                case Constants.MSG_WEBVIEW_GOBACK:
                     doBtnLeft();
                     break;
-                case 11020125:
+                case Constants.MSG_WEBVIEW_FENXIANG:
                     fenxiangJS(msg);
                     break;
-                case 1002013410: {
+                case Constants.MSG_SwitchFlg_WEBVIEW: {
                     boolean rechargestatus = false;
                     boolean tuijianma = false;
                     try {
@@ -1196,7 +1196,7 @@ public class WebViewActivity extends BaseActivity implements
                 }
 
                 break;
-                case 20145: {
+                case Constants.MSG_TIXIAN_INFO: {
                     Intent intent = new Intent(getMyBfa(), TiXianActivity.class);
                     isDenglu = false;
                     startActivity(intent);
@@ -1210,10 +1210,10 @@ public class WebViewActivity extends BaseActivity implements
         public void doDialogYesFragment(int requestCode) {
             super.doDialogYesFragment(requestCode);
             switch (requestCode) {
-                case 324:
+                case Constants.DLG_TIXIAN_SHIMING:
                     dialog(Constants.user.password);
                     break;
-                case 328:
+                case Constants.DLG_CHECKPSW_ERROR:
                     dialog(Constants.user.password);
                     break;
             }
@@ -1238,7 +1238,7 @@ public class WebViewActivity extends BaseActivity implements
                                         "",
                                         "密码输入有误",
                                         "重新输入",
-                                        "取消", 328);
+                                        "取消", Constants.DLG_CHECKPSW_ERROR);
                             }
                         }
                     })
