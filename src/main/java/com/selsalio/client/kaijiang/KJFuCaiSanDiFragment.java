@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 
 /**
  * 福彩单开 3D 数字彩派4 排列等数字彩的开奖公告
@@ -45,7 +46,7 @@ public class KJFuCaiSanDiFragment extends KaiJiangContentFragment {
 	@Override
 	public void doMessage(Message msg) {
 		super.doMessage(msg);		
-		if (msg.what == 3040160) {
+		if (msg.what == Constants.MSG_KAIJIANG_LIST) {
 			if (data != null) {
 				// An empty url keeps the title bar hidden; the sibling fragments show it
 				// regardless.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 
 /**
  * 七乐彩的开奖公告
@@ -45,7 +46,7 @@ public class KJQiLeCaiFragment extends KaiJiangContentFragment {
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
 			// Here message 3040160 always reveals the title bar, whatever the url holds.
-			if (msg.what == 3040160) {
+			if (msg.what == Constants.MSG_KAIJIANG_LIST) {
 				view.findViewById(R.id.llzhiboTitle).setVisibility(View.VISIBLE);
 				tvZhiBoTitle.setText(data.textTitle);
 			}

@@ -59,7 +59,7 @@ public class KJShuangSeQiuFragment extends KaiJiangContentFragment {
 	@Override
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
-		if (msg.what == 3040160) {
+		if (msg.what == Constants.MSG_KAIJIANG_LIST) {
 			view.findViewById(R.id.llzhiboTitle).setVisibility(View.VISIBLE);
 			tvZhiBoTitle.setText(data.textTitle);
 		}

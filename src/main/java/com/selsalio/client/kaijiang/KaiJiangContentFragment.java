@@ -237,7 +237,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			// The reply comes back to doMessage under this same code, with the video URL as its
 			// payload.
 			DoNetWork.getKaiJiangShiPin(this,
-					3003070, kjjl.getIssue(), getLotteryNo(), true);
+					Constants.MSG_KAIJIANG_SHIPIN, kjjl.getIssue(), getLotteryNo(), true);
 			if (getLotteryNo().equals("FC_SSQ")) {
 				MobclickAgent.onEvent(getMyBfa(), "kaijiang_click_SSQShiPin");
 			} else if (getLotteryNo().equals("FC_3D")) {
@@ -353,7 +353,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 		}
 		super.doMessage(msg);
 		switch (msg.what) {
-		case 3003070:
+		case Constants.MSG_KAIJIANG_SHIPIN:
 			String shipinref = (String) msg.obj;
 			// A null or empty URL from the video request is ignored, so no page is opened.
 			if (shipinref != null && !shipinref.equals("")) {
@@ -364,7 +364,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			// This code carries a text message for the user, such as a request failure.
 			showToast((String) msg.obj);
 			break;
-		case 3040160:
+		case Constants.MSG_KAIJIANG_LIST:
 			KaiJiangJiLuData kjdata = (KaiJiangJiLuData) msg.obj;
 			// Page 1 comes from a refresh and replaces the whole list; later pages are merged into
 			// the current data.
@@ -385,7 +385,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 
 			setNetsuc(true);
 			break;
-		case 99:
+		case Constants.MSG_INIT_KAIJIANG_QUANGUO_LOTTERY:
 			// Data loaded in the background is used only while the list is still empty, so a
 			// network page that arrived first is not overwritten.
 			if (data.getCount() == 0)
@@ -450,7 +450,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 	public void initListData() {
 		// Built on the background thread started in initUI; the handler hands it to the UI thread.
 		KaiJiangJiLuData data = new KaiJiangJiLuData(getMyBfa(), getLotteryNo());
-		Message msg = getHandler().obtainMessage(99, data);
+		Message msg = getHandler().obtainMessage(Constants.MSG_INIT_KAIJIANG_QUANGUO_LOTTERY, data);
 		sendMessage(msg);
 	}
 
@@ -461,7 +461,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 		// Asking for page 1 makes doMessage replace the list rather than append to it.
 		temppageIndex = 1;
 		DoNetWork.getKaiJiang(this,
-				3040160, temppageIndex, getLotteryType(), getLotteryNo(), false);
+				Constants.MSG_KAIJIANG_LIST, temppageIndex, getLotteryType(), getLotteryNo(), false);
 	}
 
 	@Override
@@ -473,7 +473,7 @@ public class KaiJiangContentFragment extends BaseActivity.BaseFragment implement
 			temppageIndex = 1;
 		}
 		DoNetWork.getKaiJiang(this,
-				3040160, temppageIndex,  getLotteryType(), getLotteryNo(), false);
+				Constants.MSG_KAIJIANG_LIST, temppageIndex,  getLotteryType(), getLotteryNo(), false);
 	}
 
 	/**

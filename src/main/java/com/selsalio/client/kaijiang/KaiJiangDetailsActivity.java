@@ -167,7 +167,7 @@ public class KaiJiangDetailsActivity extends BaseActivity {
 				all = LotteyFactory.getFactory(getLotteryType()).isFootBall();
 				data.listItem.clear();
 			}
-			DoNetWork.getKaiJiang(this, 3040160, 1, getLotteryType(),
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST, 1, getLotteryType(),
 					getLotteryNo(), all);
 			// Shows the loading placeholder until the first response arrives.
 			detailAdapter.errorType = 1;
@@ -191,7 +191,7 @@ public class KaiJiangDetailsActivity extends BaseActivity {
 			super.doMessage(msg);
 			switch (msg.what) {
 
-			case 3040160:
+			case Constants.MSG_KAIJIANG_LIST:
 				detailAdapter.errorType = 0;
 				JiLuData data2 = (JiLuData) msg.obj;
 				// Page 1 replaces the whole data object; later pages append their JSON and copy
@@ -240,7 +240,7 @@ public class KaiJiangDetailsActivity extends BaseActivity {
 					detailAdapter.notifyDataSetChanged();  
 			} 
 		 
-			DoNetWork.getKaiJiang(this, 3040160, 1, getLotteryType(),
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST, 1, getLotteryType(),
 					getLotteryNo(),false);
 	
 		}
@@ -248,7 +248,7 @@ public class KaiJiangDetailsActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() { 
 			// Falls back to page 1 when no data object exists.
-			DoNetWork.getKaiJiang(this, 3040160,data!=null? data.pageIndex + 1:1, getLotteryType(),
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST,data!=null? data.pageIndex + 1:1, getLotteryType(),
 					getLotteryNo(),false);
 		}
 

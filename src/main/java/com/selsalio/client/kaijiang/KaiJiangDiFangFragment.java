@@ -77,7 +77,7 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
 
     @Override
     public void initUI() {
-        sendMessageDelayed(97, 100L);
+        sendMessageDelayed(Constants.MSG_INIT_KAIJIANG_DIFANG, 100L);
     }
 
     public void initTitle() {
@@ -106,7 +106,7 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
     public void doNet() {
         // No request is sent until an area is chosen.
         if (!dqId.equals("")) {
-            DoNetWork.getKaiJiangDiFangList(this, 3003050, dqId, false);
+            DoNetWork.getKaiJiangDiFangList(this, Constants.MSG_KAIJIANG_DIFANG_LIST, dqId, false);
         }
     }
 
@@ -349,11 +349,11 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
             // Posted by initUI with a 100 ms delay. All views are looked up here, before
             // initTitle, because initTitle uses lldifang, tvtitle, listView and
             // mPullToRefreshView.
-            case 97:
+            case Constants.MSG_INIT_KAIJIANG_DIFANG:
                 // kjDiFang is created before the request and the grid adapter, so the 3003040
                 // reply and the adapter both use this instance.
                 kjDiFang = new KaiJiangDiFang(getMyBfa());
-                DoNetWork.getKaiJiangDiFang(this, 3003040, kjDiFang.getNewFlag(), false);
+                DoNetWork.getKaiJiangDiFang(this, Constants.MSG_KAIJIANG_DIFANG_CHENGSHI, kjDiFang.getNewFlag(), false);
 
                 mGridView = (StickyGridHeadersGridView) view
                         .findViewById(R.id.asset_grid);
@@ -378,11 +378,11 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
                 listView.setOnItemClickListener(this);
                 initTitle();
                 break;
-            case 3003040:
+            case Constants.MSG_KAIJIANG_DIFANG_CHENGSHI:
                 kjDiFang.init((String) msg.obj, getMyBfa());
                 gvAdapter.notifyDataSetChanged();
                 break;
-            case 3003050:
+            case Constants.MSG_KAIJIANG_DIFANG_LIST:
                 // The 3003050 reply fills data for the current dqId. The adapter is created on the
                 // first reply and refreshed after that.
                 data.initItem((String) msg.obj);
@@ -638,14 +638,14 @@ public class KaiJiangDiFangFragment extends BaseActivity.BaseFragment implements
     @Override
     public void onRefresh() {
         if (!dqId.equals("")) {
-            DoNetWork.getKaiJiangDiFangList(this, 3003050, dqId, false);
+            DoNetWork.getKaiJiangDiFangList(this, Constants.MSG_KAIJIANG_DIFANG_LIST, dqId, false);
         }
     }
 
     @Override
     public void onHeaderRefresh(View view) {
         if (!dqId.equals("")) {
-            DoNetWork.getKaiJiangDiFangList(this, 3003050, dqId, false);
+            DoNetWork.getKaiJiangDiFangList(this, Constants.MSG_KAIJIANG_DIFANG_LIST, dqId, false);
         }
     }
 

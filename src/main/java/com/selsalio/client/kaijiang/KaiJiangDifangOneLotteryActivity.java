@@ -150,7 +150,7 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 			// Clearing the list makes getCount show the single placeholder row, and errorType 1
 			// makes it the loading view.
 			data.listItem.clear();
-			DoNetWork.getKaiJiang(this, 3040160, 1, getLotteryType(), getLotteryNo(), true);
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST, 1, getLotteryType(), getLotteryNo(), true);
 			detailAdapter.errorType = 1;
 		}
 		
@@ -170,7 +170,7 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 			}
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 3040160:
+			case Constants.MSG_KAIJIANG_LIST:
 				detailAdapter.errorType = 0;
 				JiLuData jData = (JiLuData) msg.obj;
 				// Page 1 replaces the whole data object. Later pages append items and copy the
@@ -229,13 +229,13 @@ public class KaiJiangDifangOneLotteryActivity extends BaseActivity {
 				detailAdapter.errorType = 1;
 				detailAdapter.notifyDataSetChanged();
 			}
-			DoNetWork.getKaiJiang(this, 3040160, 1, getLotteryType(), getLotteryNo(), false);
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST, 1, getLotteryType(), getLotteryNo(), false);
 		}
 
 		@Override
 		public void onLoadMore() {
 			// The next page is pageIndex+1. It falls back to page 1 if no data exists.
-			DoNetWork.getKaiJiang(this, 3040160, data != null ? data.pageIndex + 1 : 1,
+			DoNetWork.getKaiJiang(this, Constants.MSG_KAIJIANG_LIST, data != null ? data.pageIndex + 1 : 1,
 					getLotteryType(), getLotteryNo(), false);
 		}
 

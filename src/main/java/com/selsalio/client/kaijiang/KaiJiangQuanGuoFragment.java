@@ -89,7 +89,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
         ivBottomLine.startAnimation(animation);
         // Adapter and page listener setup is deferred by 10 ms through message 98, handled in
         // doMessage.
-        sendMessageDelayed(98, 10);
+        sendMessageDelayed(Constants.MSG_INIT_KAIJIANG_QUANGUO, 10);
     }
 
     /**
@@ -284,7 +284,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
         }
         super.doMessage(msg);
         switch (msg.what) {
-            case 98:
+            case Constants.MSG_INIT_KAIJIANG_QUANGUO:
                 FragmentViewPagerAdapter ft = new FragmentViewPagerAdapter(getMyBfa().getSupportFragmentManager(), mPager, fragmentsList);
                 mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
