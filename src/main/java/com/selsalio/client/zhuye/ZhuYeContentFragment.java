@@ -521,8 +521,8 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		// 动态处理ScrollView的高度
 		setViewGroupHeightBasedOnChildren(llsc);
 
-		DoNetWork.getZhuYeData(this, 3001000, false);
-		DoNetWork.getZhuYeKaiJiang(ZhuYeContentFragment.this, 3001050, false);
+		DoNetWork.getZhuYeData(this, Constants.MSG_ZHUYE_ALLDATA, false);
+		DoNetWork.getZhuYeKaiJiang(ZhuYeContentFragment.this, Constants.MSG_ZHUYE_KAIJIANG, false);
 		// The period manager is global. It is loaded and its issue numbers fetched only once;
 		// later pages just attach to it.
 		if (Constants.periodMg == null) {
@@ -1382,19 +1382,19 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		switch (msg.what) {
 		// The message codes match the requests sent in initUI and doNet: 3001000 is the home data
 		// and 3001050 is the draw results.
-		case 3001000:
+		case Constants.MSG_ZHUYE_ALLDATA:
 			zyData.init((String) msg.obj);
 			if (listViewItemView != null) {
 				updateHomePageUI(false);
 			}
 			break;
-		case 3001050:
+		case Constants.MSG_ZHUYE_KAIJIANG:
 			zyData.initKaiJiang((String) msg.obj);
 			if (listViewItemView != null) {
 				updateKaiJiangUI(false);
 			}
 			break;
-		case 3001005:
+		case Constants.MSG_ZHUYE_DELAY:
 			doNet(false);
 			break;
 		case Constants.MSG_GETQIHAO:
@@ -1566,8 +1566,8 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 	 * always use false.
 	 */
 	public void doNet(boolean isJinDu) {
-		DoNetWork.getZhuYeData(this, 3001000, isJinDu);
-		DoNetWork.getZhuYeKaiJiang(ZhuYeContentFragment.this, 3001050, false);
+		DoNetWork.getZhuYeData(this, Constants.MSG_ZHUYE_ALLDATA, isJinDu);
+		DoNetWork.getZhuYeKaiJiang(ZhuYeContentFragment.this, Constants.MSG_ZHUYE_KAIJIANG, false);
 		getQiHao(this, false);
 	}
 
