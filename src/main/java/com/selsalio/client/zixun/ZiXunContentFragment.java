@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.UILApplication;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.data.NewsItem;
 import com.selsalio.client.data.VectorNews;
 import com.selsalio.client.data.ZiXunBannerData;
@@ -149,13 +150,13 @@ public class ZiXunContentFragment extends BaseActivity.BaseFragment implements D
 			if(zixunbannerData==null){
 				// "-1" is sent when no banner is cached; otherwise the cached item's newFlag is
 				// sent.
-				DoNetWork.getZiXunBanner(zixunact, 3002020,false, contentIndex,"-1");
+				DoNetWork.getZiXunBanner(zixunact, Constants.MSG_ZIXUN_BANNERDATA,false, contentIndex,"-1");
 			}else{
 				VectorNews zixunbanner = zixunbannerData.get(ZiXunBannerData.key[contentIndex]);
 				if(zixunbanner==null){
-					DoNetWork.getZiXunBanner(zixunact, 3002020,false, contentIndex,"-1");
+					DoNetWork.getZiXunBanner(zixunact, Constants.MSG_ZIXUN_BANNERDATA,false, contentIndex,"-1");
 				}else{
-					DoNetWork.getZiXunBanner(zixunact, 3002020,false, contentIndex,zixunbanner.getNewFlag());
+					DoNetWork.getZiXunBanner(zixunact, Constants.MSG_ZIXUN_BANNERDATA,false, contentIndex,zixunbanner.getNewFlag());
 				}
 
 			}
@@ -163,7 +164,7 @@ public class ZiXunContentFragment extends BaseActivity.BaseFragment implements D
 		
 		// A refresh always reloads page 1 with 10 items. The codes 3002020 and 3002030 come back
 		// as msg.what in doMessage.
-		DoNetWork.getZiXunList(zixunact, 3002030,false, contentIndex,10,1);
+		DoNetWork.getZiXunList(zixunact, Constants.MSG_ZIXUN_LISTDATA,false, contentIndex,10,1);
 	}
 
 	@Override
@@ -174,13 +175,13 @@ public class ZiXunContentFragment extends BaseActivity.BaseFragment implements D
 		// Needs list data already loaded for this tab. E.g. pageNo 2 of totalPage 4 requests page
 		// 3; at 4 of 4 nothing is sent.
 		if(zixunlistData.get(ZiXunListData.key[contentIndex]).pageNo<zixunlistData.get(ZiXunListData.key[contentIndex]).totalPage)
-		DoNetWork.getZiXunList(zixunact, 3002030,false, contentIndex,10,zixunlistData.get(ZiXunListData.key[contentIndex]).pageNo+1);	
+		DoNetWork.getZiXunList(zixunact, Constants.MSG_ZIXUN_LISTDATA,false, contentIndex,10,zixunlistData.get(ZiXunListData.key[contentIndex]).pageNo+1);	
 	}
 	@Override
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
 		switch (msg.what) {
-		case 3002020:
+		case Constants.MSG_ZIXUN_BANNERDATA:
 			zixunbannerData.init((String)msg.obj,contentIndex);
 			if (zixunbannerData.get(ZiXunBannerData.key[contentIndex]) != null
 					&& zixunbannerData.get(ZiXunBannerData.key[contentIndex]).size() > 0) {
@@ -198,7 +199,7 @@ public class ZiXunContentFragment extends BaseActivity.BaseFragment implements D
 				listView.removeHeaderView(mAdView);
 			}
 			break;
-		case 3002030:
+		case Constants.MSG_ZIXUN_LISTDATA:
 			zixunlistData.init((String)msg.obj,contentIndex);
 			// Marks this tab as having received list data.
 			isFirst[contentIndex] = true;
