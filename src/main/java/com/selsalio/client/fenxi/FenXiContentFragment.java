@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.UILApplication;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.data.JianHaoListData;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.net.NetworkUtil;
@@ -146,7 +147,7 @@ public class FenXiContentFragment extends BaseActivity.BaseFragment implements P
 		switch (msg.what) {
 		// Reply to the request made in onHeaderRefresh. The height is measured again because the
 		// row count changed, and focus is dropped again as in initUI.
-		case 3005010:
+		case Constants.MSG_JIANHAO_FIRSTDATA:
 			jianhaolistData.init((String) msg.obj, contentIndex);
 			adapter.notifyDataSetChanged();
 			setListViewHeightBasedOnChildren(listView);
@@ -160,7 +161,7 @@ public class FenXiContentFragment extends BaseActivity.BaseFragment implements P
 	@Override
 	public void onHeaderRefresh(View view) {
 		// The reply arrives in doMessage as 3005010 for the lottery at contentIndex.
-		DoNetWork.getJianHao(fenxicontentact, 3005010, false, lottery[contentIndex]);
+		DoNetWork.getJianHao(fenxicontentact, Constants.MSG_JIANHAO_FIRSTDATA, false, lottery[contentIndex]);
 	}
 
 	public AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {

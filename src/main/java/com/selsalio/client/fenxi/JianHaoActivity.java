@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.data.JianHaoListData;
 import com.selsalio.client.net.DoNetWork;
 import com.selsalio.client.period.PeriodData;
@@ -170,7 +171,7 @@ public class JianHaoActivity extends BaseActivity {
 
 			// A refresh always asks for page 1 with 10 items. The reply comes back in doMessage as
 			// what 3005020.
-			DoNetWork.getJianHaoList(this, 3005020, false,
+			DoNetWork.getJianHaoList(this, Constants.MSG_JIANHAO_LISTDATA, false,
 					lottery, 10, 1);
 
 		}
@@ -183,7 +184,7 @@ public class JianHaoActivity extends BaseActivity {
 					.get(JianHaoListData.key[contentIndex]).pageNo < jianhaolistData
 					.get(JianHaoListData.key[contentIndex]).totalPage) {
 
-				DoNetWork.getJianHaoList(this, 3005020, false,
+				DoNetWork.getJianHaoList(this, Constants.MSG_JIANHAO_LISTDATA, false,
 						lottery,
 						10,
 						jianhaolistData
@@ -232,7 +233,7 @@ public class JianHaoActivity extends BaseActivity {
 
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 3005020: {
+			case Constants.MSG_JIANHAO_LISTDATA: {
 				String str = (String) msg.obj;
 				// Parses the reply into the slot for contentIndex. The footer then shows either
 				// "more" or "all loaded" from pageNo against totalPage.
