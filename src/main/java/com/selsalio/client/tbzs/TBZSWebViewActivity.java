@@ -395,9 +395,9 @@ public class TBZSWebViewActivity extends BaseActivity {
 				tbzsData1.save(getTbzsDataPath());
 			}
 			if (isJavaScriptTuBiao(TBZSWebViewFragment.this, lotteryNo)) {
-				DoNetWork.doTuBiaoZouShiData(TBZSWebViewFragment.this, 2016, lotteryNo, tbType[lotteryType][tbIndex], timeid, isloading);
+				DoNetWork.doTuBiaoZouShiData(TBZSWebViewFragment.this, Constants.MSG_TBZS, lotteryNo, tbType[lotteryType][tbIndex], timeid, isloading);
 			} else {
-				DoNetWork.getTbzs(TBZSWebViewFragment.this, 2016, lotteryNo, tbType[lotteryType][tbIndex], timeid, isloading);
+				DoNetWork.getTbzs(TBZSWebViewFragment.this, Constants.MSG_TBZS, lotteryNo, tbType[lotteryType][tbIndex], timeid, isloading);
 			}
 
 		}
@@ -443,9 +443,9 @@ public class TBZSWebViewActivity extends BaseActivity {
 			case R.id.btnright:
 				shoudongshuaxing = true;
 				if (isJavaScriptTuBiao(TBZSWebViewFragment.this, lotteryNo)) {
-					DoNetWork.doTuBiaoZouShiData(TBZSWebViewFragment.this, 2016, lotteryNo, tbType[lotteryType][tbIndex], timeid, true);
+					DoNetWork.doTuBiaoZouShiData(TBZSWebViewFragment.this, Constants.MSG_TBZS, lotteryNo, tbType[lotteryType][tbIndex], timeid, true);
 				} else {
-					DoNetWork.getTbzs(TBZSWebViewFragment.this, 2016, lotteryNo,
+					DoNetWork.getTbzs(TBZSWebViewFragment.this, Constants.MSG_TBZS, lotteryNo,
 							tbType[lotteryType][tbIndex], timeid, true);
 				}
 				break;
@@ -542,7 +542,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 			}
 			super.doMessage(msg);
 			switch (msg.what) {
-			case 2016:
+			case Constants.MSG_TBZS:
 				String result = (String) msg.obj;
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -562,7 +562,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 								shoudongshuaxing = false;
 							} catch (Exception e) {
 								e.printStackTrace();
-								Message viewMsg = getHandler().obtainMessage(2017);
+								Message viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 								sendMessage(viewMsg);
 
 							}
@@ -578,7 +578,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								Message viewMsg = getHandler().obtainMessage(2017);
+								Message viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 								if (!jsonBody1.has("htmlContent"))
 									sendMessage(viewMsg);
 								try {
@@ -590,7 +590,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 									shoudongshuaxing = false;
 								} catch (Exception e1) {
 									e1.printStackTrace();
-									viewMsg = getHandler().obtainMessage(2017);
+									viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 									sendMessage(viewMsg);
 
 								}
@@ -608,7 +608,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 				}
 
 				break;
-			case 2017:
+			case Constants.MSG_TBZS_FAIL:
 				if (getInXuanHao()) {
 					if (((TouZhuXuanHaoActivity) getMyBfa()).getPage() == 2) {
 						showToast(typeStr + "下载失败");
@@ -625,13 +625,13 @@ public class TBZSWebViewActivity extends BaseActivity {
 
 				}
 				break;
-			case 2018:
+			case Constants.MSG_SET_TBZS:
 
 				Bundle bundle = msg.getData();
 				if (bundle != null)
 					setWebViewUrl((TbzsItem) bundle.get("tb"));
 				break;
-			case 2019: {
+			case Constants.MSG_SET_TBZS_DATA: {
 				webView.loadUrl("javascript:jscallback(" + htmlJsonData + ")");
 				break;
 			}
@@ -686,7 +686,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						Message viewMsg = getHandler().obtainMessage(2017);
+						Message viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 						getHandler().sendMessage(viewMsg);
 						if (viewprogressDialog != null) {
 							if (viewprogressDialog.isShowing()) {
@@ -722,7 +722,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 			if (index != tbIndex) {
 				return;
 			}
-			Message viewMsg = getHandler().obtainMessage(2018);
+			Message viewMsg = getHandler().obtainMessage(Constants.MSG_SET_TBZS);
 			Bundle bunde = new Bundle();
 
 			bunde.putSerializable("tb", item);
@@ -813,7 +813,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 							public void onDownloadSize(boolean isError, long size) {
 
 								if (isError && size < loader.getFileSize()) {
-									Message msg = getHandler().obtainMessage(2017);
+									Message msg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 									getHandler().sendMessage(msg);
 								}
 
@@ -833,7 +833,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 												e.printStackTrace();
 												downTBZSZip(picUrl, imgfile, tid, tbnameStr[lotteryType][index] + tbzsType, index);
 											} catch (Exception e) {
-												Message viewMsg = getHandler().obtainMessage(2017);
+												Message viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 												getHandler().sendMessage(viewMsg);
 
 											}
@@ -849,7 +849,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 					} catch (Exception e) {
 
 						e.printStackTrace();
-						Message viewMsg = getHandler().obtainMessage(2017);
+						Message viewMsg = getHandler().obtainMessage(Constants.MSG_TBZS_FAIL);
 						getHandler().sendMessage(viewMsg);
 					}
 				}
@@ -992,7 +992,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 		}
 
 		public void showcontacts() {
-			Message viewMsg = getHandler().obtainMessage(2019);
+			Message viewMsg = getHandler().obtainMessage(Constants.MSG_SET_TBZS_DATA);
 			getHandler().sendMessage(viewMsg);
 		}
 
