@@ -214,7 +214,7 @@ public class FengKuangShaiDanJiLuFragment extends FengKuangShaiDanContentFragmen
 							// another like.
 							holder.rl_zannahang.setClickable(false);
 							DoNetWork.getShaiDanDianZhan(FengKuangShaiDanJiLuFragment
-									.this, 10040417, Constants.user.userid, false,position,temp.getshareId());
+									.this, Constants.MSG_SAIDANDIANZHAN, Constants.user.userid, false,position,temp.getshareId());
 							// The count is raised after 350 ms, the length of the first scale
 							// animation, then the second animation plays.
 							Handler handler=new Handler();
@@ -315,7 +315,7 @@ public class FengKuangShaiDanJiLuFragment extends FengKuangShaiDanContentFragmen
 	public void doMessage(Message msg) {
 		super.doMessage(msg);
 		switch (msg.what) {
-		case 10040417:
+		case Constants.MSG_SAIDANDIANZHAN:
 			int position=msg.arg1;
 			JiangJinJiLu2 j=(JiangJinJiLu2) adapter.getItem(position);
 			// The reply is read along message → body → resCode; a JSONException is only logged.
