@@ -265,7 +265,7 @@ public class PaiHangBangActivity extends BaseActivity {
             // First step of the two-step fetch for the boards at menu indexes 2–4 and 7–9. This
             // reply only supplies "stage", which goes into the real ranking request. That request
             // is answered with 3750120.
-            case 20140:// 获取排行榜数据成功的处理
+            case Constants.MSG_PAIHANGBANG_DATA:// 获取排行榜数据成功的处理
                 b = msg.getData();
                 if (b != null) {
                     type = b.getInt("index");
@@ -501,7 +501,7 @@ public class PaiHangBangActivity extends BaseActivity {
                     DoNetWork
                             .doGetPaiHangBangData(
                                     this,
-                                    20140,
+                                    Constants.MSG_PAIHANGBANG_DATA,
                                     true,
                                     getBangDanPopIndex() - 2 + 1,
                                     getBangDanPopIndex(), lottery, start);
@@ -516,7 +516,7 @@ public class PaiHangBangActivity extends BaseActivity {
                     DoNetWork
                             .doGetPaiHangBangData(
                                     this,
-                                    20140,
+                                    Constants.MSG_PAIHANGBANG_DATA,
                                     true,
                                     getBangDanPopIndex() - 7 + 1,
                                     getBangDanPopIndex(), lottery, start);
