@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements FingType,
 		super.onActivityResult(requestCode, resultCode, data);
 		// A push-selected tab (nonzero) is opened; tab 2 keeps the splash visible. With no pending
 		// tab the K3 dialog is offered and the splash hidden.
-		if (requestCode == 2) {
+		if (requestCode == Constants.ACTIVITY_JIAOXUE) {
 			if (details instanceof MainActivityFragment) {
 				MainActivityFragment mainActivityFragment = (MainActivityFragment) details;
 				mainActivityFragment.getCurrentView()

@@ -318,11 +318,11 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
 
                 } else if (!Constants.jieshaoisShow) {
                     Intent intent1 = new Intent(getMyBfa(), JieShaoActivity.class);
-                    getMyBfa().startActivityForResult(intent1, 2);
+                    getMyBfa().startActivityForResult(intent1, Constants.ACTIVITY_JIAOXUE);
                     sendMessageDelayed(new Runnable() {
                                            public void run() {
                                                if (Constants.user.isDenglu) getServiceInfo();
-                                               DoNetWork.getJianChaGengXin(MainActivityFragment.this, 3006070, false);
+                                               DoNetWork.getJianChaGengXin(MainActivityFragment.this, Constants.MSG_MAIN_JCGX, false);
                                            }
                                        }
                             , 500);
@@ -343,11 +343,11 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                     }
                     currentView.findViewById(R.id.slidingpanellayout).setVisibility(View.VISIBLE);
                     Constants.isShowSplash = true;
-                    DoNetWork.getJianChaGengXin(this, 3006070, false);
+                    DoNetWork.getJianChaGengXin(this, Constants.MSG_MAIN_JCGX, false);
 
                 }
                 break;
-            case 1004070600:
+            case Constants.MSG_ZCWTable:
                 changeToolBar((String) msg.obj);
                 break;
 
@@ -548,7 +548,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
         if (!UILApplication.isForeground(getMyBfa())) return;
         if (Constants.CHANNELID.equals("")) getMyBfa().initData(getMyBfa());
 
-        DoNetWork.getMaShangJiangstatus(MainActivityFragment.this, 100203170, false);
+        DoNetWork.getMaShangJiangstatus(MainActivityFragment.this, Constants.MSG_AWARDCODE_ACTIVITYSTUTS, false);
 
         update3DDB_Net(null);
 
@@ -760,7 +760,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                     UILApplication.initOptions_Fang(R.drawable.toolbar_02_s, Bitmap.Config.RGB_565));
             // Entering tab 1 repeats request 3006070 when isZhichiHuodongType is set.
             if (Constants.isZhichiHuodongType) {
-                DoNetWork.getJianChaGengXin(MainActivityFragment.this, 3006070, false);
+                DoNetWork.getJianChaGengXin(MainActivityFragment.this, Constants.MSG_MAIN_JCGX, false);
             }
         }
         currentView.findViewById(tab_resid[mCurSelectTabIndex]).setSelected(true);
