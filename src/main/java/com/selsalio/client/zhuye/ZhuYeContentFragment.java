@@ -283,7 +283,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		}
 		// Unread messages are fetched only for a logged-in user.
 		if (Constants.user != null && Constants.user.isDenglu) {
-			DoNetWork.getZuiXinXiaoXi(this, 3006090, Constants.user.userid);
+			DoNetWork.getZuiXinXiaoXi(this, Constants.MSG_GET_ZUIXINNEWS, Constants.user.userid);
 		}
 		setZuiXinKeFu(Constants.isNewKeFu);
 		MobclickAgent.onPageStart("主页");
@@ -1451,7 +1451,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 					intent.putExtras(mBundle);
 					// Started from the activity, so the result with request code 6 goes to the
 					// activity, not this fragment.
-					getMyBfa().startActivityForResult(intent, 6);
+					getMyBfa().startActivityForResult(intent, Constants.ACTIVITY_WEBVIEW);
 				}
 			}
 		}
