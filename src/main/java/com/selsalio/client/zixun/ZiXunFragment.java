@@ -150,7 +150,7 @@ public class ZiXunFragment extends MyTabFragment{
 			intent.putExtras(bundle);
 			// The host activity starts the search page, so request code 6 is delivered to the
 			// activity's result handler, not to this fragment's.
-			getMyBfa().startActivityForResult(intent, 6);
+			getMyBfa().startActivityForResult(intent, Constants.ACTIVITY_WEBVIEW);
 		}
 
 	}
