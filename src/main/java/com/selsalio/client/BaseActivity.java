@@ -43,6 +43,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.DensityUtil;
 import com.selsalio.client.Utils.LocalAccessor;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.Utils.ScreenManager;
 import com.selsalio.client.Utils.ToastUtils;
 import com.selsalio.client.Utils.Tools;
@@ -1493,7 +1494,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             String timeId = UILApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                     .getString(SP_3D_TIMEID, "-1");
-            NomenDoNetWork.updateDB_3d(this, 1011050100, Constants.DS_LOT_3D, issue, timeId);
+            NomenDoNetWork.updateDB_3d(this, NomenConstants.MSG_DS_UPDATEDB_3D, Constants.DS_LOT_3D, issue, timeId);
         }
 
         public void update3DKJNumber() {
@@ -1528,7 +1529,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     UILApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
                             .putString(SP_3D_TIMEID, timeId).commit();
                 }
-                sendEmptyMessage(1011050100);
+                sendEmptyMessage(NomenConstants.MSG_DS_UPDATEDB_3D);
             } catch (Exception e) {
                 e.printStackTrace();
             }
