@@ -20,16 +20,14 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static RecyclerViewHolder createViewHolder(Context context, View itemView) {
-        RecyclerViewHolder holder = new RecyclerViewHolder(context, itemView);
-        return holder;
+        return new RecyclerViewHolder(context, itemView);
     }
 
     public static RecyclerViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
         // Passing the parent with attachToRoot false applies the parent's layout params while
         // leaving attaching to RecyclerView.
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(context, itemView);
-        return holder;
+        return new RecyclerViewHolder(context, itemView);
     }
 
     /**
