@@ -289,8 +289,7 @@ public class IOUtils {
         InputStream is = null;
         try {
             is = url.openStream();
-            Drawable drawable = Drawable.createFromStream(is, "src");
-            return drawable;
+            return Drawable.createFromStream(is, "src");
         } catch (IOException e) {
             return null;
         } finally {
@@ -700,8 +699,7 @@ public class IOUtils {
     public static int getRandom(int n) {
         // For positive n the result is in 0..n-1. n of 0 yields NaN, which casts to 0.
         double d = Math.random() * 1000;
-        int count = (int) (d % n);
-        return count;
+        return (int) (d % n);
     }
 
     public static String getMD5(String str) {
@@ -1044,8 +1042,7 @@ public class IOUtils {
         if (b1 != null && !b1.isRecycled()) {
             b1.recycle();
         }
-        Bitmap bitmap = compressImage(b,Quality);
-        return bitmap;
+        return compressImage(b,Quality);
     }
 
     /**
