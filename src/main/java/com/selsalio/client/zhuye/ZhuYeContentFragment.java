@@ -1149,8 +1149,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 			int[] bqiuid = null;
 			switch (kaijiangIndex) {
 			case 0:
-				String str = zk.getKjznum();
-				String[] rqius = IOUtils.splitsToArray(str, " ");
+				String[] rqius = IOUtils.splitsToArray(zk.getKjznum(), " ");
 				rqiuid = new int[] { R.id.mqtv_r0, R.id.mqtv_r1, R.id.mqtv_r2, R.id.mqtv_r3, R.id.mqtv_r4, R.id.mqtv_r5, };
 				for (int i = 0; i < rqiuid.length; i++) {
 					MyQiuTextView qiu = (MyQiuTextView) lle.findViewById(rqiuid[i]);
@@ -1170,8 +1169,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 				}
 				break;
 			case 1:
-				String str1 = zk.getKjznum();
-				String[] rqius1 = IOUtils.splitsToArray(str1, " ");
+				String[] rqius1 = IOUtils.splitsToArray(zk.getKjznum(), " ");
 				rqiuid = new int[] { R.id.mqtv_r0, R.id.mqtv_r1, R.id.mqtv_r2, };
 				for (int i = 0; i < rqiuid.length; i++) {
 					MyQiuTextView qiu = (MyQiuTextView) lle.findViewById(rqiuid[i]);
@@ -1189,8 +1187,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 				}
 				break;
 			case 2:
-				String str2 = zk.getKjznum();
-				String[] rqius2 = IOUtils.splitsToArray(str2, " ");
+				String[] rqius2 = IOUtils.splitsToArray(zk.getKjznum(), " ");
 				rqiuid = new int[] { R.id.mqtv_r0, R.id.mqtv_r1, R.id.mqtv_r2, R.id.mqtv_r3, R.id.mqtv_r4, R.id.mqtv_r5, R.id.mqtv_r6, };
 				for (int i = 0; i < rqiuid.length; i++) {
 					MyQiuTextView qiu = (MyQiuTextView) lle.findViewById(rqiuid[i]);
