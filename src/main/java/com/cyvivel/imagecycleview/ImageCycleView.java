@@ -357,10 +357,8 @@ public class ImageCycleView extends LinearLayout {
 					tvAdinfo.setVisibility(VISIBLE);
 					tvAdinfo.setText(info.title);
 					if (getAdType() == TYPE_BANNER_ZIXUN_SHIPIN) {
-						View v1 = imageLayout.findViewById(R.id.ivRound);
-						v1.setVisibility(VISIBLE);
-						View v2 = imageLayout.findViewById(R.id.ivVideoPlay);
-						v2.setVisibility(VISIBLE);
+						imageLayout.findViewById(R.id.ivRound).setVisibility(VISIBLE);
+						imageLayout.findViewById(R.id.ivVideoPlay).setVisibility(VISIBLE);
 					}
 					break;
 				}
