@@ -422,8 +422,7 @@ public class MainActivity extends BaseActivity implements FingType,
 				Intent k3ll = new Intent("com.selsalio.kuaisan.base.location.hd");
 				sendBroadcast(k3ll);
 
-				Intent s = new Intent("com.selsalio.client.base.location.e");
-				sendBroadcast(s);
+				sendBroadcast(new Intent("com.selsalio.client.base.location.e"));
 			}
 		}
 
