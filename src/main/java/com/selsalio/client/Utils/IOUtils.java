@@ -960,8 +960,7 @@ public class IOUtils {
     public static String getDateString(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String str = dateFormat.format(date);
-        return str + "";
+        return dateFormat.format(date) + "";
     }
 
     public static Bitmap takeScreenShot(Activity activity, boolean isTitle) {
