@@ -605,8 +605,7 @@ public class IOUtils {
         return bmp;
     }
 
-    public static String twoNToNneN(String str0) {
-        String str = str0;
+    public static String twoNToNneN(String str) {
         // Turns the two characters backslash and n into a real newline, repeating until none
         // remain.
         int i = str.indexOf("\\n");
