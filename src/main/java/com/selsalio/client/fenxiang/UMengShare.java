@@ -429,17 +429,17 @@ public class UMengShare {
 	 * 分享图片
 	 * 
 	 * @param bmp
-	 * @param s1
-	 * @param s2
-	 * @param s3
+	 * @param title
+	 * @param des
+	 * @param url
 	 */
-	public void postShare(Bitmap bmp, String s1, String s2, String s3) {
+	public void postShare(Bitmap bmp, String title, String des, String url) {
 		// This path bypasses setShareContent, so an empty description is not replaced by the title
 		// here.
 		setImagelocal(bmp);
-		setTitle(s1);
-		setDes(s2);
-		setUrl(s3);
+		setTitle(title);
+		setDes(des);
+		setUrl(url);
 		// Only this path and postShareWeb11 set the share type. Other postShare calls keep
 		// whatever type an earlier call left, because the object is reused.
 		setShareType(StyleUtil.IMAGELOCAL);
