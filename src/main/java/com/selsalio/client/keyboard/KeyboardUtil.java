@@ -421,48 +421,48 @@ public class KeyboardUtil {
 
         ;
 
-        public void onRelease(int p) {
+        public void onRelease(int primaryCode) {
         }
 
         ;
 
-        public void onPress(int p) {
+        public void onPress(int primaryCode) {
         }
 
         ;
 
-        public void onKey(int p, int[] w) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             // ed must be set, either by the constructor that takes it or by setEditText, before
             // any key is pressed.
             Editable editable = ed.getText();
             int start = ed.getEditText().getSelectionStart();
-            if (p == -3) { // 完成
+            if (primaryCode == -3) { // 完成
 
                 hideKeyboard();
-            } else if (p == -5) { // 回退
+            } else if (primaryCode == -5) { // 回退
                 // Deletes the character before the cursor; nothing happens at position 0 or on
                 // empty text.
                 if (!TextUtils.isEmpty(editable) && start > 0) {
                     editable.delete(start - 1, start);
                 }
-            } else if (p == -1) { // 大小写键
+            } else if (primaryCode == -1) { // 大小写键
                 changeKey();
                 // The letter keyboard object changed in place, so it is set again to redraw the
                 // new labels.
                 keyboardView[0].setKeyboard(keyAlp);
 
-            } else if (p == -2) { // 数字
+            } else if (primaryCode == -2) { // 数字
                 // 切换到数字键盘
                 isnun = true;
                 isInterpunction = false;
                 // Sets the mode flags and redraws keyboardView[1] with a fresh digit order.
                 randomdigkey();
-            } else if (p == -4) { // 符号
+            } else if (primaryCode == -4) { // 符号
                 // 切换到符号键盘
                 isnun = false;
                 isInterpunction = true;
                 randomInterpunctionkey();
-            } else if (p == -6) { // ABC
+            } else if (primaryCode == -6) { // ABC
                 // 切换到字母键盘
                 isnun = false;
                 isInterpunction = false;
@@ -470,7 +470,7 @@ public class KeyboardUtil {
                 randomalpkey();
             } else {
                 // Inserts at the selection start; any selected text is left in place.
-                editable.insert(start, Character.toString((char) p));
+                editable.insert(start, Character.toString((char) primaryCode));
             }
         }
     };
