@@ -39,12 +39,11 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            String packageName=bundle.getString(JPushInterface.EXTRA_APP_KEY);
-            // The value stored alongside the registration id is the JPush app key, despite the
-            // variable name.
+            String appKey=bundle.getString(JPushInterface.EXTRA_APP_KEY);
+            // The value stored alongside the registration id is the JPush app key.
             JPushTools.setJPushBind(context, true);
-            JPushTools.setJPushInfo(context, packageName, regId);
-            DoNetWork.doJPushInfo(context, 0, packageName, regId);
+            JPushTools.setJPushInfo(context, appKey, regId);
+            DoNetWork.doJPushInfo(context, 0, appKey, regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             processCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
