@@ -463,11 +463,11 @@ public class IOUtils {
         return time;
     }
 
-    public static String ssqJieZhi(String str1) {
+    public static String ssqJieZhi(String endTime) {
         String astr = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d = sdf.parse(str1);
+            Date d = sdf.parse(endTime);
             // The hour is unpadded and the minute is padded to two digits. A parse failure returns
             // "".
             astr = d.getHours() + ":"
@@ -767,7 +767,7 @@ public class IOUtils {
         return tomorrow;
     }
 
-    public static boolean is3DTime(String str1) {
+    public static boolean is3DTime(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             // The window is taken on the date of now plus one hour, so after 23:00 it is
@@ -776,7 +776,7 @@ public class IOUtils {
                     + " 18:30");
             Date d2 = sdf.parse(getFormatTime("yyyy-MM-dd", getToday())
                     + " 21:15");
-            Date d3 = sdf.parse(str1);
+            Date d3 = sdf.parse(time);
             if (d3.after(d1) && d3.before(d2)) {
                 return true;
             } else {
