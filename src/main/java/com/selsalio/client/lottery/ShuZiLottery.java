@@ -36,16 +36,16 @@ public abstract class ShuZiLottery extends BaseLottey {
 			size1[i] = get(i).size();
 			// Columns 2 and 3 of each area are read as inclusive lower and upper limits on how
 			// many numbers are picked.
-			int minNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, 2));
-			int maxNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, 3));
+			int minNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MINNUM));
+			int maxNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MAXNUM));
 			// 区域类型为6时，最少个数要扣除前一区的个数
 			boolean isRenXuan = getCurWanFaCaiPiaoQu(i, 10).equals("6");
 			if (isRenXuan){
-				maxNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, 3));
+				maxNumOfBall = Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MAXNUM));
 				minNumOfBall -= sizeQu(i - 1);
 				// When the previous area may stay empty and is empty, the lower limit is
 				// inclusive. Otherwise the pick must be strictly above the reduced limit.
-				if (Integer.valueOf(getCurWanFaCaiPiaoQu(i - 1, 2)) == 0  &&  size1[i - 1] == 0){
+				if (Integer.valueOf(getCurWanFaCaiPiaoQu(i - 1, C_MINNUM)) == 0  &&  size1[i - 1] == 0){
 					// 前一区可不选且未选号码
 					if (size1[i]<minNumOfBall || size1[i]>maxNumOfBall) {
 						order.setZhuShu(0);
@@ -78,9 +78,9 @@ public abstract class ShuZiLottery extends BaseLottey {
 					// 类型为6的区域要扣除前一区已选的个数
 					if (getCurWanFaCaiPiaoQu(i, 10).equals("6")) {
 						int dan_size = size1[i - 1];
-						zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, 2))	- dan_size);
+						zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MINNUM))	- dan_size);
 					}else{
-						zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, 2)));
+						zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MINNUM)));
 					}
 				}
 			}
@@ -99,13 +99,13 @@ public abstract class ShuZiLottery extends BaseLottey {
 			// 按排列数计算注数
 			zhuShu = 1 * paiLieNum(size(),	Long.valueOf(getCurWanFaCaiPiaoQu(0, 7)));
 			for (int i = 0; i < size; i++) {
-				zhuShu *= paiLieNum(size1[i],Long.valueOf(getCurWanFaCaiPiaoQu(i, 2)));
+				zhuShu *= paiLieNum(size1[i],Long.valueOf(getCurWanFaCaiPiaoQu(i, C_MINNUM)));
 			}
 			this.order.setZhuShu(zhuShu);
 		} else {
 			zhuShu = 1 * zuHeNum(size(), Integer.valueOf(getCurWanFaCaiPiaoQu(0, 7)));
 			for (int i = 0; i < size; i++) {
-				zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, 2)));
+				zhuShu *= zuHeNum(size1[i],Integer.valueOf(getCurWanFaCaiPiaoQu(i, C_MINNUM)));
 			}
 			order.setZhuShu(zhuShu);
 		}
@@ -156,7 +156,7 @@ public abstract class ShuZiLottery extends BaseLottey {
 	
 	@Override
 	public String zuiduokexuanwenzitishi(int qu, int count) {
-		String str = getCurWanFaCaiPiaoQu(qu, 8);
+		String str = getCurWanFaCaiPiaoQu(qu, C_QUNAME);
 		// 类型为6的区域的提示字符串.
 		if (getCurWanFaCaiPiaoQu(qu, 10).equals("6")) {
 			// Drops the label's last character, so an empty label throws.

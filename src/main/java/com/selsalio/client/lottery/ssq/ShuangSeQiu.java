@@ -62,7 +62,7 @@ public class ShuangSeQiu extends ShuZiLottery {
 
     @Override
     public String zuiduokexuanwenzitishi(int playTypeIndex, int max) {
-        String temp = getCurWanFaCaiPiaoQu(playTypeIndex, 8);
+        String temp = getCurWanFaCaiPiaoQu(playTypeIndex, C_QUNAME);
         String dw = getCurWanFaCaiPiaoQu(playTypeIndex, 10);
         if (dw.equals(6 + "")) {
             return temp.substring(0, temp.length() - 1) + "最多可选" + max + "个";
