@@ -322,13 +322,13 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
     public TextView initBiaoqian(LinearLayout ll,int i){
         TextView tvquming = (TextView)ll.findViewById(R.id.tvquming);
         //设置区名称
-        tvquming.setText(caipiao.getCurWanFaCaiPiaoQu(i, 8));
+        tvquming.setText(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_QUNAME));
         //设置区名称颜色
-        int quColor = (int)Long.parseLong(caipiao.getCurWanFaCaiPiaoQu(i, 17),16);
+        int quColor = (int)Long.parseLong(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_QUCOLOR),16);
         tvquming.setTextColor(quColor);
         //初始化标签名字
         TextView tvcaipiaobiaoqian = (TextView)ll.findViewById(R.id.tvcaipiaobiaoqian);
-        tvcaipiaobiaoqian.setText(caipiao.getCurWanFaCaiPiaoQu(i, 0));
+        tvcaipiaobiaoqian.setText(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_BIAOQIAN));
         return tvquming;
     }
     /**
@@ -344,9 +344,9 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
         //根据全数动态添加
         for(int i = 0;i<caipiao.getQuCount();i++){
             //此区球的个数
-            int caipiaoRowCount = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, 1));
+            int caipiaoRowCount = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_ALLNUM));
             //初始化球类型
-            int qiutype = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, 4));
+            int qiutype = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_QIUTYPE));
             //初始化每个区
             final LinearLayout qullayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_xuanhao_qiuqu, null);
             //初始化标签
@@ -361,7 +361,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                 qullayout.findViewById(R.id.llshuijiqiushu).setVisibility(View.GONE);
             }else {
                 // Column 2 is the qu's minimum count, shown as the initial random-pick count.
-                int jixuanminwei = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, 2));
+                int jixuanminwei = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_MINNUM));
                 popMenu[i] = showJiXuanQiuGeShu(activity, llshuijishu,i);
                 popMenu[i].setBgdrawable(jixuananniubg[qiutype]);
                 ImageTextButton btnshuijiqiushu = (ImageTextButton)qullayout.findViewById(R.id.btnshuijiqiushu);
@@ -385,7 +385,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                 BoderLinearLayout llshuijiqiushugeshu = (BoderLinearLayout)qullayout.findViewById(R.id.llshuijiqiushugeshu);
                 // Qu 0 uses a fixed resource color; the others use column 17.
                 if(i!=0){
-                    String color = caipiao.getCurWanFaCaiPiaoQu(i, 17);
+                    String color = caipiao.getCurWanFaCaiPiaoQu(i, BaseLottey.C_QUCOLOR);
                     int c = (int) Long.parseLong(color, 16);
                     llshuijiqiushugeshu.setBorderColor(c);
                 }else{
@@ -497,7 +497,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(qiuWidth, qiuHeight);
                 qiubtn.setLayoutParams(lp);
                 qiubtn.setQu(index);
-                qiubtn.setQiuType(Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, 4)));
+                qiubtn.setQiuType(Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, BaseLottey.C_QIUTYPE)));
                 qiubtn.setOnTouchListener(this);
                 qiubtn.setPadding(0, 0, 0, 0);
                 // Example: qu 0, row 1, col 2, lineNum 8 gives 0-8-2-1 = -11; qu 1, row 0, col 0
@@ -505,7 +505,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                 qiubtn.setId(qiuid * index - i * lineNum - j - 1);
                 // Column 6 is this qu's offset into CaiPiaoHao, so the button at position k shows
                 // CaiPiaoHao[offset+k].
-                int beginhao = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index,6));
+                int beginhao = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index,BaseLottey.C_STARTNUM));
                 //区号码设置
                 qiubtn.setText(caipiao.CaiPiaoHao[beginhao + i * lineNum + j]);
                 //球背景设置
@@ -584,16 +584,16 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                             // column 6. Example: first number 1, offset 0, value "07" gives 6. For
                             // types 17/18/19/22 with wanfa 4, qu 0 values are divided by 10 first,
                             // e.g. "35" gives 3.
-                            number = Integer.valueOf(caipiao.get(index).get(i))/10 - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, 6));
+                            number = Integer.valueOf(caipiao.get(index).get(i))/10 - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, BaseLottey.C_STARTNUM));
                         }else{
-                            number = Integer.valueOf(caipiao.get(index).get(i))  - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, 6));
+                            number = Integer.valueOf(caipiao.get(index).get(i))  - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, BaseLottey.C_STARTNUM));
                         }
 
                     }else{
-                        number = Integer.valueOf(caipiao.get(index).get(i)) - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, 6));
+                        number = Integer.valueOf(caipiao.get(index).get(i)) - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, BaseLottey.C_STARTNUM));
                     }
                 }else{
-                    number = Integer.valueOf(caipiao.get(index).get(i)) - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, 6));
+                    number = Integer.valueOf(caipiao.get(index).get(i)) - Integer.valueOf(caipiao.CaiPiaoHao[0]) - Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(index, BaseLottey.C_STARTNUM));
                 }
                 QiuButton btn = qiuUIVector.get(index).get(number);
                 btn.setSelect(1);
@@ -695,7 +695,7 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
 			//此区最多可选个数
 			int tzhcount = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qiuBtn.getQu(), 3));
 			//投注时是否可以选择重号
-			if (caipiao.getCurWanFaCaiPiaoQu(0, 15).equals("false")) {
+			if (caipiao.getCurWanFaCaiPiaoQu(0, BaseLottey.C_CANCHONGHAO).equals("false")) {
 				//与其他区已选号码不能重复
 				for (int i2 = 0; i2 < caipiao.size(); i2++) {
 					if (qiuBtn.getQu()!=i2) {
@@ -949,11 +949,11 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
         final ImageView iv = (ImageView) centerLayout.findViewById(R.id.pulldown_jixuan_arrow);
         final PopMenu menu = new PopMenu(activity, R.layout.popmenu3);
         //最多
-        final int max = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, 3));
+        final int max = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, BaseLottey.C_MAXNUM));
         //最小
-        final int min = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, 2));
+        final int min = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, BaseLottey.C_MINNUM));
         //球类型
-        int qiuType = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, 4));
+        int qiuType = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu(qu, BaseLottey.C_QIUTYPE));
         int[] l = {R.drawable.btn_arrows_red,R.drawable.btn_arrows_blue};
         iv.setImageResource(l[qiuType]);
         // Menu position p selects p+min numbers. Example: min 1 and position 4 pick 5.
