@@ -596,8 +596,8 @@ public class PeriodManger implements Serializable {
         getpAll().huoquqihao = false;
     }
 
-    public void setHuoquqihao(boolean bool) {
-        getpAll().huoquqihao = bool;
+    public void setHuoquqihao(boolean huoquqihao) {
+        getpAll().huoquqihao = huoquqihao;
     }
 
     public boolean isHuoquqihao() {
