@@ -56,11 +56,11 @@ public  class MyDialogOnClickListener implements DialogInterface.OnClickListener
 	 * argument is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which ,String content) {
-		long g = System.currentTimeMillis();
+		long curTime = System.currentTimeMillis();
 		// Clicks within 500 ms of the last accepted click are dropped. Constants.downtimeFra is
 		// static, so this window is shared by every instance and by both onClick overloads.
-		if (g - Constants.downtimeFra > 500) {
-			Constants.downtimeFra = g;
+		if (curTime - Constants.downtimeFra > 500) {
+			Constants.downtimeFra = curTime;
 			if (getType() == CLICK_ON_OK){
 				getFragment().doDialogYesFragment(getMsgid(), content);
 				// setOkDissDlg(false) keeps the dialog open after the callback. setCancelDissDlg
@@ -76,9 +76,9 @@ public  class MyDialogOnClickListener implements DialogInterface.OnClickListener
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		long g = System.currentTimeMillis();
-		if (g - Constants.downtimeFra > 500) {
-			Constants.downtimeFra = g;
+		long curTime = System.currentTimeMillis();
+		if (curTime - Constants.downtimeFra > 500) {
+			Constants.downtimeFra = curTime;
 			if (getType() == CLICK_ON_OK){
 				getFragment().doDialogYesFragment(getMsgid());
 				if(okDissDlg)
