@@ -223,7 +223,7 @@ public class KaiJiangFragment extends BaseActivity.BaseFragment implements Fragm
             // 500 ms debounce on the static Constants.downtimeFra, which other click handlers also
             // write. A click at 1000 ms is taken, one at 1400 ms is dropped, one at 1600 ms is
             // taken. A dropped click does not move the timestamp.
-            if ((currentTime - Constants.downtimeFra) > 500) {
+            if ((currentTime - Constants.downtimeFra) > Constants.clickedtime) {
                 // 连续点击的第一次
                 Constants.downtimeFra = currentTime;
             } else {

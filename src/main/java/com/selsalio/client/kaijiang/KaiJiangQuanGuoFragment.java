@@ -202,7 +202,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
             long currentTime = System.currentTimeMillis();
             // Shares the static debounce timestamp with other click handlers, so a tap within 500
             // ms of any of them is ignored.
-            if ((currentTime - Constants.downtimeFra) > 500) {
+            if ((currentTime - Constants.downtimeFra) > Constants.clickedtime) {
                 // 连续点击的第一次
                 Constants.downtimeFra = currentTime;
             } else {
