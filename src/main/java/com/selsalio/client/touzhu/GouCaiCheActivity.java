@@ -949,7 +949,7 @@ public class GouCaiCheActivity extends BaseActivity implements Serializable {
 						// Clicks within 500 ms of the previous one are ignored. The timestamp
 						// lives in Constants, so the window is shared with other screens using
 						// downtimeFra.
-						if (curTime - Constants.downtimeFra > 500) {
+						if (curTime - Constants.downtimeFra > Constants.clickedtime) {
 							Constants.downtimeFra = curTime;
 							setDaoJiShiToastHide();
 							// 勾选框显隐状态设置

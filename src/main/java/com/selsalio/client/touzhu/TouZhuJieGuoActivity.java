@@ -346,7 +346,7 @@ public class TouZhuJieGuoActivity extends BaseActivity implements Serializable {
                 // Constants.downtimeFra is shared app-wide. Example: clicks at 1000 ms and 1400 ms
                 // keep only the first; a click at 1600 ms is accepted.
                 long downtime = System.currentTimeMillis();
-                if (downtime - Constants.downtimeFra > 500) {
+                if (downtime - Constants.downtimeFra > Constants.clickedtime) {
                     Constants.downtimeFra = downtime;
                     // The cart for the current lottery is emptied and the empty order saved even
                     // if MainActivity is not found. In that case the tab is not switched.
