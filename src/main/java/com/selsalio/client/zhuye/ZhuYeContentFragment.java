@@ -694,7 +694,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 							// Constants.downtimeFra is static and shared by every click handler
 							// here. A tap within 500 ms of any earlier tap on any of them is
 							// ignored.
-							if (currentTimeMillis - Constants.downtimeFra > 500L) {
+							if (currentTimeMillis - Constants.downtimeFra > Constants.clickedtime) {
 								Constants.downtimeFra = currentTimeMillis;
 
 								gotoWebViewZiXun(getMyBfa(), data.url, 1);
@@ -791,7 +791,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 						@Override
 						public void onClick(View v) {
 							long currentTimeMillis = System.currentTimeMillis();
-							if (currentTimeMillis - Constants.downtimeFra > 500L) {
+							if (currentTimeMillis - Constants.downtimeFra > Constants.clickedtime) {
 								Constants.downtimeFra = currentTimeMillis;
 
 								gotoWebViewZiXun(getMyBfa(), ni.url, 1);
@@ -850,7 +850,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 					@Override
 					public void onClick(View v) {
 						long currentTimeMillis = System.currentTimeMillis();
-						if (currentTimeMillis - Constants.downtimeFra > 500L) {
+						if (currentTimeMillis - Constants.downtimeFra > Constants.clickedtime) {
 							Constants.downtimeFra = currentTimeMillis;
 
 							gotoWebViewNone(getMyBfa(), ni.url, 1);
@@ -1055,7 +1055,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 		@Override
 		public void onClick(View v) {
 			long currentTimeMillis = System.currentTimeMillis();
-			if (currentTimeMillis - Constants.downtimeFra > 500L) {
+			if (currentTimeMillis - Constants.downtimeFra > Constants.clickedtime) {
 				Constants.downtimeFra = currentTimeMillis;
 
 				initLotteryKaiJiangUI(checkindex);
@@ -1357,7 +1357,7 @@ public class ZhuYeContentFragment extends MyTabFragment implements PullToRefresh
 				@Override
 				public void onClick(View v) {
 					long currentTimeMillis = System.currentTimeMillis();
-					if (currentTimeMillis - Constants.downtimeFra > 500L) {
+					if (currentTimeMillis - Constants.downtimeFra > Constants.clickedtime) {
 						Constants.downtimeFra = currentTimeMillis;
 						gotoWebViewZiXun(getMyBfa(), data.url, 1);
 					}
