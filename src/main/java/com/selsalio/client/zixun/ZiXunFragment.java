@@ -265,7 +265,7 @@ public class ZiXunFragment extends MyTabFragment{
 					// A click is ignored if it comes within 500 ms of the last accepted one. The
 					// time is kept in the static Constants.downtimeFra, so any other code that
 					// writes it also throttles these tabs.
-					if ( time1 - Constants.downtimeFra  > 500)
+					if ( time1 - Constants.downtimeFra  > Constants.clickedtime)
 					{
 						Constants.downtimeFra =time1;
 						mPager.setCurrentItem(index);
