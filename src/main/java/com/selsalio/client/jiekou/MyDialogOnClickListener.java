@@ -59,7 +59,7 @@ public  class MyDialogOnClickListener implements DialogInterface.OnClickListener
 		long curTime = System.currentTimeMillis();
 		// Clicks within 500 ms of the last accepted click are dropped. Constants.downtimeFra is
 		// static, so this window is shared by every instance and by both onClick overloads.
-		if (curTime - Constants.downtimeFra > 500) {
+		if (curTime - Constants.downtimeFra > Constants.clickedtime) {
 			Constants.downtimeFra = curTime;
 			if (getType() == CLICK_ON_OK){
 				getFragment().doDialogYesFragment(getMsgid(), content);
@@ -77,7 +77,7 @@ public  class MyDialogOnClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		long curTime = System.currentTimeMillis();
-		if (curTime - Constants.downtimeFra > 500) {
+		if (curTime - Constants.downtimeFra > Constants.clickedtime) {
 			Constants.downtimeFra = curTime;
 			if (getType() == CLICK_ON_OK){
 				getFragment().doDialogYesFragment(getMsgid());
