@@ -1091,10 +1091,10 @@ public class WebViewActivity extends BaseActivity implements
         }
 
         @Override
-        public void fenXiangStatus(int requestCode, int what) {
-            if (requestCode==0){
+        public void fenXiangStatus(int type, int fxType) {
+            if (type==STATUS_START){
                 isShare = true;
-            }else if (requestCode==1&&what==200&&isShare){
+            }else if (type==STATUS_COMPLETE&&fxType==200&&isShare){
                 javascript.getWebView().loadUrl("javascript:fcggl_sharecallback()");
                 isShare = false;
             }
