@@ -346,7 +346,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
         @Override
         public void onStart(SHARE_MEDIA platform) {
             if (getFenxiangStatus() != null) {
-                getFenxiangStatus().fenXiangStatus(0, -1);
+                getFenxiangStatus().fenXiangStatus(FenXiangStatusListener.STATUS_START, -1);
             }
         }
 
@@ -359,7 +359,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
                 // The board is dismissed only when a status listener is set. Dismissal runs
                 // onDismiss, which recycles the image and clears share.
                 dismiss();
-                getFenxiangStatus().fenXiangStatus(1, 200);
+                getFenxiangStatus().fenXiangStatus(FenXiangStatusListener.STATUS_COMPLETE, 200);
             }
         }
 
@@ -370,7 +370,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
             }
             if (getFenxiangStatus() != null) {
                 dismiss();
-                getFenxiangStatus().fenXiangStatus(1, -1);
+                getFenxiangStatus().fenXiangStatus(FenXiangStatusListener.STATUS_COMPLETE, -1);
             }
         }
 
@@ -381,7 +381,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
             }
             if (getFenxiangStatus() != null) {
                 dismiss();
-                getFenxiangStatus().fenXiangStatus(1, -1);
+                getFenxiangStatus().fenXiangStatus(FenXiangStatusListener.STATUS_COMPLETE, -1);
             }
         }
     };
