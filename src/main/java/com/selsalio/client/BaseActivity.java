@@ -74,6 +74,7 @@ import com.selsalio.client.paihangbang.PaiHangBangActivity;
 import com.selsalio.client.period.PeriodData;
 import com.selsalio.client.period.PeriodService;
 import com.selsalio.client.push.JPushTools;
+import com.selsalio.client.push.MyReceiver;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
 import com.selsalio.client.touzhu.TouZhuXuanHaoActivity;
 import com.selsalio.client.ui.CustomDialog;
@@ -1346,7 +1347,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if (content == null) {
                 content = "";
             }
-            boolean front = bundle.getInt("pstate", 0) == 2;
+            boolean front = bundle.getInt("pstate", 0) == MyReceiver.PROCESS_STATE_QIAN;
             if (type != null && type.length() > 0 && JPushTools.doPush(this, front, type, content)) {
                 return;
             }
