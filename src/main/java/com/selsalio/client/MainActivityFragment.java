@@ -904,8 +904,7 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
             }
             // Opens the analysis activity only if ScreenManager does not already hold one; "isd"
             // is true for non-click calls.
-            boolean a = !ScreenManager.getScreenManager().isHave(AnalysisMainActivity.class);
-            if (a) {
+            if (!ScreenManager.getScreenManager().isHave(AnalysisMainActivity.class)) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(getMyBfa(), AnalysisMainActivity.class);
                 intent.putExtra("isd", !isOnclick);
