@@ -569,7 +569,7 @@ public class IOUtils {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
             // Characters 1 to 126 count 1 and all others count 2. Example: "ab中" gives 4.
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 1;
             } else {
