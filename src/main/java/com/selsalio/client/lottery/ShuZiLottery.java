@@ -92,7 +92,7 @@ public abstract class ShuZiLottery extends BaseLottey {
 			for (int j = 0; j < vhaoma.size(); j++) {
 				// Each selected number indexes hezhijieguo for the current play, so it must parse
 				// as an int inside the table's range.
-				zhuShu += (long) hezhijieguo[getWanFaindex()][Integer.valueOf(vhaoma.get(j))];
+				zhuShu += hezhijieguo[getWanFaindex()][Integer.valueOf(vhaoma.get(j))];
 			}
 			order.setZhuShu(zhuShu);
 		}else if(order.getNumType() == 2){
