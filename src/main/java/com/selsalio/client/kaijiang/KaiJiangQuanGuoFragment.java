@@ -106,7 +106,7 @@ public class KaiJiangQuanGuoFragment extends BaseActivity.BaseFragment {
         int screenW = dm.widthPixels;
         // Three tabs, matching tab_id. Example: a 1080px screen gives tab 360.0; a 120px line
         // gives offset 120 and position_one 360.
-        double tab = (double) screenW / 3.0;
+        double tab = screenW / 3.0;
         offset = (int) ((tab - bottomLineWidth) / 2);
         position_one = (int) (tab);// 两个相邻页面的偏移量
     }
