@@ -857,45 +857,45 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
 			long index = -z;
 			if (!caipiao.isFootBall()){
 				if (caipiao.getTouZhuFangShi()==0){//普通玩法
-					return caipiao.getCurWanFaCaiPiaoQu((int)index, 5)+(Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 2)) - caipiao.get((int)index).size())+"个";
+					return caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_TIPTEXT)+(Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MINNUM)) - caipiao.get((int)index).size())+"个";
 				}else{//其他投注方式
 				    if(caipiao.getCurWanFaCaiPiaoQu((int)index, 10)== "6"){//胆拖胆球，拖球至少1个；
 				    	String tishi = "";
 						//拖码已经不够选择了
-						if (Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 3))
+						if (Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MAXNUM))
                         		< caipiao.get((int)index).size()) {
 							//返回拖球多选提示
-							int codeLength1 = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 3));
+							int codeLength1 = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MAXNUM));
 					    	tishi = caipiao.zuiduokexuanwenzitishi((int)index,codeLength1);//多选提示
 						}
 						//前一区最少个数为0且未选择
-                        else if (Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index - 1, 2)) == 0 
+                        else if (Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index - 1, BaseLottey.C_MINNUM)) == 0 
                         		&& caipiao.get((int)index - 1).size() == 0) {
-							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, 8);
+							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_QUNAME);
 							// Column 8 is the qu name; its last character is dropped before the
 							// hint text.
 							tishinname = tishinname.substring(0, tishinname.length()-1);
-							tishi = tishinname +"至少选择"+Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 2))+"个";
+							tishi = tishinname +"至少选择"+Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MINNUM))+"个";
 						}
 						//前一区最多个数加一
 						else {
-							int xuanzeCount = Integer.parseInt(caipiao.getCurWanFaCaiPiaoQu((int)index - 1, 3))+1;
-							tishi = caipiao.getCurWanFaCaiPiaoQu((int)index, 5) + (xuanzeCount)+"个";//少选择提示
+							int xuanzeCount = Integer.parseInt(caipiao.getCurWanFaCaiPiaoQu((int)index - 1, BaseLottey.C_MAXNUM))+1;
+							tishi = caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_TIPTEXT) + (xuanzeCount)+"个";//少选择提示
 						}
 						return tishi;
 					}else{
 						//最多可选个数
-						int xuanzeCount = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 3));
+						int xuanzeCount = Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MAXNUM));
                         //已经选择的球大于
 						if (caipiao.get((int)index).size()>xuanzeCount) {
-							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, 8);
+							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_QUNAME);
 							tishinname = tishinname.substring(0, tishinname.length()-1);
 							return tishinname +"至多选择"+xuanzeCount+"个";//多选提示
 						}
 						else{
-							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, 8);
+							String tishinname = caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_QUNAME);
 							tishinname = tishinname.substring(0, tishinname.length()-1);
-							return tishinname +"至少选择"+Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, 2))+"个";//少选择提示
+							return tishinname +"至少选择"+Integer.valueOf(caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_MINNUM))+"个";//少选择提示
 						}
 					}
 				}
@@ -914,10 +914,10 @@ public abstract class BaseLotteyView extends LinearLayout implements View.OnTouc
                     if(caipiao.getLotteryType()==11) {
 						return "只能选择9场！！";
                     }
-				    return caipiao.getCurWanFaCaiPiaoQu((int)index, 5)+suoyou+"个！！";
+				    return caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_TIPTEXT)+suoyou+"个！！";
                 }
 
-				return caipiao.getCurWanFaCaiPiaoQu((int)index, 5)+(suoyou)+"场！！";//少选择提示
+				return caipiao.getCurWanFaCaiPiaoQu((int)index, BaseLottey.C_TIPTEXT)+(suoyou)+"场！！";//少选择提示
 			}
 		}else{
 			String tishi = "注数:"+z+" 倍数:"+caipiao.getOrder().getBuyamount();   
