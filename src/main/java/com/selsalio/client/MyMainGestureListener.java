@@ -32,21 +32,21 @@ public class MyMainGestureListener extends GestureDetector.SimpleOnGestureListen
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float velocityX, float velocityY) {
 		// A swipe needs horizontal travel above verticalMinDistance, nonzero x velocity and
 		// vertical drift under 100 px. Moving 40 px left with 60 px drift gives TYPE_LEFT.
-		if (motionevent.getX() - motionevent1.getX() > verticalMinDistance
+		if (e1.getX() - e2.getX() > verticalMinDistance
 				&& Math.abs(velocityX) > 0) {
-			int distenceY = (int) (motionevent1.getY() - motionevent.getY());
+			int distenceY = (int) (e2.getY() - e1.getY());
 			if (Math.abs(distenceY) < 100) {
 				if (fingType != null) {
 					fingType.doComplete(FingType.TYPE_LEFT);
 				}
 			}
-		} else if (motionevent1.getX() - motionevent.getX() > verticalMinDistance
+		} else if (e2.getX() - e1.getX() > verticalMinDistance
 				&& Math.abs(velocityX) > 0) {
-			int distenceY = (int) (motionevent1.getY() - motionevent.getY());
+			int distenceY = (int) (e2.getY() - e1.getY());
 			if (Math.abs(distenceY) < 100) {
 				if (fingType != null) {
 					fingType.doComplete(FingType.TYPE_RIGHT);
