@@ -216,7 +216,7 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 	 * Left empty: the constructors build the whole view themselves.
 	 */
 	@Override
-	public void initView(Context paramContext, int resid) {
+	public void initView(Context context, int resid) {
 		
 	}
 	/**

@@ -16,9 +16,9 @@ import com.selsalio.client.ui.popmenu.BlurPopMenu;
  */
 public class K3_QS_GaoJiPop extends BlurPopMenu {
 	CheckBox[] cb;
-	public K3_QS_GaoJiPop(BaseActivity paramBaseActivity) {
-		super(paramBaseActivity);
-		init(paramBaseActivity,R.layout.ds_k3_qs_popmenu_gaoji);
+	public K3_QS_GaoJiPop(BaseActivity context) {
+		super(context);
+		init(context,R.layout.ds_k3_qs_popmenu_gaoji);
 	}
 	public interface OnK3GaoJiItemClickListener {
 		void onItemClick(AdapterView<?> adapter, View view, int pos, boolean[] result);
@@ -30,9 +30,9 @@ public class K3_QS_GaoJiPop extends BlurPopMenu {
 		gjClickListener = listener;
 	}
 
-	public void init(BaseActivity paramBaseActivity, int paramInt) {
-		inflater = LayoutInflater.from(paramBaseActivity);
-		setView(this.inflater.inflate(paramInt, null));
+	public void init(BaseActivity context, int res) {
+		inflater = LayoutInflater.from(context);
+		setView(this.inflater.inflate(res, null));
 		cb = new CheckBox[3];
 		cb[0] = (CheckBox) getView().findViewById(R.id.cb_junxian);
 		cb[1] = (CheckBox) getRootView().findViewById(R.id.cb_macd);
