@@ -41,10 +41,10 @@ public class StatisticsDataMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramsBundle) {
-        super.onCreate(paramsBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         baseact = this;
-        details = createAcvityFragment(paramsBundle, baseact);
+        details = createAcvityFragment(savedInstanceState, baseact);
     }
 
 
@@ -227,9 +227,9 @@ public class StatisticsDataMainActivity extends BaseActivity {
         }
 
         @Override
-        public void processButtonFragment(View paramsView) {
-            super.processButtonFragment(paramsView.getId());
-            switch (paramsView.getId()) {
+        public void processButtonFragment(View v) {
+            super.processButtonFragment(v.getId());
+            switch (v.getId()) {
                 case R.id.btnleft:
                     getMyBfa().finish();
                     break;
@@ -248,7 +248,7 @@ public class StatisticsDataMainActivity extends BaseActivity {
                 case R.id.ds_tab_six:
                     // Each tab carries its index as a string tag, set in initTabText, and that
                     // index is also the page position.
-                    int pos = Integer.parseInt((String) paramsView.getTag());
+                    int pos = Integer.parseInt((String) v.getTag());
                     changeFragment(pos);
                     break;
             }
