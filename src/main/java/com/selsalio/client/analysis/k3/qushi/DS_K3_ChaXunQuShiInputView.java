@@ -186,13 +186,13 @@ public class DS_K3_ChaXunQuShiInputView implements View.OnClickListener {
 
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+									  int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
 
 			// The filter's own setText below fires this method again; the flag skips that one
 			// nested call so the rewrite does not loop.
@@ -274,8 +274,8 @@ public class DS_K3_ChaXunQuShiInputView implements View.OnClickListener {
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
-			if (arg0.length() > 0)
+		public void afterTextChanged(Editable s) {
+			if (s.length() > 0)
 			{
 				String number= mETNumber.getText().toString();
 				if(FilterNumber.numberIsK3Rule(number)){
