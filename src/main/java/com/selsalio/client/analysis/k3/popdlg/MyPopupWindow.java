@@ -162,13 +162,13 @@ public abstract class MyPopupWindow extends PopupWindow {
 					R.anim.umeng_socialize_shareboard_animation_out);
 				animation.setAnimationListener(new Animation.AnimationListener() {
 							@Override
-							public void onAnimationStart(Animation arg0) {}
+							public void onAnimationStart(Animation animation) {}
 							
 							@Override
-							public void onAnimationRepeat(Animation arg0) {}
+							public void onAnimationRepeat(Animation animation) {}
 							
 							@Override
-							public void onAnimationEnd(Animation arg0) {
+							public void onAnimationEnd(Animation animation) {
 								dismiss2();
 							}
 						});
