@@ -758,8 +758,8 @@ public class DS_K3_VIPFragment extends DSLazyTabFragment implements
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1,
-                                            FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view,
+                                            FailReason failReason) {
                     actPic.setImageBitmap(null);
                 }
             });
