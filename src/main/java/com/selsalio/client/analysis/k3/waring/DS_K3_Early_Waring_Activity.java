@@ -167,26 +167,26 @@ public class DS_K3_Early_Waring_Activity extends BaseActivity  {
 		private class OnMyViewPageChangeListener implements
 				ViewPager.OnPageChangeListener {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// tabWidth / tabNum is integer division. With tabWidth 300 and tabNum 2, each page
 				// step is 150 px, so page 1 at offset 0.5 moves the indicator to 150 + 75 = 225.
-				int previousOffset = (int) (arg1 * (tabWidth / tabNum));
-				int tranPosition = arg0 * (tabWidth / tabNum) + previousOffset;
+				int previousOffset = (int) (positionOffset * (tabWidth / tabNum));
+				int tranPosition = position * (tabWidth / tabNum) + previousOffset;
 				ViewHelper.setTranslationX(indicate_view, tranPosition);
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The old tab is dimmed while fragmentsIndex still holds the old page. Only after
 				// that is the index moved and the new tab highlighted, so swapping these steps
 				// would leave the old tab white.
-				updateTab(arg0, fragmentsIndex, tabView[fragmentsIndex]);
-				fragmentsIndex = arg0;
+				updateTab(position, fragmentsIndex, tabView[fragmentsIndex]);
+				fragmentsIndex = position;
 				updateTab(fragmentsIndex, fragmentsIndex, tabView[fragmentsIndex]);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		}
