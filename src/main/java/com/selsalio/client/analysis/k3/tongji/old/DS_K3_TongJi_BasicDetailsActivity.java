@@ -215,7 +215,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             view = View.inflate(getMyBfa(), R.layout.ds_k3_tongji_basicdetails_fragment, null);
             densityUtil = new DensityUtil(getMyBfa().getApplicationContext());
             qushiInDlg = new DS_K3_QuShiInDlg(this);
@@ -1033,7 +1033,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
             });
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //前三项为列表头部，不响应点击
                     if (position >= 3) {
                         // Clicks less than 500 ms apart are ignored. The timestamp lives in the
@@ -1487,8 +1487,8 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
             public class MyPopWindowItemClickListener implements AdapterView.OnItemClickListener {
 
                 @Override
-                public void onItemClick(AdapterView<?> popwindowMinaccoutAdapter, View arg1,
-                                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> popwindowMinaccoutAdapter, View view,
+                                        int position, long id) {
 
                 }
             }
