@@ -49,7 +49,7 @@ public class DS_K3_TuBiaoFragment extends DSLazyTabFragment {
 	}
 
 	@Override
-	public void onLoadInstanceState(Bundle arg0) {
+	public void onLoadInstanceState(Bundle savedInstanceState) {
 
 	}
 

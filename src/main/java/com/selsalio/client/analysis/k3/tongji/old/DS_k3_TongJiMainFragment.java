@@ -245,7 +245,7 @@ public class DS_k3_TongJiMainFragment extends DSLazyTabFragment implements DSK3T
 	}
 
 	@Override
-	public void onLoadInstanceState(Bundle arg0) {
+	public void onLoadInstanceState(Bundle savedInstanceState) {
 
 	}
 }
