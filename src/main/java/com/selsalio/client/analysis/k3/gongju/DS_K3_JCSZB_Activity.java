@@ -179,9 +179,9 @@ public class DS_K3_JCSZB_Activity extends BaseActivity {
 		}
 		
 		@Override
-		public void processButtonFragment(int arg0) {
-			super.processButtonFragment(arg0);
-			switch (arg0) {
+		public void processButtonFragment(int id) {
+			super.processButtonFragment(id);
+			switch (id) {
 			default:
 
 				break;
@@ -193,7 +193,7 @@ public class DS_K3_JCSZB_Activity extends BaseActivity {
 
 			// A click whose id is not in ids falls through and opens nothing.
 			for (int i = 0; i < ids.length; i++) {
-				if (ids[i] == arg0) {
+				if (ids[i] == id) {
 					gotoWebViewNone_K3(getMyBfa(), urls[i],"",1);
 				}
 
