@@ -308,22 +308,22 @@ public class DS_K3_Strategy_Fragment extends DSLazyTabFragment implements
         indexOld = index;
     }
 
-    void tabSelectListener(int arg0) {
+    void tabSelectListener(int index) {
         // Re-selecting the current tab does nothing: no reload and no analytics event.
-        if (arg0 == indexOld) {
+        if (index == indexOld) {
             return;
         }
 
-        if(arg0 == 0){
+        if(index == 0){
             MobclickAgent.onEvent(UILApplication.getContext(), "DAK3_GLM");
-        }else if(arg0 == 2){
+        }else if(index == 2){
             MobclickAgent.onEvent(UILApplication.getContext(), "DAK3_GJ_JCSZB");
-        } else if (arg0 == 3) {
+        } else if (index == 3) {
             MobclickAgent.onEvent(UILApplication.getContext(), "SJFX_Click_Tab_GL_CJWT");
         }
-        tabStatus(arg0);
+        tabStatus(index);
         list.clear();
-        adapter.freshData(list, arg0);
+        adapter.freshData(list, index);
 
         listview.setLoadNoData(true);
 
@@ -390,10 +390,10 @@ public class DS_K3_Strategy_Fragment extends DSLazyTabFragment implements
     }
 
     @Override
-    public void processButtonFragment(int arg0) {
-        super.processButtonFragment(arg0);
+    public void processButtonFragment(int id) {
+        super.processButtonFragment(id);
 
-        switch (arg0) {
+        switch (id) {
 
             case R.id.tab_skill_tv:
                 clickIndex(0);
