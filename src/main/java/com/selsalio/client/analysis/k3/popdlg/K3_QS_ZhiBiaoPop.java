@@ -36,8 +36,8 @@ import java.util.Vector;
 public class K3_QS_ZhiBiaoPop extends FenZuPopMenu {
 
 	public interface OnK3ZhiBiaoItemClickListener {
-		public void onItemClick(AdapterView<?> arg0, View view, int position, int listIndex, String text);
-		public void onItemTypeClick(AdapterView<?> arg0, View view, int position);
+		public void onItemClick(AdapterView<?> parent, View view, int position, int listIndex, String text);
+		public void onItemTypeClick(AdapterView<?> parent, View view, int position);
 	}
 	/** 顶部tab容器*/
     private LinearLayout title_contain;
