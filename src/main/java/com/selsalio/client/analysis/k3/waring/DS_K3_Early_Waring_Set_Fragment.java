@@ -234,8 +234,8 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
     }
 
     class MyValueMinMaxListener extends ValueMinMaxListener {
-        public MyValueMinMaxListener(BaseActivity oa, int minlen, int maxlen, int saxlen, boolean needshow, String strtip) {
-            super(oa, minlen, maxlen, saxlen, needshow, strtip);
+        public MyValueMinMaxListener(BaseActivity activity, int minlen, int maxlen, int id, boolean needshow, String strtip) {
+            super(activity, minlen, maxlen, id, needshow, strtip);
         }
 
         /**
