@@ -179,11 +179,11 @@ public class DS_K3_Early_Waring_Query_Adapter extends RecyclerView.Adapter {
     /**
      * 数据库查询注出号码结果
      */
-    public String getZuChuHaoMaResult(String coed, String value, String lotteryNo) {
+    public String getZuChuHaoMaResult(String quotaCode, String value, String lotteryNo) {
 
         // Only the first row of the query result is returned. An empty result throws
         // IndexOutOfBoundsException.
-        String key = K3SQLString.getZuChuHaoMaResultByCode(coed, value, lotteryNo);
+        String key = K3SQLString.getZuChuHaoMaResultByCode(quotaCode, value, lotteryNo);
         ArrayList<String> list = dbService.getZuHaoNumberArrayList3(1, key, null);
         return list.get(0);
     }
