@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 public class SuChaYiLouDataSort implements Comparator<SuChaDataBean> {
     @Override
-    public int compare(SuChaDataBean car1, SuChaDataBean car2) {
-        return this.compareIntAsc(car1.getIsTop(), car2.getIsTop());
+    public int compare(SuChaDataBean o1, SuChaDataBean o2) {
+        return this.compareIntAsc(o1.getIsTop(), o2.getIsTop());
     }
 
     private int compareIntAsc(int left, int right){
