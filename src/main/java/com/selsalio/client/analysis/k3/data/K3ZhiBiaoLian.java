@@ -187,10 +187,10 @@ public class K3ZhiBiaoLian extends Observable implements Serializable  {
 		for (ZhiBiaoLanItem item : data) {
 			if (item.typeCode.equals(typeCode) && item.quotaCode.equals(quotaCode) && 
 					item.quotaValue.equals(quotaValue)) {
-				boolean aa = data.remove(item);
+				boolean removed = data.remove(item);
 				setChanged();
 				notifyObservers();
-				return aa;
+				return removed;
 			}
 		}
 		return false;
