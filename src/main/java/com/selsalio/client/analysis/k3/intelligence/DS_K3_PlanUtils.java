@@ -16,10 +16,10 @@ public class DS_K3_PlanUtils {
         // 方案跨天时显示完整的结束期，否则只显示结束期的后两位（后两位为"00"时仍显示完整期号）
         int endIssueNum = Integer.parseInt(endIssue);
         int startIssueNum = Integer.parseInt(startIssue);
-        String xx = startIssue.substring(0, startIssue.length() - 2);
+        String datePrefix = startIssue.substring(0, startIssue.length() - 2);
         // Appends the per-day issue count to the start date prefix. This gives the last issue
         // number of the start day, e.g. start "1234501" with "82" gives 1234582.
-        int dateEndNum = Integer.parseInt(xx + daySumIssuePlan);
+        int dateEndNum = Integer.parseInt(datePrefix + daySumIssuePlan);
         String lastTwoEndIssue;
         // When the plan runs past the start day, the full end issue is shown. Otherwise only its
         // last two digits are shown, unless those are "00".
@@ -50,10 +50,10 @@ public class DS_K3_PlanUtils {
             int yuCeIssue = Integer.parseInt(startIssue);
             int dayGap = 1000 - Integer.parseInt(daySumIssuePlan);
             int nowIssue = 0;
-            String xx = startIssue.substring(0, startIssue.length() - 2);
-            int dateEndNum = Integer.parseInt(xx + daySumIssuePlan);
-            xx = endIssue.substring(0, endIssue.length() - 2);
-            int dateLastEndNum = Integer.parseInt(xx + daySumIssuePlan);
+            String datePrefix = startIssue.substring(0, startIssue.length() - 2);
+            int dateEndNum = Integer.parseInt(datePrefix + daySumIssuePlan);
+            datePrefix = endIssue.substring(0, endIssue.length() - 2);
+            int dateLastEndNum = Integer.parseInt(datePrefix + daySumIssuePlan);
             // When the plan starts and ends on the same day, the second boundary is moved 1000
             // further on. This stops the double-gap branch from matching early.
             if (dateLastEndNum == dateEndNum) {
