@@ -371,13 +371,13 @@ public class DS_K3_Intelligence_Plan_Activity extends BaseActivity {
 			int vw = clickView.getMeasuredWidth();
 			int gawX = vw - iv_bottom_line.getMeasuredWidth();
 			// Integer division centres the underline under the tab. For example, a 120 px tab and
-			// a 40 px line give xx = 40. When nothing is measured yet, both widths are 0 and a 33
+			// a 40 px line give halfGap = 40. When nothing is measured yet, both widths are 0 and a 33
 			// dp fallback is used.
-			float xx = gawX / 2;
-			if (xx == 0) {
-				xx = densityUtil.dip2px(33);
+			float halfGap = gawX / 2;
+			if (halfGap == 0) {
+				halfGap = densityUtil.dip2px(33);
 			}
-			float toX = clickView.getX() + xx + densityUtil.dip2px(24);
+			float toX = clickView.getX() + halfGap + densityUtil.dip2px(24);
 			// The animation starts where the previous one ended, taken from lastFromX rather than
 			// from the view's current x.
 			float fromX = lastFromX;
