@@ -1259,8 +1259,8 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                         } else {
                             for (int i = missSize - 1; i >= 0; i--) {
                                 int issue = (Integer) missChart.getLineData().getDataSets().get(0).getEntryForIndex(i).getData();
-                                int xx = allIssueNum - issue;// 缺期
-                                if (xx <= allIssueNum) {
+                                int queQi = allIssueNum - issue;// 缺期
+                                if (queQi <= allIssueNum) {
                                     count++;
                                 } else {
                                     break;
