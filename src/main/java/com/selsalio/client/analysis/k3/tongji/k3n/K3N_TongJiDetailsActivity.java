@@ -600,10 +600,10 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         if (mAdapter != null) {
                             String totalNum = "0";
                             if (resultList.size() == 0) {
-                                mAdapter.addFootView(200000, R.layout.k3n_tongji_nodata);
+                                mAdapter.addFootView(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_NODATA, R.layout.k3n_tongji_nodata);
                                 pageNo = "0";
                             } else {
-                                mAdapter.removeFooter(200000);
+                                mAdapter.removeFooter(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_NODATA);
                                 DSK3_TongJiXiangQing_Data_Bean model = resultList.get(resultList.size() - 1);
                                 pageNo = model.pageNo;
                                 totalNum = model.totalNum;
@@ -636,7 +636,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         }
                         if (mAdapter != null) {
                             if (resultList.size() == 0) {
-                                mAdapter.addFootView(200000, R.layout.k3n_tongji_nodata);
+                                mAdapter.addFootView(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_NODATA, R.layout.k3n_tongji_nodata);
                             }
                             mAdapter.removeFooter(200001);
                             mAdapter.setResultList(resultList, checkWhichDay, isContainToday, etInputHowMuch);
