@@ -579,18 +579,18 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                             if (isExpired.equals("0")) {   // 未开通时最多只显示5条
                                 if (list.size() > 5) {
                                     resultList.addAll(list.subList(0, 5));
-                                    mAdapter.addFootView(200001, R.layout.k3n_tongji_item_lookmore);
+                                    mAdapter.addFootView(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_LOOKMORE, R.layout.k3n_tongji_item_lookmore);
                                 } else {
-                                    mAdapter.removeFooter(200001);
+                                    mAdapter.removeFooter(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_LOOKMORE);
                                     resultList.addAll(list);
                                 }
                             } else {
-                                mAdapter.removeFooter(200001);
+                                mAdapter.removeFooter(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_LOOKMORE);
                                 resultList.addAll(list);
                             }
 
                         } else {
-                            mAdapter.removeFooter(200001);
+                            mAdapter.removeFooter(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_LOOKMORE);
                             resultList.addAll(list);
                         }
                         // keepResultList is copied after the five-row cut, so for a locked user
@@ -638,7 +638,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                             if (resultList.size() == 0) {
                                 mAdapter.addFootView(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_NODATA, R.layout.k3n_tongji_nodata);
                             }
-                            mAdapter.removeFooter(200001);
+                            mAdapter.removeFooter(K3n_Tongji_DetailsAdapter.BASE_ITEM_TYPE_FOOTER_LOOKMORE);
                             mAdapter.setResultList(resultList, checkWhichDay, isContainToday, etInputHowMuch);
                         }
 
