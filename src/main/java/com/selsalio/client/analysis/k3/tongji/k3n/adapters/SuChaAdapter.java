@@ -429,12 +429,12 @@ public class SuChaAdapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Any view type except 1 is given the shared zero-and-two layout.
-            if (viewType == 0) {
+            if (viewType == ITEMTYPETWO_COLUMNTYPE_ZERO) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_suca_yilou_itemtwo_typezeroandtwo, parent, false);
                 itemTypeTwoColumnZeroAndTwoViewHolder = new ItemTypeTwoColumnZeroAndTwoViewHolder(view);
                 return itemTypeTwoColumnZeroAndTwoViewHolder;
-            } else if (viewType == 1) {
+            } else if (viewType == ITEMTYPETWO_COLUMNTYPE_ONE) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_suca_yilou_itemtwo_typeone, parent, false);
                 itemTypeTwoColumnOneViewHolder = new ItemTypeTwoColumnOneViewHolder(view);
@@ -493,7 +493,7 @@ public class SuChaAdapter {
 
                 // The title visibility is set on both branches because type 0 and type 2 rows
                 // reuse the same holders.
-                if (dataListBean.getColumnType() == 2) {
+                if (dataListBean.getColumnType() == ITEMTYPETWO_COLUMNTYPE_TWO) {
                     holder1.k3n_renyi_title.setVisibility(View.VISIBLE);
                 } else {
                     holder1.k3n_renyi_title.setVisibility(View.GONE);
