@@ -690,7 +690,7 @@ public class K3n_Tongji_DetailsAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             // isShowRYJM and quota are passed once, here. Later calls to setIsShowRYJM or
             // setTitleOne do not reach this manager through the adapter.
-            tongJi_celling_manage=new TongJi_Celling_Manage(itemView,isShowRYJM,quota,0);
+            tongJi_celling_manage=new TongJi_Celling_Manage(itemView,isShowRYJM,quota,TongJi_Celling_Manage.THIS_CELL_IS_ITEM);
         }
 
         public void setColumnIsASC(int which,boolean isASC){
