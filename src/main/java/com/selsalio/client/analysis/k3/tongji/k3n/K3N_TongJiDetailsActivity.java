@@ -420,7 +420,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
 
         private void initCellView() {
             // isShowRYJM must already be set by initDataRecyclerView.
-            atActivityCellManager = new TongJi_Celling_Manage(k3n_celling, isShowRYJM, quota, 1);
+            atActivityCellManager = new TongJi_Celling_Manage(k3n_celling, isShowRYJM, quota, TongJi_Celling_Manage.THIS_CELL_IS_IN_FTAGMENT);
             myOnHeaderTwoClickListener = new MyOnHeaderTwoClickListener();
             atActivityCellManager.setOnHeaderTwoClickListener(myOnHeaderTwoClickListener);
         }
@@ -1261,7 +1261,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
             public void onSelectWhich(int whichHeader, boolean isRYJM, int clickRYJM, int whichTab, String filter) {
                 // whichHeader 0 is the ceiling view, and any other value is the in-list header.
                 if (isRYJM) {
-                    if (whichHeader == 0) {
+                    if (whichHeader == TongJi_Celling_Manage.THIS_CELL_IS_ITEM) {
                         atActivityCellManager.clickTabRYJM(clickRYJM, whichTab);
                     } else {
                         atRecyclerViewHolderCellManager.clickTabRYJM(clickRYJM, whichTab);
@@ -1283,7 +1283,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                     }
                 } else {
                     clickRYJMWhichTab = clickRYJM;
-                    if (whichHeader == 0) {
+                    if (whichHeader == TongJi_Celling_Manage.THIS_CELL_IS_ITEM) {
                         atActivityCellManager.clickTabNormal(clickRYJM, whichTab, filter);
                     } else {
                         atRecyclerViewHolderCellManager.clickTabNormal(clickRYJM, whichTab, filter);
@@ -1297,7 +1297,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
             @Override
             public void onSortWhcihColumn(int whichType, boolean isRYJM, int clickRYJM, int whichChoose, int
                     sortedColumn, boolean isAsc) {
-                if (whichType == 0) {
+                if (whichType == TongJi_Celling_Manage.THIS_CELL_IS_ITEM) {
                     atActivityCellManager.setColumSort(sortedColumn, isAsc);
                 } else {
                     atRecyclerViewHolderCellManager.setColumSort(sortedColumn, isAsc);
