@@ -166,7 +166,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
         private String proviCode;
         private String explain;
         //当前显示表格的位置
-        private int tabPositon = 0;
+        private int tabPositon = YI_LOU;
         //默认显示期数
         private String diaLogStr = "";
         //返回结果
