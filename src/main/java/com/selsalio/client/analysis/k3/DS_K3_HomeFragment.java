@@ -802,8 +802,8 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
             dizhiPopmen.setSelection(oldIndex);
             return false;
         }
-        String toast = getK3ProvinceList().getProvinceName(newIndex);
-        if (toast.equals("")) {
+        String provinceName = getK3ProvinceList().getProvinceName(newIndex);
+        if (provinceName.equals("")) {
             dizhiPopmen.setSelection(oldIndex);
             return false;
         }
@@ -811,14 +811,14 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
         if (dizhiPopmen != null && dizhiPopmen.isShow()) {
             dizhiPopmen.dismiss();
         }
-        titleView.setBtnText(cityBtnIndex, toast);
+        titleView.setBtnText(cityBtnIndex, provinceName);
 
         String code = getK3ProvinceList().getProvinceCode(newIndex);
 
-        Intent In = new Intent("com.selsalio.client.base.changecity");
-        In.putExtra("k3pc", code);
-        getMyBfa().sendBroadcast(In);
-        saveSharedPreferences("dsk3pn", toast);
+        Intent intent = new Intent("com.selsalio.client.base.changecity");
+        intent.putExtra("k3pc", code);
+        getMyBfa().sendBroadcast(intent);
+        saveSharedPreferences("dsk3pn", provinceName);
         saveSharedPreferences("dsk3pc", code);
         initData(code, false, true);
         return true;
@@ -977,8 +977,8 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
     public void doDialogYesFragment(int reqCode) {
         super.doDialogYesFragment(reqCode);
         if (reqCode == 10130402) {
-            Intent In1 = new Intent("com.selsalio.client.base.location.R");
-            getMyBfa().sendBroadcast(In1);
+            Intent intent = new Intent("com.selsalio.client.base.location.R");
+            getMyBfa().sendBroadcast(intent);
         }
     }
 
