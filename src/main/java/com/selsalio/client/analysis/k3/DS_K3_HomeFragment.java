@@ -988,7 +988,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
     @Override
     public void doDialogCanelFragment(int reqCode) {
         if (reqCode == 10130402) {
-            showCitySelect(getMyBfa(), titleView.getBtn(1));
+            showCitySelect(getMyBfa(), titleView.getBtn(cityBtnIndex));
         }
     }
 
