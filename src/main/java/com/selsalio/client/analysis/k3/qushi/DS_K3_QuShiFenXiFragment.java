@@ -1709,7 +1709,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
         }
 
         @Override
-        public void showHigghtLight(String number, String lishi, String lishi2) {
+        public void showHigghtLight(String issue, String kj, String value) {
             View view = null;
             if (itemView != null) {
                 view = itemView.get(tagStr);

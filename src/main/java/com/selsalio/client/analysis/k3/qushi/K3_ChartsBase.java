@@ -928,7 +928,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
     public interface HightLightListener {
         public void hideHigghtLight();
 
-        public void showHigghtLight(String tv_chart_issue1, String tv_chart_kj1, String tv_chart_k1);
+        public void showHigghtLight(String issue, String kj, String value);
     }
 
     private HightLightListener hightlightListener;
