@@ -33,11 +33,11 @@ public class K3QuShiDataList implements Parcelable {
         try {
             typeIndex = type;
             JSONObject data = new JSONObject(json).getJSONObject("message");
-            JSONObject data2 = (JSONObject) data.get("body");
-            focusStatus = JSonAPI.getString(data2, "focusStatus", "2");
+            JSONObject body = (JSONObject) data.get("body");
+            focusStatus = JSonAPI.getString(body, "focusStatus", "2");
             qsNetData = new ArrayList<K3QuShiData>();
 
-            JSONArray array = new JSONArray(data2.getString("list"));
+            JSONArray array = new JSONArray(body.getString("list"));
             JSONObject obj = null;
             K3QuShiData citem = null;
             Vector<String> tmpVector = new Vector<>();
