@@ -783,15 +783,15 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
             // row view is looked up by quota value in itemView and updated in place. The local
             // list is then saved and the counter animated.
             case 1013011200:
-                String str5 = (String) msg.obj;
-                View lvItem = itemView.get(str5);
+                String quotaValue = (String) msg.obj;
+                View lvItem = itemView.get(quotaValue);
                 ViewHolder holder = (ViewHolder) lvItem.getTag();
-                K3QuShiData qsData = qsNetData.getByValue(str5);
+                K3QuShiData qsData = qsNetData.getByValue(quotaValue);
                 if (msg.arg1 == 8) {
                     qsData.basketStatus = false;
                     holder.addicon.setVisibility(View.VISIBLE);
                     holder.tvadd.setText(R.string.ds_k3_zbl);
-                    zblData.remove("" + numType.get(numType.typeIndex).typecode, curZhiBiao.getQuotaCode(), str5);
+                    zblData.remove("" + numType.get(numType.typeIndex).typecode, curZhiBiao.getQuotaCode(), quotaValue);
                     zblData.setNetSize(zblData.getNetSize() - 1);
                     holder.btnAddZhiBiao.setEnabled(true);
                 } else if (msg.arg1 == 1) {
@@ -799,7 +799,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
                     holder.addicon.setVisibility(View.INVISIBLE);
                     holder.tvadd.setText("已加入");
                     holder.btnAddZhiBiao.setEnabled(false);
-                    zblData.add("" + numType.get(numType.typeIndex).typecode, curZhiBiao.getQuotaCode(), str5, curZhiBiao.getName(), "0");
+                    zblData.add("" + numType.get(numType.typeIndex).typecode, curZhiBiao.getQuotaCode(), quotaValue, curZhiBiao.getName(), "0");
                     zblData.setNetSize(zblData.getNetSize() + 1);
                 }
 
@@ -1252,11 +1252,11 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
             case R.id.btn3:
                 // When the province has no extra text, the configured default text is used.
                 String curProvinceCode = getSharedPreferencesString("dsk3pc", "");
-                String str4 = getK3ProvinceList().getProvinceExtraInfo(curProvinceCode);
-                if (TextUtils.isEmpty(str4)) {
-                    str4 = Constants.getValByKey("ZDC5020001", "快3开奖数据请以福彩官方为准。");
+                String tipText = getK3ProvinceList().getProvinceExtraInfo(curProvinceCode);
+                if (TextUtils.isEmpty(tipText)) {
+                    tipText = Constants.getValByKey("ZDC5020001", "快3开奖数据请以福彩官方为准。");
                 }
-                getMyBfa().createTiShiDialog(getMyBfa(), "", str4, UILApplication.getResString(R.string.str_zhidaole), 1, 3);
+                getMyBfa().createTiShiDialog(getMyBfa(), "", tipText, UILApplication.getResString(R.string.str_zhidaole), 1, 3);
                 break;
             default:
                 break;
@@ -2044,9 +2044,9 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
                     } else {
                         return true;
                     }
-                    String str2 = (String) v.getTag();
+                    String quotaValue = (String) v.getTag();
 
-                    doZBLBtn(str2, v);
+                    doZBLBtn(quotaValue, v);
                     return true;
             }
             listview.requestDisallowInterceptTouchEvent(false);
