@@ -64,20 +64,20 @@ public class K3ProvinceList implements Serializable {
 			JSONObject js0 = new JSONObject(inStr);
 			JSONObject body = (JSONObject) js0.getJSONObject("message").get(
 					"body");
-			String str3 = JSonAPI.getJSonString(body, key_timeId, "-1");
+			String bodyTimeId = JSonAPI.getJSonString(body, key_timeId, "-1");
 			// A missing timeId always forces a reparse. A timeId equal to the stored one keeps the
 			// current list untouched, so identical responses are not parsed twice.
-			if (str3.equals("-1") || !str3.equals(this.getTimeId())) {
+			if (bodyTimeId.equals("-1") || !bodyTimeId.equals(this.getTimeId())) {
 				String newTimeId = JSonAPI.getJSonString(body, key_timeId);
-				String str33 = JSonAPI.getJSonString(body, key_list);
+				String listJson = JSonAPI.getJSonString(body, key_list);
 				// An empty list still replaces the old entries, leaving this object empty with the
 				// new timeId.
-				if (str33 == null || str33.equals("[]") || str33.equals("")) {
+				if (listJson == null || listJson.equals("[]") || listJson.equals("")) {
 					this.setTimeId(newTimeId);
 					this.province = new Vector<K3Province>();
 					return;
 				}
-				JSONArray js = new JSONArray(str33);
+				JSONArray js = new JSONArray(listJson);
 				Vector<K3Province> parsed = new Vector<K3Province>();
 				for (int i = 0; i != js.length(); i++) {
 					JSONObject js1 = js.getJSONObject(i);
@@ -199,9 +199,9 @@ public class K3ProvinceList implements Serializable {
 
 	/*读取assets中的省份信息*/
 	public static K3ProvinceList loadLocal(Context context, String assetname) {
-		String str0 = Tools.getFromAssets(assetname);
+		String json = Tools.getFromAssets(assetname);
 		K3ProvinceList provinceList = new K3ProvinceList();
-		provinceList.init(str0);
+		provinceList.init(json);
 		return provinceList;
 	}
 
