@@ -414,8 +414,8 @@ public class DS_K3_ReDianActivity extends QuShiBaseActivity {
                 JSONObject o = new JSONObject(freeReDianDataString);
                 // Expects message.body.list. Any parse error is printed and leaves the old list in
                 // place.
-                JSONObject o3 = (JSONObject) o.getJSONObject("message").get("body");
-                JSONArray a = new JSONArray(o3.getString("list"));
+                JSONObject body = (JSONObject) o.getJSONObject("message").get("body");
+                JSONArray a = new JSONArray(body.getString("list"));
                 K3ReDianList reDianList = new K3ReDianList();
                 for (int i = 0; i < a.length(); i++) {
                     JSONObject oo = a.getJSONObject(i);
@@ -463,8 +463,8 @@ public class DS_K3_ReDianActivity extends QuShiBaseActivity {
             try {
                 //vipdata
                 JSONObject o = new JSONObject(str);
-                JSONObject o3 = (JSONObject) o.getJSONObject("message").get("body");
-                JSONArray a = new JSONArray(o3.getString("list"));
+                JSONObject body = (JSONObject) o.getJSONObject("message").get("body");
+                JSONArray a = new JSONArray(body.getString("list"));
                 K3ReDianList reDianList = new K3ReDianList();
                 for (int i = 0; i < a.length(); i++) {
                     JSONObject oo = a.getJSONObject(i);
