@@ -292,17 +292,17 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(String str, String typecode, String quotacode, String quotavalue, ArrayList<String> str2) {
+                    public void onSuccess(String str, String typecode, String quotacode, String quotavalue, ArrayList<String> numbers) {
                         // The picked numbers are shown space-separated, e.g. ["1","2","3"] becomes
                         // "1 2 3". The hint stays visible if the list is empty.
                         String strnum = "";
                         StringBuilder sb = new StringBuilder();
-                        int size = str2.size();
+                        int size = numbers.size();
                         if (size > 0) {
                             war_set_num_hint_tv.setVisibility(View.GONE);
                         }
                         for (int i = 0; i < size; i++) {
-                            sb.append(str2.get(i));
+                            sb.append(numbers.get(i));
                             if (i != size - 1) {
                                 sb.append(",");
                             }
