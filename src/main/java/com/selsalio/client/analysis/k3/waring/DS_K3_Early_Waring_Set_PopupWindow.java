@@ -31,8 +31,8 @@ import java.util.List;
 public class DS_K3_Early_Waring_Set_PopupWindow extends PopupWindow implements View.OnClickListener {
 	public static interface DSK3GongJuResult<T>
 	{
-		void onSuccess(String quotaType, String quotaYear, String quotaCode,
-					   String lastQuota, T result);
+		void onSuccess(String quotaType, String typeCode, String quotaCode,
+					   String quotaValue, T result);
 		void onSuccess(T result);
 		void onError(String result);
 		void onPre();
@@ -162,9 +162,9 @@ public class DS_K3_Early_Waring_Set_PopupWindow extends PopupWindow implements V
     
     /**
      * 获取组注号码出解
-     * @param lastQuota
+     * @param result
      */
-    public <T> void getZuChuHaoMaResult(DSK3GongJuResult<T> lastQuota,String quota) {
+    public <T> void getZuChuHaoMaResult(DSK3GongJuResult<T> result,String quota) {
 
             sqlStr = K3SQLString.getZuChuHaoMaResultByQuota(adapter.getRowName(), quota, "基本");
             ArrayList list = dbService.getZuHaoNumberArrayList(1, sqlStr.toString(), null);
@@ -176,9 +176,9 @@ public class DS_K3_Early_Waring_Set_PopupWindow extends PopupWindow implements V
 
             // Both onSuccess overloads get the same list, the detailed one first, and then the
             // popup closes.
-            lastQuota.onSuccess(adapter.getRowType()+quota+zufs,"900",adapter.getQuotaCode(),quota,(T) list);
+            result.onSuccess(adapter.getRowType()+quota+zufs,"900",adapter.getQuotaCode(),quota,(T) list);
 
-        lastQuota.onSuccess((T) list);
+        result.onSuccess((T) list);
 		dismiss();
     }
 
