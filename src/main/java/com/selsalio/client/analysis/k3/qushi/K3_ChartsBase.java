@@ -557,7 +557,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                 if (isHaveMissCharts && missChart != null) {
                     initMissChartData();
                 }
-                getMyChartHandler().sendEmptyMessage(10007);
+                getMyChartHandler().sendEmptyMessage(NomenConstants.MSG_DS_INITKCHART);
                 myStartLooper = Looper.myLooper();
                 Looper.loop();
             } catch (Exception e) {
@@ -1189,7 +1189,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
         switch (message.what) {
 
-            case 10007:// 加载数据完成
+            case NomenConstants.MSG_DS_INITKCHART:// 加载数据完成
                 if (loadDataListener != null) {
                     loadDataListener.endLocalLoad(chartdata.moreData);
                 }
@@ -1197,14 +1197,14 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
                 initMissChartUI();
                 // The redraw runs 300 ms after the UIs are built, not inline.
-                Message message1 = getMyChartHandler().obtainMessage(10010);
+                Message message1 = getMyChartHandler().obtainMessage(NomenConstants.MSG_DS_REFRESHCHART);
                 getMyChartHandler().sendMessageDelayed(message1, 300);
 
                 // Set only after the UIs exist. initData compares against it to decide between a
                 // full reload and a display-only refresh.
                 isLoadData = true;
                 break;
-            case 10010:// 重绘
+            case NomenConstants.MSG_DS_REFRESHCHART:// 重绘
                 if (kChart != null) {
 
                     showLine();
@@ -1324,7 +1324,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
     }
 
     public void notifyDataSetChanged() {
-        getMyChartHandler().sendEmptyMessageDelayed(10010, 100);
+        getMyChartHandler().sendEmptyMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
         }
         if (isMove) {
-            getMyChartHandler().sendEmptyMessageDelayed(10010, 200);
+            getMyChartHandler().sendEmptyMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 200);
         }
     }
 
@@ -1541,7 +1541,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                     fragment.showToast("已经最大了");
                 } else {
                     barChart.zoomInRight();
-                    getMyChartHandler().sendEmptyMessageDelayed(10010, 100);
+                    getMyChartHandler().sendEmptyMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
                 }
                 break;
             case R.id.btn_zoom_out:// 缩小
@@ -1550,7 +1550,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                     fragment.showToast("已经最小了");
                 } else {
                     barChart.zoomOutRight();
-                    getMyChartHandler().sendEmptyMessageDelayed(10010, 100);
+                    getMyChartHandler().sendEmptyMessageDelayed(NomenConstants.MSG_DS_REFRESHCHART, 100);
                 }
 
                 break;
