@@ -236,8 +236,8 @@ public class DS_K3_ChaXunQuShiActivity extends QuShiBaseActivity{
 
 		// 重新设置号码布局
 		@Override
-		public void setLotteryNumber(ArrayList<String> number0) {
-			this.setNumber(number0);
+		public void setLotteryNumber(ArrayList<String> number) {
+			this.setNumber(number);
 			((TextView) view.findViewById(R.id.showWhichDay)).setText(issueNum + "期");
 			setZhuShu();
 			this.setChartViewData();
