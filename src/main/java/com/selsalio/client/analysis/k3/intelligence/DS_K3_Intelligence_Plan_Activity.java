@@ -1089,7 +1089,7 @@ public class DS_K3_Intelligence_Plan_Activity extends BaseActivity {
 						getKBData();
 					}
 
-					public void endLoadNetLoad(int typLoad, Bundle data1) {
+					public void endLoadNetLoad(int type, Bundle bundle) {
 
 					}
 
