@@ -458,9 +458,9 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             this.tvadd = (TextView) this.btn_zbl.getChildAt(1);
             this.btn_zbl.setOnClickListener(this);
             if (isZhiBiaoChartType() == 0) {
-                this.view.findViewById(R.id.llcontainNumber).setVisibility(0);
-                this.lltype1.setVisibility(0);
-                this.lltype2.setVisibility(8);
+                this.view.findViewById(R.id.llcontainNumber).setVisibility(View.VISIBLE);
+                this.lltype1.setVisibility(View.VISIBLE);
+                this.lltype2.setVisibility(View.GONE);
                 // Must come before initCurZhiBiaoAndValue, which dereferences numType.
                 getNumType();
                 if (getInitTypeCode().equals("900")) {
@@ -482,15 +482,15 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 // typeCode has been filled by the getInitTypeCode() calls above.
                 setZBLBtnStatus(getInitTypeCode(), this.zblData.isHave(this.typeCode, getRealZhiBiaoID(), getQuotaVaule()));
                 if (isOnlyOneValue()) {
-                    this.ivZBArrows.setVisibility(8);
+                    this.ivZBArrows.setVisibility(View.GONE);
                     this.view.findViewById(R.id.btn_zbvalue).setOnClickListener((View.OnClickListener) null);
                     this.tvZBValue.setPadding(this.tvZBValue.getPaddingLeft(), this.tvZBValue.getPaddingTop(), 0, this.tvZBValue.getPaddingBottom());
                 }
             } else {
-                this.view.findViewById(R.id.llcontainNumber).setVisibility(4);
-                this.lltype1.setVisibility(8);
-                this.lltype2.setVisibility(0);
-                this.btn_zbl.setVisibility(8);
+                this.view.findViewById(R.id.llcontainNumber).setVisibility(View.INVISIBLE);
+                this.lltype1.setVisibility(View.GONE);
+                this.lltype2.setVisibility(View.VISIBLE);
+                this.btn_zbl.setVisibility(View.GONE);
                 getLotteryNumber();
                 this.tvNumber = (MarqueeText) this.view.findViewById(R.id.tv_number);
                 this.tvNumber.setText(FilterNumber.numberArrayToString(getLotteryNumber(), ","));
@@ -525,12 +525,12 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 // Values below 1 hide the tag. Values above 3 would index past both arrays, so
                 // callers must stay within 0..3.
                 if (shapeIndex < 1) {
-                    this.tvXingTai.setVisibility(8);
+                    this.tvXingTai.setVisibility(View.GONE);
                     return;
                 }
                 this.tvXingTai.setText(this.shapeStr[shapeIndex]);
                 this.tvXingTai.setBackgroundResource(this.resid_shape_bg[shapeIndex]);
-                this.tvXingTai.setVisibility(0);
+                this.tvXingTai.setVisibility(View.VISIBLE);
             }
         }
 
@@ -541,25 +541,25 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 this.btn_zbl.setEnabled(true);
                 // The tag keeps the quota value the button currently refers to.
                 this.btn_zbl.setTag("" + getQuotaVaule());
-                this.btn_zbl.setVisibility(0);
+                this.btn_zbl.setVisibility(View.VISIBLE);
                 if (haveInZbl) {
                     this.btn_zbl.setBackgroundResource(R.drawable.k3n_bg_qsxq_k10ffffff_r17);
-                    this.addicon.setVisibility(8);
+                    this.addicon.setVisibility(View.GONE);
                     this.tvadd.setText("已加入");
                     this.tvadd.setTextColor(-1);
                     this.btn_zbl.setEnabled(false);
                     return;
                 }
                 this.btn_zbl.setBackgroundResource(R.drawable.ds_bg_k3_qsxq_addzbl);
-                this.addicon.setVisibility(0);
+                this.addicon.setVisibility(View.VISIBLE);
                 this.btn_zbl.setEnabled(true);
                 this.tvadd.setText(R.string.ds_k3_zbl);
                 this.tvadd.setTextColor(-1);
                 return;
             }
             this.btn_zbl.setBackgroundResource(R.drawable.ds_bg_k3_qsxq_addzbl2);
-            this.addicon.setVisibility(0);
-            this.btn_zbl.setVisibility(0);
+            this.addicon.setVisibility(View.VISIBLE);
+            this.btn_zbl.setVisibility(View.VISIBLE);
             this.tvadd.setText(R.string.ds_k3_zbl);
             this.tvadd.setTextColor(-4341815);
             this.btn_zbl.setEnabled(false);
@@ -674,7 +674,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                         // saved, and is shown animated.
                         if (msg.arg1 == 8) {
                             data.basketStatus = false;
-                            this.addicon.setVisibility(0);
+                            this.addicon.setVisibility(View.VISIBLE);
                             this.tvadd.setText(R.string.ds_k3_zbl);
                             this.tvadd.setTextColor(-1);
                             this.btn_zbl.setEnabled(true);
@@ -682,7 +682,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                             this.zblData.setNetSize(this.zblData.getNetSize() - 1);
                         } else if (msg.arg1 == 1) {
                             data.basketStatus = true;
-                            this.addicon.setVisibility(4);
+                            this.addicon.setVisibility(View.INVISIBLE);
                             this.tvadd.setText("已加入");
                             this.tvadd.setTextColor(-1996488705);
                             this.btn_zbl.setEnabled(false);
@@ -966,7 +966,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
         public void resumeZblNum() {
             int zblsize = this.zblData != null ? this.zblData.getNetSize() : 0;
             if (Constants.user.isDenglu) {
-                this.tv_zbl_num.setVisibility(0);
+                this.tv_zbl_num.setVisibility(View.VISIBLE);
                 // The basket may change in another screen, so it is reloaded from storage each
                 // time the fragment resumes.
                 this.zblData = K3ZhiBiaoLian.load(UILApplication.getContext(), this.cityCode, Constants.user.userid);
@@ -988,7 +988,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                     }
                 }
             } else {
-                this.tv_zbl_num.setVisibility(8);
+                this.tv_zbl_num.setVisibility(View.GONE);
             }
         }
 
@@ -1528,7 +1528,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                     return;
                 }
                 DS_K3_HengQuShiFragment.this.closeBoard(DS_K3_HengQuShiFragment.this.etInput);
