@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -14,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -81,9 +84,9 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
      * is added to the window, so these calls stay ahead of super.onCreate.
      */
     public void onCreate(Bundle args) {
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(0);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(args);
         baseact = this;
         this.details = createAcvityFragment(args, this.baseact);
@@ -92,7 +95,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
     public void onResume() {
         super.onResume();
         // Landscape is requested again on every resume.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         MobclickAgent.onResume(this);
     }
 
