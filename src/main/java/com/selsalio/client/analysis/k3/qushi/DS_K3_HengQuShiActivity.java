@@ -110,7 +110,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key (4) closes through the fragment; other keys go to the default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         ((DS_K3_HengQuShiFragment) this.details).exitActiviy();
