@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -549,7 +550,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                     this.btn_zbl.setBackgroundResource(R.drawable.k3n_bg_qsxq_k10ffffff_r17);
                     this.addicon.setVisibility(View.GONE);
                     this.tvadd.setText("已加入");
-                    this.tvadd.setTextColor(-1);
+                    this.tvadd.setTextColor(Color.WHITE);
                     this.btn_zbl.setEnabled(false);
                     return;
                 }
@@ -557,7 +558,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 this.addicon.setVisibility(View.VISIBLE);
                 this.btn_zbl.setEnabled(true);
                 this.tvadd.setText(R.string.ds_k3_zbl);
-                this.tvadd.setTextColor(-1);
+                this.tvadd.setTextColor(Color.WHITE);
                 return;
             }
             this.btn_zbl.setBackgroundResource(R.drawable.ds_bg_k3_qsxq_addzbl2);
@@ -679,7 +680,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                             data.basketStatus = false;
                             this.addicon.setVisibility(View.VISIBLE);
                             this.tvadd.setText(R.string.ds_k3_zbl);
-                            this.tvadd.setTextColor(-1);
+                            this.tvadd.setTextColor(Color.WHITE);
                             this.btn_zbl.setEnabled(true);
                             this.zblData.remove("" + getCurTypeCode(), getRealZhiBiaoID(), quota);
                             this.zblData.setNetSize(this.zblData.getNetSize() - 1);
