@@ -415,7 +415,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
         }
         // The remaining UI (announcements, banner, H5, guide, chart and statistics buttons) is
         // built when message 93 reaches doMessage, 50 ms later.
-        sendMessageDelayed(93, 50L);
+        sendMessageDelayed(Constants.MSG_INIT_UI, 50L);
         initKJView(view, 1);
         setLoadUI(true);
 
@@ -996,7 +996,7 @@ public class DS_K3_HomeFragment extends DSLazyTabFragment implements OnDoubleCli
     public void doMessage(Message msg) {
         super.doMessage(msg);
         switch (msg.what) {
-            case 93:
+            case Constants.MSG_INIT_UI:
                 initUIByMsg();
                 break;
             case 60010500:
