@@ -347,7 +347,7 @@ public class DS_K3_AllTabFragment extends AnalysisBaseFragment implements
 		super.doMessage(msg);
 		int msgWhat = msg.what;
 		switch (msgWhat) {
-		case 93:
+		case Constants.MSG_INIT_UI:
 			initUIDelayed();
 			break;
 		// Sent by the "more" row in DS_K3_HomeGongLue.
