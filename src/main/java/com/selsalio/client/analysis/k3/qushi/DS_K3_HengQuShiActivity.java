@@ -425,7 +425,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             this.du = new DensityUtil(UILApplication.getContext());
             // The real setup is deferred 50 ms through message 93, handled in doMessage by
             // initUIDelayed then initChartView, in that order.
-            sendMessageDelayed(93, 50L);
+            sendMessageDelayed(Constants.MSG_INIT_UI, 50L);
         }
 
         private K3ZhiBiaoNumberType getNumType() {
@@ -614,7 +614,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             if (isAdded() && !isDetached()) {
                 super.doMessage(msg);
                 switch (msg.what) {
-                    case 93:
+                    case Constants.MSG_INIT_UI:
                         initUIDelayed();
                         initChartView();
                         return;
