@@ -496,7 +496,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                                 Looper.loop();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message msg = obtainMessage(702);
+                                Message msg = obtainMessage(Constants.MSG_SHOW_TOAST);
                                 msg.obj = "组号失败，请重新选择！";
                                 sendMessage(msg);
                             } finally {
@@ -518,7 +518,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
             if (zblData == null) return false;
             boolean isHaveSelect = zblData.isHaveSelect();
             if (!isHaveSelect) {
-                Message msg = obtainMessage(702);
+                Message msg = obtainMessage(Constants.MSG_SHOW_TOAST);
                 msg.obj = "请选择指标进行组号。";
                 sendMessage(msg);
                 return false;
@@ -543,13 +543,13 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                 // previous list.
                 lottery= dbService.getZuHaoNumberArrayList(1,hql, null);//组出的数据
                 if (lottery == null || lottery.size() == 0) {
-                    Message msg = obtainMessage(702);
+                    Message msg = obtainMessage(Constants.MSG_SHOW_TOAST);
                     msg.obj = "选择的指标不能组出号码，请重新选择！";
                     sendMessage(msg);
                     return false;
                 }
             } else {
-                Message msg = obtainMessage(702);
+                Message msg = obtainMessage(Constants.MSG_SHOW_TOAST);
                 msg.obj = "组号类型必须要至少选一个";
                 sendMessage(msg);
                 return false;
