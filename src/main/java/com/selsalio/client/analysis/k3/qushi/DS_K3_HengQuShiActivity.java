@@ -407,7 +407,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 // Fallback when the type has no matching indicator. The value list is read from
                 // the database, with 4 columns. Requires dbService to be set, so this must not run
                 // before initUIDelayed.
-                this.curZhiBiao.context = this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getQuatoValueByQuatoCode(typecode, getQuotaCode()), (String[]) null);
+                this.curZhiBiao.context = this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getQuatoValueByQuatoCode(typecode, getQuotaCode()), null);
             }
             // With no quota value given, the default is the first list entry, skipping a leading
             // "全部". That entry then needs a second item after it.
@@ -951,7 +951,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
         }
 
         public ArrayList<String> getZhiBiaoTouZhuNumber(String typeCode) {
-            return this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getContextByQuatoVaule("" + typeCode, "" + getQuotaCode(), getQuotaVaule(), "0"), (String[]) null);
+            return this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getContextByQuatoVaule("" + typeCode, "" + getQuotaCode(), getQuotaVaule(), "0"), null);
         }
 
         public void onResume() {
