@@ -439,7 +439,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
             this.dbService = new DBService(getMyBfa());
             // In landscape this is the short side of the screen, minus two 48dp bars. Example: a
             // 1080px display at density 3 gives 1080 - 2*144 = 792.
-            this.chartsHeight = getMyBfa().getWindowManager().getDefaultDisplay().getHeight() - (this.du.dip2px((float) 48) * 2);
+            this.chartsHeight = getMyBfa().getWindowManager().getDefaultDisplay().getHeight() - (this.du.dip2px(48) * 2);
             this.cityCode = getSharedPreferencesString("dsk3pc", "");
             this.llfooter = (LinearLayout) this.view.findViewById(R.id.llfooter);
             IntentFilter intentFilter = new IntentFilter();
