@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1059,7 +1060,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                             int[] loc = new int[2];
                             v.setSelected(true);
                             this.llfooter.getLocationOnScreen(loc);
-                            this.bbhPop.showAtLocation(this.llfooter, 0, loc[0], loc[1] - this.bbhPop.getHeight());
+                            this.bbhPop.showAtLocation(this.llfooter, Gravity.NO_GRAVITY, loc[0], loc[1] - this.bbhPop.getHeight());
                             return;
                         }
                         this.bbhPop.dismiss();
@@ -1116,7 +1117,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                     v.setSelected(true);
                     int[] moreLoc = new int[2];
                     this.llfooter.getLocationOnScreen(moreLoc);
-                    this.moreDataPop.showAtLocation(this.llfooter, 0, moreLoc[0], moreLoc[1] - this.moreDataPop.getHeight());
+                    this.moreDataPop.showAtLocation(this.llfooter, Gravity.NO_GRAVITY, moreLoc[0], moreLoc[1] - this.moreDataPop.getHeight());
                     return;
                 case R.id.btn_qs_qs:
                     if (this.issuePop == null) {
@@ -1158,7 +1159,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                         this.issuePop.showAsDropDown(this.llfooter, issueLoc[0], -issueLoc[1]);
                         return;
                     } else {
-                        this.issuePop.showAtLocation(this.llfooter, 0, issueLoc[0], issueLoc[1] - this.issuePop.getHeight());
+                        this.issuePop.showAtLocation(this.llfooter, Gravity.NO_GRAVITY, issueLoc[0], issueLoc[1] - this.issuePop.getHeight());
                         return;
                     }
                 case R.id.btn_zb_legend_h:
