@@ -84,7 +84,7 @@ public class DS_K3_ReDianActivity extends QuShiBaseActivity {
         switch (keyCode) {
             // Key code 4 is KEYCODE_BACK. Back goes through the fragment's exit path, and true
             // consumes the key.
-            case 4:// 返回
+            case KeyEvent.KEYCODE_BACK:// 返回
                 DS_K3_ReDianFragment fragment = (DS_K3_ReDianFragment) details;
                 fragment.exitActiviy();
                 return true;
