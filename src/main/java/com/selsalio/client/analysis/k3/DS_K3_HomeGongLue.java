@@ -178,9 +178,8 @@ public class DS_K3_HomeGongLue implements View.OnClickListener {
 				break;
 			}
 			llContent.setOnClickListener(this);
-			// -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
 			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			llMain.addView(item_view, lParams);
 		}
 	}
