@@ -918,8 +918,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
                     Iterator iter = itemView.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
-                        Object val = entry.getValue();
-                        View view2 = (View) val;
+                        View view2 = (View) entry.getValue();
                         if (view2 != null) {
                             ViewHolder holder = (ViewHolder) view2.getTag();
                             if (holder != null) {
