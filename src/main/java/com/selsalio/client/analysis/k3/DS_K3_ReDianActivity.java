@@ -637,8 +637,7 @@ public class DS_K3_ReDianActivity extends QuShiBaseActivity {
                 // arg1 carries the shape the response belongs to. That shape is used for parsing
                 // instead of the current one.
                 case 10130604:
-                    String str = (String) msg.obj;
-                    initVIPData(str, msg.arg1);
+                    initVIPData((String) msg.obj, msg.arg1);
                     initReDianUI(mapkey[1], 1, llVipReDian);
                     initUIByExpired();
                     break;
