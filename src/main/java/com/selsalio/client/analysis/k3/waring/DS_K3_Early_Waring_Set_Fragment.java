@@ -540,8 +540,7 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
     public String getZuChuHaoMaResult(String combinecode, String numbercon, String typecode) {
         String sql = K3SQLString.getZuChuHaoMaResultByCode(combinecode, numbercon, typecode);
         // Only the first row of the lookup result is used as the display text.
-        String result = dbService.getZuHaoNumberArrayList3(1, sql, null).get(0);
-        return result;
+        return dbService.getZuHaoNumberArrayList3(1, sql, null).get(0);
     }
 
     @Override
