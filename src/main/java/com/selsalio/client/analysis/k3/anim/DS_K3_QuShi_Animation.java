@@ -47,20 +47,20 @@ public class DS_K3_QuShi_Animation {
 	 */
 	public static void initRoateAnimation(ImageView RadarOne,ImageView RadarTwo,ImageView RadarThree,ImageView RadarFour) {
 		// 外圈旋转动画启动
-		AnimationUtils.startRoateAnimation(RadarOne, 0, 180, durationOuterRing, Animation.RESTART, true, -1, true);
+		AnimationUtils.startRoateAnimation(RadarOne, 0, 180, durationOuterRing, Animation.RESTART, true, Animation.INFINITE, true);
 		// 间距线圈波动画
 		new AccelerateInterpolator();
-		AnimationUtils.startRoateAnimation(RadarTwo, 90, 0, durationMiddleRing, Animation.RESTART, true, -1, true);
+		AnimationUtils.startRoateAnimation(RadarTwo, 90, 0, durationMiddleRing, Animation.RESTART, true, Animation.INFINITE, true);
 		// 雷达扫描动画
-		AnimationUtils.startRoateAnimation(RadarThree, 0, 180, durationRadar, Animation.RESTART, true, -1, true);
+		AnimationUtils.startRoateAnimation(RadarThree, 0, 180, durationRadar, Animation.RESTART, true, Animation.INFINITE, true);
 
 		// RadarFour fades out from 500 ms to 1000 ms, alongside its 750 ms rotation.
 		AlphaAnimation aa = new AlphaAnimation(1, 0);
 		aa.setStartOffset(500L);
 		aa.setDuration(500L);
 
-		AnimationUtils.startAnimationSet(RadarFour, false, 2, true, aa,
-				AnimationUtils.startRoateAnimation(RadarFour, 360, 0, 750, 2, true, -1, false));
+		AnimationUtils.startAnimationSet(RadarFour, false, Animation.REVERSE, true, aa,
+				AnimationUtils.startRoateAnimation(RadarFour, 360, 0, 750, Animation.REVERSE, true, Animation.INFINITE, false));
 		
 	}
 
