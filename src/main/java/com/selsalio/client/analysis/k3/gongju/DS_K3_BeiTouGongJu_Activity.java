@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selsalio.client.BaseActivity;
 import com.selsalio.client.R;
 import com.selsalio.client.UILApplication;
+import com.selsalio.client.Utils.Constants;
 import com.selsalio.client.Utils.MathUtil;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.analysis.base.DSLazyTabFragment;
@@ -573,7 +574,7 @@ public class DS_K3_BeiTouGongJu_Activity extends BaseActivity {
         public void doDialogYesFragment(int mRequestCode) {
             switch (mRequestCode) {
                 // Any other request code goes to the superclass, below.
-                case 1011010101:
+                case Constants.DS_K3_BeiTouGongJu_Dialog_YES:
                     DSK3_GongJu_Data.getBeiTouResult(dSK3BeiTouGongJuCondition, new DSK3_GongJu_Data.DSK3GongJuResult<ArrayList<DS_K3_BeiTouGongJu_Result>>() {
                         @Override
                         public void onSuccess(ArrayList<DS_K3_BeiTouGongJu_Result> result) {
