@@ -407,7 +407,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
 
         public void doDialogYesFragment(int requestCode) {
             super.doDialogYesFragment(requestCode);
-            if (requestCode==1013011250){
+            if (requestCode==NomenConstants.DLG_DS_K3_ZBL_CLEAR){
                 finish();
             }
         }
@@ -418,7 +418,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
          */
         public void doDialogCanelFragment(int requestCode) {
             super.doDialogCanelFragment(requestCode);
-            if (requestCode==1013011250){
+            if (requestCode==NomenConstants.DLG_DS_K3_ZBL_CLEAR){
                 showToast("清除指标篮所有数据");
                 // Clear all is sent to the server with 9. Local data is cleared and saved at once,
                 // without waiting for the reply.
