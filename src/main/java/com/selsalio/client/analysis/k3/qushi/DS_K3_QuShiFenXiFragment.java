@@ -44,6 +44,7 @@ import com.selsalio.client.Utils.DensityUtil;
 import com.selsalio.client.Utils.ExecuteUtils;
 import com.selsalio.client.Utils.GsonUtil;
 import com.selsalio.client.Utils.IOUtils;
+import com.selsalio.client.Utils.NomenConstants;
 import com.selsalio.client.Utils.SPUtils;
 import com.selsalio.client.Utils.Tools;
 import com.selsalio.client.adapter.MyBaseAdapter;
@@ -1273,7 +1274,7 @@ public class DS_K3_QuShiFenXiFragment extends DSLazyTabFragment implements OnRef
     @Override
     public void doDialogYesFragment(int requestCode) {
         super.doDialogYesFragment(requestCode);
-        if (requestCode == 1013011240) {
+        if (requestCode == NomenConstants.DLG_DS_K3_GOZBL) {
             Intent intent = new Intent(getActivity(), DS_K3_ZBLActivity.class);
             intent.putExtra("zbldata", ((DS_K3_QuShiFenXiActivity) getMyBfa()).getZblData());
             startActivity(intent);
