@@ -1384,7 +1384,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
 
         public void doDialogYesFragment(int msgid) {
             super.doDialogYesFragment(msgid);
-            if (msgid == 1013011240) {
+            if (msgid == NomenConstants.DLG_DS_K3_GOZBL) {
                 startActivity(new Intent(getActivity(), DS_K3_ZBLActivity.class));
             }
         }
