@@ -1487,7 +1487,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
             public class MyPopWindowItemClickListener implements AdapterView.OnItemClickListener {
 
                 @Override
-                public void onItemClick(AdapterView<?> popwindowMinaccoutAdapter, View view,
+                public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
                 }
