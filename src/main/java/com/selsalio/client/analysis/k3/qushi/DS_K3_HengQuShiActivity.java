@@ -85,13 +85,13 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
      * Full-screen, landscape and no title bar. The no-title request must come before any content
      * is added to the window, so these calls stay ahead of super.onCreate.
      */
-    public void onCreate(Bundle args) {
+    public void onCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(args);
+        super.onCreate(savedInstanceState);
         baseact = this;
-        this.details = createAcvityFragment(args, this.baseact);
+        this.details = createAcvityFragment(savedInstanceState, this.baseact);
     }
 
     public void onResume() {
