@@ -1038,7 +1038,6 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
 
         public void processButtonFragment(View v) {
             super.processButtonFragment(v);
-            new Intent();
             switch (v.getId()) {
                 case R.id.btn_containNumber:
                     if (this.bbhPop == null) {
