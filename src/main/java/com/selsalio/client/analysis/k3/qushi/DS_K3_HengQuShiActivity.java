@@ -386,7 +386,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 }
                 return this.view;
             }
-            this.view = inflater.inflate(R.layout.ds_k3_qushi_heng, (ViewGroup) null);
+            this.view = inflater.inflate(R.layout.ds_k3_qushi_heng, null);
             // Restored only when the view is first inflated. Holds what onSaveInstanceState
             // stored.
             if (savedInstanceState != null) {
@@ -601,11 +601,11 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 // The number changes when the slide-out ends, then the new value slides in.
                 public void onAnimationEnd(Animation animation) {
                     DS_K3_HengQuShiFragment.this.tv_zbl_num.setText("" + size);
-                    DS_K3_HengQuShiFragment.this.tv_zbl_num.setAnimation((Animation) null);
+                    DS_K3_HengQuShiFragment.this.tv_zbl_num.setAnimation(null);
                     DS_K3_HengQuShiFragment.this.tv_zbl_num.startAnimation(pushUpInAnim);
                 }
             });
-            this.tv_zbl_num.setAnimation((Animation) null);
+            this.tv_zbl_num.setAnimation(null);
             this.tv_zbl_num.startAnimation(pushUpOutAnim);
         }
 
