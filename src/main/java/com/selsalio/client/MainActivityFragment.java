@@ -445,9 +445,9 @@ public class MainActivityFragment extends BaseActivity.BaseFragment implements S
                     ((MainActivity) getMyBfa()).startLocation(getMyBfa());
                 }
                 getMyBfa().initData(getMyBfa());
-                SQLiteDatabase database = DBManager.getDBManager(UILApplication.getContext()).openDatabase(0);
-                DBManager.getDBManager(UILApplication.getContext()).openDatabase(1);
-                DBManager.getDBManager(UILApplication.getContext()).openDatabase(1);
+                SQLiteDatabase database = DBManager.getDBManager(UILApplication.getContext()).openDatabase(DBManager.DB_TYPE_3D);
+                DBManager.getDBManager(UILApplication.getContext()).openDatabase(DBManager.DB_TYPE_K3);
+                DBManager.getDBManager(UILApplication.getContext()).openDatabase(DBManager.DB_TYPE_K3);
                 update3DDB_Net(database);
                 Constants.first = false;
             }

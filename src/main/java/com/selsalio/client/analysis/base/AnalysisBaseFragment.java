@@ -46,6 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 public abstract class AnalysisBaseFragment extends LazyTabFragment {
 
@@ -227,7 +228,7 @@ public abstract class AnalysisBaseFragment extends LazyTabFragment {
 	 */
 	public void createK3KaiJiangAnimDialog(String city, String issue) {
 		ArrayList<ArrayList<String>> datas = new DBService(UILApplication.getContext())
-				.getZuHaoNumberArrayList(1, K3SQLString.getNewKjString(city), 2, null);
+				.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, K3SQLString.getNewKjString(city), 2, null);
 		// Only one draw dialog at a time; the dismiss listener clears kjdlg so a later draw can
 		// open a new one.
 		if (kjdlg == null || !kjdlg.isShowing()) {
@@ -393,7 +394,7 @@ public abstract class AnalysisBaseFragment extends LazyTabFragment {
 			return;
 		} else {
 			try {
-				ArrayList<ArrayList<String>> datas = new DBService(context).getZuHaoNumberArrayList(1,
+				ArrayList<ArrayList<String>> datas = new DBService(context).getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,
 						K3SQLString.getNewKjString(indexCityCode), 2, null);
 				if (datas != null && datas.size() > 0) {
 					ArrayList<String> datak = datas.get(0);// 取开奖数据

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DSK3_GongJu_Data {
 
@@ -336,7 +337,7 @@ public class DSK3_GongJu_Data {
 
                 DBService dbService = new DBService(context);
 
-                final ArrayList issueList = dbService.getZuHaoNumberArrayList(1, stringBuilder.toString(), null);
+                final ArrayList issueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, stringBuilder.toString(), null);
 
                 handler.post(new Runnable() {
                     @Override

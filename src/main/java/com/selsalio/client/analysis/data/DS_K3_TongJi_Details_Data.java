@@ -10,6 +10,7 @@ import com.selsalio.client.analysis.db.DBService;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_K3_TongJi_Details_Data {
     /**
@@ -120,7 +121,7 @@ public class DS_K3_TongJi_Details_Data {
             } else {
                 sql = "select * from tb_ai_cycle where TYPE = '" + type + "' and QUOTA = '" + quota + "'";
             }
-            return dbService.getZuHaoNumberArrayList(1, sql, 10, null);
+            return dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, sql, 10, null);
         }
     }
 
@@ -143,7 +144,7 @@ public class DS_K3_TongJi_Details_Data {
             int maxLine = 864 < limit ? limit : 864;
             // Newest issue first, up to nowDate, in one province. Commas are stripped, so a draw
             // "1,2,3" is compared as "123".
-            ArrayList<ArrayList<String>> dataList = dbService.getZuHaoNumberArrayList(1, "select issue , replace(lotnumer,',','') from LotInfo " +
+            ArrayList<ArrayList<String>> dataList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, "select issue , replace(lotnumer,',','') from LotInfo " +
                     " where replace(substr(lotdate,0,11),\"" + "-" + "\",\"" + "" + "\") <= '" + request1.nowDate.replace("-", "") + "'  and provi = '" + request1.provinceCode + "' order by issue desc  " +
                     " limit " + maxLine, 2, null);
             // limit is clamped to the draws actually found; every later ratio uses this value.

@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 过滤号码
@@ -630,7 +631,7 @@ public class FilterNumber {
 		if (sql.endsWith("where "))
 			sql = sql.replace("where ", "");
 		long startTime = System.currentTimeMillis();
-		ArrayList<String> list = service.getZuHaoNumberArrayList(0, sql, null);
+		ArrayList<String> list = service.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, null);
 		list = getZhiBiaoNativeFilter(zhibiao, list, localNumber);
 		return list;
 	}

@@ -16,6 +16,7 @@ import com.selsalio.client.ui.SuperTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Early-warning records in a RecyclerView. The mode passed to freshData switches every row between
@@ -184,7 +185,7 @@ public class DS_K3_Early_Waring_Query_Adapter extends RecyclerView.Adapter {
         // Only the first row of the query result is returned. An empty result throws
         // IndexOutOfBoundsException.
         String key = K3SQLString.getZuChuHaoMaResultByCode(quotaCode, value, lotteryNo);
-        ArrayList<String> list = dbService.getZuHaoNumberArrayList3(1, key, null);
+        ArrayList<String> list = dbService.getZuHaoNumberArrayList3(DBManager.DB_TYPE_K3, key, null);
         return list.get(0);
     }
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 快3的期号服务
@@ -425,12 +426,12 @@ public class K3IssueService extends Service {
         int prvtimeid = -1;// 暂时不用
         String prvexTimeid = "-1";
         DBService dbService_k3 = new DBService(K3IssueService.this);
-        ArrayList<String> tntaledata = dbService_k3.getZuHaoNumberArrayList(1,
+        ArrayList<String> tntaledata = dbService_k3.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,
                 K3SQLString.getFirstIssueString(cityCode), null);
         if (tntaledata != null && tntaledata.size() != 0) {
             prvlastnumber = tntaledata.get(0);
         }
-        ArrayList<ArrayList<String>> tntaledata1 = dbService_k3.getZuHaoNumberArrayList(1,
+        ArrayList<ArrayList<String>> tntaledata1 = dbService_k3.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,
                 K3SQLString.getK3timeidString(cityCode), 2, null);
         if (tntaledata1 != null && tntaledata1.size() > 0) {
             ArrayList<String> data1 = tntaledata1.get(0);
@@ -592,7 +593,7 @@ public class K3IssueService extends Service {
                     }
                     if (lastdata_zb.size() > 0) {
                         DBService dbService_t3 = new DBService(UILApplication.getContext());
-                        boolean updateOK = dbService_t3.insertOrUpdateAll_K3(1,
+                        boolean updateOK = dbService_t3.insertOrUpdateAll_K3(DBManager.DB_TYPE_K3,
                                 "LotInfo", lastdata_zb, cityCode);
                         boolean isTo = false;
                         if (updateOK) {
@@ -600,9 +601,9 @@ public class K3IssueService extends Service {
                             // nothing is stored.
                             timeId = timeId.equals("") ? "-1" : timeId;
                             exTimeId = exTimeId.equals("") ? "-1" : exTimeId;
-                            dbService_t3.insertOrUpdateTimeId(1, cityCode, timeId, exTimeId);
+                            dbService_t3.insertOrUpdateTimeId(DBManager.DB_TYPE_K3, cityCode, timeId, exTimeId);
                             // Trimming runs only after the batch has been written.
-                            dbService_t3.removeDataK3(1, cityCode,
+                            dbService_t3.removeDataK3(DBManager.DB_TYPE_K3, cityCode,
                                     5000);
                             isTo = true;
                         } else {

@@ -24,6 +24,7 @@ import com.selsalio.client.jiekou.MyDialogOnClickListener;
 import com.selsalio.client.ui.CustomDialog;
 
 import java.util.ArrayList;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 快三指标走势弹窗
@@ -279,7 +280,7 @@ public class DS_K3_QuShiInDlg implements LoadDataListener {
      */
     public ArrayList<String> getZhiBiaoTouZhuNumber(String typeCode, String zhiBiaoName, String zhiBiaoValue, String isDanTuo) {
         String content = K3SQLString.getContextByQuatoVaule(typeCode, zhiBiaoName, zhiBiaoValue, isDanTuo);
-        return dbService.getZuHaoNumberArrayList(1, content, null);
+        return dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, content, null);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.selsalio.client.ui.popmenu.PopMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Popup listing recent draws in a ListView under a column header. Rows are reloaded from the local
@@ -154,7 +155,7 @@ public class K3_KJ_PopupWindow extends BlurPopMenu {
 	 */
 	public void setDataLoc() {
 		DBService dbService=new DBService(activity);
-		ArrayList<ArrayList<String>> list= dbService.getZuHaoNumberArrayList(1,K3SQLString.getKJ5QiString(provinceCode), 2, null);
+		ArrayList<ArrayList<String>> list= dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,K3SQLString.getKJ5QiString(provinceCode), 2, null);
 		listData=new ItemListData();
 		for(int i=0;i<list.size();i++){
 			ArrayList<String> itemList=list.get(i);

@@ -16,6 +16,7 @@ import com.selsalio.client.analysis.k3.K3SQLString;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Popup listing the number combinations that match one quota value, grouped by 三同号, 二同号 and 三不同.
@@ -97,7 +98,7 @@ public class K3_PopupWindow_ContainNumber extends MyPopupWindow {
 		String number = K3SQLString.getContextBaoHan(this.quotaCode, this.quotaVaule);
 		lllist.removeAllViews();
 		((TextView) getRootView().findViewById(R.id.tv_quotaName)).setText(quotaName + " " + quotaVaule);
-		ArrayList<String> list = dbService.getZuHaoNumberArrayList(1,number, null);
+		ArrayList<String> list = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,number, null);
 		if (list.size() > 0) {
 			Map<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
 			for (int i = 0; i < list.size(); i++) {

@@ -75,6 +75,7 @@ import com.selsalio.client.ui.ZhcwSmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Landscape host for the trend fragment. Back presses and activity results are forwarded to it.
@@ -408,7 +409,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
                 // Fallback when the type has no matching indicator. The value list is read from
                 // the database, with 4 columns. Requires dbService to be set, so this must not run
                 // before initUIDelayed.
-                this.curZhiBiao.context = this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getQuatoValueByQuatoCode(typecode, getQuotaCode()), null);
+                this.curZhiBiao.context = this.dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, K3SQLString.getQuatoValueByQuatoCode(typecode, getQuotaCode()), null);
             }
             // With no quota value given, the default is the first list entry, skipping a leading
             // "全部". That entry then needs a second item after it.
@@ -952,7 +953,7 @@ public class DS_K3_HengQuShiActivity extends QuShiBaseActivity {
         }
 
         public ArrayList<String> getZhiBiaoTouZhuNumber(String typeCode) {
-            return this.dbService.getZuHaoNumberArrayList(1, K3SQLString.getContextByQuatoVaule("" + typeCode, "" + getQuotaCode(), getQuotaVaule(), "0"), null);
+            return this.dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, K3SQLString.getContextByQuatoVaule("" + typeCode, "" + getQuotaCode(), getQuotaVaule(), "0"), null);
         }
 
         public void onResume() {

@@ -58,6 +58,7 @@ import com.selsalio.client.ui.TitleView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_K3_ZBLActivity extends QuShiBaseActivity {
     @Override
@@ -541,7 +542,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                 String hql = selectDB("select hm from  k3hm where  hmlb in (" + lxstr + ") ", sameZBLS);
                 // lottery is assigned before it is checked, so an empty result also replaces the
                 // previous list.
-                lottery= dbService.getZuHaoNumberArrayList(1,hql, null);//组出的数据
+                lottery= dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,hql, null);//组出的数据
                 if (lottery == null || lottery.size() == 0) {
                     Message msg = obtainMessage(Constants.MSG_SHOW_TOAST);
                     msg.obj = "选择的指标不能组出号码，请重新选择！";
@@ -1037,7 +1038,7 @@ public class DS_K3_ZBLActivity extends QuShiBaseActivity {
                 // Order must match the three tabs: index 0, 1 and 2 map to these type names.
                 String[] typeNames={"三不同","二同号","三同号"};
                 String hql=String.format("select hm  from k3hm where hmlb ='%1$s'",typeNames[cbPos]);
-                ArrayList<String> lotterys=dbService.getZuHaoNumberArrayList(1,hql,null);
+                ArrayList<String> lotterys=dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3,hql,null);
                 chartsBase.initData(lotterys,100,new boolean[]{false,false,false},false);
             }
         }

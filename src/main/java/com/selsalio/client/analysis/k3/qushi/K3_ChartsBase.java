@@ -53,6 +53,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureListener.ToFullListenrer {
 
@@ -879,7 +880,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
             sql = K3SQLString.getKjStringByDay(getChartMoreData().provinceCode, startIssue, endIssue);
         }
 
-        setKJNumber(dbService.getZuHaoNumberArrayList(1, sql, 2, null));
+        setKJNumber(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, sql, 2, null));
         // Zero when the query returns no list, so later index arithmetic starts from 0.
         allIssueNum = kjNumber == null ? 0 :kjNumber.size();
 
@@ -888,7 +889,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
         // network.
         if (chartdata.isUseLocData && chartdata.moreData.curMiss.equals("")) {
             sql = K3SQLString.getKjStringByIssueNum(chartdata.moreData.provinceCode, 5000);
-            chartdata.computerCurMiss(dbService.getZuHaoNumberArrayList(1, sql, 2, null), getLotteryNumber());
+            chartdata.computerCurMiss(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, sql, 2, null), getLotteryNumber());
         }
         showLine();
 

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
 
@@ -540,7 +541,7 @@ public class DS_K3_Early_Waring_Set_Fragment extends AnalysisBaseFragment {
     public String getZuChuHaoMaResult(String combinecode, String numbercon, String typecode) {
         String sql = K3SQLString.getZuChuHaoMaResultByCode(combinecode, numbercon, typecode);
         // Only the first row of the lookup result is used as the display text.
-        return dbService.getZuHaoNumberArrayList3(1, sql, null).get(0);
+        return dbService.getZuHaoNumberArrayList3(DBManager.DB_TYPE_K3, sql, null).get(0);
     }
 
     @Override

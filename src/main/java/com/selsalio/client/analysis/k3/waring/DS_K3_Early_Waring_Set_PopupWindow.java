@@ -23,6 +23,7 @@ import com.selsalio.client.analysis.k3.adapter.DS_K3_Early_Waring_TypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Popup of six type tabs over a grid of quotas; picking a quota queries the database, reports the
@@ -167,7 +168,7 @@ public class DS_K3_Early_Waring_Set_PopupWindow extends PopupWindow implements V
     public <T> void getZuChuHaoMaResult(DSK3GongJuResult<T> result,String quota) {
 
             sqlStr = K3SQLString.getZuChuHaoMaResultByQuota(adapter.getRowName(), quota, "基本");
-            ArrayList list = dbService.getZuHaoNumberArrayList(1, sqlStr.toString(), null);
+            ArrayList list = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, sqlStr.toString(), null);
             String zufs = "";
             // The 012路 row gets the suffix "路" on its quota type.
             if ("012路".equals(adapter.getRowName())){

@@ -41,6 +41,7 @@ import com.selsalio.client.keyboard.DS_Num_KeyBoardUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * -用户输入的历史走势
@@ -279,7 +280,7 @@ public class DS_SXTabQuShiFragment extends DS_TabQuShiFragment {
         }
 
         String selectSql = "select DISTINCT   issue,lotnumer  from LotInfo order by lotdate";
-        ArrayList<ArrayList<String>> kjlist = dbService.getZuHaoNumberArrayList(0, selectSql, 2, null);
+        ArrayList<ArrayList<String>> kjlist = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, selectSql, 2, null);
         ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 
         int lx = 0;

@@ -36,6 +36,7 @@ import com.selsalio.client.ui.popmenu.PopMenu;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Vector;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Hosts DS_ZhiBiaoQuShiFragment and passes transferDataInFragment calls on to details.
@@ -268,7 +269,7 @@ public class DS_ZhiBiaoQuShiActivity extends QuShiBaseActivity  implements Trans
             // the database is queried only on a fresh start.
             if (issueList == null || issueList.size() == 0) {
                 String sql = "select DISTINCT  issue from LotInfo order by lotdate";
-                issueList = dbService.getZuHaoNumberArrayList(0, sql, null);
+                issueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, null);
 
                 // issueList must hold at least 100 issues here. With 250 issues the start is index
                 // 150 and the end is index 249, so the default window is the newest 100 issues,
@@ -479,7 +480,7 @@ public class DS_ZhiBiaoQuShiActivity extends QuShiBaseActivity  implements Trans
                     this.update3DKJNumber();
                     ArrayList<ArrayList<String>> kuai3List = this.dbService
                             .getZuHaoNumberArrayList(
-                                    0,
+                                    DBManager.DB_TYPE_3D,
                                     "select issue,lotnumer from LotInfo order by issue desc limit 0,1",
                                     2, null);
 

@@ -17,6 +17,7 @@ import com.selsalio.client.analysis.sanD.qushi.MyChartsFragment;
 
 import java.util.ArrayList;
 import java.util.Vector;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_RDTabFragment extends DS_TabQuShiFragment {
     private SanDZhiBiao zhibiao;
@@ -143,7 +144,7 @@ public class DS_RDTabFragment extends DS_TabQuShiFragment {
 		            if (sql.endsWith("where ")) {
 		                sql = sql.replace("where ", "");
 		            }
-		            ArrayList<String> number2 = dbService.getZuHaoNumberArrayList(0, sql, null);
+		            ArrayList<String> number2 = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, null);
 		            // Adds the triple of each selected digit, e.g. "25" adds "222" and "555".
 		            // Triples the query already returned are skipped.
 		            for(int i=0;i<getSelectString().size();i++) {

@@ -631,7 +631,7 @@ public class DS_NMaTongJiActivity extends BaseActivity {
 			switch (tbStr[tbIndex]) {
 			case "一码":
 				String sqlyiMa = "select hm from Zhuxnum where ((hm like '%" + number + "%'))";
-				Num.addAll(dbService.getZuHaoNumberArrayList(0, sqlyiMa, null));
+				Num.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sqlyiMa, null));
 				// Only the 一码 and 两码 queries pass the chosen number in Num_be0 and set
 				// isNeedSeparated to true.
 				Num_be0.add(number);
@@ -641,7 +641,7 @@ public class DS_NMaTongJiActivity extends BaseActivity {
 				String sqlliangMa = "select hm from Zhuxnum where (((baiwei||shiwei  in ( '" + number
 						+ "')) or (baiwei||gewei  in ( '" + number + "')) or (shiwei||gewei  in ( '" + number
 						+ "'))) )";
-				Num.addAll(dbService.getZuHaoNumberArrayList(0, sqlliangMa, null));
+				Num.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sqlliangMa, null));
 				Num_be0.add(number);
 				gotoqushi(zhibiaoinf, 1, Num, true, Num_be0);
 				break;
@@ -669,7 +669,7 @@ public class DS_NMaTongJiActivity extends BaseActivity {
 					String sqlZhiXuan = "select hm from Zhuxnum where ("
 							+ "baiwei in ( '" + number_trim + "' ) and shiwei in ( '" + number_trim
 							+ "' ) and gewei in ( '" + number_trim + "' ) )";
-					Num.addAll(dbService.getZuHaoNumberArrayList(0, sqlZhiXuan, null));
+					Num.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sqlZhiXuan, null));
 					gotoqushi(zhibiaoinf, 1, Num, false, Num_be0);
 				} else if (haomaleixing_index == 1) {// 组三
 					// The 组三 and 组六 filters also add their type to the label and restrict hmlb.
@@ -677,14 +677,14 @@ public class DS_NMaTongJiActivity extends BaseActivity {
 					String sqlZuSan = "select hm from Zhuxnum where ("
 						+ "baiwei in ( '" + number_trim + "' ) and shiwei in ( '" + number_trim
 						+ "' ) and gewei in ( '" + number_trim + "' ) ) and (hmlb in ('组三') ) ";
-					Num.addAll(dbService.getZuHaoNumberArrayList(0, sqlZuSan, null));
+					Num.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sqlZuSan, null));
 					gotoqushi(zhibiaoinf, 1, Num, false, Num_be0);
 				} else if (haomaleixing_index == 2) {// 组六
 					zhibiaoinf = tbStr[tbIndex]+"组六" + number;
 					String sqlZuLiu = "select hm from Zhuxnum where ("
 						+ "baiwei in ( '" + number_trim + "' ) and shiwei in ( '" + number_trim
 						+ "' ) and gewei in ( '" + number_trim + "' ) ) and (hmlb in ('组六') ) ";
-					Num.addAll(dbService.getZuHaoNumberArrayList(0, sqlZuLiu, null));
+					Num.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sqlZuLiu, null));
 					gotoqushi(zhibiaoinf, 1, Num, false, Num_be0);
 				}
 				break;

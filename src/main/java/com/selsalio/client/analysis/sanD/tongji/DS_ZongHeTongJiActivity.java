@@ -816,7 +816,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 				selectDetails.add(number);
 				// The play code passed to gotoqushi follows the table queried: 1 for Zhuxnum
 				// (group form), 0 for numcondition (direct form).
-				gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, true, selectDetails);
 				break;
 			case "两码":
@@ -829,7 +829,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 							+ "')) or (shiwei||gewei  in ( '" + number + "'))) )";
 					selectDetails.add(number);
 					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, true, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, true, selectDetails);
 				} else {
 					titlename = tbStr[tbIndex] + "组选形态" + number;
 					selectSql = "select hm from Zhuxnum where (((baiwei||shiwei  in ( '"
@@ -837,7 +837,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 							+ "')) or (baiwei||gewei  in ( '"
 							+ number
 							+ "')) or (shiwei||gewei  in ( '" + number + "'))) )";
-					selectedNumber.addAll(dbService.getZuHaoNumberArrayList(0,
+					selectedNumber.addAll(dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 							selectSql, null));
 					selectDetails.add(number);
 					gotoqushi(titlename, 1, selectedNumber, false, true,
@@ -847,19 +847,19 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 			case "和值":
 				selectSql = "select hm  from numcondition where (hez  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "和尾":
 				selectSql = "select hm  from numcondition where (hw  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "跨度":
 				selectSql = "select hm  from numcondition where (kd  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "奇偶":
@@ -868,13 +868,13 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 					selectSql = "select hm  from numcondition where (xtjo  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				} else {
 					titlename = tbStr[tbIndex] + "组选形态" + number;
 					selectSql = "select hm  from Zhuxnum where (xtjo  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				}
 				break;
 			case "大小":
@@ -883,13 +883,13 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 					selectSql = "select hm  from numcondition where (dxxt  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				} else {
 					titlename = tbStr[tbIndex] + "组选形态" + number;
 					selectSql = "select hm  from Zhuxnum where (dxxt  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				}
 				break;
 			case "质合":
@@ -898,13 +898,13 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 					selectSql = "select hm  from numcondition where (zhxt  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				} else {
 					titlename = tbStr[tbIndex] + "组选形态" + number;
 					selectSql = "select hm  from Zhuxnum where (zhxt  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				}
 				break;
 			case "振幅":
@@ -942,7 +942,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 											+ "', '"
 											+ (Integer.valueOf(gewei) + Integer
 													.valueOf(number)) + "') )";
-					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 							selectSql, null), false, false, selectDetails);
 				} else {
 					titlename = zhenfuLeiXing[haomaxingtai_index][tongjileixing_index]
@@ -987,7 +987,7 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 											+ (Integer
 													.valueOf(selectedNumber.get(2)) + Integer
 													.valueOf(number)) + "') )";
-					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(0,
+					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 							selectSql, null), false, false, selectDetails);
 				}
 				break;
@@ -997,31 +997,31 @@ public class DS_ZongHeTongJiActivity extends BaseActivity {
 					selectSql = "select hm  from numcondition where (xt012  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				} else {
 					titlename = tbStr[tbIndex] + "组选形态" + number;
 					selectSql = "select hm  from Zhuxnum where (xt012  in  ( '"
 							+ number + "') )";
 					gotoqushi(titlename, 1, dbService.getZuHaoNumberArrayList(
-							0, selectSql, null), false, false, selectDetails);
+							DBManager.DB_TYPE_3D, selectSql, null), false, false, selectDetails);
 				}
 				break;
 			case "百位":
 				selectSql = "select hm  from numcondition where (baiwei  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "十位":
 				selectSql = "select hm  from numcondition where (shiwei  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "个位":
 				selectSql = "select hm  from numcondition where (gewei  in  ( '"
 						+ number + "') )";
-				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(0,
+				gotoqushi(titlename, 0, dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D,
 						selectSql, null), false, false, selectDetails);
 				break;
 			case "组三":

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 3D-历史跟随
@@ -552,7 +553,7 @@ public class DS_LiShiGenShuiActivity extends QuShiBaseActivity
                     dbService = new DBService(getMyBfa());
                     // Each row holds two columns, issue and lotnumer, with the newest draw date
                     // first. Row order drives all range indexing in this fragment.
-                    liShiGenShuiList = dbService.getZuHaoNumberArrayList(0, "select DISTINCT issue,lotnumer from LotInfo order by lotdate desc", 2, null);
+                    liShiGenShuiList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, "select DISTINCT issue,lotnumer from LotInfo order by lotdate desc", 2, null);
                     issueWheeldata = FilterNumber.getIssueWheelData(liShiGenShuiList);
                     queryliShiGenShuiList = liShiGenShuiList.subList(0, qicishu);
 

@@ -34,6 +34,7 @@ import com.selsalio.client.ui.TitleView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * @ClassName DS_ShiJiHaoGenShuiActivity
@@ -207,7 +208,7 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
                             // Both bounds are inclusive, and results are ordered newest first by
                             // draw date.
                             String sql = "select distinct issue,lotnumer from LotInfo where issue >= " + fromStr + " and issue <= " + toStr + " and " + "trynumer = " + trynumer + " " + "order by lotdate desc";
-                            ArrayList<ArrayList<String>> objectsList = dbService.getZuHaoNumberArrayList(0, sql, 2, null);
+                            ArrayList<ArrayList<String>> objectsList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, 2, null);
                             Message message = getHandler().obtainMessage(Search, objectsList);
                             sendMessage(message);
                         }
@@ -366,7 +367,7 @@ public class DS_ShiJiHaoGenShuiActivity extends QuShiBaseActivity {
                     //期号信息 初始化数据
                     dbService = new DBService(getMyBfa());
                     String sql = "select DISTINCT issue from LotInfo order by lotdate desc";
-                    ArrayList<String> stringsList = dbService.getZuHaoNumberArrayList(0, sql, null);
+                    ArrayList<String> stringsList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, null);
                     // The wheel data for the issue picker is built on the worker thread from the
                     // same list that is sent back as the InitData message.
                     issueWheeldata = FilterNumber.getIssueWheelData((List) stringsList);

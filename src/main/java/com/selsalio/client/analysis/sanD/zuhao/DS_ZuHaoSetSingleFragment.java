@@ -51,6 +51,7 @@ import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 		OnLayoutChangeListener, ZhiBiaoListener, AnalysisQiuStateListener,
@@ -643,7 +644,7 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 		if (sql.endsWith("where ")) {
 			sql = sql.replace("where ", "");
 		}
-		resultNum = dbService.getZuHaoNumberArrayList(0, sql, null);
+		resultNum = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, sql, null);
 
 		// 根据走势过滤号码
 
@@ -1071,7 +1072,7 @@ public class DS_ZuHaoSetSingleFragment extends MyTabFragment implements
 			// lotnumer is kept in zfNumber, which buildNumber passes to the SQL filter.
 			if (zhiBiao.getZhiBiaoId() == 8) {
 				update3DKJNumber();
-				result = dbService.getZuHaoNumberArrayList(0, "select issue,lotnumer from LotInfo order by issue desc limit 0,1", 2, null);
+				result = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_3D, "select issue,lotnumer from LotInfo order by issue desc limit 0,1", 2, null);
 				zfNumber = (String) ((ArrayList) result.get(0)).get(1);
 				String kjIssueNumber = String.format(":（当前最新期数为%1$s期开奖号%2$s）", ((ArrayList) result.get(0)).get(0), ((ArrayList) result.get(0)).get(1));
 				createZFDialog(getMyBfa(), zhiBiao.getName() + kjIssueNumber, "确定", "清空", "", zhiBiao, this);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * Singleton that builds one count table per draw category and collects them in a shared static
@@ -428,7 +429,7 @@ public class SuChaCiShuMoudleData {
                         // Single quotes are doubled for SQL. A null value becomes the literal text
                         // null. At least one row is expected, because get(0) throws on an empty
                         // result.
-                        ArrayList<String> numberArrayList = dbService.getZuHaoNumberArrayList(1, "select CONTENT from tb_ai_cycle where TYPE_CODE= '" + leiXingStr + "' and QUOTA='" + QUOTA + "' and QUOTA_VALUE = '" + (quotaVaue == null ? null : quotaVaue.replace("'", "''")) + "'", null);
+                        ArrayList<String> numberArrayList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, "select CONTENT from tb_ai_cycle where TYPE_CODE= '" + leiXingStr + "' and QUOTA='" + QUOTA + "' and QUOTA_VALUE = '" + (quotaVaue == null ? null : quotaVaue.replace("'", "''")) + "'", null);
                         zuhaoStr = numberArrayList.get(0);
                         zuhaoNum = FilterNumber.getNumberZhuanHuan(getZhiXuanList(zuhaoStr), 1).size();
                     }
@@ -436,7 +437,7 @@ public class SuChaCiShuMoudleData {
                     String maxLost = valueListBean.getMaxMiss();
                     String currentLost = valueListBean.getNowMiss();
                     // Draw numbers come back with commas stripped.
-                    ArrayList<String> numberArrayList = dbService.getZuHaoNumberArrayList(1, selQIhao, null);
+                    ArrayList<String> numberArrayList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, selQIhao, null);
                     int cishu = 0;
                     for (int j = 0; j < numberArrayList.size(); j++) {
                         // A draw counts when its digit string occurs anywhere in zuhaoStr. With an

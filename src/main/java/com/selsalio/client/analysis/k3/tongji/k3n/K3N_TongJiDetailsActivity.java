@@ -58,6 +58,7 @@ import com.selsalio.client.ui.TitleView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 快三统计详情页面
@@ -521,7 +522,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
         private String getNowIssue(String cityCode) {
             DBService dbService = new DBService(getMyBfa());
             // This reads the newest local issue for the current province.
-            ArrayList<String> issueList = dbService.getZuHaoNumberArrayList(1, "select issue from LotInfo " + " " +
+            ArrayList<String> issueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, "select issue from LotInfo " + " " +
                     "where provi= '" + cityCode + "' " + " order by issue desc limit 0,1", null);
             // With no local issue, a draw-number update is started and "" is returned at once, so
             // the caller carries on with an empty issue.
@@ -1028,7 +1029,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                         String getAllSql = "select issue from" + " " + "Lotinfo" + " " + "where" + " " + "lotdate like"
                                 + " " + "'%" + nowDate + "%'" + " and" + " " + "provi"
                                 + " = " + "'" + cityCode + "' order by issue desc";
-                        ArrayList<String> issueList = dbService.getZuHaoNumberArrayList(1, getAllSql, null);
+                        ArrayList<String> issueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, getAllSql, null);
                         // limit is the number of issues drawn in the window. If there are none,
                         // limit 0 is sent, while offset and issue keep their previous values.
                         limit = issueList.size();
@@ -1071,7 +1072,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                     + "provi" + " = " + "'" + cityCode + "'" + " " + "order by " +
                                     "issue desc ";
                         }
-                        ArrayList<String> issue2 = dbService.getZuHaoNumberArrayList(1, getYesterdayIsue,
+                        ArrayList<String> issue2 = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, getYesterdayIsue,
                                 null);
                         limit = issue2.size();
                         if (limit != 0) {
@@ -1083,7 +1084,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                 String lastIssue = "select issue from" + " " + "Lotinfo where " + " provi"
                                         + " = " + "'" + cityCode + "'" + " " + "order by issue desc limit " +
                                         "1";
-                                ArrayList<String> lastIssueList = dbService.getZuHaoNumberArrayList(1, lastIssue, null);
+                                ArrayList<String> lastIssueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, lastIssue, null);
                                 K3N_TongJiDetailsFragment.this.issue = lastIssueList.get(0);
                             } else {
                                 K3N_TongJiDetailsFragment.this.issue = issue2.get(0); // 把当前最后一期作为传递给走势图的期号
@@ -1120,7 +1121,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                     "lotdate like" + " '%" + yesterday2 + "%'" + " " + "or lotdate like" + " '%" + DateUtils.getDate(-3) + "%')" + " and" + " " + "provi"
                                     + " = " + "'" + cityCode + "'" + " " + "order by issue desc ";
                         }
-                        ArrayList<String> issue5 = dbService.getZuHaoNumberArrayList(1, getYesterdayIsue2,
+                        ArrayList<String> issue5 = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, getYesterdayIsue2,
                                 null);
                         limit = issue5.size();
                         if (limit != 0) {
@@ -1129,7 +1130,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
                                 String lastIssue = "select issue from" + " " + "Lotinfo where " + " provi"
                                         + " = " + "'" + cityCode + "'" + " " + "order by issue desc limit " +
                                         "1";
-                                ArrayList<String> lastIssueList = dbService.getZuHaoNumberArrayList(1, lastIssue, null);
+                                ArrayList<String> lastIssueList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, lastIssue, null);
                                 K3N_TongJiDetailsFragment.this.issue = lastIssueList.get(0);
                             } else {
                                 K3N_TongJiDetailsFragment.this.issue = issue5.get(0); // 把当前最后一期作为传递给走势图的期号

@@ -52,6 +52,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 /**
  * 遗漏fragment
@@ -253,7 +254,7 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
             DBService dbService = new DBService(getMyBfa());
             String sql = "select issue from Lotinfo where  provi = '" + proviCode + "' order by issue desc limit 1";
             StringBuilder issueStr = new StringBuilder(50);
-            List zuHaoNumberArrayList = dbService.getZuHaoNumberArrayList(1, sql, null);
+            List zuHaoNumberArrayList = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, sql, null);
             issueStr.append("截止期号:");
             // Uses the first row of the query; with no stored row the issue is left blank.
             if (!zuHaoNumberArrayList.isEmpty()) {

@@ -41,6 +41,7 @@ import com.selsalio.client.ui.LoadingProgressDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class SuCha_YiLouFragment extends DSLazyTabFragment implements OnRefreshListener {
     public static final int Show_Local_Data = 9765315;
@@ -217,7 +218,7 @@ public class SuCha_YiLouFragment extends DSLazyTabFragment implements OnRefreshL
             TextView K3N_Share_Issue = (TextView) view.findViewById(R.id.k3n_share_issue);
             K3N_Share_City.setText(getSharedPreferencesString("dsk3pn") + "快3遗漏数据速查");
             DBService dbs = new DBService(UILApplication.getContext());
-            ArrayList<String> args = dbs.getZuHaoNumberArrayList(1, "select issue from Lotinfo where  provi = '" + proviCode + "' order by issue desc limit 1", null);
+            ArrayList<String> args = dbs.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, "select issue from Lotinfo where  provi = '" + proviCode + "' order by issue desc limit 1", null);
             // Uses the newest issue for this province; with no stored row the issue is left blank.
             K3N_Share_Issue.setText("截止期号:" + (args.isEmpty() ? "" : args.get(0)));
             Bitmap bigBitmap = ViewToBitmapUtils.getRecyclerViewOneBitmap(suchaYilouRecyclerview);

@@ -55,6 +55,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.selsalio.client.analysis.db.DBManager;
 
 public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
 
@@ -335,7 +336,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                                             nowDate = todayDate;
                                             String selectSql = "select issue from Lotinfo where lotdate like '%" + todayDate + "%' " +
                                                     "and provi = '" + proviCode + "' order by issue desc";
-                                            ArrayList<String> nums = dbService.getZuHaoNumberArrayList(1, selectSql, null);
+                                            ArrayList<String> nums = dbService.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, selectSql, null);
                                             // limit becomes the number of issues stored for that
                                             // date. If none are found, offset, issue and
                                             // firstIssue keep their old values, but initData stops
@@ -357,7 +358,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                                             nowDate = yesterodayDate;
                                             String selectSql2 = "select issue from Lotinfo where lotdate like '%" + yesterodayDate + "%' " +
                                                     "and provi = '" + proviCode + "' order by issue desc ";
-                                            ArrayList<String> nums2 = dbService2.getZuHaoNumberArrayList(1, selectSql2, null);
+                                            ArrayList<String> nums2 = dbService2.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, selectSql2, null);
                                             limit = nums2.size();
                                             if (limit != 0) {
                                                 offset = Integer.parseInt(nums2.get(0)) - 1;
@@ -371,7 +372,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
                                             nowDate = beforeYesterdayDate;
                                             String selectSql3 = "select issue from Lotinfo where lotdate like '%" + beforeYesterdayDate + "%' " +
                                                     "and provi = '" + proviCode + "' order by issue desc";
-                                            ArrayList<String> nums3 = dbService3.getZuHaoNumberArrayList(1, selectSql3, null);
+                                            ArrayList<String> nums3 = dbService3.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, selectSql3, null);
                                             limit = nums3.size();
                                             if (limit != 0) {
                                                 offset = Integer.parseInt(nums3.get(0)) - 1;
@@ -596,7 +597,7 @@ public class DS_K3_TongJi_BasicDetailsActivity extends BaseActivity {
             DBService dbservice = new DBService(getMyBfa());
             String selectSql = "select issue from LotInfo  " +
                     "where provi= '" + proviCode + "'  order by issue desc limit 0,1";
-            ArrayList<String> issues = dbservice.getZuHaoNumberArrayList(1, selectSql, null);
+            ArrayList<String> issues = dbservice.getZuHaoNumberArrayList(DBManager.DB_TYPE_K3, selectSql, null);
             // 查询错误 或者说 查询不到期号的时候 就会 重新检测
             if (issues.size() == 0) {
                 // 查询期号
