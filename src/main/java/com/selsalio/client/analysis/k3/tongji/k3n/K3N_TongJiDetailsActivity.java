@@ -1260,7 +1260,7 @@ public class K3N_TongJiDetailsActivity extends BaseActivity {
 
             @Override
             public void onSelectWhich(int whichHeader, boolean isRYJM, int clickRYJM, int whichTab, String filter) {
-                // whichHeader 0 is the ceiling view, and any other value is the in-list header.
+                // whichHeader is the flag of the header that was tapped; the other header is set to match.
                 if (isRYJM) {
                     if (whichHeader == TongJi_Celling_Manage.THIS_CELL_IS_ITEM) {
                         atActivityCellManager.clickTabRYJM(clickRYJM, whichTab);
