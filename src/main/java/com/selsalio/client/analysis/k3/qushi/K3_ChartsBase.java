@@ -503,7 +503,8 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
     /**
      * Restarts loading from scratch. A still-running loader is interrupted and its looper quit
-     * before a new one starts. Nothing happens while no lottery number is set.
+     * before a new one starts. One still reading finishes first, as the two loads never overlap,
+     * and then ends without reporting. Nothing happens while no lottery number is set.
      */
     public void initData() {
         isLoadData = false;
@@ -527,7 +528,8 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
     /**
      * Loads chart data off the UI thread and reports back through the chart handler. Message 10007
-     * means local data is ready. Looper.prepare lets code running here create handlers.
+     * means local data is ready; an interrupted loader ends without sending it. Looper.prepare lets
+     * code running here create handlers.
      * Looper.loop then keeps the thread alive until onDestory quits the looper, and the finally
      * block interrupts it and clears the looper.
      */
@@ -557,6 +559,9 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
                 initKChartData();
                 if (isHaveMissCharts && missChart != null) {
                     initMissChartData();
+                }
+                if (isInterrupted()) {
+                    return;
                 }
                 getMyChartHandler().sendEmptyMessage(NomenConstants.MSG_DS_INITKCHART);
                 myStartLooper = Looper.myLooper();
@@ -844,7 +849,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
      * Runs on the loader thread. moreData's maxMiss, maxConnect and curMiss must be non-null,
      * because equals is called on them.
      */
-    public void initKChartData() throws Exception {
+    public synchronized void initKChartData() throws Exception {
         System.gc();
         if (loadDataListener != null) {
             loadDataListener.startLoad();
@@ -993,7 +998,7 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
 
     int missSize = 0;
 
-    public void initMissChartData() throws Exception {
+    public synchronized void initMissChartData() throws Exception {
         missSize = chartdata.initMissChartData(getContext(), kjNumber, getLotteryNumber());
         missChart.getViewPortHandler().setMaximumScaleX(culcMissChartMaxscale(missSize));
 
