@@ -1085,10 +1085,8 @@ public class K3_ChartsBase extends FrameLayout implements CoupleChartGestureList
         missChart.setDescriptionTextSize(10f);
         missChart.setDescription("");
 
-        // From here on the field holds the miss chart's listener, so later setScrollView calls
-        // configure this one.
-        setmChartTouchListener(new MyBarLineChartTouchListener(missChart, missChart.getViewPortHandler().getMatrixTouch()));
-        missChart.setOnTouchListener(getmChartTouchListener());
+        // The miss chart's listener is its own; the field keeps the K chart's one for setScrollView.
+        missChart.setOnTouchListener(new MyBarLineChartTouchListener(missChart, missChart.getViewPortHandler().getMatrixTouch()));
 
         missChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
