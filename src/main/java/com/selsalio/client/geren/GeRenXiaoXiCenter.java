@@ -172,7 +172,13 @@ public class GeRenXiaoXiCenter extends BaseActivity {
 					}
 					break;
 				case Constants.MSG_GERENXIAOXI_LISTDATA:
+					XiaoXiList shown = xiaoxiListData;
 					xiaoxiListData = JSonAPI.JSonToXiaoXiList((String) msg.obj);
+					// A later page from load-more goes below the messages already listed.
+					if (shown != null && xiaoxiListData.pageNo > 1) {
+						xiaoxiListData.list.addAll(0, shown.list);
+						xiaoxiListData.newNum += shown.newNum;
+					}
 
 					if (xiaoxiListData.pd.length() == 0) {
 						titleView.setVisibility(1, View.INVISIBLE);

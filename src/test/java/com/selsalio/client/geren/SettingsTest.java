@@ -73,18 +73,28 @@ public class SettingsTest {
 
     @Test
     public void readsMarksAndDeletesMessages() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) Account.serverUser("13800000000").get("messages");
+        for (int i = 0; i < 20; i++) { // older messages, for a second page of 20
+            Map<String, Object> old = new java.util.HashMap<>(messages.get(messages.size() - 1));
+            old.put("messageId", "old" + i);
+            old.put("title", "旧消息" + i);
+            messages.add(old);
+        }
         Activity main = fromMenu(R.id.rl_messagecenter);
         Activity centre = Account.next(main);
         ListView list = (ListView) centre.findViewById(R.id.listxiaoxi);
         AppHost.until(() -> AppHost.findText(list, "福彩3D中奖通知") != null && AppHost.findText(list, "欢迎参加投注大赛") != null);
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> messages = (List<Map<String, Object>>) Account.serverUser("13800000000").get("messages");
         assertEquals("0", messages.get(0).get("messageState"));
         list.performItemClick(list.getChildAt(1), 1, 0);
         AppHost.until(() -> "1".equals(messages.get(0).get("messageState")));
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(StandInServer.baseUrl() + "/h5/u/41.html", page.getStringExtra("url"));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppHost.run(300);
+        list.findViewById(R.id.load_more_view).performClick();
+        AppHost.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == messages.size());
 
         Account.tap(centre, R.id.btnright);
         Account.press(Account.dialog(), "确定");
