@@ -20,7 +20,7 @@ import com.selsalio.client.ui.ImageTextButton;
 import com.selsalio.client.ui.TitleView;
 
 /**
- * 类描述：设置支付密码界面 
+ * 类描述：设置新密码界面（登录密码或支付密码） 
  */
 public class SetNewMimaActivity extends BaseActivity{
 
@@ -49,7 +49,8 @@ public class SetNewMimaActivity extends BaseActivity{
     }
 
     /**
-     * Sets the pay password when "type" is 0, and changes it for any other value.
+     * Sets a new login password when "type" is 0 (the forgotten-password flow, which passes no
+     * type), and the pay password for any other value.
      */
     public static class SetNewMimaFragment extends BaseFragment {
         String psw2;
