@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -298,6 +299,29 @@ public class FengQiangTest {
         waitFor(() -> !Steps.dialog().isShowing());
         View again = mine(main).getWindow().getDecorView();
         sees("500个", () -> text(again, R.id.tv_jiangjin));
+    }
+
+    @Test
+    public void theWinnerTickerAddsANewWinnerOnce() throws Exception {
+        Map<String, Object> activity = Data.file("activity.json");
+        Object announce = activity.put("announceSeconds", 0);
+        try {
+            Activity main = home();
+            View root = market(main);
+            ViewGroup ticker = (ViewGroup) root.findViewById(R.id.lvlist).findViewById(R.id.flipper);
+            waitFor(() -> ticker.getChildCount() > 0);
+            int winners = ticker.getChildCount();
+            // The nut box's fourth round has 5 of 60 person-times left: taking them fills it, and it is announced at once.
+            tapTab(root, R.id.ll_toolbar_3);
+            seesTexts(root, R.id.tvgoodsname, "坚果礼盒", "智能电饭煲");
+            tapRow(root, "坚果礼盒", R.id.btncanyu);
+            ((EditText) popup(R.id.etedit).findViewById(R.id.etedit)).setText("5");
+            tap(popup(R.id.btn5).findViewById(R.id.btn5));
+            payWithBeans(main, exchangeScreen(main));
+            sees(String.valueOf(winners + 1), () -> String.valueOf(ticker.getChildCount()));
+        } finally {
+            activity.put("announceSeconds", announce);
+        }
     }
 
     @Test

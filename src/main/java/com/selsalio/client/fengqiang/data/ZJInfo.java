@@ -38,7 +38,7 @@ public class ZJInfo implements Parcelable {
 			init(jsonString);
 	}
 	/**
-	 * Never clears the list: each call appends the entries of the reply to those already held.
+	 * Each reply holds the whole current list: the entries held before are replaced by it.
 	 */
 	public void init(String json) {
 		try {
@@ -49,6 +49,7 @@ public class ZJInfo implements Parcelable {
 			if (dataVector == null) {
 				dataVector = new ArrayList<Goods>();
 			}
+			dataVector.clear();
 			String goodsString = "";
 			try {
 				String ztimeid = JSonAPI.getJSonString(jsonObject, "timeId");
