@@ -211,6 +211,7 @@ public class WoDeFengQiangAddressInfo extends BaseActivity{
 				s = deng.indexOf("\\n");
 			}
 			ddh.setText(deng);
+			ddh.setOnClickListener(this);
 				
 		}
 
