@@ -243,10 +243,10 @@ public class WoDeFengQiangAddressInfo extends BaseActivity{
 			if (dialogId == Constants.DLG_BODAKEFU_QUEREN) {
 				
 				// The number is read from key BC040030 again, falling back to the bodakefutip3Str
-				// string. ACTION_CALL dials without a further prompt and needs the CALL_PHONE
-				// permission.
+				// string; only its digits are dialled, as the note may hold words and line breaks.
+				// ACTION_CALL dials without a further prompt and needs the CALL_PHONE permission.
 				Intent intent_call_msg = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" 
-				+ Constants.toastinfoList.getValByKey("BC040030", getString(R.string.bodakefutip3Str))));  startActivity(intent_call_msg);
+				+ Constants.toastinfoList.getValByKey("BC040030", getString(R.string.bodakefutip3Str)).replaceAll("\\D", "")));  startActivity(intent_call_msg);
 			}
 		}
 		

@@ -409,6 +409,10 @@ public class FengQiangTest {
 
     @Test
     public void claimsATopUpAndAPhysicalPrize() throws Exception {
+        // The server words its hotline note: a line, a line break and the number.
+        Map<String, Object> note = Data.list(Data.file("catalog.json"), "tips").stream()
+                .filter(t -> "BC040030".equals(t.get("tipsKey"))).findFirst().get();
+        Object hotline = note.put("tipsVal", "如有疑问请拨打客服热线\\n400-000-0000");
         Activity records = records(mine(home()));
         View root = records.getWindow().getDecorView();
 
@@ -443,6 +447,10 @@ public class FengQiangTest {
         Activity info = next(records, WoDeFengQiangAddressInfo.class);
         sees("北京市东城区示例路1号", () -> text(info.getWindow().getDecorView(), R.id.tvaddress1));
         sees("奖品已登记，等待发货", () -> text(info.getWindow().getDecorView(), R.id.wuliuxxiangqing1));
+        tap(info.findViewById(R.id.telkefulq));
+        tap(dialogView().findViewById(R.id.positiveButton));
+        assertEquals("tel:4000000000", shadowOf(info).getNextStartedActivity().getDataString());
+        note.put("tipsVal", hotline);
     }
 
     @Test
