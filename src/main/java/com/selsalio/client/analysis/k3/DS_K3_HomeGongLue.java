@@ -62,10 +62,11 @@ public class DS_K3_HomeGongLue implements View.OnClickListener {
 			String repString) {
 		this.gonglueIndex = gonglueIndex;
 		// Order matters: changeGongLueFragment, reached from initGongLue, uses indicateLine and
-		// tabView, so the width and text setup must run first.
+		// tabView, so the text and width setup must run first; the width is measured once the tab
+		// labels are in the title bar.
 		initView(view);
-		initGongLueTabWidth();
 		initGongLueTabText(context);
+		initGongLueTabWidth();
 		initGongLue(JSonAPI.getMessage(repString, "600107"));
 	}
 

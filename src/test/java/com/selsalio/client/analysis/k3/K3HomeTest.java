@@ -82,6 +82,11 @@ public class K3HomeTest {
         K3Walk.drawsUpToDate(k3);
         assertHome(k3, "江苏", "32");
         assertTrue(k3.findViewById(R.id.llFreeReDian).isShown());
+        // The tips' indicator is laid out under the first of their two tabs.
+        View line = k3.findViewById(R.id.iv_bottom_line);
+        View firstTab = ((ViewGroup) k3.findViewById(R.id.title_contain)).getChildAt(0);
+        assertTrue(line.getLeft() + " in " + firstTab.getLeft() + ".." + firstTab.getRight(),
+                line.getLeft() >= firstTab.getLeft() && line.getLeft() < firstTab.getRight());
         AppHost.until(() -> AppHost.findText(k3.findViewById(R.id.gridView), "实时热点") != null);
 
         k3.findViewById(R.id.btnright).performClick();
