@@ -206,8 +206,15 @@ public class DS_K3_HomeReDian implements View.OnClickListener {
 	 */
 	public void processButtonFragment(View v) {
 
-		// Only the three card buttons are handled here.
+		// The three cards open their charts; 看趋势 and 指标栏 ask for the K3 permission of the
+		// trend analysis (32) or the indicator bar (31), which opens it in AnalysisBaseFragment.
 		switch (v.getId()) {
+		case R.id.btn_kanqushi:
+			fragment.doPermission(fragment, 1013010900, Constants.user.userid, "FC_K3", 32, new Bundle());
+			break;
+		case R.id.btn_hml:
+			fragment.doPermission(fragment, 1013010900, Constants.user.userid, "FC_K3", 31, new Bundle());
+			break;
 		case R.id.ds_k3_qs_text_huibutai:
 			gotoHengPing(v);
 			MobclickAgent.onEvent(UILApplication.getContext(), "DAK3_QSM_QSFX_XT1");

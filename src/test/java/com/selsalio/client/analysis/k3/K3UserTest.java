@@ -114,6 +114,14 @@ public class K3UserTest {
         K3Walk.itemClick(menu.findViewById(R.id.viewpager), "两码");
         Activity buy = K3Walk.next(menu, DS_KS_GouMaiFuWuActivity.class);
         AppHost.until(() -> AppHost.findText(buy.getWindow().getDecorView(), "快3VIP月卡") != null);
+
+        // The home's 看趋势 asks for the trend analysis (32) at the same gate.
+        K3Walk.runReal(600);
+        k3.findViewById(R.id.btn_kanqushi).performClick();
+        AppHost.until(() -> shadowOf(k3).peekNextStartedActivity() != null);
+        Intent trendBuy = shadowOf(k3).getNextStartedActivity();
+        assertEquals(DS_KS_GouMaiFuWuActivity.class.getName(), trendBuy.getComponent().getClassName());
+        assertEquals("32", trendBuy.getStringExtra("loc"));
     }
 
     /** K3-9: two values added to the indicator bar are kept by the server and build their numbers. */
