@@ -95,6 +95,8 @@ public class BoderLinearLayout extends LinearLayout {
 		paint = new Paint();
 		paint.setColor(border_color);
 		ta.recycle();
+		// A LinearLayout without a background skips onDraw, which draws the border lines.
+		setWillNotDraw(false);
 	}
 	
 	public void setIsborder_left(boolean isborder_left) {
