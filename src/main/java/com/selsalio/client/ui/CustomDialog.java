@@ -835,7 +835,10 @@ public class CustomDialog extends Dialog {
 			final View layout = create(R.layout.custom_input_dialog, dialog);
 			
 			input2 = (EditText) layout.findViewById(R.id.input2);
-			
+			// The in-dialog keyboard types into input; createInput() leaves it hidden.
+			input = (EditTextLeft) layout.findViewById(R.id.input);
+			input.setVisibility(View.VISIBLE);
+			input2.setVisibility(View.GONE);
 
 			dialog.setContentView(layout);
 
