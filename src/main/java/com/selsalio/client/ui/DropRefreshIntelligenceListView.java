@@ -1225,7 +1225,7 @@ public class DropRefreshIntelligenceListView extends ListView implements
         } else {
             removeFooterView(footView);
             postInvalidate();
-            isaddFootview = true;
+            isaddFootview = false;
         }
     }
 
