@@ -75,9 +75,9 @@ public class QiuButton extends ImageTextButton{
 
 	public void getSelectColor() {
 		if (select == 0) {
-			setTextColor(color_select);
-		}else{
 			setTextColor(color_normal);
+		}else{
+			setTextColor(color_select);
 		}
 	}
 	
