@@ -429,15 +429,15 @@ public class MyLoadingAnimView extends RelativeLayout {
 		lineBottom = mCenterY + transformY - offsetY;
 		// 1.4. 将外环 左右 防止再 一个矩阵中，来进行view旋转方向的设置
 		RectF tempRect = null;
-		// The edge order and the direction flag both go into addOval, so red and blue travel the
-		// oval opposite ways.
+		// The edge order alone sets the way round: blue's mirrored rect makes it travel the oval
+		// opposite to red. Passing blue's CCW flag to addOval as well would mirror it back.
 		if (mDirection == Path.Direction.CW) {
 			tempRect = new RectF(lineLeft, lineTop, lineRight, lineBottom);
 		} else {
 			tempRect = new RectF(lineRight, lineTop, lineLeft, lineBottom);
 		}
 		// 1.5. 添加 外环椭圆
-		pathRect.addOval(tempRect, mDirection);
+		pathRect.addOval(tempRect, Path.Direction.CW);
 
 		// The animation reads the bluePath/redPath fields, not this tag.
 		view.setTag(pathRect);
