@@ -150,8 +150,9 @@ public final class AnalysisHost {
         });
     }
 
+    /** The running stand-in's busiCode handlers: a test may wrap one, as the server answers such a user. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Handler> routes() throws Exception {
+    static Map<String, Handler> routes() throws Exception {
         Field f = StandInServer.class.getDeclaredField("ROUTES");
         f.setAccessible(true);
         return (Map<String, Handler>) f.get(null);

@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.Data;
+import standin.server.Handler;
+import standin.server.Json;
 import standin.server.StandInServer;
 
 /** The paid services from the 3D home's 我的数据分析 (logged in): purchases stay unpaid, the balance, records and invitations. */
@@ -433,6 +436,40 @@ public class PaidServicesTest {
         assertEquals(left, serverBalance());
         returnTo(mine);
         assertEquals("¥" + left, text(mine, R.id.tv_jiangjin));
+    }
+
+    /**
+     * A unified-account user whose bank the server holds (flag "0") submits the form as it opens, bank, province
+     * and city untouched: the withdrawal goes to the bank shown.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withdrawToTheBankShown() throws Exception {
+        Map<String, Handler> routes = AnalysisHost.routes();
+        Handler info = routes.get("10100205");
+        routes.put("10100205", c -> {
+            Object reply = info.handle(c);
+            ((Map<String, Object>) reply).putAll(Json.obj("flag", "0", "bankName", "中国建设银行", "bankProvince", "广东省",
+                    "bankCity", "广州市", "bankSubName", "天河支行", "bankCard", "6227001234567890123"));
+            return reply;
+        });
+        Map<String, Object> sent = new ConcurrentHashMap<String, Object>();
+        Handler withdraw = routes.get("10100106");
+        routes.put("10100106", c -> {
+            for (String k : new String[] {"bankName", "bankProvince", "bankCity"}) {
+                sent.put(k, c.str(k));
+            }
+            return withdraw.handle(c);
+        });
+        Activity mine = mine();
+        mine.findViewById(R.id.Btn_tixian).performClick();
+        View card = page(next(mine).findViewById(R.id.vPager2), "取款银行");
+        assertEquals("广州市", ((TextView) card.findViewById(R.id.tv_kaihushi)).getText().toString());
+        ((TextView) card.findViewById(R.id.jjet1)).setText("10");
+        card.findViewById(R.id.Btntixiantijiao).performClick();
+        tapDialog("确定");
+        dialogSays("提现申请已提交");
+        assertEquals(Json.obj("bankName", "中国建设银行", "bankProvince", "广东省", "bankCity", "广州市"), sent);
     }
 
     /** An amount pasted with more digits than an int holds is cut to the 100000 maximum instead of crashing the form. */

@@ -43,8 +43,8 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
 
     /**
      * Static, so a pick outlives this fragment and is shared by every instance. Only the picker
-     * dialogs assign these three. The unified-account branch of getData reads them, so that branch
-     * expects a bank, province and city picked from the lists.
+     * dialogs assign these three, next to the text views that getData reads; the city picker
+     * reads the province.
      */
     private static String strYinhangName = null;
     private static String strKaihusheng = null;
@@ -446,9 +446,9 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
             data[7] = Constants.user.DSbankProvince;//开户省
             data[8] = Constants.user.DSbankCity;//开户市
         } else {
-            // Bank, province and city come from the picker statics here, not from the text views
-            // that setData prefilled.
-            data[1] = strYinhangName.toString().trim();// 银行名称
+            // Bank, province and city come from the text views, which setData prefills and the
+            // pickers set, as the submit check reads them.
+            data[1] = tvQxzyh.getText().toString().trim();// 银行名称
 
             data[2] = ((EditTextLeft) view.findViewById(R.id.jjet8)).getText().toString().trim();// 开户行
             data[3] = ((EditText) view.findViewById(R.id.jjet2)).getText().toString().trim();// 银行卡号
@@ -464,8 +464,8 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
 
             }
             data[6] = ((EditText) view.findViewById(R.id.jjet1)).getText().toString().trim();// 提现金额
-            data[7] = strKaihusheng.toString().trim();// 开户省
-            data[8] = strKaihushi.toString().trim();// 开户市
+            data[7] = tvKaihusheng.getText().toString().trim();// 开户省
+            data[8] = tvKaihushi.getText().toString().trim();// 开户市
 
         }
         return data;
@@ -558,7 +558,7 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Besides the label, the chosen bank name goes into the static that getData sends.
+                // The label, which getData sends, and the static both take the chosen bank name.
                 btn.setText(data[which]);
                 strYinhangName = data[which];
 
@@ -661,7 +661,7 @@ public class DSTiXianToBankFragment extends BaseActivity.BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 btn.setText(data[which]);
-                // The chosen city goes into the static that getData sends.
+                // The label, which getData sends, and the static both take the chosen city.
                 strKaihushi = data[which];
 
             }
