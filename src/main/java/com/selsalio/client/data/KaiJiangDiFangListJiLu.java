@@ -48,9 +48,8 @@ public class KaiJiangDiFangListJiLu extends ZhongCsData
 
 	public String getLotteryNo()
 	{
-		// This reads slot 2, the same slot as getIssue. The kjznum value is returned by
-		// getContent.
-		return data[2];
+		// Slot 4, kjznum, as getContent.
+		return data[4];
 	}
 	public String getLotteryName()
 	{
