@@ -748,6 +748,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 					outStream.write(data, 0, len);
 
 				}
+				outStream.setLength(outStream.getFilePointer());
 			} finally {
 				if (outStream != null) {
 					outStream.close();
@@ -774,6 +775,7 @@ public class TBZSWebViewActivity extends BaseActivity {
 					outStream.write(data, 0, len);
 
 				}
+				outStream.setLength(outStream.getFilePointer());
 			} finally {
 				if (outStream != null) {
 					outStream.close();

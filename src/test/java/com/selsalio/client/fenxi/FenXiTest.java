@@ -12,12 +12,18 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.selsalio.client.AppHost;
 import com.selsalio.client.R;
 import com.selsalio.client.WebViewActivity;
+import com.selsalio.client.analysis.tubiao.DS_TBWebViewActivity;
 import com.selsalio.client.kaijiang.KaiJiangTest;
 import com.selsalio.client.tbzs.ShuJuWebViewActivity;
 import com.selsalio.client.tbzs.TBZSWebViewActivity;
@@ -131,6 +138,36 @@ public class FenXiTest {
 
         chart.findViewById(R.id.btnright).performClick();
         AppHost.until(() -> "当前已是最新图表".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A chart fetched again, plain or gzipped, on either chart screen, replaces all of a longer stored one. */
+    @Test
+    public void aShorterChartFetchedAgainReplacesAllOfTheStoredOne() throws Exception {
+        File dir = Files.createTempDirectory("charts").toFile();
+        TBZSWebViewActivity.TBZSWebViewFragment.readData(newer(dir, false), dir, "c.html");
+        assertEquals("<p>new</p>", stored(dir));
+        TBZSWebViewActivity.TBZSWebViewFragment.readDataForZgip(newer(dir, true), dir, "c.html");
+        assertEquals("<p>new</p>", stored(dir));
+        DS_TBWebViewActivity.DS_TBWebViewFragment.readData(newer(dir, false), dir, "c.html");
+        assertEquals("<p>new</p>", stored(dir));
+        DS_TBWebViewActivity.DS_TBWebViewFragment.readDataForZgip(newer(dir, true), dir, "c.html");
+        assertEquals("<p>new</p>", stored(dir));
+    }
+
+    /** Stores an older, longer chart as c.html and gives the new, shorter one. */
+    private static InputStream newer(File dir, boolean gzip) throws IOException {
+        Files.write(new File(dir, "c.html").toPath(), "<p>an older, longer chart</p>".getBytes(StandardCharsets.UTF_8));
+        byte[] page = "<p>new</p>".getBytes(StandardCharsets.UTF_8);
+        if (!gzip) return new ByteArrayInputStream(page);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream zipped = new GZIPOutputStream(out)) {
+            zipped.write(page);
+        }
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+
+    private static String stored(File dir) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, "c.html").toPath()), StandardCharsets.UTF_8);
     }
 
     @Test

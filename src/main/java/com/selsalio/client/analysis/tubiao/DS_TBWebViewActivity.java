@@ -650,7 +650,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 			try {
 				gzip = new GZIPInputStream(is);
 				// "rwd" writes file content synchronously to storage, and seek(0) starts writing at
-				// the beginning of the file.
+				// the beginning of the file; setLength then cuts off what an older, longer file left.
 				fos = new RandomAccessFile(saveFlodler.getPath()+File.separator+filename, "rwd");  
 				fos.seek(0);  
 				byte[] buffer = new byte[1024];
@@ -658,6 +658,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 				while ((len = gzip.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
+				fos.setLength(fos.getFilePointer());
 			} finally {
 				if (fos != null) {
 					fos.close();
@@ -687,6 +688,7 @@ public class DS_TBWebViewActivity extends BaseActivity {
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
+				fos.setLength(fos.getFilePointer());
 			} finally {
 				if (fos != null) {
 					fos.close();
