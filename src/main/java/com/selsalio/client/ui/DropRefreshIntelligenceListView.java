@@ -1070,8 +1070,8 @@ public class DropRefreshIntelligenceListView extends ListView implements
     public void onLoadMoreComplete() {
         if (isAllLoad()) {
             loadingMoreState = MORE_DONE;
-            mLoadingView.setVisibility(View.GONE);
             if (footerType == 0) {
+                mLoadingView.setVisibility(View.GONE);
                 noMoreData(isAllLoad, pageIndex);
             }
         } else {
@@ -1209,7 +1209,7 @@ public class DropRefreshIntelligenceListView extends ListView implements
             loadingMoreState = MORE_DONE;
             if (footerType == 0) mLoadMoreView.setVisibility(View.GONE);
         } else {
-            mLoadMoreView.setVisibility(View.VISIBLE);
+            if (footerType == 0) mLoadMoreView.setVisibility(View.VISIBLE);
             updateLoadMoreViewState(MORE_DONE);
         }
     }
