@@ -115,9 +115,10 @@ public class SuCha_CiShuFragment extends DSLazyTabFragment implements OnRefreshL
             ds_sucha_cishu_gridview.setOnItemClickListener(null);
             refreshLayout.setOnRefreshListener(null);
         }
-        // Clears the finish callback on the shared network helper, so a late callback cannot reach
-        // this fragment.
+        // Clears the finish callbacks on the shared network helper and on the shared count data,
+        // so a late callback cannot reach this fragment.
         TSWDoNetWork.clearMyOnParseDataFinish();
+        SuChaCiShuMoudleData.getInstance().setOnParseDataFinish(null);
 
         k3Province = null;
         myRecycleViewScrollListener = null;
