@@ -234,9 +234,9 @@ public class JavascriptData implements Serializable{
 	            case 2:
 	            	String pageUrl = getWebView().getUrl();
 	            	if (Constants.user.isDenglu && pageUrl != null && (Constants.isCeShi||isHostOf(pageUrl, "selsalio.com")||isHostOf(pageUrl, "qmfengqiang.com"))) {
-	            		getWebView().loadUrl("javascript:client_login_status()('"+ User.jsonid.replace("JSESSIONID=", "") +"')");
+	            		getWebView().loadUrl("javascript:client_login_status('"+ User.jsonid.replace("JSESSIONID=", "") +"')");
 	            	}else {
-	            		getWebView().loadUrl("javascript:client_login_status()('3002')");
+	            		getWebView().loadUrl("javascript:client_login_status('3002')");
 	            	}
 	            	break;
 	        }

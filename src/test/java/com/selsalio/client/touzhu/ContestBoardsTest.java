@@ -93,6 +93,9 @@ public class ContestBoardsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_weixin).performClick();
         assertEquals("尚未安装微信客户端，无法完成分享！", AppHost.toast());
+        // The page's own function gets the login status as its argument.
+        js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"get_login_status\"}");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().matches("javascript:client_login_status\\('[^']+'\\)"));
         js.zhcwclientCallBack("{\"type\":\"cmd\",\"content\":\"webclose\"}");
         waitFor(rules::isFinishing);
     }
