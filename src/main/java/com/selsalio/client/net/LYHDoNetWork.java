@@ -208,6 +208,9 @@ public class LYHDoNetWork extends DoNetWork
 		bodyNvps.add(new BasicNameValuePair("pageNo", pageno + ""));
 		bodyNvps.add(new BasicNameValuePair("oprSys", "X"));
 		bodyNvps.add(new BasicNameValuePair("message", "message"));
+		bodyNvps.add(new BasicNameValuePair("oprType", oprType));
+		bodyNvps.add(new BasicNameValuePair("startTime", startTime));
+		bodyNvps.add(new BasicNameValuePair("endTime", endTime));
 
 		JSONObject postBody = getSONPostBody(bodyNvps);
 
@@ -293,6 +296,8 @@ public class LYHDoNetWork extends DoNetWork
 		// oprType is fixed to "DRAW". Per the doc comment, this is what limits the list to
 		// withdrawals.
 		bodyNvps.add(new BasicNameValuePair("oprType", "DRAW"));
+		bodyNvps.add(new BasicNameValuePair("startTime", startTime));
+		bodyNvps.add(new BasicNameValuePair("endTime", endTime));
 
 		JSONObject postBody = getSONPostBody(bodyNvps);
 
